@@ -1,0 +1,39 @@
+package com.dalvoto.manage.ui.activity.hr.empl.certificate;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dalvoto.manage.R;
+
+/**
+ * Binds delete_annex onto the activity by view id.
+ */
+public class CertificateExpAddActivity$$ViewBinder<T extends CertificateExpAddActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends CertificateExpAddActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Throws if the source has no delete_annex view of type TextView.
+      target.delete_annex = finder.findRequiredViewAsType(source, R.id.delete_annex, "field 'delete_annex'", TextView.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      // A second unbind is an error because the first call clears target.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.delete_annex = null;
+
+      this.target = null;
+    }
+  }
+}

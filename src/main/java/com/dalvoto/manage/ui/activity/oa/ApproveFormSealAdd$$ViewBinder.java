@@ -1,0 +1,41 @@
+package com.dalvoto.manage.ui.activity.oa;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dalvoto.manage.R;
+
+/**
+ * Binds delete_annex to its view. The view is required, so a layout without R.id.delete_annex
+ * throws during bind.
+ */
+public class ApproveFormSealAdd$$ViewBinder<T extends ApproveFormSealAdd> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends ApproveFormSealAdd> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      target.delete_annex = finder.findRequiredViewAsType(source, R.id.delete_annex, "field 'delete_annex'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // A second unbind throws because the target has already been cleared.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.delete_annex = null;
+
+      this.target = null;
+    }
+  }
+}

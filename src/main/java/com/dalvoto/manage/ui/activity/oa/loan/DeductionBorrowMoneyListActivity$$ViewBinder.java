@@ -1,0 +1,73 @@
+package com.dalvoto.manage.ui.activity.oa.loan;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dalvoto.manage.R;
+import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
+
+/**
+ * ButterKnife binder: each view must exist in the layout with the declared type, or binding fails
+ * at bind time.
+ */
+public class DeductionBorrowMoneyListActivity$$ViewBinder<T extends com.dalvoto.manage.ui.activity.oa.loan.DeductionBorrowMoneyListActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, final T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  /**
+   * Holds the activity until unbind so its view fields can be cleared.
+   */
+  protected static class InnerUnbinder<T extends com.dalvoto.manage.ui.activity.oa.loan.DeductionBorrowMoneyListActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Assigns the activity's fields directly, so those fields must not be private and their
+      // names must match.
+      target.left_bar_ll = finder.findRequiredViewAsType(source, R.id.left_bar_ll, "field 'left_bar_ll'", LinearLayout.class);
+      target.title_tv = finder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+      target.common_double_top_left_ll = finder.findRequiredViewAsType(source, R.id.common_double_top_left_ll, "field 'common_double_top_left_ll'", LinearLayout.class);
+      target.common_double_top_center_ll = finder.findRequiredViewAsType(source, R.id.common_double_top_center_ll, "field 'common_double_top_center_ll'", LinearLayout.class);
+      target.common_double_top_right_ll = finder.findRequiredViewAsType(source, R.id.common_double_top_right_ll, "field 'common_double_top_right_ll'", LinearLayout.class);
+      target.common_double_top_left_tv = finder.findRequiredViewAsType(source, R.id.common_double_top_left_tv, "field 'common_double_top_left_tv'", TextView.class);
+      target.common_double_top_center_tv = finder.findRequiredViewAsType(source, R.id.common_double_top_center_tv, "field 'common_double_top_center_tv'", TextView.class);
+      target.common_double_top_right_tv = finder.findRequiredViewAsType(source, R.id.common_double_top_right_tv, "field 'common_double_top_right_tv'", TextView.class);
+      target.common_double_bottom_key_et = finder.findRequiredViewAsType(source, R.id.common_double_bottom_key_et, "field 'common_double_bottom_key_et'", EditText.class);
+      target.common_double_bottom_search_tv = finder.findRequiredViewAsType(source, R.id.common_double_bottom_search_tv, "field 'common_double_bottom_search_tv'", TextView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.performance_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
+      target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.performance_mSwipeRefreshLayout, "field 'mSwipeRefreshLayout'", AutoSwipeRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // Unbinding is one-shot; a second call throws instead of silently doing nothing.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.left_bar_ll = null;
+      target.title_tv = null;
+      target.common_double_top_left_ll = null;
+      target.common_double_top_center_ll = null;
+      target.common_double_top_right_ll = null;
+      target.common_double_top_left_tv = null;
+      target.common_double_top_center_tv = null;
+      target.common_double_top_right_tv = null;
+      target.common_double_bottom_key_et = null;
+      target.common_double_bottom_search_tv = null;
+      target.mRecyclerView = null;
+      target.mSwipeRefreshLayout = null;
+
+      // Dropping the reference lets the activity be collected and arms the check above.
+      this.target = null;
+    }
+  }
+}

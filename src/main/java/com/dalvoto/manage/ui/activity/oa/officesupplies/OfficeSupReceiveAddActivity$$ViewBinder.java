@@ -1,0 +1,73 @@
+package com.dalvoto.manage.ui.activity.oa.officesupplies;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dalvoto.manage.R;
+
+/**
+ * Binds the activity's annotated fields to views found in source by id.
+ */
+public class OfficeSupReceiveAddActivity$$ViewBinder<T extends OfficeSupReceiveAddActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends OfficeSupReceiveAddActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // findRequiredViewAsType fails when a view is missing or has another type. The quoted field
+      // name appears in that error.
+      target.left_bar_ll = finder.findRequiredViewAsType(source, R.id.left_bar_ll, "field 'left_bar_ll'", LinearLayout.class);
+      target.title_tv = finder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+      target.receive_person_tv = finder.findRequiredViewAsType(source, R.id.receive_person_tv, "field 'receive_person_tv'", TextView.class);
+      target.receive_time_tv = finder.findRequiredViewAsType(source, R.id.receive_time_tv, "field 'receive_time_tv'", TextView.class);
+      target.common_add_title_tv = finder.findRequiredViewAsType(source, R.id.common_add_title_tv, "field 'common_add_title_tv'", TextView.class);
+      target.required_tv = finder.findRequiredViewAsType(source, R.id.required_tv, "field 'required_tv'", TextView.class);
+      target.common_add_et = finder.findRequiredViewAsType(source, R.id.common_add_et, "field 'common_add_et'", EditText.class);
+      target.common_add_layout = finder.findRequiredViewAsType(source, R.id.common_add_layout, "field 'common_add_layout'", LinearLayout.class);
+      target.add_line = finder.findRequiredViewAsType(source, R.id.add_line, "field 'add_line'", LinearLayout.class);
+      target.vote_item_add_ll = finder.findRequiredViewAsType(source, R.id.vote_item_add_ll, "field 'vote_item_add_ll'", RelativeLayout.class);
+      // The field name differs from the id: mRecyclerView is bound to the view with id taskChild.
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.taskChild, "field 'mRecyclerView'", RecyclerView.class);
+      target.work_plan_feedback_btn = finder.findRequiredViewAsType(source, R.id.work_plan_feedback_btn, "field 'work_plan_feedback_btn'", Button.class);
+      target.work_look_evaluate_btn = finder.findRequiredViewAsType(source, R.id.work_look_evaluate_btn, "field 'work_look_evaluate_btn'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      // Calling unbind a second time throws.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.left_bar_ll = null;
+      target.title_tv = null;
+      target.receive_person_tv = null;
+      target.receive_time_tv = null;
+      target.common_add_title_tv = null;
+      target.required_tv = null;
+      target.common_add_et = null;
+      target.common_add_layout = null;
+      target.add_line = null;
+      target.vote_item_add_ll = null;
+      target.mRecyclerView = null;
+      target.work_plan_feedback_btn = null;
+      target.work_look_evaluate_btn = null;
+
+      // Clearing target is what the check above uses to detect released bindings.
+      this.target = null;
+    }
+  }
+}

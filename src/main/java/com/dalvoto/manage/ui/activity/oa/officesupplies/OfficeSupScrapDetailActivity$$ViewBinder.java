@@ -1,0 +1,62 @@
+package com.dalvoto.manage.ui.activity.oa.officesupplies;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.dalvoto.manage.R;
+
+/**
+ * Binds the ten view fields of the activity from its layout, and clears them again on unbind.
+ */
+public class OfficeSupScrapDetailActivity$$ViewBinder<T extends OfficeSupScrapDetailActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    return new InnerUnbinder<>(target, finder, source);
+  }
+
+  protected static class InnerUnbinder<T extends OfficeSupScrapDetailActivity> implements Unbinder {
+    protected T target;
+
+    protected InnerUnbinder(T target, Finder finder, Object source) {
+      this.target = target;
+
+      // Each lookup throws if the id is missing or the view has another type; the quoted field
+      // name appears in that error.
+      target.left_bar_ll = finder.findRequiredViewAsType(source, R.id.left_bar_ll, "field 'left_bar_ll'", LinearLayout.class);
+      target.right_bar_ll = finder.findRequiredViewAsType(source, R.id.right_bar_ll, "field 'right_bar_ll'", LinearLayout.class);
+      target.button_menu = finder.findRequiredViewAsType(source, R.id.button_menu, "field 'button_menu'", ImageView.class);
+      target.title_tv = finder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
+      target.head_iv = finder.findRequiredViewAsType(source, R.id.item_perinfo_one_left_iv, "field 'head_iv'", ImageView.class);
+      target.name_tv_data = finder.findRequiredViewAsType(source, R.id.item_perinfo_one_top_tv, "field 'name_tv_data'", TextView.class);
+      target.perfor_checkName_tv_data = finder.findRequiredViewAsType(source, R.id.item_perinfo_one_bottom_tv, "field 'perfor_checkName_tv_data'", TextView.class);
+      target.scrap_time_tv = finder.findRequiredViewAsType(source, R.id.scrap_time_tv, "field 'scrap_time_tv'", TextView.class);
+      target.use_remark_tv = finder.findRequiredViewAsType(source, R.id.use_remark_tv, "field 'use_remark_tv'", TextView.class);
+      target.mRecyclerView = finder.findRequiredViewAsType(source, R.id.performance_list_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override public void unbind() {
+      T target = this.target;
+      // A second unbind throws, because the target reference is cleared on the first call.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      // Nulls every bound field so the activity no longer holds on to its views after unbind.
+      target.left_bar_ll = null;
+      target.right_bar_ll = null;
+      target.button_menu = null;
+      target.title_tv = null;
+      target.head_iv = null;
+      target.name_tv_data = null;
+      target.perfor_checkName_tv_data = null;
+      target.scrap_time_tv = null;
+      target.use_remark_tv = null;
+      target.mRecyclerView = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package com.dalvoto.manage.ui.adapter.hr;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.dalvoto.manage.R;
+import com.dalvoto.manage.ui.base.BaseAdapter;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Image picker grid: row 0 is an add button, and row n shows images.get(n - 1).
+ */
+public class ImagesAdapter extends BaseAdapter {
+	private Context mContext;
+	private List<String> images; 
+	private Bitmap bitmap; 
+	private int selectedPosition = -1;// 选中的位置
+	private boolean shape;
+
+	public ImagesAdapter(Context context, List<String> images) {
+		super(context, images);
+		this.images = images;
+		this.mContext = context;
+	}
+
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		viewHolder holder = null;
+		if (convertView == null) {
+			holder = new viewHolder();
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.item_images, null);
+			holder.iv = (ImageView) convertView.findViewById(R.id.images_iv);
+			holder.delete_iv = (ImageView) convertView
+					.findViewById(R.id.delete_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (viewHolder) convertView.getTag();
+		}
+		
+		// With an empty list only row 0 exists, and it shows just the add icon.
+		if (images.size() == 0) {  // 没有照片时只显示添加图标
+			holder.iv.setImageResource(R.mipmap.add);
+			holder.delete_iv.setVisibility(View.GONE);
+		} else if(position == 0){  // 照片列表第一位显示添加图标
+			holder.iv.setImageResource(R.mipmap.add);
+			Log.e("选择==", position + "");
+			holder.delete_iv.setVisibility(View.GONE);
+		}else{  // 显示照片
+			Glide.with(mContext)
+			.load(new File(images.get(position-1))).into(holder.iv);
+			holder.delete_iv.setVisibility(View.VISIBLE);
+			Log.e("图片==",position + "");
+		}
+
+		
+		
+		holder.delete_iv.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				deleteImage(position);
+			}
+		});
+		return convertView;
+	}
+	
+	
+	/**
+	 * Removes only the path from the list and leaves the file on disk. Row 2 removes
+	 * images.get(1).
+	 */
+	private void deleteImage(int position) {
+		images.remove(position-1);
+
+		notifyDataSetChanged();
+
+	}
+
+	public boolean isShape() {
+		return shape;
+	}
+
+	public void setShape(boolean shape) {
+		this.shape = shape;
+	}
+	
+	class viewHolder {
+		ImageView iv, delete_iv;
+	}
+
+	public Object getItem(int position) {
+		return null;
+	}
+
+	/**
+	 * One extra row for the add button, so an empty list still yields a count of 1.
+	 */
+	public int getCount() {
+		return images.size()+1;
+
+	}
+
+	public long getItemId(int position) {
+		return 0;
+	}
+	
+	/**
+	 * 设置选中的position
+	 */
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
+	}
+	public int getSelectedPosition() { 
+		return selectedPosition;
+	}
+
+}
