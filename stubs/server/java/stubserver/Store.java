@@ -1,0 +1,462 @@
+/*
+ * Part of the small working replacement for the company server (see CompanyServer): the tables in
+ * memory, seeded from the data files, and the operations that an endpoint reaches by its name or by
+ * a route of the data files.
+ *
+ * Data files (stubs/server/data, every *.json below it): a file holding an array is the rows of the
+ * table named like the file; a file holding an object gives, for each member, the rows of the table
+ * of that name, except "routes", which maps "module/action" to a route. Rows of one table may come
+ * from several files. "{server}" in a file stands for this server's base URL.
+ *
+ * Without a route, an endpoint's action name gives the operation and the table:
+ *   delete…, remove…, …_delete, Revocation           -> delete the rows that the id parameter names
+ *   save…, add…, update…, submit…, …Add, …Submit …   -> save: update the row that the id names, else insert
+ *   approve…                                         -> update an existing row from the parameters
+ *   …Detail…, …Detial…, …ById                        -> detail: the row that the id names
+ *   get…, …List                                      -> list
+ * and the table is the name without those words: getWorkPlanList, getWorkPlanDetail and saveWorkPlan
+ * all reach the table "workPlan".
+ *
+ * A route is an object with (all optional):
+ *   op      list | detail | save | update | delete
+ *   table   the table
+ *   key     the row field that identifies a row (default "id"; a name-given id parameter that names a
+ *           field of the table is that field)
+ *   param   the request parameter that holds the key (default "id", then the key's name; detail and
+ *           delete also take the first parameter whose name ends in "id")
+ *   params  default values of request parameters that are missing or empty
+ *   where   fixed conditions of a list: {field: value}
+ *   set     fields that a save or update sets after the parameters: {field: value}
+ *   date    the row field that startTime/endTime bound (default startTime, applyTime, createTime, date)
+ *   order   "asc" keeps the rows in file order; lists show the newest first otherwise
+ *   answer  list: "array" (the rows alone), "object" (the first row) or the member that holds the
+ *           rows (default "list", beside "total"); save: "id" (the key alone; default the row)
+ *   files   the field that uploaded files go to (default "fileList": [{fileName, filePath}]; a field
+ *           not ending in "List" gets the URL)
+ *   also    other rows that a save inserts, or updates where {"key": field, "value": value} match:
+ *           [{"table": t, "set": {…}, "key": …, "value": …}]
+ *   des     the message of a success
+ * A value is a constant, "$now", "$today", "$<field of the caller's user row>" (e.g. $userId,
+ * $emplID, $userName, $companyId, $departId) or "@<name>": the request parameter (list, detail) or the
+ * field of the row being saved (save, update, also).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+final class Store {
+
+    /** NetHelper.PAGE_SIZE: the rows of one page. */
+    static final int PAGE_SIZE = 2;
+    private static final List<String> SEARCH = Arrays.asList("searchText", "title", "keyName", "nameOrNo");
+    private static final List<String> NOT_FILTERS = Arrays.asList("token", "page", "startTime", "endTime",
+            "searchText", "title", "keyName", "nameOrNo");
+    private static final List<String> DATE_FIELDS = Arrays.asList("startTime", "applyTime", "createTime", "date");
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, JsonObject> routes = new HashMap<>();
+
+    void load(Path dir, String baseUrl) throws IOException {
+        List<Path> files;
+        try (Stream<Path> walk = Files.walk(dir)) {
+            files = walk.filter(f -> f.toString().endsWith(".json")).sorted().collect(Collectors.toList());
+        }
+        for (Path file : files) {
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("{server}", baseUrl);
+            JsonElement json = JsonParser.parseString(text);
+            if (json.isJsonArray()) {
+                addRows(file.getFileName().toString().replaceFirst("\\.json$", ""), json.getAsJsonArray());
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> member : json.getAsJsonObject().entrySet()) {
+                if (member.getKey().equals("routes")) {
+                    for (Map.Entry<String, JsonElement> route : member.getValue().getAsJsonObject().entrySet()) {
+                        routes.put(route.getKey(), route.getValue().getAsJsonObject());
+                    }
+                } else {
+                    addRows(member.getKey(), member.getValue().getAsJsonArray());
+                }
+            }
+        }
+    }
+
+    private void addRows(String table, JsonArray rows) {
+        for (JsonElement row : rows) {
+            table(table).add(row.getAsJsonObject());
+        }
+    }
+
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, n -> new ArrayList<>());
+    }
+
+    /** The first row of the table whose field holds the value, or null. */
+    JsonObject first(String table, String field, String value) {
+        for (JsonObject row : table(table)) {
+            if (str(row.get(field)).equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the endpoint's route, or the operation that its name gives. */
+    JsonObject run(String endpoint, CompanyServer.Call call) {
+        String action = endpoint.substring(endpoint.indexOf('/') + 1);
+        JsonObject route = routes.containsKey(endpoint) ? routes.get(endpoint).deepCopy() : new JsonObject();
+        if (!route.has("op")) {
+            String op = operation(action);
+            if (op == null) {
+                return CompanyServer.error(404, "没有这个接口: " + endpoint);
+            }
+            route.addProperty("op", op);
+        }
+        List<JsonObject> rows = table(route.has("table") ? route.get("table").getAsString() : tableOf(action));
+        JsonObject params = call.params;
+        if (route.has("params")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("params").entrySet()) {
+                if (str(params.get(e.getKey())).isEmpty()) {
+                    params.add(e.getKey(), value(e.getValue(), params, call.user));
+                }
+            }
+        }
+        switch (route.get("op").getAsString()) {
+            case "list":
+                return CompanyServer.ok(list(route, rows, params, call.user), des(route, "查询成功"));
+            case "detail": {
+                String[] key = locate(route, rows, params, true);
+                JsonObject row = find(rows, key);
+                return row == null ? CompanyServer.error(100, "记录不存在") : CompanyServer.ok(row, des(route, "查询成功"));
+            }
+            case "save":
+                return save(route, rows, call, false);
+            case "update":
+                return save(route, rows, call, true);
+            case "delete": {
+                String[] key = locate(route, rows, params, true);
+                boolean removed = key[1] != null && rows.removeIf(row -> str(row.get(key[0])).equals(key[1]));
+                return removed ? CompanyServer.ok(new JsonPrimitive(""), des(route, "删除成功"))
+                        : CompanyServer.error(100, "记录不存在");
+            }
+            default:
+                return CompanyServer.error(500, "未知的操作: " + route.get("op"));
+        }
+    }
+
+    static String operation(String action) {
+        String lower = action.toLowerCase();
+        if (lower.contains("delete") || lower.contains("remove") || lower.contains("revocation")) {
+            return "delete";
+        }
+        if (lower.matches("(get_)?(save|add|update|updata|upadte|submit|edit).*")
+                || lower.matches(".*(add|update|submit|edit|save)")) {
+            return "save";
+        }
+        if (lower.startsWith("approve")) {
+            return "update";
+        }
+        if (lower.contains("detail") || lower.contains("detial") || lower.endsWith("byid")) {
+            return "detail";
+        }
+        if (lower.startsWith("get") || lower.endsWith("list")) {
+            return "list";
+        }
+        return null;
+    }
+
+    static String tableOf(String action) {
+        String stem = action.replaceFirst(
+                "(?i)^(get_?|save_?|add_?|update_?|updata_?|upadte_?|submit_?|delete_?|remove_?|approve_?|edit_?)", "");
+        String before;
+        do {
+            before = stem;
+            stem = stem.replaceFirst(
+                    "(?i)_?(detailbyid|detialbyid|byid|details?|detials?|lists?|add|update|submit|delete|edit|save)$", "");
+        } while (!stem.equals(before) && !stem.isEmpty());
+        if (stem.isEmpty()) {
+            stem = action;
+        }
+        return Character.toLowerCase(stem.charAt(0)) + stem.substring(1);
+    }
+
+    private JsonElement list(JsonObject route, List<JsonObject> rows, JsonObject params, JsonObject user) {
+        JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
+        List<String> referenced = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : where.entrySet()) {
+            if (str(e.getValue()).startsWith("@")) {
+                referenced.add(str(e.getValue()).substring(1));
+            }
+        }
+        String text = "";
+        for (String name : SEARCH) {
+            text = text.isEmpty() ? str(params.get(name)) : text;
+        }
+        String from = str(params.get("startTime"));
+        String to = str(params.get("endTime"));
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rows) {
+            if (matches(row, where, params, user) && matchesParams(row, rows, params, referenced)
+                    && (text.isEmpty() || contains(row, text.toLowerCase()))
+                    && inRange(row, route.has("date") ? route.get("date").getAsString() : null, from, to)) {
+                found.add(row);
+            }
+        }
+        if (!"asc".equals(str(route.get("order")))) {
+            Collections.reverse(found);
+        }
+        int total = found.size();
+        String page = str(params.get("page"));
+        if (!page.isEmpty()) {
+            // Most screens count pages from 1; BaseListActivity starts at 0, which is the first page too.
+            int start = (Math.max(1, Integer.parseInt(page)) - 1) * PAGE_SIZE;
+            found = found.subList(Math.min(start, total), Math.min(start + PAGE_SIZE, total));
+        }
+        JsonArray array = new JsonArray();
+        found.forEach(array::add);
+        String answer = route.has("answer") ? route.get("answer").getAsString() : "list";
+        if (answer.equals("array")) {
+            return array;
+        }
+        if (answer.equals("object")) {
+            return array.size() > 0 ? array.get(0) : new JsonObject();
+        }
+        JsonObject data = new JsonObject();
+        data.add(answer, array);
+        data.addProperty("total", total);
+        return data;
+    }
+
+    private static boolean matches(JsonObject row, JsonObject where, JsonObject params, JsonObject user) {
+        for (Map.Entry<String, JsonElement> e : where.entrySet()) {
+            String wanted = str(value(e.getValue(), params, user));
+            String field = field(row, e.getKey());
+            if (!wanted.isEmpty() && !str(field == null ? null : row.get(field)).equals(wanted)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A request parameter that names a field of the table keeps the rows whose field holds its value. */
+    private static boolean matchesParams(JsonObject row, List<JsonObject> rows, JsonObject params, List<String> referenced) {
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            String wanted = str(e.getValue());
+            if (wanted.isEmpty() || !e.getValue().isJsonPrimitive() || NOT_FILTERS.contains(e.getKey())
+                    || referenced.contains(e.getKey())) {
+                continue;
+            }
+            String field = tableField(rows, e.getKey());
+            if (field != null && !str(row.get(field)).equals(wanted)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean contains(JsonObject row, String text) {
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) {
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().toLowerCase().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Dates compare as text ("2024-05-06 09:30" within "2024-05-01".."2024-05-06"). */
+    private static boolean inRange(JsonObject row, String dateField, String from, String to) {
+        if (from.isEmpty() && to.isEmpty()) {
+            return true;
+        }
+        String field = dateField;
+        for (int i = 0; field == null && i < DATE_FIELDS.size(); i++) {
+            field = field(row, DATE_FIELDS.get(i));
+        }
+        if (field == null) {
+            return true;
+        }
+        String date = str(row.get(field));
+        return (from.isEmpty() || date.compareTo(from) >= 0)
+                && (to.isEmpty() || date.substring(0, Math.min(date.length(), to.length())).compareTo(to) <= 0);
+    }
+
+    /**
+     * The key field and the value that the request gives for it ({field, value}; value null when the
+     * request gives none).
+     */
+    private static String[] locate(JsonObject route, List<JsonObject> rows, JsonObject params, boolean anyId) {
+        String key = route.has("key") ? route.get("key").getAsString() : null;
+        String param = route.has("param") ? route.get("param").getAsString() : null;
+        if (param == null) {
+            param = field(params, "id") != null ? field(params, "id") : field(params, key == null ? "id" : key);
+        }
+        for (Iterator<String> names = params.keySet().iterator(); param == null && anyId && names.hasNext(); ) {
+            String name = names.next();
+            if (name.toLowerCase().endsWith("id") && !str(params.get(name)).isEmpty()) {
+                param = name;
+            }
+        }
+        if (key == null) {
+            key = param != null && tableField(rows, param) != null ? tableField(rows, param) : "id";
+        }
+        String value = param == null ? "" : str(params.get(param));
+        return new String[] {key, value.isEmpty() ? null : value, param};
+    }
+
+    private static JsonObject find(List<JsonObject> rows, String[] key) {
+        for (JsonObject row : rows) {
+            if (key[1] != null && str(row.get(key[0])).equals(key[1])) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject save(JsonObject route, List<JsonObject> rows, CompanyServer.Call call, boolean mustExist) {
+        String[] key = locate(route, rows, call.params, false);
+        JsonObject row = find(rows, key);
+        if (row == null && mustExist) {
+            return CompanyServer.error(100, "记录不存在");
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty(key[0], key[1] != null ? key[1] : nextId(rows, key[0]));
+            rows.add(row);
+        }
+        for (Map.Entry<String, JsonElement> e : call.params.entrySet()) {
+            if (!e.getKey().equals("token") && !e.getKey().equals(key[2])) {
+                String field = tableField(rows, e.getKey());
+                row.add(field != null ? field : e.getKey(), e.getValue());
+            }
+        }
+        set(row, route.getAsJsonObject("set"), call.user);
+        if (!call.files.isEmpty()) {
+            String field = route.has("files") ? route.get("files").getAsString() : "fileList";
+            if (field.toLowerCase().endsWith("list")) {
+                JsonArray files = row.has(field) && row.get(field).isJsonArray() ? row.getAsJsonArray(field) : new JsonArray();
+                call.files.forEach(files::add);
+                row.add(field, files);
+            } else {
+                row.add(field, call.files.get(call.files.size() - 1).get("filePath"));
+            }
+        }
+        if (route.has("also")) {
+            for (JsonElement also : route.getAsJsonArray("also")) {
+                also(also.getAsJsonObject(), row, call.user);
+            }
+        }
+        JsonElement data = "id".equals(str(route.get("answer"))) ? row.get(key[0]) : row;
+        return CompanyServer.ok(data, des(route, mustExist ? "操作成功" : "保存成功"));
+    }
+
+    private void also(JsonObject also, JsonObject saved, JsonObject user) {
+        List<JsonObject> rows = table(also.get("table").getAsString());
+        if (!also.has("key")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", nextId(rows, "id"));
+            set(row, also.getAsJsonObject("set"), user, saved);
+            rows.add(row);
+            return;
+        }
+        String wanted = str(value(also.get("value"), saved, user));
+        for (JsonObject row : rows) {
+            if (str(row.get(also.get("key").getAsString())).equals(wanted)) {
+                set(row, also.getAsJsonObject("set"), user, saved);
+            }
+        }
+    }
+
+    private static void set(JsonObject row, JsonObject set, JsonObject user) {
+        set(row, set, user, row);
+    }
+
+    private static void set(JsonObject row, JsonObject set, JsonObject user, JsonObject source) {
+        if (set != null) {
+            for (Map.Entry<String, JsonElement> e : set.entrySet()) {
+                String field = field(row, e.getKey());
+                row.add(field != null ? field : e.getKey(), value(e.getValue(), source, user));
+            }
+        }
+    }
+
+    static String nextId(List<JsonObject> rows, String key) {
+        long max = 0;
+        for (JsonObject row : rows) {
+            String id = str(row.get(key));
+            if (id.matches("\\d{1,18}")) {
+                max = Math.max(max, Long.parseLong(id));
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** A route's value: a constant, "$now", "$today", "$<user field>" or "@<field of source>". */
+    static JsonElement value(JsonElement expression, JsonObject source, JsonObject user) {
+        String text = expression.isJsonPrimitive() ? expression.getAsString() : "";
+        if (text.equals("$now")) {
+            return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        }
+        if (text.equals("$today")) {
+            return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        }
+        if (text.startsWith("$") || text.startsWith("@")) {
+            JsonObject from = text.startsWith("$") ? user : source;
+            String field = from == null ? null : field(from, text.substring(1));
+            return field == null ? new JsonPrimitive("") : from.get(field);
+        }
+        return expression;
+    }
+
+    private static String des(JsonObject route, String otherwise) {
+        return route.has("des") ? route.get("des").getAsString() : otherwise;
+    }
+
+    /** The row's field of that name, in any case (emplId finds emplID), or null. */
+    static String field(JsonObject row, String name) {
+        if (name == null || row.has(name)) {
+            return name;
+        }
+        for (String field : row.keySet()) {
+            if (field.equalsIgnoreCase(name)) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    private static String tableField(List<JsonObject> rows, String name) {
+        for (JsonObject row : rows) {
+            String field = field(row, name);
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
+    }
+
+    static String str(JsonElement element) {
+        if (element == null || element.isJsonNull()) {
+            return "";
+        }
+        return element.isJsonPrimitive() ? element.getAsString() : element.toString();
+    }
+}
