@@ -1,0 +1,45 @@
+package com.dalvoto.manage.model.bean.OA.workForm;
+
+public class WF_Form_TurnPositive {
+
+    private String attachId;
+    private String serialNum;
+    private String createTime;
+    private String emplName;
+    private String deptName;
+    private String turnPosDate;
+    private String reason;
+    private String pictruePath;
+
+    public String getAttachId() {
+        return attachId;
+    }
+
+    public String getSerialNum() {
+        return serialNum;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getEmplName() {
+        return emplName;
+    }
+
+    public String getDeptName() {
+        return deptName;
+    }
+
+    public String getTurnPosDate() {
+        return turnPosDate;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public String getPictruePath() {
+        return pictruePath;
+    }
+}
