@@ -1,0 +1,47 @@
+// Stand-in for Baidu Map's BaiduMap (map renderer, not rebuilt): keeps the map's type, status and
+// overlays for its MapView to draw, and for a test to read back.
+package com.baidu.mapapi.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BaiduMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
+    private final MapView view;
+    private final List<OverlayOptions> overlays = new ArrayList<>();
+    private MapStatus status = new MapStatus.Builder().build();
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean myLocationEnabled;
+
+    BaiduMap(MapView view) {
+        this.view = view;
+    }
+
+    public void setMapType(int mapType) { this.mapType = mapType; }
+    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+
+    public void setMapStatus(MapStatusUpdate update) {
+        status = update.status;
+        view.invalidate();
+    }
+
+    /** The stand-in does not animate: the map moves at once. */
+    public void animateMapStatus(MapStatusUpdate update) {
+        setMapStatus(update);
+    }
+
+    public MapStatus getMapStatus() { return status; }
+
+    public void addOverlay(OverlayOptions options) {
+        overlays.add(options);
+        view.invalidate();
+    }
+
+    public List<OverlayOptions> getOverlays() { return overlays; }
+
+    public void clear() {
+        overlays.clear();
+        view.invalidate();
+    }
+}
