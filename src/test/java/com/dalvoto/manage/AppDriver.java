@@ -84,6 +84,32 @@ public class AppDriver {
         return open(main.setClassName(app().getPackageName(), found.get(0).activityInfo.name));
     }
 
+    /** Starts the app and logs in through the login screen's server field; answers whether the main pager opened. */
+    public boolean login(String loginName, String passWord) {
+        launch();
+        click("button_ip").type("login_ip_et", serverUrl()).type("login_name_et", loginName).type("login_password_et", passWord);
+        click("login_btn");
+        return waitFor(() -> current() != null && current().getClass().getSimpleName().equals("PagerMainActivity"));
+    }
+
+    /** Logs in as the README's example user. */
+    public AppDriver login() {
+        if (!login("admin", "123456")) throw new IllegalStateException("login failed: " + latestToast());
+        return this;
+    }
+
+    /** Opens a menu path by its shown entries, e.g. menu("审批管理", "请假"). */
+    public AppDriver menu(String first, String... more) {
+        menu(first);
+        for (String text : more) menu(text);
+        return this;
+    }
+
+    /** The shown text of a TextView by id name. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
     /** Starts an activity by its intent, as Android does, on top of the current one. */
     public Activity open(Intent intent) {
         push(intent);
