@@ -18,7 +18,7 @@ import java.util.List;
 
 public class WorkFragment extends BaseFragment {
 
-    private Msg_exchange_Fragment msg_exchange_fragment;
+    private OftenFragment msg_exchange_fragment;
     private ViewPager viewPager;
     private List<Fragment> fragments;
 
@@ -40,11 +40,11 @@ public class WorkFragment extends BaseFragment {
     }
 
     /**
-     * The pager holds a single page, the message fragment, at position 0.
+     * The pager holds a single page, the work page (OftenFragment), at position 0.
      */
     private void initPager() {
         fragments = new ArrayList<>();
-        msg_exchange_fragment = new Msg_exchange_Fragment();
+        msg_exchange_fragment = new OftenFragment();
         fragments.add(msg_exchange_fragment);//消息
         viewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
     }
