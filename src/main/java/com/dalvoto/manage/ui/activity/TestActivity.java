@@ -73,12 +73,12 @@ public class TestActivity extends Activity {
         ArrayList<TImage> images = new ArrayList<>();
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA && cameraFile != null && cameraFile.length() > 0) {
-                images.add(TImage.of(cameraFile.getPath(), TImage.FromType.CAMERA));
+                images.add(new TImage(cameraFile.getPath()));
             } else if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {
                 // The picked image is copied to a file, since callers upload it by its path.
                 File file = newPhotoFile();
                 if (copy(data.getData(), file)) {
-                    images.add(TImage.of(file.getPath(), TImage.FromType.OTHER));
+                    images.add(new TImage(file.getPath()));
                 }
             }
         }
