@@ -37,6 +37,10 @@ public class MenuEntity implements Serializable {
         return sort;
     }
 
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dalvoto.manage.R;
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.drag.DragGridView;
 import com.dalvoto.manage.entity.MenuEntity;
 import com.dalvoto.manage.ui.activity.ManageActivity;
 
@@ -19,10 +20,10 @@ import java.util.List;
 
 /**
  * 管理应用页上方"我的应用"拖拽格子的adapter。
- * 编辑状态下每格显示删除标记，点击即从列表移除；每次改动都把列表按当前顺序重排 sort 后存到 "UsersTemp"，
+ * 编辑状态下每格显示删除标记，点击即从列表移除；拖动改变顺序。每次改动都把列表按当前顺序重排 sort 后存到 "UsersTemp"，
  * 由 ManageActivity.postMenu 提交。
  */
-public class MyAdapter extends BaseAdapter {
+public class MyAdapter extends BaseAdapter implements DragGridView.DragAdapter {
     private Context context;
     private BaseApplication appContext;
     private List<MenuEntity> menuList;
@@ -46,6 +47,16 @@ public class MyAdapter extends BaseAdapter {
 
     public boolean getEditStatue() {
         return IsEdit;
+    }
+
+    /**
+     * A dragged cell lands at the position where it was dropped; the cells between move up one.
+     */
+    @Override
+    public void exchange(int from, int to) {
+        menuList.add(to, menuList.remove(from));
+        saveTemp();
+        notifyDataSetChanged();
     }
 
     @Override

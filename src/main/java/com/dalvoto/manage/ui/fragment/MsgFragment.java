@@ -66,18 +66,16 @@ public class MsgFragment extends BaseListFragment {
 
     public class MsgListAdapter extends BaseQuickAdapter<NoticeMessage, AutoBaseViewHolder> {
         public MsgListAdapter() {
-            super(R.layout.item_comment_list_luo);
+            super(R.layout.item_msg_list);
         }
 
         @Override
         protected void convert(AutoBaseViewHolder helper, NoticeMessage item) {
-            helper.setTextColor(R.id.item_top_title_tv_data, getResources().getColor(R.color.black));
-            helper.setText(R.id.item_top_title_tv_data, item.getNoticeTitle())
-                    .setText(R.id.item_bottom_left_tv, item.getEmployeeName() + "  ").setTextColor(R.id.item_bottom_left_tv, getResources().getColor(R.color.list_bottom))
-                    .setText(R.id.item_bottom_right_tv, item.getCreateTime()).setTextColor(R.id.item_bottom_right_tv, getResources().getColor(R.color.list_bottom));
-            helper.setVisible(R.id.item_center_title_tv_data, false);
-            helper.setVisible(R.id.item_center_title_tv, false);
-            helper.setVisible(R.id.issee, "0".equals(item.getIsConsult()));
+            helper.setText(R.id.msg_title_tv, item.getNoticeTitle())
+                    .setText(R.id.msg_user_tv, item.getEmployeeName())
+                    .setText(R.id.msg_time_tv, item.getCreateTime());
+            // Set for every row, so a recycled row never keeps another message's mark.
+            helper.setVisible(R.id.msg_unread_iv, "0".equals(item.getIsConsult()));
         }
     }
 }
