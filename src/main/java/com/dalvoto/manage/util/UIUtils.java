@@ -75,6 +75,23 @@ public class UIUtils {
     }
 
     @SuppressWarnings("unchecked")
+    /**
+     * The screen of a menu's androidUrl, e.g. "oa.ApproveFormCostDetail" under com.dalvoto.manage.ui.activity;
+     * null (after a toast for an empty url) when there is none.
+     */
+    public static Class<?> menuClass(String url) {
+        if (url == null) {
+            showToast("导航页面为空");
+            return null;
+        }
+        try {
+            return Class.forName("com.dalvoto.manage.ui.activity." + url);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static <T extends View> T getView(View parent, int id) {
         return (T) parent.findViewById(id);
     }
@@ -389,13 +406,15 @@ public class UIUtils {
     }
 
     /** "true" when the start is not after the end, else "false". */
-    public static String comparetoTime(String start, String end) {
+    public static String comparetoTime(String start, String end) throws ParseException {
+        if (parse(start) == null) throw new ParseException(String.valueOf(start), 0);
+        if (parse(end) == null) throw new ParseException(String.valueOf(end), 0);
         return String.valueOf(notAfter(start, end));
     }
 
     /** "true" when the start is not after the end, else "false". */
     public static String comparetocurteTime(String start, String end) {
-        return comparetoTime(start, end);
+        return String.valueOf(notAfter(start, end));
     }
 
     /** Whether the start is not after the end (type 0 times, 1 days; both are read). */

@@ -172,9 +172,9 @@ public class PagerMainActivity extends BaseActivity implements View.OnClickListe
         work_ll.setOnClickListener(this);
         my_ll.setOnClickListener(this);
         mFragments = new ArrayList<>();
-        if (SPUtils.getString("isUserongYun", "").equals("1")) {
-            mFragments.add(conversationListF);
-        }
+        // Always four pages, so that the tabs' positions (0 IM, 1 messages, 2 work, 3 me) hold; without IM
+        // its page is the empty fragment and its tab is gone.
+        mFragments.add(conversationListF);
         mFragments.add(msgFragment);
         mFragments.add(workFragment);
         mFragments.add(mFragment);

@@ -150,6 +150,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BGASwipe
         startActivity(new Intent(this, clz).putExtras(bundle));
     }
 
+    /**
+     * Opens a menu's androidUrl, a class name under com.dalvoto.manage.ui.activity (as OftenFragment does).
+     */
+    public void startActivity(String url) {
+        Class<?> cls = UIUtils.menuClass(url);
+        if (cls != null) {
+            startActivity(new Intent(this, cls));
+        }
+    }
+
     @Override
     protected void onDestroy() {
         ActivityCollector.removeActivity(this);

@@ -1,6 +1,10 @@
 package com.dalvoto.manage.ui.base;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dalvoto.manage.util.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,20 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
     public BaseAdapter(Context context, List<?> list) {
         this.context = context;
         this.list = list;
+    }
+
+    public void startActivity(Class clz, Bundle bundle) {
+        context.startActivity(new Intent(context, clz).putExtras(bundle));
+    }
+
+    /**
+     * Opens a menu's androidUrl, a class name under com.dalvoto.manage.ui.activity (as OftenFragment does).
+     */
+    public void startActivity(String url) {
+        Class<?> cls = UIUtils.menuClass(url);
+        if (cls != null) {
+            context.startActivity(new Intent(context, cls));
+        }
     }
 
     public List<?> getList() {

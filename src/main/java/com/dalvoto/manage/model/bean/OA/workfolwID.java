@@ -32,4 +32,12 @@ public class workfolwID {
     public String getAppUserName() {
         return appUserName;
     }
+
+    public void setAppUserID(String appUserID) {
+        this.appUserID = appUserID;
+    }
+
+    public void setAppUserName(String appUserName) {
+        this.appUserName = appUserName;
+    }
 }
