@@ -69,6 +69,24 @@ public class UsualDialogger {
             this.context = context;
         }
 
+        /** The confirm button's listener as EducateDetailActivity writes it. */
+        public interface OnConfirmClickLintener extends View.OnClickListener {
+            void onConfirmClick(View confirmView);
+
+            default void onClick(View v) {
+                onConfirmClick(v);
+            }
+        }
+
+        /** The cancel button's listener as EducateDetailActivity writes it. */
+        public interface OnCancelClickLintener extends View.OnClickListener {
+            void onCancelClick(View cancelView);
+
+            default void onClick(View v) {
+                onCancelClick(v);
+            }
+        }
+
         public Builder setTitle(String title) {
             this.title = title;
             return this;

@@ -187,8 +187,7 @@ public class CertificateExpAddActivity extends BaseActivity implements View.OnCl
         if (!netHelper.checkUrl(getDetailUrl())) {
             return;
         }
-        HashMap<String, String> map = null;
-        netHelper.getOrPostRequest(1, getDetailUrl(), getParameter(), map);
+        netHelper.getOrPostRequest(1, getDetailUrl(), getParameter(), null);
     }
 
     protected String getDetailUrl() {
