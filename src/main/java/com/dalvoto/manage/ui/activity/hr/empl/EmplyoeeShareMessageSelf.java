@@ -216,10 +216,9 @@ public class EmplyoeeShareMessageSelf extends BaseActivity implements View.OnCli
         reward_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike most rows, this one sends no "type" extra; only id and isFile go to the
-                // list page.
                 Bundle bundle = new Bundle();
                 bundle.putString("id", emplId);
+                bundle.putString("type", "0");
                 bundle.putString("isFile", isFile);
                 startActivity(RewardExpListActivity.class, bundle);
             }
@@ -275,9 +274,9 @@ public class EmplyoeeShareMessageSelf extends BaseActivity implements View.OnCli
         move_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Like the reward row, this one sends no "type" extra.
                 Bundle bundle = new Bundle();
                 bundle.putString("id", emplId);
+                bundle.putString("type", "0");
                 bundle.putString("isFile", isFile);
                 startActivity(TransferListActivity.class, bundle);
             }
