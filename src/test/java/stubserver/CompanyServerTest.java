@@ -174,7 +174,7 @@ public class CompanyServerTest {
                 .getAsJsonObject("data").getAsJsonArray("list"), "funName").contains("审批管理"));
 
         String userMenus = "framework/getUserMenuList.do?token=";
-        assertEquals("[请假申请, 我审批的, 更多审批]", values(get(userMenus + token).getAsJsonObject("data").getAsJsonArray("list"), "funName").toString());
+        assertEquals("[审批管理, 请假申请, 我审批的, 更多审批]", values(get(userMenus + token).getAsJsonObject("data").getAsJsonArray("list"), "funName").toString());
         post("framework/saveCustomMenus.do", "{\"token\":\"" + token + "\",\"menuList\":[{\"ID\":\"10963\",\"sortNumber\":\"0\"},"
                 + "{\"ID\":\"10961\",\"sortNumber\":\"1\"}]}");
         String next = login("admin", "123456");

@@ -267,7 +267,10 @@ public final class CompanyServer {
         return ok(data, "查询成功");
     }
 
-    /** The work page's menus: the user's saved custom menus, else the entries marked defAndCustom "0". */
+    /**
+     * The work page's menus: the user's saved custom menus in the order saved (ManageActivity posts
+     * them as arranged), else the entries marked defAndCustom "0".
+     */
     private JsonObject userMenus(String userId) {
         List<JsonObject> custom = new ArrayList<>();
         for (JsonObject row : store.table("customMenu")) {
@@ -275,7 +278,6 @@ public final class CompanyServer {
                 custom.add(row);
             }
         }
-        custom.sort(Comparator.comparingInt(row -> number(row.get("sortNumber"))));
         JsonArray list = new JsonArray();
         for (JsonObject row : custom) {
             JsonObject entry = store.first("menu", "id", Store.str(row.get("menuId")));

@@ -228,14 +228,23 @@ public class AppDriver {
 
     /** Clicks the shown text (a menu entry, a tab, a row) as a finger would. */
     public AppDriver menu(String text) {
-        View label = null;
-        for (View root : roots()) {
-            label = find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
-            if (label != null) break;
-        }
-        if (label == null) throw new IllegalStateException("no shown entry " + text);
-        click(label);
+        click(shown(text));
         return this;
+    }
+
+    /** The shown TextView with this text. */
+    public View shown(String text) {
+        View label = shownOrNull(text);
+        if (label == null) throw new IllegalStateException("no shown entry " + text);
+        return label;
+    }
+
+    public View shownOrNull(String text) {
+        for (View root : roots()) {
+            View label = find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+            if (label != null) return label;
+        }
+        return null;
     }
 
     /** Clicks row n (from 1) of the first shown list. */

@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
     }
 
     public void startActivity(Class clz, Bundle bundle) {
-        context.startActivity(new Intent(context, clz).putExtras(bundle));
+        start(new Intent(context, clz).putExtras(bundle));
     }
 
     /**
@@ -34,8 +35,13 @@ public abstract class BaseAdapter extends android.widget.BaseAdapter {
     public void startActivity(String url) {
         Class<?> cls = UIUtils.menuClass(url);
         if (cls != null) {
-            context.startActivity(new Intent(context, cls));
+            start(new Intent(context, cls));
         }
+    }
+
+    /** The menu screens hand their adapters the application's context, which starts a screen in a new task only. */
+    private void start(Intent intent) {
+        context.startActivity(context instanceof Activity ? intent : intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public List<?> getList() {

@@ -1,0 +1,242 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.evenbusBean.SendCode;
+import com.dalvoto.manage.ui.activity.BigPictureListActivity;
+import com.dalvoto.manage.ui.activity.ImageBrowseActivity;
+import com.dalvoto.manage.ui.activity.LoginActivity;
+import com.dalvoto.manage.ui.activity.ManageActivity;
+import com.dalvoto.manage.ui.activity.OperationManualActivity;
+import com.dalvoto.manage.ui.activity.PagerMainActivity;
+import com.dalvoto.manage.ui.activity.RegistCompanyActivity;
+import com.dalvoto.manage.ui.activity.RongYun.MainConversationListFragment;
+import com.dalvoto.manage.ui.activity.RegistSuccesfuk;
+import com.dalvoto.manage.ui.activity.hr.FourMenuActivity;
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormQuitAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostAdd;
+import com.dalvoto.manage.ui.fragment.MFragment;
+import com.dalvoto.manage.ui.fragment.MsgFragment;
+import com.dalvoto.manage.ui.fragment.WorkFragment;
+import com.dalvoto.manage.util.SPUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start (issue 5): the login screen, the main pager and its menus, registering and finding a password. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final AppDriver d = new AppDriver();
+
+    @Before
+    public void setUp() {
+        // The server address as the server field saved it at an earlier start: HttpManager reads it once.
+        SPUtils.saveIpString("ip", AppDriver.serverUrl());
+        BaseApplication.ip = AppDriver.serverUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+    }
+
+    private static List<String> names(AdapterView<?> grid) {
+        List<String> names = new ArrayList<>();
+        Adapter adapter = grid.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            TextView label = (TextView) adapter.getView(i, null, grid).findViewById(R.id.tv_gridview);
+            names.add(label.getText().toString());
+        }
+        return names;
+    }
+
+    private List<String> workMenu() {
+        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        return names((AdapterView<?>) d.view("gv_lanuch_start"));
+    }
+
+    /** The code that the screen got from the server's sendCode (a person reads it from the text message). */
+    private String sentCode() throws ReflectiveOperationException {
+        Field sr = d.current().getClass().getDeclaredField("sr");
+        sr.setAccessible(true);
+        return ((SendCode) sr.get(d.current())).getResult();
+    }
+
+    @Test
+    public void theStartShowsTheLoginScreen() {
+        Activity start = d.launch();
+        assertEquals(LoginActivity.class, start.getClass());
+        assertEquals("登录", d.text("login_btn"));
+    }
+
+    @Test
+    public void loginThroughTheServerFieldShowsTheServersMenuAndTheUsersDetails() {
+        d.login();
+        assertEquals(PagerMainActivity.class, d.current().getClass());
+        assertEquals("[审批管理, 请假申请, 我审批的, 更多审批]", workMenu().toString());
+        assertTrue("the approvals under way", d.waitFor(() -> d.shownOrNull("王芳的借款申请") != null));
+        assertEquals("no IM for admin", View.GONE, d.current().findViewById(R.id.main_viewpager_IM_ll).getVisibility());
+        d.click("main_viewpager_my_ll");
+        assertEquals("张明", d.text("main_my_linkname_tv"));
+        assertEquals("总经理", d.text("main_my_tel_tv"));
+        assertEquals("示例科技有限公司", d.text("CompanyName"));
+    }
+
+    @Test
+    public void anEmptyNameAnEmptyPasswordAndAWrongPasswordShowTheirMessages() {
+        d.launch();
+        d.click("button_ip").type("login_ip_et", AppDriver.serverUrl()).click("login_btn");
+        assertEquals("请输入用户名", d.latestToast());
+        d.type("login_name_et", "admin").click("login_btn");
+        assertEquals("请输入密码", d.latestToast());
+        d.type("login_password_et", "654321").click("login_btn");
+        assertTrue(d.waitFor(() -> "用户名或密码错误".equals(d.latestToast())));
+        assertEquals(LoginActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void registeringAUserAndACompanyReachesTheServer() throws Exception {
+        d.launch();
+        d.click("regist_tv").type("name_et", "admin").type("phone_et", "13900000009").click("textView7");
+        assertTrue(d.waitFor(() -> "该用户名已被注册".equals(d.latestToast())));
+
+        d.type("name_et", "wangwu").click("textView7");
+        assertTrue(d.waitFor(() -> "获取验证码成功".equals(d.latestToast())));
+        d.type("verify_et", sentCode());
+        ((CheckBox) d.view("checkBox")).setChecked(true);
+        d.click("nextstep_button");
+        assertEquals(RegistCompanyActivity.class, d.current().getClass());
+
+        d.type("companyName_et", "新星贸易有限公司").type("legalPerson_et", "王五").type("addr_et", "示例市新华路8号")
+                .type("creditCode_et", "91000000000000001X").click("nextstep_button");
+        assertTrue(d.waitFor(() -> d.current() instanceof RegistSuccesfuk));
+        assertEquals("注册申请已提交，请等待审核", d.latestToast());
+    }
+
+    @Test
+    public void findingAPasswordReachesTheServer() throws Exception {
+        d.launch();
+        d.click("lostpwd_tv").type("name_et", "lisi").type("phone_et", "13800000009").click("textView7");
+        assertTrue(d.waitFor(() -> "该手机号未注册账号或手机号与用户名不匹配".equals(d.latestToast())));
+
+        d.type("phone_et", "13800000002").click("textView7");
+        assertTrue(d.waitFor(() -> "获取验证码成功".equals(d.latestToast())));
+        d.type("verify_et", sentCode()).type("password_et", "123456").type("rpassword_et", "123456").click("lost_btn");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("密码修改成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void eachPageOfTheMainPagerOpensFromItsTab() {
+        assertTrue("lisi has IM", d.login("lisi", "123456"));
+        ViewPager pager = (ViewPager) d.view("main_viewpager_vp");
+        String[] tabs = {"main_viewpager_IM_ll", "main_viewpager_message_ll", "main_viewpager_work_ll", "main_viewpager_my_ll"};
+        Class<?>[] pages = {MainConversationListFragment.class, MsgFragment.class, WorkFragment.class, MFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            d.click(tabs[i]);
+            assertEquals(i, pager.getCurrentItem());
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            assertEquals(pages[i], page.getClass());
+            assertTrue(page.isResumed() && page.getView().isShown());
+        }
+    }
+
+    @Test
+    public void aMenuOpensLevelByLevel() {
+        d.login();
+        d.click("main_viewpager_work_ll");
+        workMenu();
+        d.menu("审批管理");
+        assertEquals(ThreeMenuActivity.class, d.current().getClass());
+        d.menu("人事审批");
+        assertEquals(FourMenuActivity.class, d.current().getClass());
+        d.menu("离职申请");
+        assertEquals(ApproveFormQuitAdd.class, d.current().getClass());
+
+        d.back().back().back();
+        d.menu("更多审批");
+        assertEquals(ThreeMenuActivity.class, d.current().getClass());
+        d.menu("差旅报销");
+        assertEquals(ApproveFormTravelCostAdd.class, d.current().getClass());
+    }
+
+    @Test
+    public void aSavedCustomMenuComesBackOnTheNextLogin() throws IOException {
+        assertTrue(d.login("lisi", "123456"));
+        d.click("main_viewpager_work_ll");
+        workMenu();
+        d.click("manageItem");
+        assertEquals(ManageActivity.class, d.current().getClass());
+        d.click("right_bar_ll");
+        ((ViewGroup) d.shown("加班申请").getParent()).findViewById(R.id.delete_img).performClick();
+        d.click("right_bar_ll");
+        d.settle(500);
+
+        AppDriver next = new AppDriver();
+        assertTrue(next.login("lisi", "123456"));
+        next.click("main_viewpager_work_ll");
+        next.waitFor(() -> ((AdapterView<?>) next.view("gv_lanuch_start")).getCount() > 4);
+        assertEquals("[审批管理, 请假申请, 我审批的, 更多审批, 加班申请]", names((AdapterView<?>) next.view("gv_lanuch_start")).toString());
+
+        // lisi's menu goes back to the server's default for the other tests of this JVM.
+        String none = "{\"token\":\"" + SPUtils.getString("token", "") + "\",\"menuList\":[]}";
+        new OkHttpClient().newCall(new Request.Builder().url(AppDriver.serverUrl() + "/DalvoToHRServer/framework/saveCustomMenus.do")
+                .post(RequestBody.create(MediaType.parse("application/json"), none)).build()).execute().close();
+    }
+
+    @Test
+    public void theOperationManualOpensFromTheMePage() {
+        d.login();
+        d.click("main_viewpager_my_ll").menu("操作手册");
+        assertEquals(OperationManualActivity.class, d.current().getClass());
+        assertTrue(d.waitFor(() -> d.shownOrNull("个人信息") != null));
+        assertTrue(d.shownOrNull("审批管理") != null);
+    }
+
+    @Test
+    public void imagesOpenInTheBrowserAndThePictureList() {
+        String files = "[{\"filePath\":\"" + AppDriver.serverUrl() + "/files/a.png\",\"fileName\":\"a.png\"},"
+                + "{\"filePath\":\"" + AppDriver.serverUrl() + "/files/b.png\",\"fileName\":\"b.png\"}]";
+        Intent browse = new Intent(RuntimeEnvironment.getApplication(), ImageBrowseActivity.class)
+                .putExtra("position", 1).putExtra("imgs", files);
+        d.open(browse);
+        assertEquals(ImageBrowseActivity.class, d.current().getClass());
+        assertEquals("2/2", d.text("imgs_size"));
+        ((ViewPager) d.view("imgs_viewpager")).setCurrentItem(0);
+        assertEquals("1/2", d.text("imgs_size"));
+
+        d.open(new Intent(RuntimeEnvironment.getApplication(), BigPictureListActivity.class));
+        assertEquals(BigPictureListActivity.class, d.current().getClass());
+    }
+}
