@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,13 +32,32 @@ import org.robolectric.shadows.ShadowDialog;
 public class HrEmplRecordsTest {
 
     private final AppDriver d = new AppDriver();
+    private boolean menuChanged;
+
+    /** A new process: ManageActivity keeps the common apps that it last showed in a static list. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field shown = com.dalvoto.manage.ui.activity.ManageActivity.class.getDeclaredField("indexSelect");
+        shown.setAccessible(true);
+        ((java.util.List<?>) shown.get(null)).clear();
+    }
+
+    /** admin's custom menu goes back to the server's default for the other tests of this JVM. */
+    @After
+    public void resetMenu() throws java.io.IOException {
+        if (!menuChanged) return;
+        String none = "{\"token\":\"" + com.dalvoto.manage.util.SPUtils.getString("token", "") + "\",\"menuList\":[]}";
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(AppDriver.serverUrl() + "/DalvoToHRServer/framework/saveCustomMenus.do")
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), none)).build()).execute().close();
+    }
 
     // ------------------------------------------------------------------ helpers
 
     /** Puts a menu leaf among the work page's common apps (管理, its add mark, 完成) and opens it there. */
     private AppDriver openFromMenu(String funName) {
-        d.login().menu("管理");
+        d.login().click("main_viewpager_work_ll").menu("管理");
         d.click("right_bar_ll");
+        menuChanged = true;
         View cell = cell(root(), funName);
         cell.findViewById(R.id.delete_img).performClick();
         d.click("right_bar_ll");
@@ -55,6 +76,17 @@ public class HrEmplRecordsTest {
 
     private View root() {
         return d.current().getWindow().getDecorView();
+    }
+
+    private static View text(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = text(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static View cell(View v, String text) {
@@ -105,6 +137,27 @@ public class HrEmplRecordsTest {
         return d.latestToast();
     }
 
+    /** Clicks an entry of the menu that the title bar's button drops down. */
+    private void popup(String entry) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View found = text(menu.getContentView(), entry);
+        if (found == null) throw new IllegalStateException("no entry " + entry + " in the drop-down menu");
+        tap(found);
+    }
+
+    /**
+     * The department that SelectDeptListActivity hands back (its answer: a DeptEvb with the role's type). The picker's
+     * department list belongs to another part and does not open in this build yet, so its answer is posted here.
+     */
+    private void deptChosen(String type, String id, String name) {
+        com.dalvoto.manage.model.bean.evenbusBean.DeptEvb evb = new com.dalvoto.manage.model.bean.evenbusBean.DeptEvb();
+        evb.setType(type);
+        evb.setDeptId(id);
+        evb.setDeptName(name);
+        org.greenrobot.eventbus.EventBus.getDefault().post(evb);
+        d.settle(300);
+    }
+
     private boolean listShows(String text) {
         return d.waitFor(() -> cell(root(), text) != null);
     }
@@ -149,5 +202,286 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("测试学院")));
         assertEquals("化学", d.text("eduexp_detail_major_tv"));
+    }
+
+    @Test
+    public void educationEditShowsTheChangeInTheList() {
+        openRecords("教育经历");
+        d.item(1);
+        assertTrue(d.waitFor(() -> !d.text("eduexp_detail_name_tv").isEmpty()));
+        String school = d.text("eduexp_detail_name_tv");
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("教育经历编辑", d.text("title_tv"));
+        assertTrue(d.waitFor(() -> d.text("edu_add_title_et").equals(school)));
+        d.type("edu_add_title_et", "改名学院");
+        assertEquals("修改成功", submit("edu_add_submit_btn"));
+        assertTrue(listShows("学校:改名学院"));
+    }
+
+    @Test
+    public void ownRecordIsSubmittedForApproval() {
+        openFromMenu("个人信息维护");
+        assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("张明")));
+        d.menu("教育经历");
+        assertTrue(listShows("学校:示例市第一中学"));
+        assertTrue(listShows("未提交"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("示例市第一中学")));
+        d.click("right_bar_ll");
+        popup("提交");
+        d.click("base_usual_confirm");
+        assertEquals("提交成功", d.latestToast());
+        assertTrue(listShows("待审批"));
+    }
+
+    @Test
+    public void ownRewardOpensItsMenu() {
+        openFromMenu("个人信息维护");
+        assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("张明")));
+        d.menu("奖惩经历");
+        assertTrue(listShows("标题:考勤违规"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("rewardexp_detail_title_tv").equals("考勤违规")));
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("奖惩记录编辑", d.text("title_tv"));
+    }
+
+    @Test
+    public void jobTitleFormStoresTheRecord() {
+        openRecords("职称信息");
+        d.click("right_bar_ll");
+        assertEquals("职称信息新增", d.text("title_tv"));
+        assertEquals("职称名称不能为空", submit("jobtitle_add_submit_btn"));
+        d.type("jobtitle_add_name_et", "测试职称").type("jobtitle_add_level_et", "中级");
+        assertEquals("请选择授予日期", submit("jobtitle_add_submit_btn"));
+        choose(d.view("jobtitle_add_ishigh_tv"), "否");
+        pickDate(d.view("jobtitle_add_grantdate_tv"));
+        d.click("jobtitle_add_submit_btn");
+        assertTrue(listShows("职称名称:测试职称"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("jobtitleexp_detail_name_tv").equals("测试职称")));
+        assertEquals("中级", d.text("jobtitleexp_detail_level_tv"));
+    }
+
+    @Test
+    public void accidentInsuranceFormStoresTheRecord() {
+        openRecords("意外险");
+        d.click("right_bar_ll");
+        assertEquals("保单编号不能为空", submit("insurance_add_submit_btn"));
+        d.type("policy_number_tv", "YW-T1").type("insurance_tv", "测试险");
+        assertEquals("请选择购买日期", submit("insurance_add_submit_btn"));
+        pickDate(d.view("buy_date_tv"));
+        pickDate(d.view("maturity_date_tv"));
+        d.type("insurance_cost_tv", "100");
+        assertEquals("赔付金额不能为空", submit("insurance_add_submit_btn"));
+        d.type("pay_amount_tv", "2000");
+        d.click("insurance_add_submit_btn");
+        assertTrue(listShows("保单编号:YW-T1"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("policy_number_tv").equals("YW-T1")));
+        assertEquals("2000", d.text("pay_amount_tv"));
+    }
+
+    @Test
+    public void accidentInsuranceEditShowsTheChange() {
+        openRecords("意外险");
+        d.item(1);
+        assertTrue(d.waitFor(() -> !d.text("policy_number_tv").isEmpty()));
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals(d.text("policy_number_tv"), ((TextView) d.view("policy_number_tv")).getText().toString());
+        d.type("insurance_tv", "改后险种");
+        d.click("insurance_add_submit_btn");
+        assertTrue(listShows("险种:改后险种"));
+    }
+
+    @Test
+    public void occupationalDiseaseFormStoresTheRecord() {
+        openRecords("职业病");
+        d.click("right_bar_ll");
+        assertEquals("职业病名称不能为空", submit("insurance_add_submit_btn"));
+        d.type("disease_name_tv", "尘肺").type("work_type_name_tv", "焊工");
+        assertEquals("请选择生病日期", submit("insurance_add_submit_btn"));
+        pickDate(d.view("sick_date_tv"));
+        d.click("insurance_add_submit_btn");
+        assertTrue(listShows("职业病名称:尘肺"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("disease_name_tv").equals("尘肺")));
+        assertEquals("焊工", d.text("work_type_name_tv"));
+    }
+
+    @Test
+    public void certificateFormStoresTheRecord() {
+        openRecords("资格证书");
+        d.click("right_bar_ll");
+        assertEquals("证书名称不能为空", submit("work_feedback_submit_btn"));
+        d.type("certificate_name_et", "测试证书").type("certificate_no_tv", "ZS-1").type("qualifications_type_et", "职业资格").type("mechanism_et", "示例协会");
+        assertEquals("请选择注册时间", submit("work_feedback_submit_btn"));
+        pickDate(d.view("registered_time_tv"));
+        pickDate(d.view("maturity_time_tv"));
+        d.click("work_feedback_submit_btn");
+        assertTrue(listShows("测试证书"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("certificate_name_tv").equals("测试证书")));
+        assertEquals("ZS-1", d.text("no_tv"));
+    }
+
+    @Test
+    public void promotionFormStoresTheRecord() {
+        openRecords("员工晋升");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.text("old_empl_tv").equals("总经办")));
+        assertEquals("请选择晋升部门", submit("work_feedback_submit_btn"));
+        deptChosen("1", "4", "技术部");
+        assertEquals("技术部", d.text("new_empl_tv"));
+        assertEquals("晋升职位薪酬不能为空", submit("work_feedback_submit_btn"));
+        d.type("new_salary_tv", "40000");
+        pickDate(in("select2", "common_input_top_r_right_et"));
+        assertEquals("调动原因不能为空", submit("work_feedback_submit_btn"));
+        type(in("infor_add_remark_lay", "common_add_et"), "测试晋升");
+        d.click("work_feedback_submit_btn");
+        assertTrue(listShows("部门:总经办 -> 技术部"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("promotion_reason_tv").equals("测试晋升")));
+        assertEquals("40000", d.text("new_salary_tv"));
+    }
+
+    @Test
+    public void downgradeFormStoresTheRecord() {
+        openRecords("员工降级");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.text("old_empl_tv").equals("总经办")));
+        assertEquals("请选择降级部门", submit("work_feedback_submit_btn"));
+        deptChosen("1", "3", "财务部");
+        d.type("new_salary_tv", "5000");
+        pickDate(in("select2", "common_input_top_r_right_et"));
+        type(in("infor_add_remark_lay", "common_add_et"), "测试降级");
+        d.click("work_feedback_submit_btn");
+        assertTrue(listShows("部门:总经办 -> 财务部"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("promotion_reason_tv").equals("测试降级")));
+    }
+
+    @Test
+    public void familyFormChecksTheIdNumberThenStoresTheRecord() {
+        openRecords("家庭关系");
+        d.click("right_bar_ll");
+        assertEquals("姓名不能为空", submit("social_add_submit_btn"));
+        type(in("social_name_card_lay", "common_input_two_top_right_tv"), "张测");
+        type(in("social_name_card_lay", "common_input_two_bottom_right_tv"), "11010519491231002Y");
+        choose(in("social_link_birth_lay", "common_select_two_top_ll"), "兄弟姐妹");
+        pickDate(in("social_link_birth_lay", "common_select_two_bottom_ll"));
+        assertEquals("联系电话不能为空", submit("social_add_submit_btn"));
+        type(in("social_phone_unit_lay", "common_input_two_top_right_tv"), "13700000009");
+        assertEquals("身份证格式验证错误", submit("social_add_submit_btn"));
+        type(in("social_name_card_lay", "common_input_two_bottom_right_tv"), "11010519491231002X");
+        d.click("social_add_submit_btn");
+        assertTrue(listShows("姓名:张测"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("socialexp_detail_name_tv").equals("张测")));
+        assertEquals("11010519491231002X", d.text("socialexp_detail_idcard_tv"));
+    }
+
+    @Test
+    public void projectFormStoresTheRecordUnderTheScreensNames() {
+        openRecords("项目经历");
+        d.click("right_bar_ll");
+        assertEquals("项目名称不能为空", submit("project_add_submit_btn"));
+        type(in("project_name_custom_lay", "common_input_two_top_right_tv"), "测试项目");
+        type(in("project_name_custom_lay", "common_input_two_bottom_right_tv"), "测试客户");
+        type(in("project_lingyu_hangye_lay", "common_input_two_top_right_tv"), "教育");
+        type(in("project_lingyu_hangye_lay", "common_input_two_bottom_right_tv"), "培训");
+        type(in("project_role_lay", "common_input_right_tv"), "组长");
+        pickDate(d.view("project_add_starttime_tv"));
+        pickDate(d.view("project_add_endtime_tv"));
+        assertEquals("主要任务不能为空", submit("project_add_submit_btn"));
+        type(in("project_task_lay", "common_add_et"), "组织实施");
+        type(in("project_desc_lay", "common_add_et"), "测试描述");
+        d.click("project_add_submit_btn");
+        assertTrue(listShows("项目名称:测试项目"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("projectexp_detail_name_tv").equals("测试项目")));
+        assertEquals("测试客户", d.text("projectexp_detail_custom_tv"));
+        assertEquals("测试描述", d.text("projectexp_detail_desc_tv"));
+    }
+
+    @Test
+    public void rewardFormStoresTheRecord() {
+        openRecords("奖惩记录");
+        d.click("right_bar_ll");
+        assertEquals("标题不能为空", submit("reward_add_submit_btn"));
+        type(in("reward_title_unit_lay", "common_input_two_top_right_tv"), "测试嘉奖");
+        type(in("reward_title_unit_lay", "common_input_two_bottom_right_tv"), "总经办");
+        assertEquals("请选择奖惩类型", submit("reward_add_submit_btn"));
+        choose(in("reward_type_lay", "common_select_ll"), "奖励");
+        pickDate(d.view("reward_add_time_tv"));
+        type(in("reward_content_lay", "common_add_et"), "表现突出");
+        assertEquals("奖惩措施不能为空", submit("reward_add_submit_btn"));
+        type(in("reward_measures_lay", "common_add_et"), "通报表扬");
+        d.click("reward_add_submit_btn");
+        assertTrue(listShows("标题:测试嘉奖"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("rewardexp_detail_title_tv").equals("测试嘉奖")));
+        assertEquals("通报表扬", d.text("rewardexp_detail_measures_tv"));
+    }
+
+    @Test
+    public void skillFormStoresTheRecord() {
+        openRecords("个人特长");
+        d.click("right_bar_ll");
+        assertEquals("名称不能为空", submit("skill_add_submit_btn"));
+        type(in("skill_name_lay", "common_input_right_tv"), "测试特长");
+        assertEquals("描述不能为空", submit("skill_add_submit_btn"));
+        type(in("skill_desc_lay", "common_add_et"), "特长描述");
+        d.click("skill_add_submit_btn");
+        assertTrue(listShows("名称:测试特长"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("skillexp_detail_name_tv").equals("测试特长")));
+        assertEquals("特长描述", d.text("skillexp_detail_desc_tv"));
+    }
+
+    @Test
+    public void transferFormStoresTheRecord() {
+        openRecords("部门调动");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "总经办".contentEquals(((TextView) in("transfer_xdept_ddept_lay", "common_select_two_top_right_tv")).getText())));
+        assertEquals("请选择调动后部门", submit("transfer_add_submit_btn"));
+        deptChosen("3", "4", "技术部");
+        assertEquals("请选择调动后职位", submit("transfer_add_submit_btn"));
+        choose(in("transfer_xpos_dpos_lay", "common_select_two_bottom_ll"), "软件工程师");
+        pickDate(in("transfer_date_lay", "common_select_ll"));
+        assertEquals("调动原因不能为空", submit("transfer_add_submit_btn"));
+        type(in("transfer_add_reason_lay", "common_add_et"), "测试调动");
+        d.click("transfer_add_submit_btn");
+        assertTrue(listShows("调动部门:总经办 -> 技术部"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("transferexp_detail_reason_tv").equals("测试调动")));
+        assertEquals("软件工程师", d.text("transferexp_detail_dpostion_tv"));
+    }
+
+    @Test
+    public void workFormStoresTheRecord() {
+        openRecords("工作经验");
+        d.click("right_bar_ll");
+        assertEquals("公司名称不能为空", submit("work_add_submit_btn"));
+        type(in("work_name_hangye_lay", "common_input_two_top_right_tv"), "测试公司");
+        type(in("work_xiangzhi_renshu_lay", "common_input_two_bottom_right_tv"), "50");
+        pickDate(d.view("work_add_starttime_tv"));
+        pickDate(d.view("work_add_endtime_tv"));
+        type(in("work_address_lay", "common_input_right_tv"), "测试路1号");
+        type(in("work_dept_postion_lay", "common_input_two_top_right_tv"), "测试部");
+        type(in("work_zhiwei_date_lay", "common_input_two_top_right_tv"), "主管");
+        type(in("work_zhiwei_date_lay", "common_input_two_bottom_right_tv"), "8000");
+        type(in("work_des_lay", "common_add_et"), "负责测试");
+        assertEquals("证明人不能为空", submit("work_add_submit_btn"));
+        type(in("work_zhengming_phone_lay", "common_input_two_top_right_tv"), "王证");
+        type(in("work_zhengming_phone_lay", "common_input_two_bottom_right_tv"), "13900000099");
+        d.click("work_add_submit_btn");
+        assertTrue(listShows("公司:测试公司"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("workexp_detail_name_tv").equals("测试公司")));
+        assertEquals("8000", d.text("workexp_detail_gongzi_tv"));
     }
 }
