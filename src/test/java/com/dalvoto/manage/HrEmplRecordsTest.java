@@ -59,6 +59,12 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         menuChanged = true;
         View cell = cell(root(), funName);
+        if (cell == null) {
+            android.widget.ListView groups = (android.widget.ListView) d.view("expandableListView");
+            groups.setSelection(groups.getCount() - 1);
+            d.settle(300);
+            cell = cell(root(), funName);
+        }
         cell.findViewById(R.id.delete_img).performClick();
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> cell(root(), funName) != null));
@@ -131,6 +137,15 @@ public class HrEmplRecordsTest {
         d.settle(300);
     }
 
+    /** Opens a date field's picker and sets a date there (month from 1). */
+    private void pickDate(View field, int year, int month, int day) {
+        tap(field);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(300);
+    }
+
     /** Sends a form and answers the toast that it shows. */
     private String submit(String button) {
         d.click(button);
@@ -158,6 +173,16 @@ public class HrEmplRecordsTest {
         d.settle(300);
     }
 
+    /** The employees that SelectMuiltEmplListActivity hands back, posted like deptChosen for the same reason. */
+    private void employeesChosen(String number, String ids, String names) {
+        com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb evb = new com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb();
+        evb.setNumber(number);
+        evb.setUserId(ids);
+        evb.setUserName(names);
+        org.greenrobot.eventbus.EventBus.getDefault().post(evb);
+        d.settle(300);
+    }
+
     private boolean listShows(String text) {
         return d.waitFor(() -> cell(root(), text) != null);
     }
@@ -178,6 +203,19 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("示例师范大学")));
         assertEquals("人力资源管理", d.text("eduexp_detail_major_tv"));
+    }
+
+    @Test
+    public void hrFileMaintenanceOffersTheForms() {
+        openFromMenu("人事档案维护");
+        d.type("common_double_bottom_key_et", "E002").click("common_double_bottom_search_tv");
+        assertTrue(listShows("李四"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("李四")));
+        d.menu("个人特长");
+        assertEquals("新增", d.text("bar_right_tv"));
+        d.click("right_bar_ll");
+        assertEquals("个人特长新增", d.text("title_tv"));
     }
 
     @Test
@@ -483,5 +521,79 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("workexp_detail_name_tv").equals("测试公司")));
         assertEquals("8000", d.text("workexp_detail_gongzi_tv"));
+    }
+
+    // ------------------------------------------------------------------ welfare
+
+    @Test
+    public void welfareFormChecksItsFieldsThenStoresThePayment() {
+        openFromMenu("员工福利");
+        assertTrue(listShows("员工姓名:赵强"));
+        d.click("bar_right_tv");
+        assertEquals("请选择福利类型", submit("work_feedback_submit_btn"));
+        choose(d.view("welfare_type_tv"), "节日福利");
+        pickDate(d.view("send_date_tv"));
+        assertEquals("请选择发放方式", submit("work_feedback_submit_btn"));
+        choose(d.view("send_mode_tv"), "现金");
+        assertEquals("现金不能为空", submit("work_feedback_submit_btn"));
+        d.type("money_et", "888");
+        assertEquals("请选择员工", submit("work_feedback_submit_btn"));
+        employeesChosen("0", "5", "陈静");
+        assertEquals("陈静", d.text("empl_tv"));
+        d.click("work_feedback_submit_btn");
+        assertTrue(listShows("现金:888"));
+    }
+
+    @Test
+    public void welfarePaymentIsApprovedThenDeleted() {
+        openFromMenu("员工福利");
+        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        assertTrue(listShows("员工姓名:王芳"));
+        assertTrue(listShows("待审核"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("王芳")));
+        assertEquals("生日福利", d.text("one_tv"));
+        d.click("right_bar_ll");
+        popup("审核");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "审核成功".equals(d.latestToast())));
+        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        assertTrue(listShows("已审核"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("王芳")));
+        d.click("right_bar_ll");
+        popup("删除");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast())));
+        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        assertTrue(listShows("暂无数据"));
+    }
+
+    @Test
+    public void welfareReportTotalsTheTypesAndOpensTheirPayments() {
+        openFromMenu("福利报表");
+        assertTrue(d.waitFor(() -> d.text("left_tv_data").equals("4")));
+        assertEquals("1600.0", d.text("rigth_tv_data"));
+        pickDate(d.view("start_ll"), 2023, 1, 1);
+        d.click("seartch_tv");
+        assertTrue(listShows("福利类型:节日福利"));
+        d.menu("福利类型:节日福利");
+        assertTrue(listShows("员工姓名:李四"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("李四")));
+        assertEquals("节日福利", d.text("one_tv"));
+    }
+
+    // ------------------------------------------------------------------ core talents, dismissed employees
+
+    @Test
+    public void coreTalentsListSearchesAndOpensTheEmployee() {
+        openFromMenu("核心人才查询");
+        assertTrue(listShows("陈静"));
+        d.type("common_double_bottom_key_et", "核心系统").click("common_double_bottom_search_tv");
+        assertTrue(listShows("赵强"));
+        assertTrue(d.shownOrNull("陈静") == null);
+        d.item(1);
+        assertEquals("EmplDetial", d.current().getClass().getSimpleName());
     }
 }
