@@ -531,7 +531,7 @@ public class HrEmplRecordsTest {
         assertTrue(listShows("员工姓名:赵强"));
         d.click("bar_right_tv");
         assertEquals("请选择福利类型", submit("work_feedback_submit_btn"));
-        choose(d.view("welfare_type_tv"), "节日福利");
+        choose(d.view("welfare_type_tv"), "高温补贴");
         pickDate(d.view("send_date_tv"));
         assertEquals("请选择发放方式", submit("work_feedback_submit_btn"));
         choose(d.view("send_mode_tv"), "现金");
@@ -584,7 +584,19 @@ public class HrEmplRecordsTest {
         assertEquals("节日福利", d.text("one_tv"));
     }
 
-    // ------------------------------------------------------------------ core talents, dismissed employees
+    /** The employees of one value of the personnel report, opened as the report's pages (EFragment) open it. */
+    @Test
+    public void reportValueListsItsEmployees() {
+        d.login();
+        Intent women = new Intent(RuntimeEnvironment.getApplication(), com.dalvoto.manage.ui.activity.hr.empl.EmployeeChartListActivity.class);
+        d.open(women.putExtra("type", "0").putExtra("value", "2").putExtra("companyId", "1").putExtra("page", "0"));
+        assertTrue(listShows("王芳"));
+        assertTrue(d.shownOrNull("张明") == null);
+        d.item(1);
+        assertEquals("EmplDetial", d.current().getClass().getSimpleName());
+    }
+
+    // ------------------------------------------------------------------ core talents
 
     @Test
     public void coreTalentsListSearchesAndOpensTheEmployee() {
