@@ -100,6 +100,14 @@ public final class CompanyServer {
         http.stop(0);
     }
 
+    /** Back to the seed data, as at the start: tables, routes, logins and codes (each test starts from it). */
+    public synchronized void reset() throws IOException {
+        store.clear();
+        store.load(data, baseUrl());
+        sessions.clear();
+        codes.clear();
+    }
+
     /** args[0]: the port. Prints the base URL; the server's thread then keeps running until killed. */
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).baseUrl());

@@ -76,6 +76,11 @@ final class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, JsonObject> routes = new HashMap<>();
 
+    void clear() {
+        tables.clear();
+        routes.clear();
+    }
+
     void load(Path dir, String baseUrl) throws IOException {
         List<Path> files;
         try (Stream<Path> walk = Files.walk(dir)) {

@@ -59,6 +59,16 @@ public class AppDriver {
         return server.baseUrl();
     }
 
+    /** A driver for one test: the server replacement starts again from its seed data. */
+    public AppDriver() {
+        serverUrl();
+        try {
+            server.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException("server replacement did not reset", e);
+        }
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object[]> forResult = new ArrayList<>();
     private int toasts;

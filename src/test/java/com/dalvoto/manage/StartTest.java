@@ -37,15 +37,10 @@ import com.dalvoto.manage.ui.fragment.MsgFragment;
 import com.dalvoto.manage.ui.fragment.WorkFragment;
 import com.dalvoto.manage.util.SPUtils;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -192,7 +187,7 @@ public class StartTest {
     }
 
     @Test
-    public void aSavedCustomMenuComesBackOnTheNextLogin() throws IOException {
+    public void aSavedCustomMenuComesBackOnTheNextLogin() {
         assertTrue(d.login("lisi", "123456"));
         d.click("main_viewpager_work_ll");
         workMenu();
@@ -203,16 +198,11 @@ public class StartTest {
         d.click("right_bar_ll");
         d.settle(500);
 
-        AppDriver next = new AppDriver();
+        AppDriver next = d; // the same run: a new driver would set the server back to its seed data
         assertTrue(next.login("lisi", "123456"));
         next.click("main_viewpager_work_ll");
         next.waitFor(() -> ((AdapterView<?>) next.view("gv_lanuch_start")).getCount() > 4);
         assertEquals("[审批管理, 请假申请, 我审批的, 更多审批, 加班申请]", names((AdapterView<?>) next.view("gv_lanuch_start")).toString());
-
-        // lisi's menu goes back to the server's default for the other tests of this JVM.
-        String none = "{\"token\":\"" + SPUtils.getString("token", "") + "\",\"menuList\":[]}";
-        new OkHttpClient().newCall(new Request.Builder().url(AppDriver.serverUrl() + "/DalvoToHRServer/framework/saveCustomMenus.do")
-                .post(RequestBody.create(MediaType.parse("application/json"), none)).build()).execute().close();
     }
 
     @Test
