@@ -10,6 +10,7 @@ public class QuestionOption {
     private String optionContent;
     private String isSelected;
     private String feedBackContent;
+    private String selectCount;
 
     public String getOptionID() {
         return optionID;
@@ -33,5 +34,10 @@ public class QuestionOption {
 
     public void setFeedBackContent(String feedBackContent) {
         this.feedBackContent = feedBackContent;
+    }
+
+    /** How many answers chose this option (the statistics' detail). */
+    public String getSelectCount() {
+        return selectCount;
     }
 }
