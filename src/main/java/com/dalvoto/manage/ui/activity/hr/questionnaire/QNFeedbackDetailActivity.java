@@ -307,6 +307,7 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
                     dataChenged = true;
                     btn_submit.setVisibility(View.GONE);
                     enable = false;
+                    setResult(100, new Intent().putExtra("dataChanged", dataChenged));
                     finish();
                 } else {
                     isNotTwohundred(response);

@@ -106,7 +106,7 @@ public class QuestionnaireFeedbackActivity extends QuestionnaireBaseActivity {
                         .setText(R.id.tv_line_two_title, "反馈周期：")
                         .setText(R.id.tv_line_two_content, item.getStartDate() + "～" + item.getEndDate())
                         .setText(R.id.tv_line_three_title, "状态:")
-                        .setText(R.id.tv_line_three_content, (item.getIsEnd().equals("1")) ? "已过期" : (item.getFeedBackState().equals("0")) ? "未反馈" : "已反馈")
+                        .setText(R.id.tv_line_three_content, (item.getIsEnd().equals("0")) ? "已过期" : (item.getFeedBackState().equals("0")) ? "未反馈" : "已反馈")
                         .setText(R.id.tv_line_last_title, item.getCreatName())
                         .setText(R.id.tv_line_last_content, item.getQuestionNaireCreatTime());
             }else {
@@ -114,7 +114,7 @@ public class QuestionnaireFeedbackActivity extends QuestionnaireBaseActivity {
                         .setText(R.id.tv_line_two_title, "反馈周期:")
                         .setText(R.id.tv_line_two_content, item.getStartDate() + "～" + item.getEndDate())
                         .setText(R.id.tv_line_three_title, "状态:")
-                        .setText(R.id.tv_line_three_content, (item.getIsEnd().equals("1")) ? "已过期" : (item.getFeedBackState().equals("0")) ? "未反馈" : "已反馈")
+                        .setText(R.id.tv_line_three_content, (item.getIsEnd().equals("0")) ? "已过期" : (item.getFeedBackState().equals("0")) ? "未反馈" : "已反馈")
                         .setText(R.id.tv_line_four_title, "反馈时间:")
                         .setText(R.id.tv_line_four_content, item.getFeedDate())
                         .setText(R.id.tv_line_last_title, item.getCreatName())
