@@ -9,52 +9,87 @@ import com.dalvoto.manage.R;
 import com.dalvoto.manage.ui.base.BaseActivity;
 
 /**
- * 月预算详情: one month of a yearly budget (salary, training, dismissal or recruitment), as
- * ApplyYearTrainbudgetDetails hands it over. The keys are the training budget's names for every kind;
- * the labels follow the kind that pageTitle names.
+ * One month of a year budget, opened from a month row of ApplyYearTrainbudgetDetails. It shows
+ * the values that the caller hands over, with no request of its own. The keys keep the training
+ * names for every budget type (trainNumTimes, trainPeoples, placeCost, lecturerCost,
+ * activityCost, insurance, otherCost, totalCost); pageTitle names the type, and the labels and
+ * rows follow it as in ApplyYearTrainbudgetDetails.
  */
 public class ApproveFormMonthlyBudgetDetail extends BaseActivity implements View.OnClickListener {
 
-    private static final String[] KEYS = {"trainNumTimes", "trainPeoples", "placeCost", "lecturerCost", "activityCost", "insurance", "otherCost", "totalCost"};
+    private LinearLayout left_bar_ll;
+    private TextView title_tv;
+    private TextView one_tv, two_tv, three_tv, four_tv, five_tv;
+    private LinearLayout insurance_layout, four_layout, five_layout;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_monthly_budget_detail;
+        return R.layout.activity_approve_form_monthly_budget_detail;
     }
 
     @Override
     protected void initView() {
+        left_bar_ll = viewHelper.getView(R.id.left_bar_ll);
+        left_bar_ll.setOnClickListener(this);
+        title_tv = viewHelper.getView(R.id.title_tv);
+        one_tv = viewHelper.getView(R.id.one_tv);
+        two_tv = viewHelper.getView(R.id.two_tv);
+        three_tv = viewHelper.getView(R.id.three_tv);
+        four_tv = viewHelper.getView(R.id.four_tv);
+        five_tv = viewHelper.getView(R.id.five_tv);
+        insurance_layout = viewHelper.getView(R.id.insurance_layout);
+        four_layout = viewHelper.getView(R.id.four_layout);
+        five_layout = viewHelper.getView(R.id.five_layout);
+
         Bundle bundle = getIntent().getExtras();
         String pageTitle = bundle.getString("pageTitle", "");
-        ((TextView) viewHelper.getView(R.id.title_tv)).setText(pageTitle);
-        viewHelper.getView(R.id.left_bar_ll).setOnClickListener(this);
-        ((TextView) viewHelper.getView(R.id.budget_title_tv)).setText(bundle.getString("title"));
-        ((TextView) viewHelper.getView(R.id.budget_year_tv)).setText("年度: " + bundle.getString("year"));
-        String[] labels;
-        if (pageTitle.startsWith("薪酬")) {
-            labels = new String[]{"员工总数", "基本工资费用", "绩效工资费用", "奖金费用", "福利费用", "五险一金费用", "其他费用", "总费用"};
-        } else if (pageTitle.startsWith("辞退")) {
-            labels = new String[]{"辞退补偿费", "离职补偿费", "退休补偿费", null, null, null, "其他费用", "总费用"};
-        } else if (pageTitle.startsWith("招聘")) {
-            labels = new String[]{"招聘场次", "招聘人数", "场地费用", "招聘费用", null, null, "其他费用", "总费用"};
-        } else {
-            labels = new String[]{"培训场次", "培训人数", "场地费用", "讲师费用", "活动费用", null, "其他费用", "总费用"};
+        title_tv.setText(pageTitle);
+
+        // The same labels and rows as the year page for each type. The training budget keeps
+        // the layout's own labels.
+        switch (pageTitle) {
+            case "薪酬预算月预算详情":
+                insurance_layout.setVisibility(View.VISIBLE);
+                one_tv.setText("员工总数:");
+                two_tv.setText("基本工资费用:");
+                three_tv.setText("绩效工资费用:");
+                four_tv.setText("奖金费用:");
+                five_tv.setText("福利费用:");
+                break;
+            case "辞退预算月预算详情":
+                one_tv.setText("辞退补偿费:");
+                two_tv.setText("离职补偿费:");
+                three_tv.setText("退休补偿费:");
+                four_layout.setVisibility(View.GONE);
+                five_layout.setVisibility(View.GONE);
+                break;
+            case "招聘预算月预算详情":
+                one_tv.setText("招聘场次:");
+                two_tv.setText("招聘人数:");
+                three_tv.setText("场地费用:");
+                four_tv.setText("招聘费用:");
+                five_layout.setVisibility(View.GONE);
+                break;
         }
-        LinearLayout items = viewHelper.getView(R.id.budget_items_ll);
-        for (int i = 0; i < KEYS.length; i++) {
-            if (labels[i] != null) {
-                TextView row = new TextView(this);
-                row.setPadding(24, 16, 24, 16);
-                row.setText(labels[i] + ": " + bundle.getString(KEYS[i], ""));
-                items.addView(row);
-            }
-        }
+
+        viewHelper.setText(R.id.train_title_tv, bundle.getString("title"))
+                .setText(R.id.years_tv, bundle.getString("year"))
+                .setText(R.id.session_tv, bundle.getString("trainNumTimes"))
+                .setText(R.id.number_people_tv, bundle.getString("trainPeoples"))
+                .setText(R.id.site_tv, bundle.getString("placeCost"))
+                .setText(R.id.lecturer_tv, bundle.getString("lecturerCost"))
+                .setText(R.id.activity_tv, bundle.getString("activityCost"))
+                .setText(R.id.insurance_tv, bundle.getString("insurance"))
+                .setText(R.id.other_tv, bundle.getString("otherCost"))
+                .setText(R.id.total_tv, bundle.getString("totalCost"));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.left_bar_ll) {
-            finish();
+        switch (v.getId()) {
+            case R.id.left_bar_ll:
+                this.finish();
+                break;
         }
     }
 }
