@@ -293,9 +293,9 @@ public abstract class QuestionnaireBaseActivity extends BaseActivity implements 
         String str_insert_search = et_insert_search.getText().toString().trim();
         String title_one = select_title_one.getText().toString();
         String title_two = select_title_two.getText().toString();
-        // The state filter is read from the hint, not the text. Either placeholder hint, "反馈状态" or
-        // "反馈的状态", sends an empty value.
-        String str_title_three = select_title_three.getHint().toString().equals("反馈状态") || select_title_three.getHint().toString().equals("反馈的状态") ? "" : select_title_three.getHint().toString();
+        // The state filter is read from the hint, not the text. A placeholder hint, "反馈状态",
+        // "反馈的状态" or "发布状态", sends an empty value.
+        String str_title_three = select_title_three.getHint().toString().equals("反馈状态") || select_title_three.getHint().toString().equals("反馈的状态") || select_title_three.getHint().toString().equals("发布状态") ? "" : select_title_three.getHint().toString();
 
 
         // Example with params {"token","key","a","b","state","page"} and nothing chosen:

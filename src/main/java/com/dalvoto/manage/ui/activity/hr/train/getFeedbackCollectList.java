@@ -73,6 +73,14 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
         return true;
     };
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isRefreshEveryTime()) {
+            onRefreshData();
+        }
+    }
+
     protected ImageView ivEmpty;
 
     @Override
@@ -142,7 +150,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
             }
         });
 
-        // isRefreshEveryTime returns true here, so initView itself never starts the first load.
+        // isRefreshEveryTime returns true here, so the first load happens in onResume.
         if(!isRefreshEveryTime()){
             onRefreshData();
         }

@@ -1,0 +1,412 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnairStatisticalActivity;
+import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnaireFeedbackActivity;
+import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnaireInquiryActivity;
+import com.dalvoto.manage.ui.activity.hr.train.TrainMyTrainList;
+import com.dalvoto.manage.ui.activity.hr.train.TrainSignList;
+import com.dalvoto.manage.ui.activity.hr.train.getFeedbackCollectList;
+import com.dalvoto.manage.ui.activity.hr.train.getFileStatisticsList;
+import com.dalvoto.manage.ui.activity.hr.train.getHumanStatisticsList;
+import com.dalvoto.manage.ui.activity.hr.train.getLectureStatisticsList;
+import com.dalvoto.manage.ui.activity.hr.train.getMyTrainFeedbackList;
+import com.dalvoto.manage.ui.activity.hr.train.getSignStatisticsList;
+import com.dalvoto.manage.ui.activity.hr.train.getTrainStatisticsList;
+import com.dalvoto.manage.ui.activity.hr.training.ApplyYearTrainbudgetDetails;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The training and questionnaire screens, driven from the program's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HrTrainQuestionnaireTest {
+
+    private AppDriver d;
+
+    @Before
+    public void logIn() {
+        d = new AppDriver();
+        d.login();
+    }
+
+    // ------------------------------------------------------------------ questionnaires
+
+    @Test
+    public void answeringAQuestionnaireNeedsEveryAnswerAndThenShowsItAnswered() {
+        menu(QuestionnaireFeedbackActivity.class);
+        waitShows("员工满意度调查");
+        assertTrue(shows("未反馈"));
+        d.menu("员工满意度调查");
+        waitShows("您对目前的工作环境满意吗？");
+        d.click("btn_submit");
+        assertEquals("第1题没有选择答案", d.latestToast());
+
+        check("满意");
+        check("年度体检");
+        check("培训补贴");
+        d.click("btn_submit");
+        assertEquals("第3题没有填写答案", d.latestToast());
+        d.type("et_questionAnswer", "希望多些培训");
+        d.click("btn_submit");
+        assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && current("QuestionnaireFeedbackActivity")));
+        waitShows("已反馈");
+        assertTrue(shows("反馈时间:"));
+    }
+
+    @Test
+    public void questionnaireListsPageWithoutRepeatingRows() {
+        menu(QuestionnaireFeedbackActivity.class);
+        waitShows("员工满意度调查");
+        RecyclerView list = (RecyclerView) d.view("recyclerView");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(d.waitFor(() -> shows("年会活动意见征集")));
+        d.settle(500);
+        assertEquals(1, countShown("员工满意度调查"));
+        assertEquals(1, countShown("培训需求调查"));
+        assertEquals(1, countShown("年会活动意见征集"));
+        assertEquals(3, list.getAdapter().getItemCount() - 1);
+        assertEquals("已过期", ((TextView) row("年会活动意见征集").findViewById(R.id.tv_line_three_content)).getText().toString());
+    }
+
+    @Test
+    public void inquiryShowsAQuestionnaireAndWhoAnsweredIt() {
+        menu(QuestionnaireInquiryActivity.class);
+        waitShows("培训需求调查");
+        d.menu("员工满意度调查");
+        waitShows("您希望公司增加哪些福利？ 【多选】");
+        d.click("btn_submit");
+        waitShows("未反馈:");
+        assertTrue(d.text("feedback_personnel").contains("赵强"));
+        d.menu("王芳");
+        waitShows("反馈人:王芳 2025-01-10 15:00");
+        assertTrue(((CheckBox) find("满意")).isChecked());
+        assertTrue(((EditText) d.view("et_questionAnswer")).getText().toString().contains("团建"));
+    }
+
+    @Test
+    public void statisticsCountTheChoicesAndListTheWrittenAnswers() {
+        menu(QuestionnairStatisticalActivity.class);
+        waitShows("员工满意度调查");
+        d.menu("员工满意度调查");
+        waitShows("年度体检：2人");
+        d.menu("3.您对公司还有什么建议？");
+        waitShows("建议增加弹性工作时间。");
+        assertTrue(shows("希望多组织团建活动。"));
+        assertEquals("员工满意度调查", d.text("feedback_title"));
+    }
+
+    // ------------------------------------------------------------------ training
+
+    @Test
+    public void signingInToATrainingShowsItSigned() {
+        menu(TrainSignList.class);
+        waitShows("安全生产培训");
+        d.menu("安全生产培训");
+        waitShows("活动主题: 安全生产培训");
+        assertTrue(!d.current().findViewById(R.id.right_bar_ll).isShown());
+        d.back();
+        waitShows("新员工入职培训");
+        assertTrue(textIn(row("新员工入职培训"), "未签到"));
+        d.menu("新员工入职培训");
+        waitShows("活动主题: 新员工入职培训");
+        assertTrue(shows("王芳,赵强"));
+        d.click("right_bar_ll");
+        popup().findViewById(R.id.button_feedback).performClick();
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> current("TrainSignList")));
+        assertTrue(d.waitFor(() -> {
+            ((com.dalvoto.manage.ui.base.BaseActivity) d.current()).onRefreshData();
+            d.settle(300);
+            return row("新员工入职培训") != null && textIn(row("新员工入职培训"), "已签到");
+        }));
+    }
+
+    @Test
+    public void watchingATrainingVideoRecordsTheTimeViewed() {
+        menu(TrainMyTrainList.class);
+        waitShows("新员工入职培训");
+        d.menu("新员工入职培训");
+        waitShows("企业文化介绍");
+        d.menu("企业文化介绍");
+        assertTrue(d.waitFor(() -> current("VideoPlayActivity")));
+        assertEquals("新员工入职培训", d.text("activity_theme_tv"));
+        d.click("image_defult");
+        d.click("close_video_btn");
+        assertTrue(d.waitFor(() -> current("TrainDetail")));
+
+        d.back();
+        d.back();
+        menu(getFileStatisticsList.class);
+        waitShows("课件名称: 企业文化介绍");
+        d.menu("课件名称: 企业文化介绍");
+        waitShows("张明");
+        d.menu("张明");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        waitShows(today);
+        assertTrue(textIn(row(today), "培训主题: 新员工入职培训"));
+        assertTrue(textIn(row(today), "课件文件:企业文化介绍"));
+    }
+
+    @Test
+    public void aVideoOpenedFromTheSignInStatisticsRecordsTheTimeViewed() {
+        menu(getSignStatisticsList.class);
+        waitShows("安全生产培训");
+        d.menu("安全生产培训");
+        waitShows("安全操作演示");
+        d.menu("安全操作演示");
+        assertTrue(d.waitFor(() -> current("mvplay")));
+        d.click("left_bar_ll");
+        assertTrue(d.waitFor(() -> current("getSignTrainActivityDetial")));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), com.dalvoto.manage.ui.activity.hr.train.getFileStatisticsCheckRecordList.class)
+                .putExtra("EmplID", "1").putExtra("fileID", "3"));
+        waitShows("课件文件:安全操作演示");
+        assertTrue(shows("培训主题: 安全生产培训"));
+    }
+
+    @Test
+    public void trainingFeedbackNeedsTheScoresAndThenShowsTheTrainingAnswered() {
+        menu(getMyTrainFeedbackList.class);
+        waitShows("新员工入职培训");
+        d.menu("新员工入职培训");
+        waitShows("活动主题: 新员工入职培训");
+        d.click("feedback");
+        assertTrue(d.waitFor(() -> current("TrainFeedbackAdd")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("课程得分不能为空", d.latestToast());
+        EditText course = (EditText) d.current().findViewById(R.id.edit1).findViewById(R.id.common_input_top_r_right_et);
+        EditText lecturer = (EditText) d.current().findViewById(R.id.edit2).findViewById(R.id.common_input_top_r_right_et);
+        course.setText("92");
+        d.click("work_feedback_submit_btn");
+        assertEquals("讲师得分不能为空", d.latestToast());
+        lecturer.setText("88");
+        d.type("common_add_et", "讲解清楚");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> current("getMyTrainFeedbackList") && row("新员工入职培训") != null));
+        assertTrue(textIn(row("新员工入职培训"), "反馈状态: 已反馈"));
+        d.menu("新员工入职培训");
+        waitShows("反馈详情");
+        d.click("feedback");
+        waitShows("讲解清楚");
+        assertTrue(shows("反馈人: 匿名"));
+    }
+
+    @Test
+    public void feedbackSummaryListsEachFeedbackOfATraining() {
+        menu(getFeedbackCollectList.class);
+        waitShows("安全生产培训");
+        assertTrue(shows("85分"));
+        d.menu("安全生产培训");
+        waitShows("反馈列表");
+        d.click("feedback");
+        waitShows("建议: 讲解清楚。");
+        assertEquals("安全生产培训", d.text("Name_tv"));
+        d.menu("建议: 案例可以再多一些。");
+        waitShows("案例可以再多一些。");
+        assertTrue(shows("反馈人: 匿名"));
+    }
+
+    @Test
+    public void courseStatisticsOpenTheCoursesTrainingsAndLearners() {
+        menu(getLectureStatisticsList.class);
+        waitShows("企业文化与制度");
+        d.menu("企业文化与制度");
+        waitShows("介绍公司历史、文化与各项制度。");
+        d.click("TrainActivityDetial");
+        waitShows("新员工入职培训");
+        d.back();
+        d.click("learnCount");
+        waitShows("42分钟");
+    }
+
+    @Test
+    public void peopleStatisticsOpenAnEmployeesCoursesAndFiles() {
+        menu(getHumanStatisticsList.class);
+        waitShows("培训员工: 张明");
+        d.menu("培训员工: 张明");
+        waitShows("安全生产规范");
+        d.menu("企业文化与制度");
+        waitShows("员工手册");
+        assertTrue(shows("课程名称: 企业文化与制度"));
+        assertTrue(!shows("安全操作演示"));
+    }
+
+    @Test
+    public void signInStatisticsCountAndListThoseSignedIn() {
+        menu(getSignStatisticsList.class);
+        waitShows("安全生产培训");
+        assertEquals("3", ((TextView) row("安全生产培训").findViewById(R.id.item_three_left_tv_data)).getText().toString());
+        assertEquals("3", ((TextView) row("安全生产培训").findViewById(R.id.item_three_right_tv_data)).getText().toString());
+        d.menu("安全生产培训");
+        waitShows("活动主题: 安全生产培训");
+        d.click("button_arrive");
+        waitShows("姓名:陈静");
+        assertTrue(shows("姓名:王芳"));
+    }
+
+    @Test
+    public void fileStatisticsRefuseAFileNeverViewed() {
+        menu(getFileStatisticsList.class);
+        waitShows("课件名称: 企业文化介绍");
+        RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(d.waitFor(() -> shows("课件名称: 安全操作演示")));
+        d.menu("课件名称: 安全操作演示");
+        assertEquals("此培训暂无查看时长，无法查看详情", d.latestToast());
+        assertTrue(current("getFileStatisticsList"));
+    }
+
+    @Test
+    public void trainingStatisticsOpenATraining() {
+        menu(getTrainStatisticsList.class);
+        waitShows("销售技巧提升");
+        d.menu("销售技巧提升");
+        waitShows("培训讲师: 周顾问");
+        assertTrue(shows("销售话术手册"));
+    }
+
+    @Test
+    public void aBudgetApprovalShowsTheYearAndEachMonth() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyYearTrainbudgetDetails.class)
+                .putExtra("id", "1").putExtra("type", "2").putExtra("pageId", "2")
+                .putExtra("appuserid", "1").putExtra("insnodeid", "1").putExtra("workflowid", "1");
+        d.open(intent);
+        waitShows("2025年度培训预算");
+        assertTrue(shows("11100"));
+        d.menu("3月份");
+        assertTrue(d.waitFor(() -> current("ApproveFormMonthlyBudgetDetail")));
+        assertEquals("20", d.text("number_people_tv"));
+        assertEquals("3200", d.text("total_tv"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Opens a menu screen as a menu entry does: an intent naming the class, with no extras. */
+    private void menu(Class<? extends Activity> screen) {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private boolean current(String simpleName) {
+        Activity a = d.current();
+        return a != null && a.getClass().getSimpleName().equals(simpleName);
+    }
+
+    private void waitShows(String text) {
+        if (!d.waitFor(() -> shows(text))) {
+            d.printTo(System.out, null);
+            d.show();
+        }
+        assertTrue("not shown: " + text, d.waitFor(() -> shows(text)));
+    }
+
+    private boolean shows(String text) {
+        return countShown(text) > 0;
+    }
+
+    private int countShown(String text) {
+        int[] count = {0};
+        for (View root : roots()) {
+            walk(root, v -> {
+                if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+                    count[0]++;
+                }
+            });
+        }
+        return count[0];
+    }
+
+    /** The row of the shown list that shows the text, or null. */
+    private ViewGroup row(String text) {
+        for (View root : roots()) {
+            View[] found = {null};
+            walk(root, v -> {
+                if (found[0] == null && v instanceof RecyclerView) {
+                    RecyclerView list = (RecyclerView) v;
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        if (textIn(list.getChildAt(i), text)) {
+                            found[0] = list.getChildAt(i);
+                            break;
+                        }
+                    }
+                }
+            });
+            if (found[0] != null) {
+                return (ViewGroup) found[0];
+            }
+        }
+        return null;
+    }
+
+    private static boolean textIn(View row, String text) {
+        boolean[] found = {false};
+        walk(row, v -> found[0] |= v instanceof TextView && ((TextView) v).getText().toString().contains(text));
+        return found[0];
+    }
+
+    /** The content of the popup menu that the current screen shows. */
+    private View popup() {
+        try {
+            java.lang.reflect.Field field = d.current().getClass().getDeclaredField("popupWindow");
+            field.setAccessible(true);
+            return ((android.widget.PopupWindow) field.get(d.current())).getContentView();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private View find(String text) {
+        View[] found = {null};
+        for (View root : roots()) {
+            walk(root, v -> {
+                if (found[0] == null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+                    found[0] = v;
+                }
+            });
+        }
+        return found[0];
+    }
+
+    private void check(String option) {
+        find(option).performClick();
+        d.settle(200);
+    }
+
+    private View[] roots() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View screen = d.current().getWindow().getDecorView();
+        return dialog != null && dialog.isShowing() ? new View[]{dialog.getWindow().getDecorView(), screen} : new View[]{screen};
+    }
+
+    private interface Visit {
+        void visit(View v);
+    }
+
+    private static void walk(View v, Visit visit) {
+        if (!v.isShown()) {
+            return;
+        }
+        visit.visit(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                walk(((ViewGroup) v).getChildAt(i), visit);
+            }
+        }
+    }
+}
