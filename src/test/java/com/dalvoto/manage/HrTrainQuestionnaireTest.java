@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnairStatisticalActivity;
 import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnaireFeedbackActivity;
 import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnaireInquiryActivity;
@@ -294,6 +295,24 @@ public class HrTrainQuestionnaireTest {
         assertTrue(d.waitFor(() -> current("ApproveFormMonthlyBudgetDetail")));
         assertEquals("20", d.text("number_people_tv"));
         assertEquals("3200", d.text("total_tv"));
+    }
+
+    /** The groups open as a "//" entry of the work page opens them; the training statistics are a level deeper. */
+    @Test
+    public void theMenuGroupsOpenTheirScreens() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class)
+                .putExtra("funType", "1").putExtra("id", "74").putExtra("funName", "问卷调查"));
+        waitShows("问卷查询");
+        d.menu("问卷统计");
+        assertTrue(d.waitFor(() -> current("QuestionnairStatisticalActivity")));
+        d.back().back();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class)
+                .putExtra("funType", "1").putExtra("id", "5118").putExtra("funName", "培训发展"));
+        waitShows("反馈汇总");
+        d.menu("培训统计");
+        waitShows("人员统计");
+        d.menu("人员统计");
+        assertTrue(d.waitFor(() -> current("getHumanStatisticsList")));
     }
 
     // ------------------------------------------------------------------ helpers
