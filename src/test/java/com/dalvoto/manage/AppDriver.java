@@ -157,9 +157,11 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
-            org.robolectric.shadows.ShadowActivity.IntentForResult r = shadowOf(c.get()).getNextStartedActivityForResult();
-            if (r != null) forResult.add(new Object[] {r.intent, r.requestCode, c.get()});
+        // Robolectric keeps one list of the intents started for a result, whichever activity started
+        // them: they are the resumed screen's, the one that a person acts on.
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        while (current() != null && (started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            forResult.add(new Object[] {started.intent, started.requestCode, current()});
         }
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {

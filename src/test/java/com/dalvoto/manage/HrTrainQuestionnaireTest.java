@@ -68,8 +68,8 @@ public class HrTrainQuestionnaireTest {
         d.type("et_questionAnswer", "希望多些培训");
         d.click("btn_submit");
         assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && current("QuestionnaireFeedbackActivity")));
-        waitShows("已反馈");
-        assertTrue(shows("反馈时间:"));
+        assertTrue(d.waitFor(() -> row("员工满意度调查") != null && textIn(row("员工满意度调查"), "已反馈")));
+        assertTrue(textIn(row("员工满意度调查"), "反馈时间:"));
     }
 
     @Test
@@ -107,7 +107,7 @@ public class HrTrainQuestionnaireTest {
         menu(QuestionnairStatisticalActivity.class);
         waitShows("员工满意度调查");
         d.menu("员工满意度调查");
-        waitShows("年度体检：2人");
+        waitShows("非常满意：1人");
         d.menu("3.您对公司还有什么建议？");
         waitShows("建议增加弹性工作时间。");
         assertTrue(shows("希望多组织团建活动。"));

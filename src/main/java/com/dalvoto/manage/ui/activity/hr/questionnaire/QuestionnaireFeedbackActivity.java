@@ -110,7 +110,8 @@ public class QuestionnaireFeedbackActivity extends QuestionnaireBaseActivity {
                         .setText(R.id.tv_line_last_title, item.getCreatName())
                         .setText(R.id.tv_line_last_content, item.getQuestionNaireCreatTime());
             }else {
-                helper.setText(R.id.tv_line_one_title, item.getTitle())
+                helper.setVisible(R.id.ll_line_four, true)
+                        .setText(R.id.tv_line_one_title, item.getTitle())
                         .setText(R.id.tv_line_two_title, "反馈周期:")
                         .setText(R.id.tv_line_two_content, item.getStartDate() + "～" + item.getEndDate())
                         .setText(R.id.tv_line_three_title, "状态:")
