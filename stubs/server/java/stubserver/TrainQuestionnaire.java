@@ -19,7 +19,8 @@
  *   Train/saveFeedbackInfor              the route's save, then the name shown (匿名 when anonymous)
  *                                        and the activity's feedback count and average scores
  *   Train/saveFileViewTime               the route's save, with the file's and activity's names and
- *                                        the time in minutes (the app sends milliseconds)
+ *                                        the time in minutes (the app sends milliseconds), counted in
+ *                                        the file's figures
  *   Train/getSignStatisticsList          the route's page, with the trainees and those signed in counted
  */
 package stubserver;
@@ -111,7 +112,9 @@ final class TrainQuestionnaire {
                     }
                 }
                 String millis = Store.str(saved.get("timeLen"));
-                saved.addProperty("timeLen", millis.matches("\\d{1,18}") ? String.format(Locale.ROOT, "%.1f", Long.parseLong(millis) / 60000.0) : "0");
+                double minutes = millis.matches("\\d{1,18}") ? Long.parseLong(millis) / 60000.0 : 0;
+                saved.addProperty("timeLen", String.format(Locale.ROOT, "%.1f", minutes));
+                viewCounted(store, saved, minutes);
                 return answer;
             }
             case "Train/getSignStatisticsList": {
@@ -245,6 +248,33 @@ final class TrainQuestionnaire {
         data.addProperty("name", waiting.length() == 0 ? "无" : waiting.toString());
         data.add("list", list);
         return CompanyServer.ok(data, "查询成功");
+    }
+
+    /** A view of a file adds to the file's figures, in all and for the employee who viewed it. */
+    private static void viewCounted(Store store, JsonObject view, double minutes) {
+        JsonObject file = store.first("trainFile", "id", Store.str(view.get("fileID")));
+        if (file == null) {
+            return;
+        }
+        add(file, "fileCount", 1);
+        add(file, "zTimeLen", minutes);
+        JsonObject mine = null;
+        for (JsonElement row : file.getAsJsonArray("list_tfd")) {
+            mine = same(row.getAsJsonObject(), "trainEmplID", Store.str(view.get("emplID"))) ? row.getAsJsonObject() : mine;
+        }
+        if (mine == null) {
+            mine = new JsonObject();
+            mine.add("trainEmplID", view.get("emplID"));
+            mine.add("employeeName", view.get("employeeName"));
+            file.getAsJsonArray("list_tfd").add(mine);
+        }
+        add(mine, "zFilecount", 1);
+        add(mine, "zTimeLen", minutes);
+    }
+
+    private static void add(JsonObject row, String field, double amount) {
+        double sum = number(row.get(field)) + amount;
+        row.addProperty(field, sum == Math.rint(sum) ? String.valueOf((long) sum) : String.format(Locale.ROOT, "%.1f", sum));
     }
 
     /** The activity's feedback count and average course and lecturer scores, from its feedback rows. */

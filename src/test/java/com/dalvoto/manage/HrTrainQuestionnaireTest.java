@@ -268,8 +268,8 @@ public class HrTrainQuestionnaireTest {
         waitShows("课件名称: 企业文化介绍");
         RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(d.waitFor(() -> shows("课件名称: 安全操作演示")));
-        d.menu("课件名称: 安全操作演示");
+        assertTrue(d.waitFor(() -> shows("课件名称: 销售话术手册")));
+        d.menu("课件名称: 销售话术手册");
         assertEquals("此培训暂无查看时长，无法查看详情", d.latestToast());
         assertTrue(current("getFileStatisticsList"));
     }
