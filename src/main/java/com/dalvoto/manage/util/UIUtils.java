@@ -413,8 +413,8 @@ public class UIUtils {
     }
 
     /** "true" when the start is not after the end, else "false". */
-    public static String comparetocurteTime(String start, String end) {
-        return String.valueOf(notAfter(start, end));
+    public static String comparetocurteTime(String start, String end) throws ParseException {
+        return comparetoTime(start, end);
     }
 
     /** Whether the start is not after the end (type 0 times, 1 days; both are read). */
