@@ -205,8 +205,8 @@ public class UIUtils {
         }
         new AlertDialog.Builder(context).setTitle("请选择").setItems(values, (dialog, which) -> {
             DiaLogBean chosen = list.get(which);
-            textView.setText(chosen.getValue());
             textView.setHint(chosen.getKey());
+            textView.setText(chosen.getValue());
             if (type != null) {
                 DeptEvb event = new DeptEvb();
                 event.setType(type);

@@ -50,7 +50,7 @@ public class SelectTrainLectureList extends BaseActivity implements BaseQuickAda
     private Button submit_btn;
     private EditText key_et;
     private ImageView select_all_iv;
-    private String keyName,type;
+    private String keyName = "",type;
     private String LectureID = "";
     private String LectureName = "";
 

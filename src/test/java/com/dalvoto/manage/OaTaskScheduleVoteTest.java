@@ -1,0 +1,356 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.model.bean.hr.ShareLectureEvb;
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.oa.SelectTrainLectureList;
+import com.dalvoto.manage.ui.activity.oa.TaskChangeActivity;
+import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
+import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
+import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
+import com.dalvoto.manage.ui.activity.oa.activity_feed_vote_datail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The OA tasks, schedules, suggestions, votes and notices, driven from the program's start against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OaTaskScheduleVoteTest {
+
+    private final AppDriver d = new AppDriver();
+
+    // ------------------------------------------------------------------ schedules
+
+    @Test
+    public void scheduleListPagesAndOpensTheSchedulePicked() {
+        openFromMenu("我的日程");
+        scrollUntil("部门周例会");
+        d.menu("部门周例会");
+        assertEquals("ScheduleDetailActivityOA", screen());
+        assertTrue(d.waitFor(() -> shows("日程主题：部门周例会")));
+        assertTrue(shows("日程类型：会议"));
+    }
+
+    @Test
+    public void scheduleAddRefusesAnEmptyFormThenSavesAScheduleThatTheListShows() {
+        openFromMenu("日程新增");
+        d.click("work_feedback_submit_btn");
+        assertEquals("未填写结束时间和开始时间", d.latestToast());
+        pickDate("common_select_three_top_right_tv", 2024, 5, 20);
+        pickDate("common_select_three_center_right_tv", 2024, 5, 20);
+        d.click("work_feedback_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("work_feedback_rate_et", "供应商洽谈").type("common_add_et", "与新供应商洽谈合同");
+        d.click("work_feedback_state_tv").menu("出差");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"ScheduleAddActivity".equals(screen())));
+        d.menu("我的日程");
+        assertTrue(d.waitFor(() -> shows("供应商洽谈")));
+        d.menu("供应商洽谈");
+        assertTrue(d.waitFor(() -> shows("日程类型：出差")));
+    }
+
+    // ------------------------------------------------------------------ suggestions
+
+    @Test
+    public void suggestionListOpensTheSuggestionPicked() {
+        openFromMenu("意见箱");
+        scrollUntil("更换打印机");
+        d.menu("更换打印机");
+        assertEquals("SuggestionDetailActivityOA", screen());
+        assertTrue(d.waitFor(() -> shows("意见箱主题：更换打印机")));
+        assertTrue(shows("提交人： 匿名"));
+    }
+
+    @Test
+    public void suggestionAddRefusesAnEmptyTitleThenSavesASuggestionThatTheListShows() {
+        openFromMenu("意见箱新增");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请将意见箱主题填写完整", d.latestToast());
+        d.type("work_feedback_rate_et", "食堂增加菜品").type("common_add_et", "希望食堂每天多一个素菜");
+        d.click("common_add_bottom_ll");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !"SuggestionAddActivityOA".equals(screen())));
+        d.menu("意见箱");
+        assertTrue(d.waitFor(() -> shows("食堂增加菜品")));
+        d.menu("食堂增加菜品");
+        assertTrue(d.waitFor(() -> shows("提交人： 匿名")));
+    }
+
+    // ------------------------------------------------------------------ votes
+
+    @Test
+    public void myVotesOpenTheVotePickedWithItsCounts() {
+        openFromMenu("我的投票");
+        scrollUntil("年会地点");
+        d.menu("年会地点");
+        assertEquals("VoteDetialActivityOA", screen());
+        assertTrue(d.waitFor(() -> shows("三亚")));
+        assertTrue(shows("5票"));
+    }
+
+    @Test
+    public void allVotesListTheVotesAndOpenTheOnePicked() {
+        openFromMenu("全部投票");
+        scrollUntil("团建活动项目");
+        d.menu("团建活动项目");
+        assertTrue(d.waitFor(() -> shows("投票事项多选")));
+        assertTrue(shows("6票"));
+    }
+
+    @Test
+    public void voteAddRefusesAnEmptyTitleThenSavesAVoteThatTheListShows() {
+        openFromMenu("投票新增");
+        assertTrue(d.waitFor(() -> "张明".equals(d.text("empl_tv"))));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请填写投票主题", d.latestToast());
+        d.type("vote_et", "下午茶口味").type("common_add_et", "选出下午茶");
+        d.click("add_line").type("vote_item_text", "奶茶");
+        choosePeople("", "2", "李四");
+        d.click("common_select_two_bottom_right_tv").menu("单选");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "发起投票成功".equals(d.latestToast()) && !"VoteAddActivity".equals(screen())));
+        d.menu("全部投票");
+        assertTrue(d.waitFor(() -> shows("下午茶口味")));
+    }
+
+    @Test
+    public void voteStatisticsShowTheCountsOfTheVoteChosen() {
+        openFromMenu("投票统计");
+        assertTrue(d.waitFor(() -> shows("杭州") && shows("3票")));
+        d.click("vote_title_ll").menu("团建活动项目");
+        assertTrue(d.waitFor(() -> shows("烧烤") && shows("6票")));
+    }
+
+    @Test
+    public void voteFeedbackNeedsAChoiceThenSendsIt() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), activity_feed_vote_datail.class)
+                .putExtra("id", "403").putExtra("type", "0").putExtra("isOk", "1"));
+        assertTrue(d.waitFor(() -> shows("乙餐饮")));
+        d.click("button");
+        assertEquals("至少选择一项进行投票", d.latestToast());
+        d.menu("乙餐饮");
+        d.click("button");
+        assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast())));
+    }
+
+    // ------------------------------------------------------------------ notices
+
+    @Test
+    public void noticeListOpensTheNoticePicked() {
+        openFromMenu("公告通知");
+        scrollUntil("办公楼消防演练");
+        d.menu("办公楼消防演练");
+        assertEquals("MessageNoticeDetial", screen());
+        assertTrue(d.waitFor(() -> "办公楼消防演练".equals(d.text("title_ll"))));
+    }
+
+    // ------------------------------------------------------------------ tasks
+
+    @Test
+    public void taskAddRefusesAnEmptyTitleThenSavesTheTask() {
+        openFromMenu("任务新增");
+        d.click("work_look_evaluate_btn");
+        assertEquals("任务标题不能为空", d.latestToast());
+        d.type("vote_et", "客户回访").type("common_add_et", "回访上月签约客户");
+        pickDate("common_select_two_top_right_tv", 2024, 6, 3);
+        pickDate("common_select_two_bottom_right_tv", 2024, 6, 1);
+        d.click("work_look_evaluate_btn");
+        assertEquals("结束日期不能小于开始日期", d.latestToast());
+        pickDate("common_select_two_bottom_right_tv", 2024, 6, 14);
+        d.click("work_look_evaluate_btn");
+        assertEquals("请选择任务负责人", d.latestToast());
+        choosePeople("top_right", "2", "李四");
+        d.click("common_select_three_center_right_tv").menu("紧急");
+        d.click("work_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"TaskAddActivity".equals(screen())));
+    }
+
+    @Test
+    public void taskEditShowsTheTaskAndSavesTheChange() {
+        d.login();
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), TaskEditActivity.class).putExtra("id", "2");
+        d.open(edit);
+        assertTrue(d.waitFor(() -> "新员工培训安排".equals(d.text("vote_et"))));
+        assertEquals("李四", d.text("common_select_three_top_right_tv"));
+        d.type("vote_et", "新员工入职培训");
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && !"TaskEditActivity".equals(screen())));
+        d.open(edit);
+        assertTrue(d.waitFor(() -> "新员工入职培训".equals(d.text("vote_et"))));
+    }
+
+    @Test
+    public void taskChangeSendsTheTaskWithItsChildren() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1"));
+        assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et")) && shows("汇总分析并成稿")));
+        d.click("work_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> "变更成功".equals(d.latestToast()) && !"TaskChangeActivity".equals(screen())));
+    }
+
+    @Test
+    public void taskFeedbackListOpensTheFeedbackPicked() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackList.class)
+                .putExtra("id", "1").putExtra("title", "季度销售报告整理"));
+        assertEquals("任务标题: 季度销售报告整理", d.text("common_double_bottom_key_et"));
+        scrollUntil("华东区数据已收齐");
+        d.menu("华东区数据已收齐");
+        assertEquals("TaskFeedBackDetailActivity", screen());
+        assertTrue(d.waitFor(() -> shows("完成率：15%")));
+    }
+
+    @Test
+    public void taskFeedbackCapsTheRateAndNeedsContentThenAddsAFeedbackThatTheListShows() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedBackAddActivityOA.class)
+                .putExtra("id", "1").putExtra("mttitle", "季度销售报告整理").putExtra("mtschedul", "40"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("任务反馈不能为空", d.latestToast());
+        TextView rate = (TextView) d.view("edit3").findViewById(R.id.common_input_top_r_right_et);
+        rate.setText("80");
+        assertEquals("60", rate.getText().toString());
+        d.type("common_add_et", "报告初稿完成");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !"TaskFeedBackAddActivityOA".equals(screen())));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackList.class)
+                .putExtra("id", "1").putExtra("title", "季度销售报告整理"));
+        assertTrue(d.waitFor(() -> shows("报告初稿完成") && shows("60%")));
+    }
+
+    // ------------------------------------------------------------------ lecturers and companies
+
+    @Test
+    public void lecturerPickerListsTheTypeAskedForAndHandsOnTheOnePicked() {
+        Picked listener = new Picked();
+        List<ShareLectureEvb> picked = listener.picked;
+        EventBus.getDefault().register(listener);
+        try {
+            d.login();
+            d.open(new Intent(RuntimeEnvironment.getApplication(), SelectTrainLectureList.class).putExtra("type", "0"));
+            assertTrue(d.waitFor(() -> shows("张明")));
+            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+            assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+            d.click("right_bar_ll");
+            assertEquals("请您选择一名讲师", d.latestToast());
+            ((View) find(root(), "张明").getParent()).performClick();
+            d.click("right_bar_ll");
+            assertEquals(1, picked.size());
+            assertEquals("1", picked.get(0).getLectureID());
+            assertFalse("SelectTrainLectureList".equals(screen()));
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Notes the lecturers that the picker hands on. */
+    public static class Picked {
+        final List<ShareLectureEvb> picked = new ArrayList<>();
+
+        @Subscribe
+        public void on(ShareLectureEvb e) {
+            picked.add(e);
+        }
+    }
+
+    /**
+     * Logs in and opens the menu leaf from its module's menu (综合管理 1108, 任务管理 1101), which the work page's
+     * "//" entries open as ThreeMenuActivity.
+     */
+    private void openFromMenu(String funName) {
+        d.login();
+        boolean task = funName.contains("任务");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
+                .putExtra("id", task ? "1101" : "1108").putExtra("funName", task ? "任务管理" : "综合管理"));
+        assertTrue(d.waitFor(() -> shows(funName)));
+        d.menu(funName);
+    }
+
+    /** Scrolls the first shown list down, as a finger would, until the text shows (the list loads its pages). */
+    private void scrollUntil(String text) {
+        assertTrue(d.waitFor(() -> {
+            if (shows(text)) return true;
+            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        }));
+    }
+
+    /** Opens the date picker of the field and sets the day (month from 1); a time picker that follows keeps its time. */
+    private void pickDate(String idName, int year, int month, int day) {
+        d.click(idName);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+        Dialog next = ShadowDialog.getLatestDialog();
+        if (next instanceof TimePickerDialog && next.isShowing()) {
+            ((TimePickerDialog) next).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            d.settle(100);
+        }
+    }
+
+    /** What the employee picker (SelectMuiltEmplListActivity) hands back for the choice: a ShareUserEvb. */
+    private void choosePeople(String number, String userId, String userName) {
+        ShareUserEvb chosen = new ShareUserEvb();
+        chosen.setNumber(number);
+        chosen.setUserId(userId);
+        chosen.setUserName(userName);
+        EventBus.getDefault().post(chosen);
+        d.settle(100);
+    }
+
+    private String screen() {
+        return d.current().getClass().getSimpleName();
+    }
+
+    private View root() {
+        return d.current().getWindow().getDecorView();
+    }
+
+    /** Whether a shown TextView of the current screen holds the text. */
+    private boolean shows(String text) {
+        return find(root(), text) != null;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
