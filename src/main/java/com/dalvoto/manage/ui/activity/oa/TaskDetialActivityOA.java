@@ -258,10 +258,10 @@ public class TaskDetialActivityOA extends BaseActivity implements View.OnClickLi
     protected void onItemClickListener(BaseQuickAdapter adapter, View view, int position) {
         //获取数据对象
         Bundle bundle = new Bundle();
-        // The bundle uses the key "ID" and passes this page's type as pageType, so the child
-        // screen knows where it came from.
+        // The bundle passes this page's type as pageType, so the child screen knows where it
+        // came from.
         TaskChild child = (TaskChild) adapter.getData().get(position);
-        bundle.putString("ID", child.getMasterTaskID());
+        bundle.putString("id", child.getMasterTaskID());
         bundle.putString("type", "2");
         bundle.putString("pageType", type);
         bundle.putString("ChildID", child.getID());
