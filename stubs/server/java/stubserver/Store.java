@@ -36,9 +36,19 @@
  *   also    other rows that a save inserts, or updates where {"key": field, "value": value} match:
  *           [{"table": t, "set": {…}, "key": …, "value": …}]
  *   des     the message of a success
+ *   join    fields that a save or update copies, before its "set", from the first row of another
+ *           table whose key field holds the value: [{"table": t, "key": field, "value": value,
+ *           "set": {field: "@<field of that row>"}, "each": field}]; with "each", into every object
+ *           of that array field of the row instead (a JSON text there, the objects with or without
+ *           the brackets, as a multipart form sends it, is read as the array first)
+ * A detail's "answer" may be an object: the answer is then that object with each value worked out
+ * against the row found (e.g. {"message": "@", "data": "@childArray"}).
  * A value is a constant, "$now", "$today", "$<field of the caller's user row>" (e.g. $userId,
  * $emplID, $userName, $companyId, $departId) or "@<name>": the request parameter (list, detail) or the
- * field of the row being saved (save, update, also).
+ * field of the row being saved (save, update, also); "@" alone is that whole row, "@<name>.<member>"
+ * the member of an object field, or the sum of that member over an array field's objects. An object
+ * or array value is worked out member by member, except an object with "$case": the member named by
+ * its "$case" value's result (that result itself when none is named).
  */
 package stubserver;
 
@@ -146,7 +156,12 @@ final class Store {
             case "detail": {
                 String[] key = locate(route, rows, params, true);
                 JsonObject row = find(rows, key);
-                return row == null ? CompanyServer.error(100, "记录不存在") : CompanyServer.ok(row, des(route, "查询成功"));
+                if (row == null) {
+                    return CompanyServer.error(100, "记录不存在");
+                }
+                JsonElement answer = route.has("answer") && route.get("answer").isJsonObject()
+                        ? value(route.get("answer"), row, call.user) : row;
+                return CompanyServer.ok(answer, des(route, "查询成功"));
             }
             case "save":
                 return save(route, rows, call, false);
@@ -348,6 +363,11 @@ final class Store {
                 row.add(field != null ? field : e.getKey(), e.getValue());
             }
         }
+        if (route.has("join")) {
+            for (JsonElement join : route.getAsJsonArray("join")) {
+                join(join.getAsJsonObject(), row, call.user);
+            }
+        }
         set(row, route.getAsJsonObject("set"), call.user);
         if (!call.files.isEmpty()) {
             String field = route.has("files") ? route.get("files").getAsString() : "fileList";
@@ -385,6 +405,36 @@ final class Store {
         }
     }
 
+    /** Copies the fields of a route's "join" from the other table's matching row into the row or its items. */
+    private void join(JsonObject join, JsonObject row, JsonObject user) {
+        List<JsonObject> targets = new ArrayList<>();
+        if (join.has("each")) {
+            String field = field(row, join.get("each").getAsString());
+            JsonElement items = field == null ? null : row.get(field);
+            if (items != null && items.isJsonPrimitive()) {
+                String text = items.getAsString().trim();
+                items = JsonParser.parseString(text.startsWith("[") ? text : "[" + text + "]");
+                row.add(field, items);
+            }
+            if (items != null && items.isJsonArray()) {
+                for (JsonElement item : items.getAsJsonArray()) {
+                    if (item.isJsonObject()) {
+                        targets.add(item.getAsJsonObject());
+                    }
+                }
+            }
+        } else {
+            targets.add(row);
+        }
+        for (JsonObject target : targets) {
+            String wanted = str(value(join.get("value"), target, user));
+            JsonObject other = first(join.get("table").getAsString(), join.get("key").getAsString(), wanted);
+            if (other != null) {
+                set(target, join.getAsJsonObject("set"), user, other);
+            }
+        }
+    }
+
     private static void set(JsonObject row, JsonObject set, JsonObject user) {
         set(row, set, user, row);
     }
@@ -411,7 +461,33 @@ final class Store {
 
     /** A route's value: a constant, "$now", "$today", "$<user field>" or "@<field of source>". */
     static JsonElement value(JsonElement expression, JsonObject source, JsonObject user) {
+        if (expression.isJsonObject() && expression.getAsJsonObject().has("$case")) {
+            JsonObject cases = expression.getAsJsonObject();
+            String chosen = str(value(cases.get("$case"), source, user));
+            return cases.has(chosen) ? value(cases.get(chosen), source, user) : new JsonPrimitive(chosen);
+        }
+        if (expression.isJsonObject()) {
+            JsonObject result = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : expression.getAsJsonObject().entrySet()) {
+                result.add(e.getKey(), value(e.getValue(), source, user));
+            }
+            return result;
+        }
+        if (expression.isJsonArray()) {
+            JsonArray result = new JsonArray();
+            for (JsonElement e : expression.getAsJsonArray()) {
+                result.add(value(e, source, user));
+            }
+            return result;
+        }
         String text = expression.isJsonPrimitive() ? expression.getAsString() : "";
+        if (text.equals("@")) {
+            return source == null ? new JsonObject() : source.deepCopy();
+        }
+        if (text.startsWith("@") && text.contains(".")) {
+            JsonElement whole = value(new JsonPrimitive(text.substring(0, text.indexOf('.'))), source, user);
+            return member(whole, text.substring(text.indexOf('.') + 1));
+        }
         if (text.equals("$now")) {
             return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
         }
@@ -424,6 +500,24 @@ final class Store {
             return field == null ? new JsonPrimitive("") : from.get(field);
         }
         return expression;
+    }
+
+    /** An object field's member, or the sum of the member over an array field's objects ("" for neither). */
+    private static JsonElement member(JsonElement whole, String name) {
+        if (whole.isJsonObject()) {
+            String field = field(whole.getAsJsonObject(), name);
+            return field == null ? new JsonPrimitive("") : whole.getAsJsonObject().get(field);
+        }
+        if (!whole.isJsonArray()) {
+            return new JsonPrimitive("");
+        }
+        double sum = 0;
+        for (JsonElement item : whole.getAsJsonArray()) {
+            String field = item.isJsonObject() ? field(item.getAsJsonObject(), name) : null;
+            String number = field == null ? "" : str(item.getAsJsonObject().get(field));
+            sum += number.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(number) : 0;
+        }
+        return new JsonPrimitive(sum == Math.rint(sum) ? String.valueOf((long) sum) : String.valueOf(sum));
     }
 
     private static String des(JsonObject route, String otherwise) {
