@@ -19,6 +19,7 @@ import com.dalvoto.manage.manager.HttpManager;
 import com.dalvoto.manage.model.bean.BaseResponse;
 import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupBorrowListBean;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
+import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
@@ -166,7 +167,7 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
                 // These labels are in the same order as the state codes 0 to 4 that the adapter
                 // maps back to text. getUrl takes the state filter from this view's hint once the
                 // hint no longer reads 状态.
-                List<String> sDataSource1 = UIUtils.customDiaLog(new String[]{"暂存", "借用", "归还待确认", "已归还", "拒绝归还"});
+                List<DiaLogBean> sDataSource1 = UIUtils.customDiaLog(new String[]{"暂存", "借用", "归还待确认", "已归还", "拒绝归还"});
                 UIUtils.showSelectDialog(this, sDataSource1, common_double_top_right_tv, "1");
                 break;
             case R.id.common_double_bottom_search_tv:

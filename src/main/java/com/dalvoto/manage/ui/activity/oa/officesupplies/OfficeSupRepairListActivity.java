@@ -19,6 +19,7 @@ import com.dalvoto.manage.manager.HttpManager;
 import com.dalvoto.manage.model.bean.BaseResponse;
 import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupRepairListBean;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
+import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
@@ -183,7 +184,7 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
                 UIUtils.showShiftSelect(this, common_double_top_center_tv);
                 break;
             case R.id.common_double_top_right_ll:  //状态
-                String[] allState = UIUtils.customDiaLog(new String[]{"暂存", "提交", "入库"});
+                List<DiaLogBean> allState = UIUtils.customDiaLog(new String[]{"暂存", "提交", "入库"});
                 UIUtils.showSelectDialog(this, allState, common_double_top_right_tv, "1");
                 break;
             case R.id.common_double_bottom_search_tv:

@@ -108,6 +108,7 @@ public class OfficeSupScrapAddActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initView() {
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
         left_bar_ll.setOnClickListener(this);
         scrap_time_tv.setOnClickListener(this);
         common_add_title_tv.setText("报废说明");
