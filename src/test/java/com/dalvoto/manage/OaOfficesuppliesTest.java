@@ -5,17 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.OA.workForm.WF_WaitApproval;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupBorrowApplyDetailActivity;
+import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupReceiveApplyDetailActivity;
+import com.github.mikephil.charting.charts.BarChart;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -43,7 +51,25 @@ public class OaOfficesuppliesTest {
         d.login();
     }
 
+    /**
+     * Opens 办公用品 from the work page's common apps, putting it there first unless an earlier test
+     * did (管理, its add mark, 完成), then the screen.
+     */
     private void open(String screen) {
+        d.waitFor(() -> find(d.current().getWindow().getDecorView(), "更多审批") != null);
+        if (find(d.current().getWindow().getDecorView(), "办公用品") == null) {
+            d.menu("管理").click("right_bar_ll");
+            View entry = find(d.view("expandableListView"), "办公用品");
+            if (entry == null) {
+                ListView groups = (ListView) d.view("expandableListView");
+                groups.setSelection(groups.getCount() - 1);
+                d.settle(300);
+                entry = find(d.view("expandableListView"), "办公用品");
+            }
+            ((View) entry.getParent()).findViewById(R.id.delete_img).performClick();
+            d.click("right_bar_ll");
+            assertTrue(d.waitFor(() -> find(d.current().getWindow().getDecorView(), "办公用品") != null));
+        }
         d.menu("办公用品", screen);
     }
 
@@ -89,6 +115,17 @@ public class OaOfficesuppliesTest {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             d.settle(100);
         }
+    }
+
+    /** Opens the statistics from a start date in 2024, when the seeded records were made. */
+    private void openStatisticsFrom2024() {
+        open("办公用品统计");
+        d.click("start_ll");
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2024, 0, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> d.text("item_center_title_tv").equals("借用")));
     }
 
     /** The employee picker's answer: it posts the chosen employee with the caller's number, then closes. */
@@ -428,5 +465,287 @@ public class OaOfficesuppliesTest {
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("入库")));
         assertEquals(((TextView) putIn.findViewById(R.id.put_in_time_tv)).getText().toString(), d.text("indate_time_tv"));
+    }
+
+    // ------------------------------------------------------------------------------- scrapping
+
+    @Test
+    public void scrapListOpensTheScrapPicked() {
+        open("办公用品报废列表");
+        String time = d.text("item_two_left_tv");
+        d.item(1);
+        assertEquals("OfficeSupScrapDetailActivity", screen());
+        assertEquals(time, "报废时间:" + d.text("scrap_time_tv"));
+        assertEquals("操作人:张明", d.text("item_perinfo_one_top_tv"));
+    }
+
+    @Test
+    public void scrapFormAsksForTheTimeThenSavesTheChosenSupplyAndTheListShowsIt() {
+        open("办公用品报废列表");
+        d.click("right_bar_ll").click("work_look_evaluate_btn");
+        assertEquals("请选择报废时间", d.latestToast());
+
+        pick("scrap_time_tv", 2);
+        d.click("work_look_evaluate_btn");
+        assertEquals("请添加办公用品明细", d.latestToast());
+        addSupply("投影仪", "1");
+        d.type("common_add_et", "灯泡老化").click("work_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        assertTrue(d.waitFor(() -> d.text("item_nine_left_tv").equals("报废说明:灯泡老化")));
+        assertEquals("总报废数量:1", d.text("item_four_left_tv"));
+        d.item(1);
+        assertEquals("名称:投影仪", d.text("item_top_title_tv_data"));
+    }
+
+    @Test
+    public void aScrapDraftIsSubmitted() {
+        open("办公用品报废列表");
+        openFound("受潮");
+        d.click("right_bar_ll");
+        popup("提交");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("提交")));
+    }
+
+    @Test
+    public void aScrapDraftIsDeleted() {
+        open("办公用品报废列表");
+        openFound("笔芯漏墨");
+        d.click("right_bar_ll");
+        popup("删除");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
+    }
+
+    @Test
+    public void aScrapDraftIsEdited() {
+        open("办公用品报废列表");
+        openFound("外壳破裂");
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("办公用品报废编辑", d.text("title_tv"));
+        assertEquals("订书机", d.text("dept_name_tv"));
+        d.type("amount_et", "2").click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("总报废数量:2")));
+    }
+
+    // ------------------------------------------------------------------------------- stock
+
+    @Test
+    public void theStockListOpensTheSupplyAndItsPutInRecords() {
+        open("办公用品库存列表");
+        openFound("签字笔");
+        assertEquals("OfficeSupBaseInfoDetailActivity", screen());
+        assertEquals("签字笔", d.text("name_tv"));
+        assertEquals("支", d.text("measure_uint_name_tv"));
+        d.click("right_bar_ll");
+        assertEquals("OfficeSupPutInStorgeListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("名称:签字笔")));
+    }
+
+    @Test
+    public void theWarningListTellsStockOutsideItsLimits() {
+        open("办公用品预警列表");
+        d.type("common_double_bottom_key_et", "A4打印纸").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存不足,请注意")));
+        d.type("common_double_bottom_key_et", "笔记本电脑").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存过多")));
+        d.type("common_double_bottom_key_et", "订书机").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存正常")));
+        d.item(1);
+        assertEquals("订书机", d.text("name_tv"));
+    }
+
+    // ------------------------------------------------------------------------------- schedules and statistics
+
+    @Test
+    public void theBorrowScheduleListsWhoBorrowedWhat() {
+        open("人员借用明细表");
+        d.type("common_double_bottom_key_et", "赵强").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("员工姓名:赵强")));
+        assertTrue(d.text("item_four_left_tv").startsWith("借用数量:1"));
+        assertEquals("部门:技术部", d.text("approve_state_title_tv"));
+    }
+
+    @Test
+    public void theReceiveScheduleListsWhoReceivedWhat() {
+        open("人员领取明细表");
+        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("员工姓名:王芳")));
+        assertEquals("领取数量:5包", d.text("item_four_left_tv"));
+        assertEquals("名称:A4打印纸", d.text("item_two_left_tv"));
+    }
+
+    @Test
+    public void theBorrowStatisticsOpenTheBorrowsOfAType() {
+        open("办公用品借用统计");
+        openFound("电子设备");
+        assertEquals("OfficeSupBorrowStatisticsSheduleListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").startsWith("名称:")));
+        String name = d.text("item_two_left_tv");
+        assertTrue(name.equals("名称:笔记本电脑") || name.equals("名称:投影仪"));
+    }
+
+    @Test
+    public void theReceiveStatisticsOpenTheReceivesOfAType() {
+        open("办公用品领取统计");
+        openFound("办公耗材");
+        assertEquals("OfficeSupReceiveStatisticsSheduleListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("名称:A4打印纸")));
+    }
+
+    @Test
+    public void theInventoryCostChartsTheMonthsAndOpensTheSupplysPutIns() {
+        open("库存费用统计");
+        assertTrue(d.waitFor(() -> d.text("companyName_tv").equals("名称:签字笔")));
+        assertEquals("610.00", d.text("center_tv_data"));
+        BarChart chart = (BarChart) d.view("barChart1");
+        assertEquals(5, chart.getData().getDataSets().get(0).getEntries().size());
+        d.item(1);
+        assertEquals("OfficeSupInventoryPricePutInStorgeStatisticsListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("名称:签字笔")));
+    }
+
+    @Test
+    public void theStatisticsOpenTheBorrowsAndTheirDetail() {
+        openStatisticsFrom2024();
+        d.menu("借用");
+        assertEquals("OfficeSupBorrowDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("借用人:")));
+        d.item(1);
+        assertEquals("OfficeSupBorrowDetailActivity", screen());
+        assertTrue(d.text("item_perinfo_one_top_tv").startsWith("借用人:"));
+    }
+
+    @Test
+    public void theStatisticsOpenTheReceivesAndTheirDetail() {
+        openStatisticsFrom2024();
+        RecyclerView kinds = (RecyclerView) d.view("empl_count_list_recycler");
+        kinds.scrollToPosition(3);
+        d.settle(100);
+        d.menu("领取");
+        assertEquals("OfficeSupReceiveDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("领取人:")));
+        d.item(1);
+        assertEquals("OfficeSupReceiveDetailActivity", screen());
+    }
+
+    @Test
+    public void theStatisticsOpenTheRepairsAndTheirDetail() {
+        openStatisticsFrom2024();
+        RecyclerView kinds = (RecyclerView) d.view("empl_count_list_recycler");
+        kinds.scrollToPosition(3);
+        d.settle(100);
+        d.menu("维修");
+        assertEquals("OfficeSupRepairDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("维修人:")));
+        d.item(1);
+        assertEquals("OfficeSupRepairDetailActivity", screen());
+    }
+
+    @Test
+    public void theStatisticsOpenTheScrapsAndTheirDetail() {
+        openStatisticsFrom2024();
+        RecyclerView kinds = (RecyclerView) d.view("empl_count_list_recycler");
+        kinds.scrollToPosition(3);
+        d.settle(100);
+        d.menu("报废");
+        assertEquals("OfficeSupScrapDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").startsWith("报废时间:")));
+        d.item(1);
+        assertEquals("OfficeSupScrapDetailActivity", screen());
+    }
+
+    // ------------------------------------------------------------------------------- the approval forms
+
+    /** The approver's to-do list on the work page: its newest entry's form, as the approval lists open it. */
+    private Intent newestToDo(String title, Class<?> detail, String type) {
+        AppDriver approver = new AppDriver();
+        assertTrue(approver.login("lisi", "123456"));
+        assertTrue(approver.waitFor(() -> approver.text("item_top_title_tv_data").equals(title)));
+        RecyclerView toDo = (RecyclerView) approver.view("performance_list_recycler");
+        WF_WaitApproval item = (WF_WaitApproval) ((BaseQuickAdapter) toDo.getAdapter()).getData().get(0);
+        d = new AppDriver();
+        d.login();
+        return new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("type", type)
+                .putExtra("id", item.getApplyFormID()).putExtra("workflowid", item.getInsWorkFlowID())
+                .putExtra("insnodeid", item.getInsNodeID()).putExtra("appuserid", item.getNoticeUserID());
+    }
+
+    @Test
+    public void theBorrowApplicationAsksForTheDaysThenReachesTheApprover() {
+        d.menu("更多审批", "新增办公用品借用");
+        assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("借用天数不能为空", d.latestToast());
+        d.type("day_et", "3");
+        pick("borrow_time_tv", 2);
+        pick("return_time_tv", 2);
+        addSupply("笔记本电脑", "1");
+        d.type("common_add_et", "项目驻场").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+
+        Intent toDo = newestToDo("办公用品借用申请", OfficeSupBorrowApplyDetailActivity.class, "1");
+        d.open(toDo);
+        assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("项目驻场")));
+        assertEquals("张明", d.text("item_perinfo_one_top_tv"));
+        assertEquals("3", d.text("borrow_day_tv"));
+        assertEquals("名称:笔记本电脑", d.text("item_top_title_tv_data"));
+    }
+
+    @Test
+    public void theReceiveApplicationAsksForTheTimeThenReachesTheApprover() {
+        d.menu("更多审批", "新增办公用品领用");
+        assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择领取时间", d.latestToast());
+        pick("receive_time_tv", 2);
+        addSupply("订书机", "2");
+        d.type("common_add_et", "新工位").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+
+        Intent toDo = newestToDo("办公用品领用申请", OfficeSupReceiveApplyDetailActivity.class, "1");
+        d.open(toDo);
+        assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("新工位")));
+        assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
+        assertEquals("名称:订书机", d.text("item_top_title_tv_data"));
+    }
+
+    private Intent myApplication(Class<?> detail) {
+        return new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("type", "4").putExtra("ApplyState", "4")
+                .putExtra("id", "1").putExtra("workflowid", "").putExtra("insnodeid", "").putExtra("appuserid", "2");
+    }
+
+    @Test
+    public void aSentBackBorrowApplicationIsEdited() {
+        d.open(myApplication(OfficeSupBorrowApplyDetailActivity.class));
+        assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("出差办公")));
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("编辑办公用品借用", d.text("title_tv"));
+        assertEquals("2", d.text("day_et"));
+        d.type("day_et", "4").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !screen().startsWith("OfficeSupBorrowApply")));
+        d.open(myApplication(OfficeSupBorrowApplyDetailActivity.class));
+        assertTrue(d.waitFor(() -> d.text("borrow_day_tv").equals("4")));
+    }
+
+    @Test
+    public void aSentBackReceiveApplicationIsEdited() {
+        d.open(myApplication(OfficeSupReceiveApplyDetailActivity.class));
+        assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("日常办公")));
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("编辑办公用品领用", d.text("title_tv"));
+        d.type("common_add_et", "日常办公补领").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !screen().startsWith("OfficeSupReceiveApply")));
+        d.open(myApplication(OfficeSupReceiveApplyDetailActivity.class));
+        assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("日常办公补领")));
     }
 }
