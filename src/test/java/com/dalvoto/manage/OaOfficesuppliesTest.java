@@ -22,7 +22,9 @@ import com.dalvoto.manage.model.bean.OA.workForm.WF_WaitApproval;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupBorrowApplyDetailActivity;
+import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupBorrowListActivity;
 import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupReceiveApplyDetailActivity;
+import com.dalvoto.manage.util.SPUtils;
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.greenrobot.eventbus.EventBus;
@@ -179,6 +181,37 @@ public class OaOfficesuppliesTest {
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("借用人:赵强")));
         assertEquals("总借用数量:3", d.text("item_four_left_tv"));
         assertEquals("借用", d.text("approve_state_tv"));
+    }
+
+    @Test
+    public void borrowRowsNeedAQuantityAndDifferentSupplies() {
+        open("办公用品借用列表");
+        d.click("right_bar_ll");
+        chooseEmployee("borrow_person_tv", "2", "李四");
+        d.type("day_et", "1");
+        pick("borrow_time_tv", 2);
+        pick("return_time_tv", 2);
+        addSupply("签字笔", "");
+        d.click("work_plan_feedback_btn");
+        assertEquals("明细(1)请输入申请数量", d.latestToast());
+
+        d.click("add_buton");
+        RecyclerView rows = (RecyclerView) d.view("taskChild");
+        rows.getChildAt(1).findViewById(R.id.dept_name_tv).performClick();
+        d.settle(300);
+        d.click("right_bar_ll");
+        assertEquals("请选择办公用品", d.latestToast());
+        d.type("common_double_bottom_key_et", "签字笔").click("common_double_bottom_search_tv");
+        d.item(1).click("right_bar_ll");
+        assertEquals("不能添加重复的办公用品", d.latestToast());
+    }
+
+    @Test
+    public void aBorrowListWithAnExpiredLoginGoesBackToTheLogin() {
+        SPUtils.saveString("token", "expired");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), OfficeSupBorrowListActivity.class));
+        assertTrue(d.waitFor(() -> screen().equals("LoginActivity")));
+        assertEquals("身份过期，请重新登录", d.latestToast());
     }
 
     @Test
