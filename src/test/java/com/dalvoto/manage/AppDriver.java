@@ -59,13 +59,24 @@ public class AppDriver {
         return server.baseUrl();
     }
 
-    /** A driver for one test: the server replacement starts again from its seed data. */
+    private static Application startedFor;
+
+    /**
+     * A driver for the running test. The first one of each test (Robolectric gives each test a new
+     * application) starts the server replacement again from its seed data, and clears what a new process
+     * would not hold: ManageActivity's static list of the common apps that it last showed.
+     */
     public AppDriver() {
         serverUrl();
+        if (startedFor == app()) return;
+        startedFor = app();
         try {
             server.reset();
-        } catch (IOException e) {
-            throw new IllegalStateException("server replacement did not reset", e);
+            java.lang.reflect.Field shown = Class.forName("com.dalvoto.manage.ui.activity.ManageActivity").getDeclaredField("indexSelect");
+            shown.setAccessible(true);
+            ((List<?>) shown.get(null)).clear();
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException("the server replacement did not start again", e);
         }
     }
 
