@@ -1,14 +1,11 @@
 package com.dalvoto.manage.model.bean.hr.performance;
 
-/**
- * The total score of one person of a performance check.
- */
 public class PerforCheckResultScore {
 
     private String checkID;
     private String waitCheckUserID;
-    private String waitCheckUserName;
     private String score;
+    private String waitCheckUserName;
 
     public String getCheckID() {
         return checkID;
@@ -18,11 +15,11 @@ public class PerforCheckResultScore {
         return waitCheckUserID;
     }
 
-    public String getWaitCheckUserName() {
-        return waitCheckUserName;
-    }
-
     public String getScore() {
         return score;
+    }
+
+    public String getWaitCheckUserName() {
+        return waitCheckUserName;
     }
 }
