@@ -196,7 +196,7 @@ public class BigDataWorkExpressDetial extends BaseActivity implements View.OnCli
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("EmplID", EmplID);
                     bundle1.putString("startTime", startTime);
-                    bundle1.putString("EndTime", endTime);
+                    bundle1.putString("endTime", endTime);
                     bundle1.putString("type", "0");
                     startActivity(BigDataWorkExpressJLCSList.class, bundle1);
                     break;

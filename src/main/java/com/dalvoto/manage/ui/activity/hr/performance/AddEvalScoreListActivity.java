@@ -326,9 +326,13 @@ public class AddEvalScoreListActivity extends BaseActivity implements View.OnCli
         params.put("checkID", checkId);
         params.put("waitCheckUserID", "");
         params.put("evaluateType", "0");
-        // Drops the last character of the total, the "分" unit added by updateScore. For example,
-        // "85.5分" becomes "85.5".
-        params.put("ratingScore", summaryscore_tv.getText().toString().substring(0, summaryscore_tv.getText().toString().length() - 1));
+        // Drops the "分" unit that updateScore adds, e.g. "85.5分" becomes "85.5"; a total shown
+        // without it is sent as it is.
+        String ratingScore = summaryscore_tv.getText().toString();
+        if (ratingScore.endsWith("分")) {
+            ratingScore = ratingScore.substring(0, ratingScore.length() - 1);
+        }
+        params.put("ratingScore", ratingScore);
         params.put("state", state);
         params.put("evaluateSummary", s);
 
