@@ -1,8 +1,5 @@
 package com.dalvoto.manage.model.bean.hr.performance;
 
-/**
- * The remark of one evaluator.
- */
 public class EvaluateRemark {
 
     private String evaluateUserID;

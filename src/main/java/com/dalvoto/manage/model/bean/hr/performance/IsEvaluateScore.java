@@ -1,14 +1,11 @@
 package com.dalvoto.manage.model.bean.hr.performance;
 
-/**
- * The score given to one target of an evaluation, with the target's full score.
- */
 public class IsEvaluateScore {
 
     private String targetId;
     private String targetName;
-    private String totalScore;
     private String score;
+    private String totalScore;
 
     public String getTargetId() {
         return targetId;
@@ -18,11 +15,11 @@ public class IsEvaluateScore {
         return targetName;
     }
 
-    public String getTotalScore() {
-        return totalScore;
-    }
-
     public String getScore() {
         return score;
+    }
+
+    public String getTotalScore() {
+        return totalScore;
     }
 }
