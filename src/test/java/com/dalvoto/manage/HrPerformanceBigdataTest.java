@@ -1,13 +1,17 @@
 package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -18,6 +22,22 @@ import com.dalvoto.manage.ui.activity.hr.performance.LeaderAddEvalScoreListActiv
 import com.dalvoto.manage.ui.activity.hr.performance.LeaderEvalScoreListActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.PerforMyDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.PerforMyListActivity;
+import com.dalvoto.manage.ui.activity.hr.performance.PerforRateDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.performance.PerforScoreDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.performance.PerforScoreSumDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.performance.PerforScoreSumDetailByWaitIdActivity;
+import com.dalvoto.manage.ui.activity.hr.performance.PerforSumScoreTargetDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360CheckAdd;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360DeptDetial;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360DeptMyScoreDetial;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360DeptSelectUserList;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360DeptSelfScoreDetial;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360EvalueRate;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360MyScoreDetial;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfScoreDetial;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelectUserList;
+import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
+import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The performance checks, the 360 reviews and the big-data analyses, from the menu of the main pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,5 +187,219 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> d.current() instanceof LeaderEvalScoreListActivity));
         see("91.0");
+    }
+
+    /** Taps row n (from 1) of this list as a finger would. */
+    private void tapRow(View list, int n) {
+        View row = ((ViewGroup) list).getChildAt(n - 1);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        d.settle(300);
+    }
+
+    /** The first view of the class under the root. */
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under a view. */
+    private static String textOf(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    @Test
+    public void publishingACheckMovesItToTheDoneList() {
+        openMenu("绩效待办");
+        d.type("common_double_bottom_key_et", "2023年度").click("common_double_bottom_search_tv");
+        see("待发布");
+        d.item(1);
+        see("发布");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof PerforMyListActivity));
+        d.back();
+        d.menu("绩效待办");
+        assertTrue(d.waitFor(() -> all("performance_list_recycler").size() == 2
+                && textOf(all("performance_list_recycler").get(1)).contains("2023年度绩效考核")));
+        assertTrue(textOf(all("performance_list_recycler").get(1)).contains("已发布"));
+    }
+
+    @Test
+    public void theProgressOfACheckShowsWhoHasScored() {
+        openMenu("绩效待办");
+        see("2024年上半年绩效考核");
+        d.item(2);
+        d.menu("考核进度");
+        assertEquals(PerforRateDetailActivity.class, d.current().getClass());
+        see("已自评（3)人:");
+        see("已评分（1)人:");
+        see("李四、陈静");
+    }
+
+    @Test
+    public void theOverallResultsOpenAPersonsScoreAndItsTargets() {
+        openMenu("综合成绩查询");
+        see("2024年第一季度绩效考核");
+        d.item(1);
+        assertEquals(PerforScoreSumDetailActivity.class, d.current().getClass());
+        see("  李四");
+        see("80分");
+        d.item(1);
+        assertEquals(PerforScoreSumDetailByWaitIdActivity.class, d.current().getClass());
+        see("88分");
+        d.menu("评价详情");
+        assertEquals(PerforSumScoreTargetDetailActivity.class, d.current().getClass());
+        see("李四");
+        see("完成目标，表现稳定");
+    }
+
+    @Test
+    public void myResultsOpenMyOwnScoreAndSelfEvaluation() {
+        openMenu("我的成绩");
+        see("2023年第四季度绩效考核");
+        d.item(1);
+        see("92分");
+        d.menu("自评详情");
+        assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
+        see("全面完成年度目标");
+        see("92分");
+    }
+
+    /** Picks a score for each question of the 360 form through its picker: index i gives (i + 1)分. */
+    private void scoreEachQuestion(int index) {
+        for (View field : all("select_tv")) {
+            field.performClick();
+            d.settle(100);
+            ((NumberPicker) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(index);
+            d.menu("确定");
+        }
+    }
+
+    @Test
+    public void a360ScoringNeedsEveryQuestionAndAnOpinionThenTheListShowsIt() {
+        openMenu("360绩效", "360绩效待办");
+        see("2024年中层干部360评估");
+        d.item(2);
+        assertEquals(Perfromance360Detial.class, d.current().getClass());
+        see("上级评分");
+        d.menu("上级评分");
+        assertEquals(Performance360LeaderSelectUserList.class, d.current().getClass());
+        see("李四【人事部】");
+        d.item(1);
+        assertEquals(Performance360CheckAdd.class, d.current().getClass());
+        see("1.工作业绩");
+        d.click("work_feedback_submit_btn");
+        assertEquals("存在问题项未评分", d.latestToast());
+        scoreEachQuestion(7);
+        see("8分");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请填写评分评价", d.latestToast());
+        d.type("common_add_et", "管理到位，沟通顺畅");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "评分成功".equals(d.latestToast())));
+        assertTrue(d.waitFor(() -> d.current() instanceof Performance360LeaderSelectUserList));
+        see("李四【人事部】");
+        String first = textOf(((ViewGroup) d.view("performance_list_recycler")).getChildAt(0));
+        assertTrue(first, first.contains("李四") && first.contains("得分:") && !first.contains("待评分"));
+    }
+
+    @Test
+    public void aDone360PlanShowsTheSelfEvaluationWithItsScores() {
+        openMenu("360绩效", "360绩效待办");
+        d.menu("我的已办");
+        assertTrue(d.waitFor(() -> all("performance_list_recycler").size() == 2
+                && textOf(all("performance_list_recycler").get(1)).contains("2023年度360度评估")));
+        tapRow(all("performance_list_recycler").get(1), 1);
+        assertEquals(Perfromance360Detial.class, d.current().getClass());
+        see("考核阶段:已结束");
+        d.menu("自评明细");
+        assertEquals(Performance360SelfSelectUserList.class, d.current().getClass());
+        see("自评得分:8.6");
+        d.item(1);
+        assertEquals(Performance360CheckAdd.class, d.current().getClass());
+        see("评分详情");
+        see("评分人: 张明");
+        see("自评：按期完成年度目标");
+        see("9分");
+    }
+
+    @Test
+    public void theProgressOfA360PlanShowsWhoHasScored() {
+        openMenu("360绩效", "360绩效待办");
+        see("2024年中层干部360评估");
+        d.item(2);
+        d.menu("考核进度");
+        assertEquals(Performance360EvalueRate.class, d.current().getClass());
+        see("已评分(1)人:");
+        see("未评分(2)人:");
+        see("李四、王芳");
+        assertFalse("a middle-level plan has no self evaluation", shown().contains("自评"));
+    }
+
+    @Test
+    public void personalResultsOpenThePlansScores() {
+        openMenu("360绩效", "个人成绩");
+        see("2024年上半年360度评估");
+        see("自评评分: ");
+        d.item(2);
+        assertEquals(Performance360SelfScoreDetial.class, d.current().getClass());
+        see("考核名称:2023年度360度评估");
+        see("8.7分");
+    }
+
+    @Test
+    public void managerResultsOpenThePlansScores() {
+        openMenu("360绩效", "经理人成绩");
+        see("2023年度360度评估");
+        see("9.0分");
+        d.item(2);
+        assertEquals(Performance360MyScoreDetial.class, d.current().getClass());
+        see("考核名称:2023年中层干部360评估");
+        see("8.9分");
+    }
+
+    @Test
+    public void overallResultsOpenAPersonAndTheGradeHeGave() {
+        openMenu("360绩效", "综合成绩");
+        see("2023年度360度评估");
+        d.item(1);
+        assertEquals(Performance360DeptDetial.class, d.current().getClass());
+        see("王芳");
+        see("8.5分");
+        d.item(1);
+        assertEquals(Performance360DeptSelfScoreDetial.class, d.current().getClass());
+        see("8.5分");
+        d.click("checkbyself");
+        assertEquals(Performance360CheckAdd.class, d.current().getClass());
+        see("自评：完成招聘目标");
+    }
+
+    @Test
+    public void departmentResultsOpenTheGradesOfAPerson() {
+        openMenu("360绩效", "部门员工成绩");
+        see("2023年中层干部360评估");
+        d.item(2);
+        assertEquals(Performance360DeptDetial.class, d.current().getClass());
+        see("赵强");
+        d.item(1);
+        assertEquals(Performance360DeptMyScoreDetial.class, d.current().getClass());
+        see("8.8分");
+        d.click("checkbyself");
+        assertEquals(Performance360DeptSelectUserList.class, d.current().getClass());
+        see("得分: 8.7");
+        d.item(1);
+        assertEquals(Performance360CheckAdd.class, d.current().getClass());
+        see("技术过硬");
     }
 }
