@@ -16,6 +16,14 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.R;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataQuiteAndLeaveList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressJBList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateDetial;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDatalateList;
 import com.dalvoto.manage.ui.activity.hr.performance.AddEvalScoreListActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.EvalScoreListActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.LeaderAddEvalScoreListActivity;
@@ -401,5 +409,70 @@ public class HrPerformanceBigdataTest {
         d.item(1);
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
         see("技术过硬");
+    }
+
+    /** Logs in, then starts the screen as the screen before it does. */
+    private void start(Class<?> screen, String... extras) {
+        d.login();
+        Intent intent = new Intent(d.current(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        d.open(intent);
+    }
+
+    @Test
+    public void theWorkStateAnalysisOpensAPersonsCountsAndChecks() {
+        start(BigDataWorkStateList.class);
+        see("赵强");
+        d.type("main_key_et", "李四").click("main_search_tv");
+        assertTrue(d.waitFor(() -> !shown().contains("赵强")));
+        d.item(1);
+        assertEquals(BigDataWorkStateDetial.class, d.current().getClass());
+        see("88分");
+        see("2次");
+        d.click("score_tv");
+        assertEquals(BigDataPerformanceList.class, d.current().getClass());
+        see("考核名称: 2023年第一季度绩效考核");
+        d.item(1);
+        assertEquals(PerforScoreSumDetailByWaitIdActivity.class, d.current().getClass());
+        see("88分");
+    }
+
+    @Test
+    public void theWorkStateCountsOpenTheLeavesAndTheLateArrivals() {
+        start(BigDataWorkStateDetial.class, "EmplID", "2", "startTime", "", "EndTime", "", "score", "86");
+        see("李四");
+        d.click("leave_tv");
+        assertEquals(BigDataLeaveList.class, d.current().getClass());
+        see("李四的请假申请(年假)");
+        d.back();
+        d.click("chidao_tv");
+        assertEquals(BigDatalateList.class, d.current().getClass());
+        see("地铁故障");
+        see("Office-WiFi");
+        assertFalse(shown().contains("外出办事"));
+    }
+
+    @Test
+    public void theQuitWarningListFindsByName() {
+        start(BigDataQuiteAndLeaveList.class);
+        see("赵强的离职申请");
+        d.type("main_key_et", "陈静").click("main_search_tv");
+        assertTrue(d.waitFor(() -> shown().contains("陈静的离职申请") && !shown().contains("赵强的离职申请")));
+    }
+
+    @Test
+    public void theOvertimeListShowsThePersonsApplications() {
+        start(BigDataWorkExpressJBList.class, "EmplID", "4", "startTime", "", "EndTime", "");
+        see("赵强的加班申请(演练)");
+        assertFalse(shown().contains("李四的加班申请"));
+    }
+
+    @Test
+    public void theCoreTalentsOfAnEntryListAndFindByName() {
+        start(BigDataCoreValueDetailActivity.class, "param", "1", "value", "0", "type", "1");
+        see("赵强");
+        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shown().contains("王芳") && !shown().contains("赵强")));
+        see("会计，业绩稳定，可重点培养");
     }
 }
