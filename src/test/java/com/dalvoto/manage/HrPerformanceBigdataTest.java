@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.R;
+import com.dalvoto.manage.util.SPUtils;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
@@ -47,9 +48,15 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelect
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +69,24 @@ import org.robolectric.shadows.ShadowDialog;
 public class HrPerformanceBigdataTest {
 
     private final AppDriver d = new AppDriver();
+
+    /** A token of the user whose work page the tests changed. */
+    private static String token;
+
+    @After
+    public void keepTheToken() {
+        if (!SPUtils.getString("token", "").isEmpty()) token = SPUtils.getString("token", "");
+    }
+
+    /** The server outlives the class: the work page goes back to its default apps (no custom menu). */
+    @AfterClass
+    public static void restoreTheWorkPage() throws IOException {
+        if (token == null) return;
+        HttpURLConnection call = (HttpURLConnection) new URL(AppDriver.serverUrl() + "/DalvoToHRServer/framework/saveCustomMenus.do").openConnection();
+        call.setDoOutput(true);
+        call.getOutputStream().write(("{\"token\":\"" + token + "\",\"menuList\":[]}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, call.getResponseCode());
+    }
 
     /** The texts of the shown views of the current screen, one string. */
     private String shown() {
@@ -167,6 +192,17 @@ public class HrPerformanceBigdataTest {
         d.open(new Intent(d.current(), EvalScoreListActivity.class).putExtra("checkId", "2").putExtra("isSelfEval", "1"));
         see("自评得分:88.5");
         see("张明【总经办】");
+    }
+
+    @Test
+    public void aSelfEvaluationWithNoScoreTypedIsSentWithoutATotal() {
+        start(AddEvalScoreListActivity.class, "checkId", "2", "isSelfEval", "1");
+        see("工作业绩");
+        d.type("common_add_et", "只写评价");
+        d.click("add_evalscore_submit_btn");
+        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
+        d.open(new Intent(d.current(), EvalScoreListActivity.class).putExtra("checkId", "2").putExtra("isSelfEval", "1"));
+        see("自评得分:|");
     }
 
     @Test
