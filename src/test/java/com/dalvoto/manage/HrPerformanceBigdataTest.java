@@ -21,10 +21,14 @@ import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataQuiteAndLeaveList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressDetial;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressJBList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressJLCSList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateDetial;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDatalateList;
+import com.dalvoto.manage.ui.activity.hr.empl.reward.RewardExpDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.AddEvalScoreListActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.EvalScoreListActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.LeaderAddEvalScoreListActivity;
@@ -510,5 +514,34 @@ public class HrPerformanceBigdataTest {
         d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> shown().contains("王芳") && !shown().contains("赵强")));
         see("会计，业绩稳定，可重点培养");
+    }
+
+    @Test
+    public void theExpressionAnalysisOpensAPersonsPunishmentsAndTheirDetail() {
+        start(BigDataWorkExpressList.class);
+        see("优秀");
+        d.type("main_key_et", "王芳").click("main_search_tv");
+        assertTrue(d.waitFor(() -> shown().contains("一般") && !shown().contains("优秀")));
+        d.item(1);
+        assertEquals(BigDataWorkExpressDetial.class, d.current().getClass());
+        see("职位:会计");
+        see("1次");
+        d.click("chidao_tv");
+        assertEquals(BigDataWorkExpressJLCSList.class, d.current().getClass());
+        see("惩罚列表");
+        see("标题:报销单据差错");
+        d.item(1);
+        assertEquals(RewardExpDetailActivity.class, d.current().getClass());
+        see("报销单据差错");
+    }
+
+    @Test
+    public void theRewardsOfAnExpressionKeepItsPeriod() {
+        start(BigDataWorkExpressDetial.class, "EmplID", "2", "startTime", "2024-01-01", "EndTime", "2024-04-30", "score", "87");
+        see("李四");
+        d.click("rate_tv");
+        assertEquals(BigDataWorkExpressJLCSList.class, d.current().getClass());
+        see("标题:季度优秀员工");
+        assertFalse("a reward after the period's end", shown().contains("招聘任务超额完成"));
     }
 }
