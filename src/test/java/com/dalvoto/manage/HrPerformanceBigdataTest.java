@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -117,6 +118,11 @@ public class HrPerformanceBigdataTest {
         if (cell(d.current().getWindow().getDecorView(), funName) == null) {
             d.menu("管理");
             d.click("right_bar_ll");
+            AdapterView<?> groups = (AdapterView<?>) first(d.current().getWindow().getDecorView(), ExpandableListView.class);
+            for (int i = 0; cell(d.current().getWindow().getDecorView(), funName) == null && i < groups.getCount(); i++) {
+                groups.setSelection(i);
+                d.settle(50);
+            }
             cell(d.current().getWindow().getDecorView(), funName).findViewById(R.id.delete_img).performClick();
             d.click("right_bar_ll");
             assertTrue(d.waitFor(() -> cell(d.current().getWindow().getDecorView(), funName) != null));
