@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.R;
-import com.dalvoto.manage.util.SPUtils;
+import com.dalvoto.manage.ui.activity.ManageActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
@@ -53,15 +53,11 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelect
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,22 +71,12 @@ public class HrPerformanceBigdataTest {
 
     private final AppDriver d = new AppDriver();
 
-    /** A token of the user whose work page the tests changed. */
-    private static String token;
-
-    @After
-    public void keepTheToken() {
-        if (!SPUtils.getString("token", "").isEmpty()) token = SPUtils.getString("token", "");
-    }
-
-    /** The server outlives the class: the work page goes back to its default apps (no custom menu). */
-    @AfterClass
-    public static void restoreTheWorkPage() throws IOException {
-        if (token == null) return;
-        HttpURLConnection call = (HttpURLConnection) new URL(AppDriver.serverUrl() + "/DalvoToHRServer/framework/saveCustomMenus.do").openConnection();
-        call.setDoOutput(true);
-        call.getOutputStream().write(("{\"token\":\"" + token + "\",\"menuList\":[]}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, call.getResponseCode());
+    /** A new process: ManageActivity keeps the common apps that it last showed in a static list. */
+    @Before
+    public void newProcess() throws ReflectiveOperationException {
+        Field shown = ManageActivity.class.getDeclaredField("indexSelect");
+        shown.setAccessible(true);
+        ((List<?>) shown.get(null)).clear();
     }
 
     /** The texts of the shown views of the current screen, one string. */
