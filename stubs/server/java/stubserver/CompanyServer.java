@@ -216,8 +216,10 @@ public final class CompanyServer {
                 }
                 return ok(new JsonPrimitive(""), "保存成功");
             }
-            default:
-                return store.run(endpoint, call);
+            default: {
+                JsonObject flow = ApprovalFlow.answer(store, endpoint, call);
+                return flow != null ? flow : store.run(endpoint, call);
+            }
         }
     }
 
