@@ -6,9 +6,28 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
+import com.dalvoto.manage.ui.activity.PagerMainActivity;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormOverTimeAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormOverTimeDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormSealAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormSealDetail;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormInvoiceAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormInvoiceDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormOtherAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormOtherDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormQuitAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormQuitDeaial;
+import com.dalvoto.manage.util.UIUtils;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
 import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserLists;
@@ -64,6 +83,37 @@ public class OaApprovalFormsTest {
         d.click("buttonPositive");
     }
 
+    /** Sends the form, picks 张明 as its approver and waits until the form closes. */
+    private void send(Class<?> form) {
+        d.click("work_feedback_submit_btn");
+        chooseApprover("张明");
+        assertTrue(d.waitFor(() -> !form.isInstance(d.current())));
+        assertEquals("提交成功", d.latestToast());
+    }
+
+    /** From the work page: 我审批的, then its newest request, which must have this title. */
+    private void openNewestRequest(String title, Class<?> detail) {
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.menu("我审批的");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormMyWaitList && title.equals(d.text("item_top_title_tv_data"))));
+        d.item(1);
+        assertTrue(d.waitFor(() -> detail.isInstance(d.current())));
+    }
+
+    /** An entry of 更多审批 that may stand in its sub-menu 人事审批. */
+    private void hrEntry(String name) {
+        if (!shows(d.current().getWindow().getDecorView(), name)) d.menu("人事审批");
+        d.menu(name);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** Whether the screen on top shows the text in a view with this id name. */
     private boolean isShownText(String text, String idName) {
         try {
@@ -101,5 +151,133 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormLeaveDetial && "复诊".equals(d.text("common_detail_muit_tv_data"))));
         assertEquals("病假", d.text("common_detail_one_left_tv"));
         assertEquals("1.5天", d.text("common_detail_four_left_tv"));
+    }
+
+    @Test
+    public void aLoanRequestShowsItsAmountInCapitalsAndWhatIsOwed() {
+        menu("更多审批", "借款申请");
+        assertTrue(d.current() instanceof ApproveFormBorrowMoneyAdd);
+        d.click("work_feedback_submit_btn");
+        assertEquals("借款金额不能为空", d.latestToast());
+        d.type("price", "1500.5");
+        assertEquals("壹仟伍佰元伍角", d.text("cost"));
+        d.type("common_add_et", "出差备用金");
+        d.click("common_select_two_top_right_tv").menu("紧急");
+        d.click("common_select_two_bottom_right_tv");
+        confirm();
+        send(ApproveFormBorrowMoneyAdd.class);
+
+        openNewestRequest("张明的借款申请", ApproveFormBorrowMoneyDetial.class);
+        assertTrue(d.waitFor(() -> "出差备用金".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("紧急", d.text("common_detail_one_left_tv"));
+        assertEquals("1500.5元", d.text("common_detail_three_left_tv"));
+        assertEquals("壹仟伍佰元伍角", d.text("common_detail_four_left_tv"));
+        assertEquals("1500.5", d.text("common_detail_five_left_tv"));
+    }
+
+    @Test
+    public void aTravelRequestKeepsItsPlaceDaysAndCost() {
+        menu("审批管理", "出差申请");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择开始时间", d.latestToast());
+        d.click("common_select_two_top_right_tv");
+        confirm();
+        d.click("common_select_two_bottom_right_tv");
+        confirm();
+        d.type("travelplace", "广州").type("day_et", "3").type("travelcost", "2600");
+        assertEquals("贰仟陆佰元整", d.text("cost"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("出差事由不能为空", d.latestToast());
+        d.type("common_add_et", "参加展会");
+        send(ApproveFormTravelAdd.class);
+
+        openNewestRequest("张明的出差申请", ApproveFormTravelDetial.class);
+        assertTrue(d.waitFor(() -> "广州".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("3天", d.text("common_detail_four_left_tv"));
+        assertEquals("2600元", d.text("common_detail_five_left_tv"));
+        assertEquals("参加展会", d.text("common_detail_muit_tv_data"));
+    }
+
+    @Test
+    public void anOvertimeRequestKeepsItsHoursAndPay() {
+        menu("审批管理", "加班申请");
+        pickDateTime("common_select_two_top_right_tv");
+        pickDateTime("common_select_two_bottom_right_tv");
+        d.click("work_feedback_submit_btn");
+        assertEquals("加班时长不能为空", d.latestToast());
+        d.type("totalhour", "3.5").type("costPrice", "350").type("common_add_et", "系统升级");
+        send(ApproveFormOverTimeAdd.class);
+
+        openNewestRequest("张明的加班申请", ApproveFormOverTimeDetial.class);
+        assertTrue(d.waitFor(() -> "3.5小时".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("350元", d.text("common_detail_four_left_tv"));
+        assertEquals("叁佰伍拾元整", d.text("common_detail_five_left_tv"));
+    }
+
+    @Test
+    public void aSealRequestNamesItsSealType() {
+        menu("更多审批", "用印申请");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择用印类型", d.latestToast());
+        d.click("common_select_right_tv").menu("法人章");
+        d.type("fileName", "授权委托书").type("filecount", "1").type("common_add_et", "银行开户");
+        send(ApproveFormSealAdd.class);
+
+        openNewestRequest("张明的用印申请", ApproveFormSealDetail.class);
+        assertTrue(d.waitFor(() -> "法人章".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("授权委托书", d.text("common_detail_two_left_tv"));
+    }
+
+    @Test
+    public void anInvoiceRequestKeepsTheCustomersData() {
+        menu("更多审批", "开票申请");
+        d.click("common_select_right_tv").menu("普票");
+        d.type("travelcost", "800").type("invoiceName", "示例客户").type("taxNum", "9111").type("addr", "示例路1号")
+                .type("tel", "010-1").type("bank", "示例银行");
+        d.click("work_feedback_submit_btn");
+        assertEquals("银行账号不能为空", d.latestToast());
+        d.type("accountNum", "6222").type("common_add_et", "咨询服务费");
+        send(ApproveFormInvoiceAdd.class);
+
+        openNewestRequest("张明的开票申请", ApproveFormInvoiceDetial.class);
+        assertTrue(d.waitFor(() -> "普票".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("捌佰元整", d.text("common_detail_three_left_tv"));
+        assertEquals("示例客户", d.text("common_detail_five_left_tv"));
+        assertEquals("咨询服务费", d.text("common_detail_muit_tv_data"));
+    }
+
+    @Test
+    public void anOtherRequestRunsTheChosenWorkflow() {
+        menu("更多审批", "其他申请");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择工作流", d.latestToast());
+        assertTrue(d.waitFor(() -> {
+            d.click("common_select_right_tv");
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        }));
+        d.menu("确定");
+        assertEquals("物品领用流程", d.text("common_select_right_tv"));
+        d.type("common_add_et", "领用显示器");
+        send(ApproveFormOtherAdd.class);
+
+        openNewestRequest("张明的其他申请", ApproveFormOtherDetial.class);
+        assertTrue(d.waitFor(() -> "物品领用流程".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("领用显示器", d.text("common_detail_muit_tv_data"));
+    }
+
+    @Test
+    public void aResignationNamesItsDate() {
+        menu("更多审批");
+        hrEntry("离职申请");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择离职日期", d.latestToast());
+        d.click("common_select_right_tv");
+        confirm();
+        d.type("common_add_et", "回老家发展");
+        send(ApproveFormQuitAdd.class);
+
+        openNewestRequest("张明的离职申请", ApproveFormQuitDeaial.class);
+        assertTrue(d.waitFor(() -> "回老家发展".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals(UIUtils.getCurDate(2), d.text("common_detail_one_left_tv"));
     }
 }

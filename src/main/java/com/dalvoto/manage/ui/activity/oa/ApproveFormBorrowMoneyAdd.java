@@ -221,7 +221,7 @@ public class ApproveFormBorrowMoneyAdd extends BaseActivity implements View.OnCl
                 cost.setText(UIUtils.digitUppercase(s.toString()));
                 if (!s.toString().equals("")) {
                     NumberFormat nf = new DecimalFormat("#.##");
-                    cost_tv.setText(nf.format(UIUtils.calculateProfit(Double.valueOf(s.toString()))));
+                    cost_tv.setText(nf.format(Double.valueOf(UIUtils.calculateProfit(Double.valueOf(s.toString())))));
                 } else {
                     cost_tv.setText("");
                 }
