@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,16 @@ import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaderLeaveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaderLeaveDetail;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormCostAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormCostDetail;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPurposeAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPurposeDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTurnPositiveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTurnPositiveDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormOverTimeAdd;
@@ -35,13 +47,14 @@ import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserLists;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The approval forms (part oa-approval-forms): each form from the menu, its approvers, its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OaApprovalFormsTest {
 
-    private final AppDriver d = new AppDriver();
+    private AppDriver d = new AppDriver();
 
     /** Logs in and opens the work page's menu entries in turn. */
     private void menu(String... path) {
@@ -279,5 +292,115 @@ public class OaApprovalFormsTest {
         openNewestRequest("张明的离职申请", ApproveFormQuitDeaial.class);
         assertTrue(d.waitFor(() -> "回老家发展".equals(d.text("common_detail_muit_tv_data"))));
         assertEquals(UIUtils.getCurDate(2), d.text("common_detail_one_left_tv"));
+    }
+
+    @Test
+    public void aLeaderLeaveRequestNamesItsTypeAndWorkflow() {
+        menu("更多审批", "领导请假");
+        pickDateTime("common_select_three_top_right_tv");
+        pickDateTime("common_select_three_center_right_tv");
+        d.type("day_et", "2").type("common_add_et", "交接工作");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择请假类型", d.latestToast());
+        d.click("common_select_three_bottom_right_tv");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        d.menu("调休");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择工作流", d.latestToast());
+        d.click("workflow_tv").menu("确定");
+        send(ApproveFormLeaderLeaveAdd.class);
+
+        openNewestRequest("张明的领导请假申请", ApproveFormLeaderLeaveDetail.class);
+        assertTrue(d.waitFor(() -> "调休".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("2天", d.text("common_detail_four_left_tv"));
+    }
+
+    @Test
+    public void aCostClaimNamesItsTypes() {
+        menu("更多审批", "费用报销");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择报销类型", d.latestToast());
+        d.click("common_select_two_top_right_tv").menu("销售费用");
+        d.click("common_select_two_bottom_right_tv").menu("直接报销");
+        d.type("travelcost", "460").type("common_add_et", "客户招待");
+        d.click("work_feedback_submit_btn");
+        assertEquals("文件数量不能为空", d.latestToast());
+        d.type("filecount", "2");
+        send(ApproveFormCostAdd.class);
+
+        openNewestRequest("张明的费用报销", ApproveFormCostDetail.class);
+        assertTrue(d.waitFor(() -> "销售费用".equals(d.text("common_detail_two_left_tv"))));
+        assertEquals("直接报销", d.text("common_detail_three_left_tv"));
+        assertEquals("肆佰陆拾元整", d.text("common_detail_five_left_tv"));
+    }
+
+    @Test
+    public void aPurchaseRequestTotalsItsPrice() {
+        menu("更多审批", "采购申请");
+        d.type("name_et", "打印机").type("unit_price_et", "1200.5").type("amount_et", "2");
+        assertEquals("2401.00", d.text("total_price_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("申请用途不能为空", d.latestToast());
+        d.type("purpose_et", "行政部使用");
+        send(ApproveFormPurposeAdd.class);
+
+        openNewestRequest("张明的采购申请", ApproveFormPurposeDetial.class);
+        assertTrue(d.waitFor(() -> "打印机".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("2401.00", d.text("common_detail_four_left_tv"));
+        assertEquals("行政部使用", d.text("common_detail_muit_tv_data"));
+    }
+
+    @Test
+    public void onlyAnEmployeeOnProbationAsksToBeTakenOn() {
+        menu("更多审批");
+        hrEntry("转正申请");
+        assertTrue(d.waitFor(() -> "张明".equals(d.text("empl_tv"))));
+        d.click("work_feedback_submit_btn");
+        assertEquals("非试用期员工无法提起转正申请", d.latestToast());
+    }
+
+    @Test
+    public void anEmployeeOnProbationAsksToBeTakenOn() {
+        assertTrue(d.login("lisi", "123456"));
+        d.click("main_viewpager_work_ll");
+        d.menu("更多审批");
+        hrEntry("转正申请");
+        assertTrue(d.waitFor(() -> "李四".equals(d.text("empl_tv"))));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择转正日期", d.latestToast());
+        d.click("common_select_right_tv");
+        confirm();
+        d.type("common_add_et", "试用期考核合格");
+        send(ApproveFormTurnPositiveAdd.class);
+
+        d = new AppDriver();
+        menu("我审批的");
+        assertTrue(d.waitFor(() -> "李四的转正申请".equals(d.text("item_top_title_tv_data"))));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormTurnPositiveDetial && "试用期考核合格".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("李四", d.text("item_perinfo_one_top_tv_data"));
+    }
+
+    @Test
+    public void aMissedClockGoesStraightToTheAttendanceAdministrator() {
+        d.login();
+        Bundle extras = new Bundle();
+        extras.putString("agID", "1");
+        extras.putString("shID", "1");
+        extras.putString("dsID", "");
+        extras.putString("workType", "1");
+        extras.putString("signType", "2");
+        extras.putString("patchCardTime", "2024-05-20 18:00");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormPatchCardAdd.class).putExtras(extras));
+        assertTrue(d.waitFor(() -> "2024-05-20 18:00".equals(d.text("common_select_right_tv"))));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请填写申请原因", d.latestToast());
+        d.type("common_add_et", "外出办事未打卡");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !(d.current() instanceof ApproveFormPatchCardAdd)));
+
+        openNewestRequest("张明的补打卡申请", ApproveFormPatchCardDetial.class);
+        assertTrue(d.waitFor(() -> "2024-05-20 18:00".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("外出办事未打卡", d.text("common_detail_muit_tv_data"));
     }
 }
