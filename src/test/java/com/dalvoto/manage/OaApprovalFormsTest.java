@@ -17,6 +17,8 @@ import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaderLeaveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaderLeaveDetail;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormCostAdd;
@@ -111,6 +113,12 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormMyWaitList && title.equals(d.text("item_top_title_tv_data"))));
         d.item(1);
         assertTrue(d.waitFor(() -> detail.isInstance(d.current())));
+    }
+
+    /** Types into a field that keeps what is typed only while it has the focus. */
+    private void focusType(String idName, String text) {
+        d.view(idName).requestFocus();
+        d.type(idName, text);
     }
 
     /** An entry of 更多审批 that may stand in its sub-menu 人事审批. */
@@ -402,5 +410,31 @@ public class OaApprovalFormsTest {
         openNewestRequest("张明的补打卡申请", ApproveFormPatchCardDetial.class);
         assertTrue(d.waitFor(() -> "2024-05-20 18:00".equals(d.text("common_detail_one_left_tv"))));
         assertEquals("外出办事未打卡", d.text("common_detail_muit_tv_data"));
+    }
+
+    @Test
+    public void aTravelCostClaimSumsItsTrips() {
+        menu("更多审批", "差旅报销");
+        d.type("totalPrice", "1300");
+        d.type("common_add_et", "北京出差报销");
+        d.click("work_feedback_submit_btn");
+        assertEquals("出差费用明细单1中不能为空", d.latestToast());
+        d.click("add_line");
+        d.click("data1").menu("确定");
+        d.click("data2").menu("确定");
+        focusType("data3", "北京");
+        focusType("data4", "天津");
+        focusType("data5", "1");
+        d.click("data7").menu("确定");
+        focusType("data11", "100");
+        focusType("data12", "0");
+        focusType("data8", "1200");
+        assertEquals("1300.0", d.text("data13"));
+        send(ApproveFormTravelCostAdd.class);
+
+        openNewestRequest("张明的差旅费报销", ApproveFormTravelCostDetial.class);
+        assertTrue(d.waitFor(() -> "北京出差报销".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("1300", d.text("common_detail_one_left_tv"));
+        assertEquals("航空", d.text("common_detail_tool_left_tv"));
     }
 }

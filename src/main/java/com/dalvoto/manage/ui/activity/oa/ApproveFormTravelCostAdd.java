@@ -45,6 +45,7 @@ import com.dalvoto.manage.model.bean.OA.workfolw;
 import com.dalvoto.manage.model.bean.OA.workfolwID;
 import com.dalvoto.manage.model.bean.evenbusBean.CountBean;
 import com.dalvoto.manage.model.bean.evenbusBean.CountBeanList;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.model.bean.hr.empl.Employee;
 import com.dalvoto.manage.ui.activity.LoginActivity;
@@ -981,6 +982,20 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
         });
         dialog.show();
         isDialog = true;
+    }
+
+    /**
+     * The approver picked in SelectMuiltUserLists for a node row; its number is the row that
+     * MyRecyclerViewAdapter sent, after a comma (",2" for the third node).
+     */
+    @Subscribe
+    public void getEventBus(ShareUserEvb evb) {
+        if (evb.getUserName() != null) {
+            int row = Integer.parseInt(evb.getNumber().substring(1));
+            adapter.brands.get(row).setAppUserID(evb.getUserId());
+            adapter.brands.get(row).setAppUserName(evb.getUserName());
+            rvRecyclerView.setAdapter(adapter);
+        }
     }
 
     //接收EventBus传参数方法
