@@ -11,11 +11,13 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
+import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostDetial;
@@ -45,6 +47,8 @@ import com.dalvoto.manage.util.UIUtils;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
 import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserLists;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -436,5 +440,104 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> "北京出差报销".equals(d.text("common_detail_muit_tv_data"))));
         assertEquals("1300", d.text("common_detail_one_left_tv"));
         assertEquals("航空", d.text("common_detail_tool_left_tv"));
+    }
+
+    /** Opens a request's detail as the approval lists do (type 4: one of my own, with its state). */
+    private void openMine(Class<?> detail, String id, String workflowid, String applyState) {
+        Bundle extras = new Bundle();
+        extras.putString("type", "4");
+        extras.putString("ApplyState", applyState);
+        extras.putString("id", id);
+        extras.putString("workflowid", workflowid);
+        extras.putString("insnodeid", "1");
+        extras.putString("appuserid", "2");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), detail).putExtras(extras));
+    }
+
+    /** Clicks an entry of the screen's menu (its PopupWindow). */
+    private void popupEntry(String idName) throws ReflectiveOperationException {
+        d.click("right_bar_ll");
+        Field field = d.current().getClass().getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        View entry = ((PopupWindow) field.get(d.current())).getContentView()
+                .findViewById(RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+        entry.performClick();
+        d.settle(300);
+    }
+
+    @Test
+    public void theApproverAgreesToARequestOnce() {
+        d.login();
+        Bundle extras = new Bundle();
+        extras.putString("type", "1");
+        extras.putString("id", "1");
+        extras.putString("workflowid", "1");
+        extras.putString("insnodeid", "1");
+        extras.putString("appuserid", "1");
+        Intent waiting = new Intent(RuntimeEnvironment.getApplication(), ApproveFormLeaveDetial.class).putExtras(extras);
+        d.open(waiting);
+        assertTrue(d.waitFor(() -> "家中有事需要处理".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("李四", d.text("item_perinfo_one_top_tv_data"));
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.current() instanceof ApproveAdd);
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择审批意见", d.latestToast());
+        d.menu("同意").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormMyWaitList));
+        assertEquals("审批成功", d.latestToast());
+
+        d.open(waiting);
+        d.click("work_plan_feedback_btn").menu("同意").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "该审批已处理".equals(d.latestToast())));
+    }
+
+    @Test
+    public void theApplicantPressesThenTakesBackARequest() throws ReflectiveOperationException {
+        d.login();
+        openMine(ApproveFormLeaveDetial.class, "3", "5", "2");
+        assertTrue(d.waitFor(() -> "休年假外出旅行".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("督办", d.text("work_plan_feedback_btn"));
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> "督办成功".equals(d.latestToast())));
+        popupEntry("button_edit");
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> "撤销成功".equals(d.latestToast()) && !(d.current() instanceof ApproveFormLeaveDetial)));
+
+        openMine(ApproveFormLeaveDetial.class, "3", "5", "2");
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> "该流程没有待审批的节点".equals(d.latestToast())));
+    }
+
+    @Test
+    public void aReturnedRequestIsEditedAndSentAgain() throws ReflectiveOperationException {
+        d.login();
+        openMine(ApproveFormOverTimeDetial.class, "902", "19", "4");
+        assertTrue(d.waitFor(() -> "月底结账加班".equals(d.text("common_detail_muit_tv_data"))));
+        popupEntry("button_feedback");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormOverTimeAdd && "150".equals(d.text("costPrice"))));
+        assertEquals("加班流程编辑", d.text("title_tv"));
+        d.type("common_add_et", "月底结账加班，补充凭证整理");
+        send(ApproveFormOverTimeAdd.class);
+
+        openNewestRequest("张明的加班申请", ApproveFormOverTimeDetial.class);
+        assertTrue(d.waitFor(() -> "月底结账加班，补充凭证整理".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("3小时", d.text("common_detail_one_left_tv"));
+    }
+
+    @Test
+    public void aProcessIsDeletedFromTheQuery() throws ReflectiveOperationException {
+        d.login();
+        Bundle extras = new Bundle();
+        extras.putString("type", "6");
+        extras.putString("id", "10001");
+        extras.putString("workflowid", "18");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormOtherDetial.class).putExtras(extras));
+        assertTrue(d.waitFor(() -> "新客户合同审批".equals(d.text("common_detail_muit_tv_data"))));
+        popupEntry("button_edit");
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && !(d.current() instanceof ApproveFormOtherDetial)));
+
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormOtherDetial.class).putExtras(extras));
+        assertTrue(d.waitFor(() -> "记录不存在".equals(d.latestToast())));
     }
 }
