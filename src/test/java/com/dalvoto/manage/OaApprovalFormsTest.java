@@ -19,6 +19,9 @@ import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormDismissAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormDismissDetial;
+import com.dalvoto.manage.ui.activity.oa.approveFormTrainDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaderLeaveAdd;
@@ -539,5 +542,52 @@ public class OaApprovalFormsTest {
 
         d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormOtherDetial.class).putExtras(extras));
         assertTrue(d.waitFor(() -> "记录不存在".equals(d.latestToast())));
+    }
+
+    @Test
+    public void aReturnedDismissalIsEditedAndSentAgain() throws ReflectiveOperationException {
+        d.login();
+        openMine(ApproveFormDismissDetial.class, "3002", "20", "4");
+        assertTrue(d.waitFor(() -> "王芳".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("捌仟元整", d.text("common_detail_three_left_tv"));
+        popupEntry("button_feedback");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormDismissAdd && "辞退编辑".equals(d.text("title_tv"))));
+        assertEquals("王芳", d.text("common_select_right_tv"));
+        d.type("travelcost", "9000").type("common_add_et", "岗位撤销，按规定补偿");
+        assertEquals("玖仟元整", d.text("cost"));
+        send(ApproveFormDismissAdd.class);
+
+        openNewestRequest("张明的辞退申请", ApproveFormDismissDetial.class);
+        assertTrue(d.waitFor(() -> "岗位撤销，按规定补偿".equals(d.text("common_detail_muit_tv_data"))));
+        assertEquals("9000", d.text("common_detail_two_left_tv"));
+        assertEquals("玖仟元整", d.text("common_detail_three_left_tv"));
+    }
+
+    @Test
+    public void aTrainingRequestNeedsItsCourseTypesAndLecturer() {
+        menu("更多审批", "培训申请");
+        assertTrue(d.waitFor(() -> "32000".equals(d.text("budget_surplus"))));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择培训开始时间", d.latestToast());
+        pickDateTime("common_select_two_top_right_tv");
+        pickDateTime("common_select_two_bottom_right_tv");
+        d.click("common_select_three_top_right_tv").menu("销售技巧");
+        d.click("common_select_one_bottom_right_tv").menu("线上培训");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择培训讲师", d.latestToast());
+    }
+
+    @Test
+    public void aTrainingRequestShowsItsCourseAndLecturer() {
+        d.login();
+        Bundle extras = new Bundle();
+        extras.putString("type", "2");
+        extras.putString("id", "2201");
+        extras.putString("workflowid", "15");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), approveFormTrainDetial.class).putExtras(extras));
+        assertTrue(d.waitFor(() -> "安全生产规范".equals(d.text("common_detail_five_left_tv"))));
+        assertEquals("内部", d.text("common_detail_three_left_tv"));
+        assertEquals("李四", d.text("common_detail_six_left_tv"));
+        assertEquals("1200元", d.text("common_detail_seven_left_tv"));
     }
 }
