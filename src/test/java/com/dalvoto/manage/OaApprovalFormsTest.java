@@ -53,6 +53,7 @@ import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserLists;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,6 +65,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class OaApprovalFormsTest {
 
     private AppDriver d = new AppDriver();
+
+    /** Lets the requests that the last screens sent come back before the next test starts. */
+    @After
+    public void letTheScreensSettle() {
+        d.settle(600);
+    }
 
     /** Logs in and opens the work page's menu entries in turn. */
     private void menu(String... path) {
