@@ -19,6 +19,8 @@ import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormTrainAdd;
+import com.dalvoto.manage.ui.activity.oa.SelectTrainLectureList;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormDismissAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormDismissDetial;
 import com.dalvoto.manage.ui.activity.oa.approveFormTrainDetial;
@@ -571,7 +573,7 @@ public class OaApprovalFormsTest {
     }
 
     @Test
-    public void aTrainingRequestNeedsItsCourseTypesAndLecturer() {
+    public void aTrainingRequestNamesItsCourseAndLecturer() {
         menu("更多审批", "培训申请");
         assertTrue(d.waitFor(() -> "32000".equals(d.text("budget_surplus"))));
         d.click("work_feedback_submit_btn");
@@ -582,6 +584,19 @@ public class OaApprovalFormsTest {
         d.click("common_select_one_bottom_right_tv").menu("线上培训");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择培训讲师", d.latestToast());
+        d.click("common_select_three_bottom_right_tv");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectTrainLectureList && isShownText("张明", "item_share_name_tv")));
+        d.click("item_share_name_tv").click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormTrainAdd && "张明".equals(d.text("common_select_three_bottom_right_tv"))));
+        d.type("traincost", "800").type("common_add_et", "销售团队线上课程");
+        send(ApproveFormTrainAdd.class);
+
+        openNewestRequest("张明的培训申请", approveFormTrainDetial.class);
+        assertTrue(d.waitFor(() -> "销售技巧".equals(d.text("common_detail_five_left_tv"))));
+        assertEquals("内部", d.text("common_detail_three_left_tv"));
+        assertEquals("线上培训", d.text("common_detail_four_left_tv"));
+        assertEquals("张明", d.text("common_detail_six_left_tv"));
+        assertEquals("捌佰元整", d.text("common_detail_eight_left_tv"));
     }
 
     @Test
