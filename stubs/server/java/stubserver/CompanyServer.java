@@ -216,8 +216,10 @@ public final class CompanyServer {
                 }
                 return ok(new JsonPrimitive(""), "保存成功");
             }
-            default:
-                return store.run(endpoint, call);
+            default: {
+                JsonObject people = HumanManager.answer(store, endpoint, call);
+                return people != null ? people : store.run(endpoint, call);
+            }
         }
     }
 

@@ -29,6 +29,7 @@ import com.dalvoto.manage.model.bean.evenbusBean.CountBean;
 import com.dalvoto.manage.model.bean.evenbusBean.CountBeanList;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.hr.DiaLogBean;
+import com.dalvoto.manage.model.bean.hr.DiaLogPositionBean;
 import com.dalvoto.manage.model.bean.hr.empl.Position;
 
 import org.greenrobot.eventbus.EventBus;
@@ -229,6 +230,21 @@ public class UIUtils {
             textView.setText(position.getText());
             textView.setHint(position.getValue());
             dutyText.setText(position.getDutyName());
+        }).show();
+    }
+
+    /** Positions to choose from; the chosen one's name and id go into textView, its duty into dutyText. */
+    public static void showSelectEmplDialog(Context context, final List<DiaLogPositionBean> list, final TextView textView,
+                                            final EditText dutyText) {
+        String[] values = new String[list.size()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = list.get(i).getValue();
+        }
+        new AlertDialog.Builder(context).setTitle("请选择").setItems(values, (dialog, which) -> {
+            DiaLogPositionBean chosen = list.get(which);
+            textView.setText(chosen.getValue());
+            textView.setHint(chosen.getKey());
+            dutyText.setText(chosen.getDutyName());
         }).show();
     }
 

@@ -31,6 +31,7 @@ import com.dalvoto.manage.util.dialog.UsualDialogger;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -78,7 +79,7 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
     }
 
     @Override protected void initView() {
-
+        EventBus.getDefault().register(this);
         TextView view = viewHelper.getView(R.id.title_tv);
         right_tv = viewHelper.getView(R.id.bar_right_tv);
         view.setText("试用期人员详情");
@@ -354,6 +355,7 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
             case R.id.button_reviewlist:
                 Bundle Bundle3 = new Bundle();
                 Bundle3.putString("ID", employee.getId());
+                Bundle3.putString("type", "0");
                 startActivity(EmployeeTryViewList.class, Bundle3);
                 break;
             case R.id.button_sponsorreview:
@@ -554,6 +556,11 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
         super.onError(call, e, id);
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * A null user name is treated as no selection and nothing is sent. Otherwise the user id
      * becomes the reviewid and is saved under request code 3.
@@ -697,8 +704,7 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
             @Override public void onClick(View v) {
                 Bundle Bundle = new Bundle();
                 Bundle.putString("ID", employee.getId());
-                // The popup passes type "0" to the review list. The layout button opens the same
-                // list without a type extra.
+                // Both this popup and the layout button pass type "0" to the review list.
                 Bundle.putString("type", "0");
                 startActivity(EmployeeTryViewList.class, Bundle);
             }

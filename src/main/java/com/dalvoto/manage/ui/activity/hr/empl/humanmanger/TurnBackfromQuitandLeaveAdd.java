@@ -101,8 +101,6 @@ public class TurnBackfromQuitandLeaveAdd extends BaseActivity implements View.On
 
     private ImageView common_select_two_top_iv;
     private ImageView common_select_two_bottom_iv;
-    private TextView common_select_two_top_right_tv;
-    private TextView common_select_two_bottom_right_tv;
 
     private String ID = "";
     private String type = "";

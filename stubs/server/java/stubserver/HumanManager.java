@@ -1,0 +1,294 @@
+/*
+ * Part of the small working replacement for the company server (see CompanyServer): the employee
+ * management endpoints (trial, will-enter, leaving, blacklist and reviews of employees) whose answers
+ * join tables, beyond what a route of the data files does. The tables and the routes that these start
+ * from are in data/hr-empl-humanmanger.json.
+ *
+ *   humanManage/getEmplList             employees by emplState: 0 regular, 12 on trial, any other
+ *                                       value those in service (both); a row without emplState is
+ *                                       regular
+ *   hr_Employee/getProbationNeedReviewList
+ *                                       trial employees whose reviewers (reviewid) hold the caller,
+ *                                       myReviewCount the caller's reviews of each
+ *   hr_Employee/saveReview              a review by the caller; the employee's review counts
+ *   saves of trial and will-enter people
+ *                                       the route's save, then the names of the department, position,
+ *                                       leader, education, title, sex and marriage that it names
+ *   hr_Employee/updateEmplState, TurnIntoReguarEmpl, updateIntoBlackList
+ *                                       the route's update, then the state's name
+ *   hr_Employee/saveLaborTurnover       a leaving (2), retirement (3) or dismissal (7) record of the
+ *                                       employee, who leaves the lists of those in service
+ *   hr_Employee/saveEmplLeaveReason     the type, reason and remark of a leaving record
+ *   hr_Employee/updateLaborTurnoverReEmploy
+ *                                       the record's re-employment; the employee back to regular (0,
+ *                                       4) or trial (1)
+ *   hr_Employee/saveIntoProbationEmployee
+ *                                       a will-enter person into a trial employee
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.function.Predicate;
+
+final class HumanManager {
+
+    private static final String[] STATES = {"0", "正式员工", "1", "试用期员工", "2", "离职", "3", "退休", "7", "辞退"};
+
+    private HumanManager() {
+    }
+
+    /** The answer of an employee management endpoint that this class serves, else null. */
+    static JsonObject answer(Store store, String endpoint, CompanyServer.Call call) {
+        JsonObject p = call.params;
+        switch (endpoint) {
+            case "humanManage/getEmplList": {
+                String want = Store.str(p.remove("emplState"));
+                return page(store, endpoint, call, row -> want.equals("0") || want.equals("12")
+                        ? emplState(row).equals(want.equals("0") ? "0" : "1")
+                        : emplState(row).equals("0") || emplState(row).equals("1"));
+            }
+            case "hr_Employee/getProbationNeedReviewList": {
+                String me = Store.str(call.user.get("emplID"));
+                JsonObject answer = page(store, "humanManage/getEmplList", call,
+                        row -> emplState(row).equals("1") && Arrays.asList(Store.str(row.get("reviewid")).split(",")).contains(me));
+                for (JsonElement row : answer.getAsJsonObject("data").getAsJsonArray("list")) {
+                    row.getAsJsonObject().addProperty("myReviewCount", String.valueOf(reviews(store, row.getAsJsonObject(), me)));
+                }
+                return answer;
+            }
+            case "hr_Employee/saveReview": {
+                JsonObject employee = store.first("empl", "id", Store.str(p.get("id")));
+                if (employee == null) {
+                    return CompanyServer.error(100, "员工不存在");
+                }
+                List<JsonObject> reviews = store.table("review");
+                JsonObject review = new JsonObject();
+                review.addProperty("rid", Store.nextId(reviews, "rid"));
+                review.add("id", employee.get("id"));
+                review.add("reviewContent", p.get("reviewContent"));
+                review.add("reviewerID", call.user.get("emplID"));
+                review.add("emplName", call.user.get("userName"));
+                review.addProperty("createTime", now());
+                reviews.add(review);
+                employee.addProperty("reviewCount", String.valueOf(reviews(store, employee, null)));
+                employee.addProperty("myReviewCount", "1");
+                return CompanyServer.ok(review, "评审成功");
+            }
+            case "hr_Employee/saveProbationEmployee":
+            case "hr_Employee/upadteProbationEmployee":
+            case "hr_Employee/saveEmployeeWillEntry":
+            case "hr_Employee/updateEmployeeWillEntry": {
+                JsonObject answer = store.run(endpoint, call);
+                if (answer.get("data").isJsonObject()) {
+                    names(store, answer.getAsJsonObject("data"), call.user);
+                }
+                return answer;
+            }
+            case "hr_Employee/updateEmplState":
+            case "hr_Employee/TurnIntoReguarEmpl":
+            case "hr_Employee/updateIntoBlackList": {
+                JsonObject answer = store.run(endpoint, call);
+                if (answer.get("data").isJsonObject()) {
+                    JsonObject row = answer.getAsJsonObject("data");
+                    row.addProperty("state", endpoint.endsWith("BlackList")
+                            ? (emplState(row).equals("1") ? "黑名单" : "预入职") : stateName(emplState(row)));
+                }
+                return answer;
+            }
+            case "hr_Employee/saveLaborTurnover":
+                return leave(store, p);
+            case "hr_Employee/saveEmplLeaveReason": {
+                JsonObject record = store.first("separationRetirement", "id", Store.str(p.get("id")));
+                if (record == null) {
+                    return CompanyServer.error(100, "记录不存在");
+                }
+                String type = Store.str(p.get("type"));
+                record.addProperty("leaveType", type);
+                record.addProperty("leaveTypeText", type.equals("0") ? "被动离职" : "主动离职");
+                record.add("leaveReason", p.get("reason"));
+                record.add("leaveRemark", p.get("remark"));
+                return CompanyServer.ok(record, "保存成功");
+            }
+            case "hr_Employee/updateLaborTurnoverReEmploy": {
+                JsonObject record = store.first("separationRetirement", "id", Store.str(p.get("ID")));
+                if (record == null) {
+                    return CompanyServer.error(100, "记录不存在");
+                }
+                String state = Store.str(p.get("emplState")).equals("1") ? "1" : "0";
+                record.addProperty("reOperationStatus", "1");
+                record.add("reRemark", p.get("reRemark"));
+                record.add("reOperationName", call.user.get("userName"));
+                record.addProperty("reOperationDate", now());
+                JsonObject employee = store.first("empl", "id", Store.str(record.get("emplID")));
+                if (employee != null) {
+                    employee.addProperty("emplState", state);
+                    employee.addProperty("state", stateName(state));
+                }
+                return CompanyServer.ok(record, "操作成功");
+            }
+            case "hr_Employee/saveIntoProbationEmployee": {
+                JsonObject person = store.first("employeeWillEntry", "ID", Store.str(p.get("ID")));
+                if (person == null) {
+                    return CompanyServer.error(100, "记录不存在");
+                }
+                List<JsonObject> employees = store.table("empl");
+                JsonObject employee = person.deepCopy();
+                employee.remove("ID");
+                employee.addProperty("id", Store.nextId(employees, "id"));
+                employee.addProperty("emplNo", "E" + Store.str(employee.get("id")));
+                employee.add("tryStartDate", p.get("EmplTryStartTime"));
+                employee.add("tryEndDate", p.get("EmplTryEndTime"));
+                trial(employee);
+                employees.add(employee);
+                store.table("employeeWillEntry").remove(person);
+                return CompanyServer.ok(employee, "转入试用期成功");
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The rows of the endpoint's list that keep holds, a page of them when the call names one. */
+    private static JsonObject page(Store store, String endpoint, CompanyServer.Call call, Predicate<JsonObject> keep) {
+        String page = Store.str(call.params.remove("page"));
+        JsonObject answer = store.run(endpoint, call);
+        if (!answer.get("data").isJsonObject()) {
+            return answer;
+        }
+        List<JsonObject> kept = new ArrayList<>();
+        for (JsonElement row : answer.getAsJsonObject("data").getAsJsonArray("list")) {
+            JsonObject copy = row.getAsJsonObject().deepCopy();
+            if (!copy.has("emplState")) {
+                copy.addProperty("emplState", "0");
+                copy.addProperty("state", "正式员工");
+                copy.addProperty("reviewState", "");
+                copy.addProperty("isAudit", "1");
+            }
+            if (keep.test(copy)) {
+                kept.add(copy);
+            }
+        }
+        int from = Math.min(kept.size(), page.matches("\\d{1,9}") ? (Math.max(1, Integer.parseInt(page)) - 1) * Store.PAGE_SIZE : 0);
+        int to = page.isEmpty() ? kept.size() : Math.min(kept.size(), from + Store.PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        kept.subList(from, to).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", kept.size());
+        return CompanyServer.ok(data, "查询成功");
+    }
+
+    private static String emplState(JsonObject row) {
+        return row.has("emplState") ? Store.str(row.get("emplState")) : "0";
+    }
+
+    private static String stateName(String state) {
+        for (int i = 0; i < STATES.length; i += 2) {
+            if (STATES[i].equals(state)) {
+                return STATES[i + 1];
+            }
+        }
+        return state;
+    }
+
+    /** The reviews of the employee, by the reviewer when one is given. */
+    private static int reviews(Store store, JsonObject employee, String reviewer) {
+        int count = 0;
+        for (JsonObject review : store.table("review")) {
+            if (Store.str(review.get("id")).equals(Store.str(employee.get("id")))
+                    && (reviewer == null || Store.str(review.get("reviewerID")).equals(reviewer))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static void trial(JsonObject employee) {
+        employee.addProperty("emplState", "1");
+        employee.addProperty("state", "试用期员工");
+        employee.addProperty("reviewState", "");
+        employee.addProperty("isAudit", "1");
+        employee.addProperty("reviewCount", "0");
+        employee.addProperty("myReviewCount", "0");
+        employee.addProperty("createTime", now());
+    }
+
+    /** The names that go with the codes of a saved person: department, position, leader and the choices. */
+    private static void names(Store store, JsonObject row, JsonObject user) {
+        String dept = Store.str(row.get("departID"));
+        row.addProperty("deptId", dept);
+        row.add("departName", name(store, "dept", "id", dept, "deptName"));
+        String position = Store.str(row.get("positionID"));
+        row.add("positionName", name(store, "position", "id", position, "positionName"));
+        row.add("dutyName", name(store, "position", "id", position, "dutyName"));
+        if (row.has("leaderID") && !Store.str(row.get("leaderID")).isEmpty()) {
+            row.add("leaderName", name(store, "empl", "id", Store.str(row.get("leaderID")), "emplName"));
+        }
+        row.add("educationName", choice(store, "educationLevel", Store.str(row.get("education"))));
+        row.add("professionalName", choice(store, "professionalTitle", Store.str(row.get("professional"))));
+        String sex = Store.str(row.get("sex"));
+        row.addProperty("sexText", sex.equals("0") ? "男" : sex.isEmpty() ? "" : "女");
+        String marriage = Store.str(row.get("marriage"));
+        row.addProperty("marriageCode", marriage);
+        row.addProperty("marriageText", marriage.equals("1") ? "已婚" : marriage.equals("2") ? "未婚" : "");
+        row.add("companyName", user.get("companyName"));
+        if (row.has("id") && !row.has("emplNo")) {
+            row.addProperty("emplNo", "E" + Store.str(row.get("id")));
+        }
+    }
+
+    private static JsonElement name(Store store, String table, String key, String value, String field) {
+        JsonObject found = value.isEmpty() ? null : store.first(table, key, value);
+        return found == null ? new JsonPrimitive("") : found.get(field);
+    }
+
+    /** The text of a choice given by its value or its text. */
+    private static JsonElement choice(Store store, String table, String given) {
+        JsonObject found = store.first(table, "value", given);
+        return found != null ? found.get("text") : new JsonPrimitive(given);
+    }
+
+    /** A leaving, retirement or dismissal record of the employee, who then leaves the lists of those in service. */
+    private static JsonObject leave(Store store, JsonObject p) {
+        JsonObject employee = store.first("empl", "id", Store.str(p.get("employeeID")));
+        if (employee == null) {
+            return CompanyServer.error(100, "员工不存在");
+        }
+        String state = Store.str(p.get("emplState"));
+        List<JsonObject> records = store.table("separationRetirement");
+        JsonObject record = new JsonObject();
+        record.addProperty("id", Store.nextId(records, "id"));
+        record.add("emplID", employee.get("id"));
+        for (String field : new String[] {"emplName", "birthday", "nativePlace", "nation", "educationName", "major",
+                "graduSchool", "professionalName", "idCard", "email", "address", "mobilePhone", "picturePath"}) {
+            record.add(field, employee.has(field) ? employee.get(field) : new JsonPrimitive(""));
+        }
+        record.add("sex", employee.has("sexText") ? employee.get("sexText") : new JsonPrimitive(""));
+        record.addProperty("emplState", state);
+        record.addProperty("employeeState", state);
+        record.addProperty("employeeStatus", state);
+        record.addProperty("employeeStateName", stateName(state));
+        record.add("operationDate", p.get("operationDate"));
+        record.add("remark", p.get("remark"));
+        record.addProperty("leaveType", "-1");
+        record.addProperty("reOperationStatus", "0");
+        record.addProperty("createTime", now());
+        records.add(record);
+        employee.addProperty("emplState", state);
+        employee.addProperty("state", stateName(state));
+        return CompanyServer.ok(record, "保存成功");
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+    }
+}
