@@ -105,15 +105,16 @@ public class CompanyServerTest {
     @Test
     public void listsPageFilterSearchAndBoundDates() throws IOException {
         String token = login("admin", "123456");
-        JsonObject first = get("humanManage/getEmplList.do?token=" + token + "&page=1&nameOrNo=&deptId=").getAsJsonObject("data");
+        // companyId=1 keeps the seed employees of empl.json (the parts' data files add others)
+        JsonObject first = get("humanManage/getEmplList.do?token=" + token + "&page=1&nameOrNo=&deptId=&companyId=1").getAsJsonObject("data");
         assertEquals(5, first.get("total").getAsInt());
         assertEquals("[5, 4]", values(first.getAsJsonArray("list"), "id").toString());
-        JsonObject last = get("humanManage/getEmplList.do?token=" + token + "&page=3").getAsJsonObject("data");
+        JsonObject last = get("humanManage/getEmplList.do?token=" + token + "&page=3&companyId=1").getAsJsonObject("data");
         assertEquals("[1]", values(last.getAsJsonArray("list"), "id").toString());
 
-        JsonObject dept = get("humanManage/getEmplList.do?token=" + token + "&deptId=2").getAsJsonObject("data");
+        JsonObject dept = get("humanManage/getEmplList.do?token=" + token + "&deptId=2&companyId=1").getAsJsonObject("data");
         assertEquals("[2, 2]", values(dept.getAsJsonArray("list"), "deptId").toString());
-        JsonObject found = get("humanManage/getEmplList.do?token=" + token + "&nameOrNo=王").getAsJsonObject("data");
+        JsonObject found = get("humanManage/getEmplList.do?token=" + token + "&nameOrNo=王&companyId=1").getAsJsonObject("data");
         assertEquals("[王芳]", values(found.getAsJsonArray("list"), "emplName").toString());
 
         // the route keeps the caller's own approvals under way, and startTime/endTime bound their noticeTime

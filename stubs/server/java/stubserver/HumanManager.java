@@ -24,6 +24,13 @@
  *                                       4) or trial (1)
  *   hr_Employee/saveIntoProbationEmployee
  *                                       a will-enter person into a trial employee
+ *   framework/getDeptListByRoot         the pickers' level: the departments under deptId (the top
+ *                                       ones when it is empty, 0 or negative) with their count of
+ *                                       children, the level's own name and id as parentDeptName and
+ *                                       parentDeptId
+ *   work/getUserList                    the employee picker's users of a department (all at the top),
+ *                                       by userName
+ * Reviewers and leaders are users, by the userId that the employee picker gives.
  */
 package stubserver;
 
@@ -57,7 +64,7 @@ final class HumanManager {
                         : emplState(row).equals("0") || emplState(row).equals("1"));
             }
             case "hr_Employee/getProbationNeedReviewList": {
-                String me = Store.str(call.user.get("emplID"));
+                String me = Store.str(call.user.get("userId"));
                 JsonObject answer = page(store, "humanManage/getEmplList", call,
                         row -> emplState(row).equals("1") && Arrays.asList(Store.str(row.get("reviewid")).split(",")).contains(me));
                 for (JsonElement row : answer.getAsJsonObject("data").getAsJsonArray("list")) {
@@ -75,7 +82,7 @@ final class HumanManager {
                 review.addProperty("rid", Store.nextId(reviews, "rid"));
                 review.add("id", employee.get("id"));
                 review.add("reviewContent", p.get("reviewContent"));
-                review.add("reviewerID", call.user.get("emplID"));
+                review.add("reviewerID", call.user.get("userId"));
                 review.add("emplName", call.user.get("userName"));
                 review.addProperty("createTime", now());
                 reviews.add(review);
@@ -152,9 +159,54 @@ final class HumanManager {
                 store.table("employeeWillEntry").remove(person);
                 return CompanyServer.ok(employee, "转入试用期成功");
             }
+            case "framework/getDeptListByRoot":
+                return departments(store, top(p) ? "" : Store.str(p.get("deptId")));
+            case "work/getUserList": {
+                JsonArray list = new JsonArray();
+                for (JsonObject user : store.table("user")) {
+                    if ((top(p) || Store.str(user.get("departId")).equals(Store.str(p.get("deptId"))))
+                            && Store.str(user.get("userName")).contains(Store.str(p.get("userName")))) {
+                        JsonObject item = user.deepCopy();
+                        item.remove("passWord");
+                        item.add("phone", user.get("mobilePhone"));
+                        item.add("positionName", name(store, "empl", "id", Store.str(user.get("emplID")), "positionName"));
+                        list.add(item);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("userlist", list);
+                data.addProperty("total", list.size());
+                return CompanyServer.ok(data, "查询成功");
+            }
             default:
                 return null;
         }
+    }
+
+    /** Whether the call asks for the top level: no department, 0, or the pickers' negative starts. */
+    private static boolean top(JsonObject p) {
+        String dept = Store.str(p.get("deptId"));
+        return dept.isEmpty() || dept.equals("0") || dept.startsWith("-");
+    }
+
+    private static JsonObject departments(Store store, String parent) {
+        JsonArray list = new JsonArray();
+        for (JsonObject dept : store.table("dept")) {
+            if (Store.str(dept.get("parentId")).equals(parent.isEmpty() ? "0" : parent)) {
+                JsonObject item = dept.deepCopy();
+                item.add("text", dept.get("deptName"));
+                item.add("value", dept.get("id"));
+                item.addProperty("count", String.valueOf(store.table("dept").stream()
+                        .filter(child -> Store.str(child.get("parentId")).equals(Store.str(dept.get("id")))).count()));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject answer = CompanyServer.ok(data, "查询成功");
+        answer.add("parentDeptName", parent.isEmpty() ? new JsonPrimitive("无上级部门") : name(store, "dept", "id", parent, "deptName"));
+        answer.addProperty("parentDeptId", parent);
+        return answer;
     }
 
     /** The rows of the endpoint's list that keep holds, a page of them when the call names one. */
@@ -227,11 +279,12 @@ final class HumanManager {
         String dept = Store.str(row.get("departID"));
         row.addProperty("deptId", dept);
         row.add("departName", name(store, "dept", "id", dept, "deptName"));
-        String position = Store.str(row.get("positionID"));
+        String position = Store.str(row.get(Store.field(row, "positionID")));
+        row.addProperty("positionID", position);
         row.add("positionName", name(store, "position", "id", position, "positionName"));
         row.add("dutyName", name(store, "position", "id", position, "dutyName"));
         if (row.has("leaderID") && !Store.str(row.get("leaderID")).isEmpty()) {
-            row.add("leaderName", name(store, "empl", "id", Store.str(row.get("leaderID")), "emplName"));
+            row.add("leaderName", name(store, "user", "userId", Store.str(row.get("leaderID")), "userName"));
         }
         row.add("educationName", choice(store, "educationLevel", Store.str(row.get("education"))));
         row.add("professionalName", choice(store, "professionalTitle", Store.str(row.get("professional"))));
@@ -251,10 +304,11 @@ final class HumanManager {
         return found == null ? new JsonPrimitive("") : found.get(field);
     }
 
-    /** The text of a choice given by its value or its text. */
+    /** The text of a choice given by its value or its text; none for another text (the picker's 请选择). */
     private static JsonElement choice(Store store, String table, String given) {
         JsonObject found = store.first(table, "value", given);
-        return found != null ? found.get("text") : new JsonPrimitive(given);
+        found = found != null ? found : store.first(table, "text", given);
+        return found != null ? found.get("text") : new JsonPrimitive("");
     }
 
     /** A leaving, retirement or dismissal record of the employee, who then leaves the lists of those in service. */

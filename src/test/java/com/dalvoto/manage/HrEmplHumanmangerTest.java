@@ -1,0 +1,375 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeQuitandLeaveDetial;
+import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeTryDetial;
+import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeWillEntryEditor;
+import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplyeeWillEntryAdd;
+import com.dalvoto.manage.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The employee management part: trial employees, their reviews, leavers, the blacklist and will-enter people. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h1600dp")
+public class HrEmplHumanmangerTest {
+
+    private final AppDriver d = new AppDriver();
+
+    @Test
+    public void trialEmployeesAreListedAndTheOnePickedOpens() {
+        open("试用期员工查询");
+        search("周洋");
+        assertTrue(listed("周洋") && listed("审批通过") && !listed("郑凯"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "周洋".equals(text("item_perinfo_one_top_tv_data"))));
+        assertEquals("试用期员工", d.text("item_empl_state_tv_data"));
+        assertEquals("技术部", d.text("item_perinfo_five_double_left_tv_data"));
+    }
+
+    @Test
+    public void aTrialEmployeeIsAddedOnceTheFormHoldsWhatItChecks() {
+        open("试用期员工查询").click("bar_right_tv");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入姓名", d.latestToast());
+        row("edit1").setText("钱多多");
+        row("edit2").setText("13911110000");
+        row("edit5").setText("110101199003070011");
+        row("edit6").setText("5500");
+        row("select3").setText("2024-07-01");
+        row("select4").setText("2024-06-01");
+        d.click("work_feedback_submit_btn");
+        assertEquals("试用期结束日期小于试用期开始日期", d.latestToast());
+        row("select4").setText("2024-09-30");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择所属部门", d.latestToast());
+        row("select6").performClick();
+        d.settle(300);
+        inRow("人事部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        row("select7").performClick();
+        assertTrue(d.waitFor(() -> dialogShows("招聘主管")));
+        d.menu("招聘主管");
+        assertEquals("招聘主管", row("edit7").getText().toString());
+        row("select8").setText("1990-03-07");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("EmplTryList")));
+        search("钱多多");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "钱多多".equals(text("item_perinfo_one_top_tv_data"))));
+        assertEquals("人事部", d.text("item_perinfo_five_double_left_tv_data"));
+        assertEquals("招聘主管", d.text("item_perinfo_seven_double_right_tv_data"));
+    }
+
+    @Test
+    public void anEditedTrialEmployeeShowsTheChangeOnTheDetail() {
+        open("试用期员工查询");
+        search("周洋");
+        d.item(1);
+        d.click("button_edit");
+        assertTrue(d.waitFor(() -> "周洋".equals(row("edit1").getText().toString())));
+        row("edit2").setText("13922223333");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeTryDetial && "13922223333".equals(text("item_perinfo_six_double_left_tv_data"))));
+        assertEquals("修改成功", d.latestToast());
+    }
+
+    @Test
+    public void reviewersChosenForATrialEmployeeFindItInTheirWaitList() {
+        open("试用期员工查询");
+        search("郑凯");
+        d.item(1);
+        d.click("button_review").click("base_usual_confirm");
+        inRow("张明", "item_share_ll");
+        d.click("select_empl_sumit_btn");
+        assertTrue(d.waitFor(() -> "评审人已保存".equals(d.latestToast())));
+        open("待试用期评审员工");
+        search("郑凯");
+        assertTrue(listed("郑凯") && listed("未评审"));
+    }
+
+    @Test
+    public void aReviewNeedsItsContentAndThenShowsInTheReviewList() {
+        open("待试用期评审员工");
+        search("吴敏");
+        assertTrue(listed("未评审"));
+        d.item(1);
+        d.click("button_review");
+        d.click("work_feedback_submit_btn");
+        assertEquals("完成率不能为空", d.latestToast());
+        d.type("common_add_et", "沟通顺畅，可以转正").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "评审成功".equals(d.latestToast())));
+        search("吴敏");
+        assertTrue(listed("已评审"));
+        d.item(1);
+        d.click("button_reviewlist");
+        assertTrue(d.waitFor(() -> listed("沟通顺畅，可以转正")));
+    }
+
+    @Test
+    public void aSponsoredReviewPutsTheTrialEmployeeUnderApproval() {
+        open("试用期员工查询");
+        search("郑凯");
+        assertFalse(listed("审批中"));
+        d.item(1);
+        d.click("button_sponsorreview").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "已发起评审".equals(d.latestToast())));
+        search("郑凯");
+        assertTrue(listed("审批中"));
+    }
+
+    @Test
+    public void aTrialEmployeeTurnedRegularMovesToTheRegularList() throws Exception {
+        open("试用期员工查询");
+        search("何静");
+        d.item(1);
+        d.click("right_bar_ll");
+        popup("button_turnState").performClick();
+        d.settle(300);
+        d.click("work_feedback_submit_btn");
+        assertEquals("基本工资不能为空", d.latestToast());
+        row("edit0").setText("8000");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "转正成功".equals(d.latestToast())));
+        search("何静");
+        assertFalse(listed("何静"));
+        open("正式员工查询");
+        search("何静");
+        assertTrue(listed("何静") && listed("正式员工"));
+    }
+
+    @Test
+    public void aDeletedTrialEmployeeLeavesTheList() {
+        open("试用期员工查询");
+        search("罗斌");
+        d.item(1);
+        d.click("button_delete").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("EmplTryList")));
+        search("罗斌");
+        assertFalse(listed("罗斌"));
+    }
+
+    @Test
+    public void anEmployeeWhoLeavesMovesToTheLeaversList() {
+        open("正式员工查询");
+        search("黄伟");
+        d.item(1);
+        d.click("button_quit");
+        d.click("work_feedback_submit_btn");
+        assertEquals("备注不能为空", d.latestToast());
+        d.type("common_add_et", "合同到期").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast())));
+        search("黄伟");
+        assertFalse(listed("黄伟"));
+        open("离职员工管理");
+        search("黄伟");
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "合同到期".equals(text("common_detail_muit_tv_data"))));
+        assertEquals("黄伟", d.text("item_perinfo_one_top_tv_data"));
+    }
+
+    @Test
+    public void aLeaveReasonNeedsItsTypeAndThenShowsOnTheLeaversDetail() throws Exception {
+        open("离职员工管理");
+        search("刘芳");
+        d.item(1);
+        d.click("right_bar_ll");
+        popup("btn_add_friends").performClick();
+        d.settle(300);
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择离职类型", d.latestToast());
+        d.click("imageView3").click("work_feedback_submit_btn");
+        assertEquals("请选择离职原因", d.latestToast());
+        d.click("common_select_right_tv");
+        assertTrue(d.waitFor(() -> dialogShows("能力不足")));
+        d.menu("能力不足");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "能力不足".equals(text("item_leavereason"))));
+        assertEquals("被动离职", d.text("item_leavetype"));
+    }
+
+    @Test
+    public void aLeaverTakenBackOnTrialIsAmongTheTrialEmployees() throws Exception {
+        open("离职员工管理");
+        search("王磊");
+        d.item(1);
+        d.click("right_bar_ll");
+        popup("btn_start_chat").performClick();
+        d.settle(300);
+        assertEquals("在入职到试用期", d.text("common_select_two_bottom_right_tv"));
+        d.type("common_add_et", "重新录用").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast())));
+        open("试用期员工查询");
+        search("王磊");
+        assertTrue(listed("王磊"));
+    }
+
+    @Test
+    public void aPersonTakenOffTheBlacklistIsNoLongerListed() {
+        open("黑名单人员查询");
+        search("林涛");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "林涛".equals(text("item_perinfo_one_top_tv_data"))));
+        d.click("button_edit").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "移除成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("BlackListList")));
+        search("林涛");
+        assertFalse(listed("林涛"));
+    }
+
+    @Test
+    public void aWillEnterPersonIsAddedOnceTheFormHoldsWhatItChecks() throws Exception {
+        d.login().open(new Intent(RuntimeEnvironment.getApplication(), EmplyeeWillEntryAdd.class));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入姓名", d.latestToast());
+        row("edit1").setText("赵小雨");
+        row("edit2").setText("13733334444");
+        row("edit5").setText("110101199208150023");
+        row("select2").setText("2024-06-10");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择预入职日期", d.latestToast());
+        row("select3").setText("2024-07-01");
+        row("select4").performClick();
+        d.settle(300);
+        inRow("财务部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        row("select6").setText("1992-08-15");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
+        JsonObject list = server("hr_Employee/EmployeeWillEntryList.do", "emplState=0&nameOrNo=" + URLEncoder.encode("赵小雨", "UTF-8"));
+        JsonObject person = list.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("财务部", person.get("departName").getAsString());
+        assertEquals("预入职", person.get("state").getAsString());
+    }
+
+    @Test
+    public void anEditedWillEnterPersonIsStored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeWillEntryEditor.class).putExtra("ID", "203");
+        d.login().open(intent);
+        assertTrue(d.waitFor(() -> "朱琳".equals(row("edit1").getText().toString())));
+        row("edit2").setText("13755556666");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast())));
+        JsonObject detail = server("hr_Employee/getEmployeeWillEntryDetailByID.do", "ID=203");
+        assertEquals("13755556666", detail.getAsJsonObject("data").get("mobilePhone").getAsString());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /**
+     * Opens a menu leaf from the work page: puts it among the common apps (管理, its add mark, 完成) unless an
+     * earlier test did, and taps it.
+     */
+    private AppDriver open(String funName) {
+        if (d.current() == null) {
+            d.login();
+        }
+        while (!d.current().getClass().getSimpleName().equals("PagerMainActivity")) {
+            d.back();
+        }
+        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
+        if (listed(funName)) {
+            return d.menu(funName);
+        }
+        d.menu("管理");
+        d.click("right_bar_ll");
+        View cell = cell(d.current().getWindow().getDecorView(), funName);
+        cell.findViewById(R.id.delete_img).performClick();
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> cell(d.current().getWindow().getDecorView(), funName) != null));
+        return d.menu(funName);
+    }
+
+    private void search(String key) {
+        d.type("common_double_bottom_key_et", key).click("common_double_bottom_search_tv");
+        d.settle(300);
+    }
+
+    private boolean listed(String text) {
+        return cell(d.current().getWindow().getDecorView(), text) != null;
+    }
+
+    private String text(String idName) {
+        try {
+            return d.text(idName);
+        } catch (IllegalStateException e) {
+            return null;
+        }
+    }
+
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && cell(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The input of an included form row (edit1, select3, …). */
+    private EditText row(String include) {
+        return (EditText) d.view(include).findViewById(R.id.common_input_top_r_right_et);
+    }
+
+    /** Clicks the view with this id in the list row that shows the text. */
+    private void inRow(String text, String idName) {
+        int id = d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName());
+        View v = cell(d.current().getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        d.settle(300);
+    }
+
+    /** A view of the screen's menu popup (its field popupWindow). */
+    private View popup(String idName) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = d.current().getClass().getDeclaredField("popupWindow");
+        field.setAccessible(true);
+        View content = ((PopupWindow) field.get(d.current())).getContentView();
+        return content.findViewById(content.getResources().getIdentifier(idName, "id", d.current().getPackageName()));
+    }
+
+    /** The parent of the shown text (not an input) that holds the text. */
+    private static View cell(View v, String text) {
+        if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+            return (View) v.getParent();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = cell(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the server replacement answers now, as the logged-in user. */
+    private static JsonObject server(String endpoint, String query) throws Exception {
+        URL url = new URL(AppDriver.serverUrl() + "/DalvoToHRServer/" + endpoint + "?token=" + SPUtils.getString("token", "") + "&" + query);
+        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
+            return JsonParser.parseString(all.next()).getAsJsonObject();
+        }
+    }
+}
