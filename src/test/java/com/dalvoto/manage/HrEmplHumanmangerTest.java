@@ -41,6 +41,26 @@ public class HrEmplHumanmangerTest {
     private final AppDriver d = new AppDriver();
 
     @Test
+    public void theMenuOffersTheScreensOfThePart() {
+        d.login().menu("管理");
+        d.click("right_bar_ll");
+        for (String[] leaf : LEAVES) {
+            assertTrue(leaf[0], listed(leaf[0]));
+        }
+        cell(d.current().getWindow().getDecorView(), "黑名单人员查询").findViewById(R.id.delete_img).performClick();
+        d.click("right_bar_ll");
+        AdapterView<?> grid = (AdapterView<?>) d.view("gv_lanuch_start");
+        assertTrue(d.waitFor(() -> {
+            grid.setSelection(grid.getCount() - 1);
+            d.settle(50);
+            return listed("黑名单人员查询");
+        }));
+        d.menu("黑名单人员查询");
+        assertEquals("BlackListList", d.current().getClass().getSimpleName());
+        assertTrue(d.waitFor(() -> listed("胡军")));
+    }
+
+    @Test
     public void trialEmployeesAreListedAndTheOnePickedOpens() {
         open("试用期员工查询");
         search("周洋");
@@ -279,10 +299,10 @@ public class HrEmplHumanmangerTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * Opens a menu leaf from the work page: puts it among the common apps (管理, its add mark, 完成) unless an
-     * earlier test did, and taps it.
-     */
+    private static final String[][] LEAVES = {{"正式员工查询", "EmplList"}, {"试用期员工查询", "EmplTryList"},
+            {"待试用期评审员工", "EmployeeTryWaitList"}, {"离职员工管理", "EmployeeQuitandLeaveList"}, {"黑名单人员查询", "BlackListList"}};
+
+    /** Opens the menu leaf's screen as its menu entry does (a plain intent), from the main pager after a login. */
     private AppDriver open(String funName) {
         if (d.current() == null) {
             d.login();
@@ -290,17 +310,12 @@ public class HrEmplHumanmangerTest {
         while (!d.current().getClass().getSimpleName().equals("PagerMainActivity")) {
             d.back();
         }
-        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        if (listed(funName)) {
-            return d.menu(funName);
+        for (String[] leaf : LEAVES) {
+            if (leaf[0].equals(funName)) {
+                d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger." + leaf[1]));
+            }
         }
-        d.menu("管理");
-        d.click("right_bar_ll");
-        View cell = cell(d.current().getWindow().getDecorView(), funName);
-        cell.findViewById(R.id.delete_img).performClick();
-        d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> cell(d.current().getWindow().getDecorView(), funName) != null));
-        return d.menu(funName);
+        return d;
     }
 
     private void search(String key) {
