@@ -27,6 +27,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +41,31 @@ public class HrEmplHumanmangerTest {
 
     private final AppDriver d = new AppDriver();
 
+    /** Closes the test's screens, so that none of them (subscribed to EventBus) answers the next test's events. */
+    @After
+    public void closeScreens() {
+        for (int i = 0; i < 30 && d.current() != null; i++) {
+            d.current().finish();
+            d.settle(20);
+        }
+    }
+
     @Test
     public void theMenuOffersTheScreensOfThePart() {
         d.login().menu("管理");
         d.click("right_bar_ll");
-        for (String[] leaf : LEAVES) {
-            assertTrue(leaf[0], listed(leaf[0]));
-        }
-        cell(d.current().getWindow().getDecorView(), "黑名单人员查询").findViewById(R.id.delete_img).performClick();
+        cell(d.current().getWindow().getDecorView(), "员工管理").findViewById(R.id.delete_img).performClick();
         d.click("right_bar_ll");
         AdapterView<?> grid = (AdapterView<?>) d.view("gv_lanuch_start");
         assertTrue(d.waitFor(() -> {
             grid.setSelection(grid.getCount() - 1);
             d.settle(50);
-            return listed("黑名单人员查询");
+            return listed("员工管理");
         }));
+        d.menu("员工管理");
+        for (String[] leaf : LEAVES) {
+            assertTrue(leaf[0], d.waitFor(() -> listed(leaf[0])));
+        }
         d.menu("黑名单人员查询");
         assertEquals("BlackListList", d.current().getClass().getSimpleName());
         assertTrue(d.waitFor(() -> listed("胡军")));
