@@ -260,6 +260,16 @@ public class HrEmplHumanmangerTest {
     }
 
     @Test
+    public void aDismissedEmployeeOpensOnTheLeaversDetail() {
+        d.login().open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement.DismissEmplManagementActivity"));
+        search("吴刚");
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "吴刚".equals(text("item_perinfo_one_top_tv_data"))));
+        assertEquals("13600000001", d.text("item_perinfo_four_double_left_tv_data"));
+    }
+
+    @Test
     public void aPersonTakenOffTheBlacklistIsNoLongerListed() {
         open("黑名单人员查询");
         search("林涛");
