@@ -229,6 +229,9 @@ public final class CompanyServer {
                 if (joined == null) {
                     joined = ApprovalFlow.answer(store, endpoint, call);
                 }
+                if (joined == null) {
+                    joined = HumanManager.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }
