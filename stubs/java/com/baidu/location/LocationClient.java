@@ -84,7 +84,8 @@ public class LocationClient {
         if (!started) {
             return;
         }
-        BDLocation fix = new BDLocation(location.getLatitude(), location.getLongitude());
+        BDLocation fix = new BDLocation(location.getLatitude(), location.getLongitude(),
+                LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation);
         if (option.isNeedAddress) {
             PoiInfo place = Places.nearest(new LatLng(location.getLatitude(), location.getLongitude()), ADDRESS_RANGE_METERS);
             if (place != null) {
