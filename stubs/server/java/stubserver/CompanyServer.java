@@ -147,6 +147,8 @@ public final class CompanyServer {
         }
         JsonObject p = call.params;
         switch (endpoint) {
+            case "workFlow/getApproveNodeList":
+                return NodeRecords.answer(store, call);
             case "login/login":
                 return login(text(p, "loginName"), text(p, "passWord"));
             case "login/getVerson": {

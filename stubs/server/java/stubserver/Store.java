@@ -25,7 +25,7 @@
  *   param   the request parameter that holds the key (default "id", then the key's name; detail and
  *           delete also take the first parameter whose name ends in "id")
  *   params  default values of request parameters that are missing or empty
- *   where   fixed conditions of a list: {field: value}
+ *   where   fixed conditions of a list: {field: value} ("!value": any other value)
  *   set     fields that a save or update sets after the parameters: {field: value}
  *   date    the row field that startTime/endTime bound (default startTime, applyTime, createTime, date)
  *   order   "asc" keeps the rows in file order; lists show the newest first otherwise
@@ -250,7 +250,8 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : where.entrySet()) {
             String wanted = str(value(e.getValue(), params, user));
             String field = field(row, e.getKey());
-            if (!wanted.isEmpty() && !str(field == null ? null : row.get(field)).equals(wanted)) {
+            String have = str(field == null ? null : row.get(field));
+            if (wanted.startsWith("!") ? have.equals(wanted.substring(1)) : !wanted.isEmpty() && !have.equals(wanted)) {
                 return false;
             }
         }

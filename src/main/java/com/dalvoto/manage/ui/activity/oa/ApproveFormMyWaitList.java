@@ -859,17 +859,13 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
      * 待我审批的
      */
     private void MyWait() {
-        // A fresh view1 is inflated and rebound, so search text and scroll position from the
-        // previous waiting page are not carried over.
-        view1 = inflater.inflate(R.layout.activity_mywait_item_list, null);
+        // view1 is the pager's first page; the shared fields are bound to it again.
         ListType = "1";
         mInitView(ListType);
         button_wait.setTextColor(getResources().getColor(R.color.blue_text));
         button_approved.setTextColor(getResources().getColor(R.color.gray));
         common_double_top_ll.setVisibility(View.GONE);
         //查询待我审批的数据
-        viewPager.addView(view1);
-        viewPager.removeView(view2);
         onRefreshData();
     }
 
@@ -877,16 +873,13 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
      * 我已审批的
      */
     private void MyApproved() {
-        // A fresh view2 is inflated and rebound. Its date and keyword fields start out empty.
-        view2 = inflater.inflate(R.layout.activity_mywait_item_list, null);
+        // view2 is the pager's second page; the shared fields are bound to it.
         ListType = "2";
         mInitView(ListType);
         button_approved.setTextColor(getResources().getColor(R.color.blue_text));
         button_wait.setTextColor(getResources().getColor(R.color.gray));
         common_double_top_ll.setVisibility(View.VISIBLE);
         //查询我已审批的时间数据
-        viewPager.addView(view2);
-        viewPager.removeView(view1);
         onRefreshData();
     }
 

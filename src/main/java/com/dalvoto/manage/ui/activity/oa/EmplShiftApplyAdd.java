@@ -332,6 +332,10 @@ public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListe
         netHelper.getOrPostRequest(1, getUrl1(), getParameter(), null);
     }
 
+    protected String getParameter() {
+        return null;
+    }
+
     public String getUrl1() {
         return HttpManager.GETEMPL_URL + "?token=" + token + "&id=" + ID;
     }

@@ -125,6 +125,8 @@ public class EmplWelfareApplyAdd extends BaseActivity implements View.OnClickLis
     protected void initView() {
         // Must run before any bound field is touched below.
         ButterKnife.bind(this);
+        // getEventBus receives the approver picked for the dialog's nodes; onDestroy unregisters.
+        EventBus.getDefault().register(this);
 
         title_tv.setText("员工福利申请");
         left_bar_ll.setOnClickListener(this);
