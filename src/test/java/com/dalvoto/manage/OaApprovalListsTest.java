@@ -301,6 +301,23 @@ public class OaApprovalListsTest {
     }
 
     @Test
+    public void anApplicationDeletedFromItsDetailLeavesTheInquiry() {
+        menu("审批管理", "申请查询");
+        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "4002");
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof EmplShiftApplyDetailActivity && "李四".equals(d.text("shifted_person_tv"))));
+        d.click("right_bar_ll");
+        View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_edit);
+        assertEquals("删除", ((TextView) delete).getText().toString());
+        delete.performClick();
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormAllList));
+        assertEquals("删除成功", d.latestToast());
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> rows().isEmpty()));
+    }
+
+    @Test
     public void sharedNoticesListTheRequestsCirculatedToTheUser() {
         menu("审批管理", "传阅通知");
         assertTrue(d.current() instanceof ApproveFormSharedList);
