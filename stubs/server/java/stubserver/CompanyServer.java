@@ -228,6 +228,12 @@ public final class CompanyServer {
             }
             default: {
                 JsonObject joined = TrainQuestionnaire.answer(store, endpoint, call);
+                if (joined == null) {
+                    joined = ApprovalFlow.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = HumanManager.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }
