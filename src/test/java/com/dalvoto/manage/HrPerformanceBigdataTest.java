@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.R;
-import com.dalvoto.manage.ui.activity.ManageActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
@@ -53,11 +52,9 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelect
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,14 +67,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class HrPerformanceBigdataTest {
 
     private final AppDriver d = new AppDriver();
-
-    /** A new process: ManageActivity keeps the common apps that it last showed in a static list. */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        Field shown = ManageActivity.class.getDeclaredField("indexSelect");
-        shown.setAccessible(true);
-        ((List<?>) shown.get(null)).clear();
-    }
 
     /** The texts of the shown views of the current screen, one string. */
     private String shown() {
