@@ -226,6 +226,9 @@ public final class CompanyServer {
             }
             default: {
                 JsonObject joined = TrainQuestionnaire.answer(store, endpoint, call);
+                if (joined == null) {
+                    joined = PerformanceScores.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }

@@ -177,6 +177,10 @@ public class HrPerformanceBigdataTest {
         d.open(new Intent(d.current(), EvalScoreListActivity.class).putExtra("checkId", "2").putExtra("isSelfEval", "1"));
         see("自评得分:88.5");
         see("张明【总经办】");
+        d.open(new Intent(d.current(), AddEvalScoreListActivity.class).putExtra("checkId", "2"));
+        see("自评编辑");
+        see("上半年完成招聘计划");
+        assertEquals("36.5", ((EditText) all("common_input_center_r_right_et").get(1)).getText().toString());
     }
 
     @Test
@@ -216,6 +220,10 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> d.current() instanceof LeaderEvalScoreListActivity));
         see("91.0");
+        d.item(1);
+        assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
+        see("目标完成，协作良好");
+        assertEquals("20", ((EditText) all("common_input_center_r_right_et").get(2)).getText().toString());
     }
 
     /** Taps row n (from 1) of this list as a finger would. */
@@ -340,7 +348,7 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> d.current() instanceof Performance360LeaderSelectUserList));
         see("李四【人事部】");
         String first = textOf(((ViewGroup) d.view("performance_list_recycler")).getChildAt(0));
-        assertTrue(first, first.contains("李四") && first.contains("得分:") && !first.contains("待评分"));
+        assertTrue(first, first.contains("李四") && first.contains("得分:8.0"));
     }
 
     @Test
