@@ -227,6 +227,12 @@ public final class CompanyServer {
             default: {
                 JsonObject joined = TrainQuestionnaire.answer(store, endpoint, call);
                 if (joined == null) {
+                    joined = ApprovalFlow.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = HumanManager.answer(store, endpoint, call);
+                }
+                if (joined == null) {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
                 return joined != null ? joined : store.run(endpoint, call);
