@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.R;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreTalentReportActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
@@ -55,6 +56,7 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,6 +69,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class HrPerformanceBigdataTest {
 
     private final AppDriver d = new AppDriver();
+
+    /** The flag that the big-data menu sets for the report stays with the report's test. */
+    @After
+    public void leaveTheCoreTalentPage() {
+        BaseApplication.isCoreTalentPage = false;
+    }
 
     /** The texts of the shown views of the current screen, one string. */
     private String shown() {
@@ -532,5 +540,19 @@ public class HrPerformanceBigdataTest {
         assertEquals(BigDataWorkExpressJLCSList.class, d.current().getClass());
         see("标题:季度优秀员工");
         assertFalse("a reward after the period's end", shown().contains("招聘任务超额完成"));
+    }
+
+    @Test
+    public void theCoreTalentReportChartsEachTabAndOpensTheTalentsOfAnEntry() {
+        d.login();
+        BaseApplication.isCoreTalentPage = true;
+        d.open(new Intent(d.current(), BigDataCoreTalentReportActivity.class));
+        see("学历分析");
+        see("硕士");
+        see("3人");
+        d.menu("本科");
+        assertEquals(BigDataCoreValueDetailActivity.class, d.current().getClass());
+        see("赵强");
+        see("核心人才说明:");
     }
 }
