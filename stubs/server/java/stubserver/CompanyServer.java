@@ -234,6 +234,9 @@ public final class CompanyServer {
                 if (joined == null) {
                     joined = HumanManager.answer(store, endpoint, call);
                 }
+                if (joined == null) {
+                    joined = PerformanceScores.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.R;
-import com.dalvoto.manage.ui.activity.ManageActivity;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreTalentReportActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
@@ -53,11 +53,10 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelect
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,12 +70,10 @@ public class HrPerformanceBigdataTest {
 
     private final AppDriver d = new AppDriver();
 
-    /** A new process: ManageActivity keeps the common apps that it last showed in a static list. */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        Field shown = ManageActivity.class.getDeclaredField("indexSelect");
-        shown.setAccessible(true);
-        ((List<?>) shown.get(null)).clear();
+    /** The flag that the big-data menu sets for the report stays with the report's test. */
+    @After
+    public void leaveTheCoreTalentPage() {
+        BaseApplication.isCoreTalentPage = false;
     }
 
     /** The texts of the shown views of the current screen, one string. */
@@ -188,6 +185,10 @@ public class HrPerformanceBigdataTest {
         d.open(new Intent(d.current(), EvalScoreListActivity.class).putExtra("checkId", "2").putExtra("isSelfEval", "1"));
         see("自评得分:88.5");
         see("张明【总经办】");
+        d.open(new Intent(d.current(), AddEvalScoreListActivity.class).putExtra("checkId", "2"));
+        see("自评编辑");
+        see("上半年完成招聘计划");
+        assertEquals("36.5", ((EditText) all("common_input_center_r_right_et").get(1)).getText().toString());
     }
 
     @Test
@@ -227,6 +228,10 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> d.current() instanceof LeaderEvalScoreListActivity));
         see("91.0");
+        d.item(1);
+        assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
+        see("目标完成，协作良好");
+        assertEquals("20", ((EditText) all("common_input_center_r_right_et").get(2)).getText().toString());
     }
 
     /** Taps row n (from 1) of this list as a finger would. */
@@ -351,7 +356,7 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> d.current() instanceof Performance360LeaderSelectUserList));
         see("李四【人事部】");
         String first = textOf(((ViewGroup) d.view("performance_list_recycler")).getChildAt(0));
-        assertTrue(first, first.contains("李四") && first.contains("得分:") && !first.contains("待评分"));
+        assertTrue(first, first.contains("李四") && first.contains("得分:8.0"));
     }
 
     @Test
@@ -535,5 +540,19 @@ public class HrPerformanceBigdataTest {
         assertEquals(BigDataWorkExpressJLCSList.class, d.current().getClass());
         see("标题:季度优秀员工");
         assertFalse("a reward after the period's end", shown().contains("招聘任务超额完成"));
+    }
+
+    @Test
+    public void theCoreTalentReportChartsEachTabAndOpensTheTalentsOfAnEntry() {
+        d.login();
+        BaseApplication.isCoreTalentPage = true;
+        d.open(new Intent(d.current(), BigDataCoreTalentReportActivity.class));
+        see("学历分析");
+        see("硕士");
+        see("3人");
+        d.menu("本科");
+        assertEquals(BigDataCoreValueDetailActivity.class, d.current().getClass());
+        see("赵强");
+        see("核心人才说明:");
     }
 }
