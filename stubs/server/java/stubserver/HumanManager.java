@@ -30,6 +30,11 @@
  *                                       parentDeptId
  *   work/getUserList                    the employee picker's users of a department (all at the top),
  *                                       by userName
+ *   message/getCompanyList, changeCompany
+ *                                       the companies under a company (companyId; the top ones when
+ *                                       empty) with their count of sub-companies and the level's own
+ *                                       name and id as parentCompanyName and parentCompanyID; the
+ *                                       caller's user takes the company picked
  * Reviewers and leaders are users, by the userId that the employee picker gives.
  */
 package stubserver;
@@ -161,6 +166,17 @@ final class HumanManager {
             }
             case "framework/getDeptListByRoot":
                 return departments(store, top(p) ? "" : Store.str(p.get("deptId")));
+            case "message/getCompanyList":
+                return companies(store, Store.str(p.get("companyId")));
+            case "message/changeCompany": {
+                JsonObject company = store.first("companyList", "value", Store.str(p.get("companyId")));
+                if (company == null) {
+                    return CompanyServer.error(100, "公司不存在");
+                }
+                call.user.add("companyId", company.get("value"));
+                call.user.add("companyName", company.get("text"));
+                return CompanyServer.ok(new JsonPrimitive(""), "切换成功");
+            }
             case "work/getUserList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject user : store.table("user")) {
@@ -206,6 +222,25 @@ final class HumanManager {
         JsonObject answer = CompanyServer.ok(data, "查询成功");
         answer.add("parentDeptName", parent.isEmpty() ? new JsonPrimitive("无上级部门") : name(store, "dept", "id", parent, "deptName"));
         answer.addProperty("parentDeptId", parent);
+        return answer;
+    }
+
+    /** The companies under a company (the top ones for none), each with its count of sub-companies. */
+    private static JsonObject companies(Store store, String parent) {
+        JsonArray list = new JsonArray();
+        for (JsonObject company : store.table("companyList")) {
+            if (Store.str(company.get("parentCompanyId")).equals(parent.isEmpty() ? "0" : parent)) {
+                JsonObject item = company.deepCopy();
+                item.addProperty("count", String.valueOf(store.table("companyList").stream()
+                        .filter(child -> Store.str(child.get("parentCompanyId")).equals(Store.str(company.get("value")))).count()));
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        JsonObject answer = CompanyServer.ok(data, "查询成功");
+        answer.add("parentCompanyName", parent.isEmpty() ? new JsonPrimitive("全部公司") : name(store, "companyList", "value", parent, "text"));
+        answer.addProperty("parentCompanyID", parent);
         return answer;
     }
 

@@ -271,6 +271,20 @@ public class OaTaskScheduleVoteTest {
         }
     }
 
+    @Test
+    public void companySwitchDrillsIntoASubCompanyAndTheMinePageShowsTheOnePicked() {
+        d.login();
+        d.click("main_viewpager_my_ll").click("main_m_changeCompany_ll");
+        assertTrue(d.waitFor(() -> shows("示例科技有限公司")));
+        d.click("item_right_share_ll");
+        assertTrue(d.waitFor(() -> shows("示例科技华东分公司")));
+        d.click("item_right_share_ll");
+        assertEquals("没有下一级了", d.latestToast());
+        d.click("item_share_select_iv").click("right_bar_ll");
+        assertTrue(d.waitFor(() -> !"ChangeCompanyListActivity".equals(screen())));
+        assertEquals("示例科技华东分公司", d.text("CompanyName"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** Notes the lecturers that the picker hands on. */
