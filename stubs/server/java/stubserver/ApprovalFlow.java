@@ -16,7 +16,7 @@
  *                 (1 waits for its approvers, 2 审批中, 3 通过, 4 退回, 5 拒绝, 6 已撤销) and nodes
  *                 (the nodes with their approvers and answers)
  *   waitApproval  one row a node's request to its approver (noticeUserID), appState 0 while it waits
- *   attach        the uploaded files of a form: attachId, fileName, filePath
+ *   attach        the uploaded files of a form: id, attachId, fileName, filePath
  *
  * Endpoints:
  *   a form's save or update   stores the row (the route or name rules), with the applicant, the
@@ -159,6 +159,7 @@ final class ApprovalFlow {
             row.addProperty("attachId", "F" + Store.str(form.get("formType")) + "-" + id);
             for (JsonObject file : call.files) {
                 JsonObject attach = file.deepCopy();
+                attach.addProperty("id", Store.nextId(store.table("attach"), "id"));
                 attach.addProperty("attachId", Store.str(row.get("attachId")));
                 String name = Store.str(file.get("fileName"));
                 attach.addProperty("fileExtensionName", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
