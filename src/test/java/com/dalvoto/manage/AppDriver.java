@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -18,7 +21,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -131,6 +139,20 @@ public class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
+    /** The shown text of a TextView by id name, or null while none shows. */
+    public String textOrNull(String idName) {
+        try {
+            return text(idName);
+        } catch (IllegalStateException notShown) {
+            return null;
+        }
+    }
+
+    /** The resumed screen's simple class name ("" with none). */
+    public String screen() {
+        return current() == null ? "" : current().getClass().getSimpleName();
+    }
+
     /** Starts an activity by its intent, as Android does, on top of the current one. */
     public Activity open(Intent intent) {
         push(intent);
@@ -228,15 +250,27 @@ public class AppDriver {
 
     // ---------------------------------------------------------------- finding and acting on views
 
-    /** The shown view with this id name, in the top dialog or the current screen. */
-    public View view(String idName) {
+    private static int id(String idName) {
         int id = app().getResources().getIdentifier(idName, "id", app().getPackageName());
         if (id == 0) throw new IllegalArgumentException("no id named " + idName);
+        return id;
+    }
+
+    /** The shown view with this id name, in the top dialog or the current screen. */
+    public View view(String idName) {
+        int id = id(idName);
         for (View root : roots()) {
             View found = find(root, v -> v.getId() == id && v.isShown());
             if (found != null) return found;
         }
         throw new IllegalStateException("no shown view " + idName + " on " + current().getClass().getSimpleName());
+    }
+
+    /** The view with this id name inside the shown group of that id name (included rows repeat the same ids). */
+    public View view(String group, String idName) {
+        View v = view(group).findViewById(id(idName));
+        if (v == null) throw new IllegalStateException("no " + idName + " in " + group);
+        return v;
     }
 
     public AppDriver type(String idName, String text) {
@@ -278,9 +312,134 @@ public class AppDriver {
             if (list != null) break;
         }
         if (list == null) throw new IllegalStateException("no shown list");
+        return item(list, n);
+    }
+
+    /** Clicks row n (from 1) of this list. */
+    public AppDriver item(View list, int n) {
         View row = ((ViewGroup) list).getChildAt(n - 1);
         if (row == null) throw new IllegalStateException("the list has no row " + n);
         click(row);
+        return this;
+    }
+
+    /** Searches a list screen: its key field, then its search button. */
+    public AppDriver search(String key) {
+        type("common_double_bottom_key_et", key).click("common_double_bottom_search_tv");
+        settle(300);
+        return this;
+    }
+
+    /** Puts a menu leaf among the work page's common apps as a person does (管理, its add mark, 完成). */
+    public AppDriver addCommonApp(String funName) {
+        menu("管理").click("right_bar_ll");
+        View entry = shownOrNull(funName);
+        ListView groups = (ListView) view("expandableListView");
+        for (int i = 0; entry == null && i < groups.getCount(); i++) {
+            groups.setSelection(i);
+            settle(50);
+            entry = shownOrNull(funName);
+        }
+        if (entry == null) throw new IllegalStateException("no menu entry " + funName);
+        ((View) entry.getParent()).findViewById(id("delete_img")).performClick();
+        click("right_bar_ll");
+        AdapterView<?> apps = (AdapterView<?>) view("gv_lanuch_start");
+        if (!waitFor(() -> {
+            apps.setSelection(apps.getCount() - 1);
+            return shownOrNull(funName) != null;
+        })) throw new IllegalStateException("not among the common apps: " + funName);
+        return this;
+    }
+
+    /** Answers the approver question (code 219): picks the user for the node (SelectMuiltUserLists) and sends the list. */
+    public AppDriver chooseApprover(String name) {
+        if (!waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id("appuserNode")) != null)
+                || !"请选择审批人".equals(latestToast())) throw new IllegalStateException("no approver question: " + latestToast());
+        click("empl_et");
+        if (!waitFor(() -> screen().equals("SelectMuiltUserLists"))) throw new IllegalStateException("no user list: " + screen());
+        type("main_key_et", name).click("main_search_tv");
+        if (!waitFor(() -> name.equals(textOrNull("item_share_name_tv")))) throw new IllegalStateException("no user " + name);
+        click("item_share_name_tv").click("right_bar_ll");
+        if (!waitFor(() -> !screen().equals("SelectMuiltUserLists")) || !name.equals(text("empl_et"))) throw new IllegalStateException(name + " not chosen");
+        return click("buttonPositive");
+    }
+
+    /** Clicks the entry with this id name in the menu that the title bar's button dropped down (the latest PopupWindow). */
+    public AppDriver popupButton(String idName) {
+        View entry = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(id(idName));
+        if (entry == null) throw new IllegalStateException("no " + idName + " in the drop-down menu");
+        entry.performClick();
+        settle(300);
+        return this;
+    }
+
+    /** Clicks the entry with this text in that drop-down menu. */
+    public AppDriver popup(String text) {
+        View entry = find(shadowOf(app()).getLatestPopupWindow().getContentView(),
+                v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+        if (entry == null) throw new IllegalStateException("no entry " + text + " in the drop-down menu");
+        entry.performClick();
+        settle(300);
+        return this;
+    }
+
+    /** Presses the positive button of the dialog on top (a date or time picker, a question). */
+    public AppDriver confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        settle(100);
+        return this;
+    }
+
+    /** Opens a field's picker and accepts what its dialogs offer (today; then now, when it asks for a time). */
+    public AppDriver pick(View field, int dialogs) {
+        click(field);
+        for (int i = 0; i < dialogs; i++) confirm();
+        return this;
+    }
+
+    public AppDriver pick(String idName, int dialogs) {
+        return pick(view(idName), dialogs);
+    }
+
+    /** Opens a date field's picker and sets that day (month from 1); a time picker that follows keeps its time. */
+    public AppDriver pickDate(View field, int year, int month, int day) {
+        click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        confirm();
+        if (ShadowDialog.getLatestDialog() instanceof TimePickerDialog && ShadowDialog.getLatestDialog().isShowing()) confirm();
+        return this;
+    }
+
+    public AppDriver pickDate(String idName, int year, int month, int day) {
+        return pickDate(view(idName), year, month, day);
+    }
+
+    /** What the employee picker (SelectMuiltEmplListActivity) hands back to the field of that number. */
+    public AppDriver employeesChosen(String number, String ids, String names) {
+        ShareUserEvb chosen = new ShareUserEvb();
+        chosen.setNumber(number);
+        chosen.setUserId(ids);
+        chosen.setUserName(names);
+        EventBus.getDefault().post(chosen);
+        settle(300);
+        return this;
+    }
+
+    /** What the department picker (SelectDeptListActivity) hands back: the department for the caller's type, field 0. */
+    public AppDriver deptChosen(String type, String id, String name) {
+        DeptEvb chosen = new DeptEvb();
+        chosen.setType(type);
+        chosen.setNumber("0");
+        chosen.setDeptId(id);
+        chosen.setDeptName(name);
+        EventBus.getDefault().post(chosen);
+        settle(300);
         return this;
     }
 
@@ -321,7 +480,8 @@ public class AppDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private List<View> roots() {
+    /** The top dialog's window, when one shows, then the current screen's. */
+    public List<View> roots() {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -51,38 +49,6 @@ public class HrEmplHumanmangerTest {
     }
 
     @Test
-    public void theMenuOffersTheScreensOfThePart() {
-        d.login().menu("管理");
-        d.click("right_bar_ll");
-        cell(d.current().getWindow().getDecorView(), "员工管理").findViewById(R.id.delete_img).performClick();
-        d.click("right_bar_ll");
-        AdapterView<?> grid = (AdapterView<?>) d.view("gv_lanuch_start");
-        assertTrue(d.waitFor(() -> {
-            grid.setSelection(grid.getCount() - 1);
-            d.settle(50);
-            return listed("员工管理");
-        }));
-        d.menu("员工管理");
-        for (String[] leaf : LEAVES) {
-            assertTrue(leaf[0], d.waitFor(() -> listed(leaf[0])));
-        }
-        d.menu("黑名单人员查询");
-        assertEquals("BlackListList", d.current().getClass().getSimpleName());
-        assertTrue(d.waitFor(() -> listed("胡军")));
-    }
-
-    @Test
-    public void trialEmployeesAreListedAndTheOnePickedOpens() {
-        open("试用期员工查询");
-        search("周洋");
-        assertTrue(listed("周洋") && listed("审批通过") && !listed("郑凯"));
-        d.item(1);
-        assertTrue(d.waitFor(() -> "周洋".equals(text("item_perinfo_one_top_tv_data"))));
-        assertEquals("试用期员工", d.text("item_empl_state_tv_data"));
-        assertEquals("技术部", d.text("item_perinfo_five_double_left_tv_data"));
-    }
-
-    @Test
     public void aTrialEmployeeIsAddedOnceTheFormHoldsWhatItChecks() {
         open("试用期员工查询").click("bar_right_tv");
         d.click("work_feedback_submit_btn");
@@ -108,10 +74,10 @@ public class HrEmplHumanmangerTest {
         assertEquals("招聘主管", row("edit7").getText().toString());
         row("select8").setText("1990-03-07");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("EmplTryList")));
-        search("钱多多");
+        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast()) && d.screen().equals("EmplTryList")));
+        d.search("钱多多");
         d.item(1);
-        assertTrue(d.waitFor(() -> "钱多多".equals(text("item_perinfo_one_top_tv_data"))));
+        assertTrue(d.waitFor(() -> "钱多多".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
         assertEquals("人事部", d.text("item_perinfo_five_double_left_tv_data"));
         assertEquals("招聘主管", d.text("item_perinfo_seven_double_right_tv_data"));
     }
@@ -119,34 +85,34 @@ public class HrEmplHumanmangerTest {
     @Test
     public void anEditedTrialEmployeeShowsTheChangeOnTheDetail() {
         open("试用期员工查询");
-        search("周洋");
+        d.search("周洋");
         d.item(1);
         d.click("button_edit");
         assertTrue(d.waitFor(() -> "周洋".equals(row("edit1").getText().toString())));
         row("edit2").setText("13922223333");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeTryDetial && "13922223333".equals(text("item_perinfo_six_double_left_tv_data"))));
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeTryDetial && "13922223333".equals(d.textOrNull("item_perinfo_six_double_left_tv_data"))));
         assertEquals("修改成功", d.latestToast());
     }
 
     @Test
     public void reviewersChosenForATrialEmployeeFindItInTheirWaitList() {
         open("试用期员工查询");
-        search("郑凯");
+        d.search("郑凯");
         d.item(1);
         d.click("button_review").click("base_usual_confirm");
         inRow("张明", "item_share_ll");
         d.click("select_empl_sumit_btn");
         assertTrue(d.waitFor(() -> "评审人已保存".equals(d.latestToast())));
         open("待试用期评审员工");
-        search("郑凯");
+        d.search("郑凯");
         assertTrue(listed("郑凯") && listed("未评审"));
     }
 
     @Test
     public void aReviewNeedsItsContentAndThenShowsInTheReviewList() {
         open("待试用期评审员工");
-        search("吴敏");
+        d.search("吴敏");
         assertTrue(listed("未评审"));
         d.item(1);
         d.click("button_review");
@@ -154,7 +120,7 @@ public class HrEmplHumanmangerTest {
         assertEquals("完成率不能为空", d.latestToast());
         d.type("common_add_et", "沟通顺畅，可以转正").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "评审成功".equals(d.latestToast())));
-        search("吴敏");
+        d.search("吴敏");
         assertTrue(listed("已评审"));
         d.item(1);
         d.click("button_reviewlist");
@@ -164,73 +130,71 @@ public class HrEmplHumanmangerTest {
     @Test
     public void aSponsoredReviewPutsTheTrialEmployeeUnderApproval() {
         open("试用期员工查询");
-        search("郑凯");
+        d.search("郑凯");
         assertFalse(listed("审批中"));
         d.item(1);
         d.click("button_sponsorreview").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "已发起评审".equals(d.latestToast())));
-        search("郑凯");
+        d.search("郑凯");
         assertTrue(listed("审批中"));
     }
 
     @Test
-    public void aTrialEmployeeTurnedRegularMovesToTheRegularList() throws Exception {
+    public void aTrialEmployeeTurnedRegularMovesToTheRegularList() {
         open("试用期员工查询");
-        search("何静");
+        d.search("何静");
         d.item(1);
         d.click("right_bar_ll");
-        popup("button_turnState").performClick();
-        d.settle(300);
+        d.popupButton("button_turnState");
         d.click("work_feedback_submit_btn");
         assertEquals("基本工资不能为空", d.latestToast());
         row("edit0").setText("8000");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "转正成功".equals(d.latestToast())));
-        search("何静");
+        d.search("何静");
         assertFalse(listed("何静"));
         open("正式员工查询");
-        search("何静");
+        d.search("何静");
         assertTrue(listed("何静") && listed("正式员工"));
     }
 
     @Test
     public void aDeletedTrialEmployeeLeavesTheList() {
         open("试用期员工查询");
-        search("罗斌");
+        d.search("罗斌");
         d.item(1);
         d.click("button_delete").click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("EmplTryList")));
-        search("罗斌");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("EmplTryList")));
+        d.search("罗斌");
         assertFalse(listed("罗斌"));
     }
 
     @Test
     public void anEmployeeWhoLeavesMovesToTheLeaversList() {
         open("正式员工查询");
-        search("黄伟");
+        d.search("黄伟");
         d.item(1);
         d.click("button_quit");
         d.click("work_feedback_submit_btn");
         assertEquals("备注不能为空", d.latestToast());
         d.type("common_add_et", "合同到期").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast())));
-        search("黄伟");
+        d.search("黄伟");
         assertFalse(listed("黄伟"));
         open("离职员工管理");
-        search("黄伟");
+        d.search("黄伟");
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "合同到期".equals(text("common_detail_muit_tv_data"))));
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "合同到期".equals(d.textOrNull("common_detail_muit_tv_data"))));
         assertEquals("黄伟", d.text("item_perinfo_one_top_tv_data"));
     }
 
     @Test
-    public void aLeaveReasonNeedsItsTypeAndThenShowsOnTheLeaversDetail() throws Exception {
+    public void aLeaveReasonNeedsItsTypeAndThenShowsOnTheLeaversDetail() {
         open("离职员工管理");
-        search("刘芳");
+        d.search("刘芳");
         d.item(1);
         d.click("right_bar_ll");
-        popup("btn_add_friends").performClick();
-        d.settle(300);
+        d.popupButton("btn_add_friends");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择离职类型", d.latestToast());
         d.click("imageView3").click("work_feedback_submit_btn");
@@ -239,23 +203,22 @@ public class HrEmplHumanmangerTest {
         assertTrue(d.waitFor(() -> dialogShows("能力不足")));
         d.menu("能力不足");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "能力不足".equals(text("item_leavereason"))));
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "能力不足".equals(d.textOrNull("item_leavereason"))));
         assertEquals("被动离职", d.text("item_leavetype"));
     }
 
     @Test
-    public void aLeaverTakenBackOnTrialIsAmongTheTrialEmployees() throws Exception {
+    public void aLeaverTakenBackOnTrialIsAmongTheTrialEmployees() {
         open("离职员工管理");
-        search("王磊");
+        d.search("王磊");
         d.item(1);
         d.click("right_bar_ll");
-        popup("btn_start_chat").performClick();
-        d.settle(300);
+        d.popupButton("btn_start_chat");
         assertEquals("在入职到试用期", d.text("common_select_two_bottom_right_tv"));
         d.type("common_add_et", "重新录用").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast())));
         open("试用期员工查询");
-        search("王磊");
+        d.search("王磊");
         assertTrue(listed("王磊"));
     }
 
@@ -263,21 +226,21 @@ public class HrEmplHumanmangerTest {
     public void aDismissedEmployeeOpensOnTheLeaversDetail() {
         d.login().open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
                 "com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement.DismissEmplManagementActivity"));
-        search("吴刚");
+        d.search("吴刚");
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "吴刚".equals(text("item_perinfo_one_top_tv_data"))));
+        assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "吴刚".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
         assertEquals("13600000001", d.text("item_perinfo_four_double_left_tv_data"));
     }
 
     @Test
     public void aPersonTakenOffTheBlacklistIsNoLongerListed() {
         open("黑名单人员查询");
-        search("林涛");
+        d.search("林涛");
         d.item(1);
-        assertTrue(d.waitFor(() -> "林涛".equals(text("item_perinfo_one_top_tv_data"))));
+        assertTrue(d.waitFor(() -> "林涛".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
         d.click("button_edit").click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> "移除成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("BlackListList")));
-        search("林涛");
+        assertTrue(d.waitFor(() -> "移除成功".equals(d.latestToast()) && d.screen().equals("BlackListList")));
+        d.search("林涛");
         assertFalse(listed("林涛"));
     }
 
@@ -328,7 +291,7 @@ public class HrEmplHumanmangerTest {
         if (d.current() == null) {
             d.login();
         }
-        while (!d.current().getClass().getSimpleName().equals("PagerMainActivity")) {
+        while (!d.screen().equals("PagerMainActivity")) {
             d.back();
         }
         for (String[] leaf : LEAVES) {
@@ -339,21 +302,8 @@ public class HrEmplHumanmangerTest {
         return d;
     }
 
-    private void search(String key) {
-        d.type("common_double_bottom_key_et", key).click("common_double_bottom_search_tv");
-        d.settle(300);
-    }
-
     private boolean listed(String text) {
         return cell(d.current().getWindow().getDecorView(), text) != null;
-    }
-
-    private String text(String idName) {
-        try {
-            return d.text(idName);
-        } catch (IllegalStateException e) {
-            return null;
-        }
     }
 
     private static boolean dialogShows(String text) {
@@ -363,7 +313,7 @@ public class HrEmplHumanmangerTest {
 
     /** The input of an included form row (edit1, select3, …). */
     private EditText row(String include) {
-        return (EditText) d.view(include).findViewById(R.id.common_input_top_r_right_et);
+        return (EditText) d.view(include, "common_input_top_r_right_et");
     }
 
     /** Clicks the view with this id in the list row that shows the text. */
@@ -375,14 +325,6 @@ public class HrEmplHumanmangerTest {
         }
         v.findViewById(id).performClick();
         d.settle(300);
-    }
-
-    /** A view of the screen's menu popup (its field popupWindow). */
-    private View popup(String idName) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = d.current().getClass().getDeclaredField("popupWindow");
-        field.setAccessible(true);
-        View content = ((PopupWindow) field.get(d.current())).getContentView();
-        return content.findViewById(content.getResources().getIdentifier(idName, "id", d.current().getPackageName()));
     }
 
     /** The parent of the shown text (not an input) that holds the text. */

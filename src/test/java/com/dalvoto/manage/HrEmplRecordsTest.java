@@ -2,29 +2,20 @@ package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The employee records part: HR files, the employee's own records, welfare, core talents and reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,43 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class HrEmplRecordsTest {
 
     private final AppDriver d = new AppDriver();
-    private boolean menuChanged;
-
-    /** A new process: ManageActivity keeps the common apps that it last showed in a static list. */
-    @Before
-    public void newProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field shown = com.dalvoto.manage.ui.activity.ManageActivity.class.getDeclaredField("indexSelect");
-        shown.setAccessible(true);
-        ((java.util.List<?>) shown.get(null)).clear();
-    }
-
-    /** admin's custom menu goes back to the server's default for the other tests of this JVM. */
-    @After
-    public void resetMenu() throws java.io.IOException {
-        if (!menuChanged) return;
-        String none = "{\"token\":\"" + com.dalvoto.manage.util.SPUtils.getString("token", "") + "\",\"menuList\":[]}";
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(AppDriver.serverUrl() + "/DalvoToHRServer/framework/saveCustomMenus.do")
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), none)).build()).execute().close();
-    }
 
     // ------------------------------------------------------------------ helpers
 
-    /** Puts a menu leaf among the work page's common apps (管理, its add mark, 完成) and opens it there. */
+    /** Puts a menu leaf among the work page's common apps and opens it there. */
     private AppDriver openFromMenu(String funName) {
-        d.login().click("main_viewpager_work_ll").menu("管理");
-        d.click("right_bar_ll");
-        menuChanged = true;
-        View cell = cell(root(), funName);
-        if (cell == null) {
-            android.widget.ListView groups = (android.widget.ListView) d.view("expandableListView");
-            groups.setSelection(groups.getCount() - 1);
-            d.settle(300);
-            cell = cell(root(), funName);
-        }
-        cell.findViewById(R.id.delete_img).performClick();
-        d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> cell(root(), funName) != null));
-        return d.menu(funName);
+        return d.login().addCommonApp(funName).menu(funName);
     }
 
     /** The HR file of employee 1 as 人事档案维护 opens it (records may be added), then one of its record lists. */
@@ -80,70 +40,15 @@ public class HrEmplRecordsTest {
         d.menu(row);
     }
 
-    private View root() {
-        return d.current().getWindow().getDecorView();
-    }
-
-    private static View text(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = text(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View cell(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cell(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view of that id inside the group of that id (the groups repeat the same ids). */
-    private View in(String group, String id) {
-        View v = d.view(group).findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName()));
-        if (v == null) throw new IllegalStateException("no " + id + " in " + group);
-        return v;
-    }
-
     private void type(View field, String text) {
         ((EditText) field).setText(text);
     }
 
-    private void tap(View v) {
-        v.performClick();
-        d.settle(300);
-    }
-
     /** Opens a select field's dialog and picks an entry. */
     private void choose(View field, String entry) {
-        tap(field);
+        field.performClick();
+        d.settle(300);
         d.menu(entry);
-    }
-
-    /** Opens a date field's picker and takes the date it offers (today). */
-    private void pickDate(View field) {
-        tap(field);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(300);
-    }
-
-    /** Opens a date field's picker and sets a date there (month from 1). */
-    private void pickDate(View field, int year, int month, int day) {
-        tap(field);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(300);
     }
 
     /** Sends a form and answers the toast that it shows. */
@@ -152,39 +57,8 @@ public class HrEmplRecordsTest {
         return d.latestToast();
     }
 
-    /** Clicks an entry of the menu that the title bar's button drops down. */
-    private void popup(String entry) {
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View found = text(menu.getContentView(), entry);
-        if (found == null) throw new IllegalStateException("no entry " + entry + " in the drop-down menu");
-        tap(found);
-    }
-
-    /**
-     * The department that SelectDeptListActivity hands back (its answer: a DeptEvb with the role's type). The picker's
-     * department list belongs to another part and does not open in this build yet, so its answer is posted here.
-     */
-    private void deptChosen(String type, String id, String name) {
-        com.dalvoto.manage.model.bean.evenbusBean.DeptEvb evb = new com.dalvoto.manage.model.bean.evenbusBean.DeptEvb();
-        evb.setType(type);
-        evb.setDeptId(id);
-        evb.setDeptName(name);
-        org.greenrobot.eventbus.EventBus.getDefault().post(evb);
-        d.settle(300);
-    }
-
-    /** The employees that SelectMuiltEmplListActivity hands back, posted like deptChosen for the same reason. */
-    private void employeesChosen(String number, String ids, String names) {
-        com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb evb = new com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb();
-        evb.setNumber(number);
-        evb.setUserId(ids);
-        evb.setUserName(names);
-        org.greenrobot.eventbus.EventBus.getDefault().post(evb);
-        d.settle(300);
-    }
-
     private boolean listShows(String text) {
-        return d.waitFor(() -> cell(root(), text) != null);
+        return d.waitFor(() -> d.shownOrNull(text) != null);
     }
 
     // ------------------------------------------------------------------ HR files
@@ -192,14 +66,14 @@ public class HrEmplRecordsTest {
     @Test
     public void hrFileShowsAnEmployeeAndTheirEducation() {
         openFromMenu("人事档案查询");
-        d.type("common_double_bottom_key_et", "E002").click("common_double_bottom_search_tv");
+        d.search("E002");
         assertTrue(listShows("李四"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("李四")));
         assertEquals("人事部", d.text("empl_no_tv"));
         d.menu("教育经历");
         assertTrue(listShows("学校:示例师范大学"));
-        assertEquals(View.INVISIBLE, root().findViewById(R.id.right_bar_ll).getVisibility());
+        assertEquals(View.INVISIBLE, d.current().findViewById(R.id.right_bar_ll).getVisibility());
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("示例师范大学")));
         assertEquals("人力资源管理", d.text("eduexp_detail_major_tv"));
@@ -208,7 +82,7 @@ public class HrEmplRecordsTest {
     @Test
     public void hrFileMaintenanceOffersTheForms() {
         openFromMenu("人事档案维护");
-        d.type("common_double_bottom_key_et", "E002").click("common_double_bottom_search_tv");
+        d.search("E002");
         assertTrue(listShows("李四"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("李四")));
@@ -224,17 +98,17 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         assertEquals("学校名称不能为空", submit("edu_add_submit_btn"));
         d.type("edu_add_title_et", "测试学院");
-        type(in("edu_major_shoolsys_lay", "common_input_two_top_right_tv"), "化学");
-        type(in("edu_major_shoolsys_lay", "common_input_two_bottom_right_tv"), "4");
+        type(d.view("edu_major_shoolsys_lay", "common_input_two_top_right_tv"), "化学");
+        type(d.view("edu_major_shoolsys_lay", "common_input_two_bottom_right_tv"), "4");
         assertEquals("请选择毕业类型", submit("edu_add_submit_btn"));
-        choose(in("edu_gratype_lay", "common_select_ll"), "毕业");
-        choose(in("edu_edulevel_degree_lay", "common_select_two_top_ll"), "本科");
-        choose(in("edu_edulevel_degree_lay", "common_select_two_bottom_ll"), "学士");
-        choose(in("edu_ishigh_level_degree_lay", "common_select_two_top_ll"), "是");
-        choose(in("edu_ishigh_level_degree_lay", "common_select_two_bottom_ll"), "是");
-        pickDate(d.view("edu_add_starttime_tv"));
+        choose(d.view("edu_gratype_lay", "common_select_ll"), "毕业");
+        choose(d.view("edu_edulevel_degree_lay", "common_select_two_top_ll"), "本科");
+        choose(d.view("edu_edulevel_degree_lay", "common_select_two_bottom_ll"), "学士");
+        choose(d.view("edu_ishigh_level_degree_lay", "common_select_two_top_ll"), "是");
+        choose(d.view("edu_ishigh_level_degree_lay", "common_select_two_bottom_ll"), "是");
+        d.pick("edu_add_starttime_tv", 1);
         assertEquals("请选择毕业日期", submit("edu_add_submit_btn"));
-        pickDate(d.view("edu_add_endtime_tv"));
+        d.pick("edu_add_endtime_tv", 1);
         d.click("edu_add_submit_btn");
         assertTrue(listShows("学校:测试学院"));
         d.item(1);
@@ -249,7 +123,7 @@ public class HrEmplRecordsTest {
         assertTrue(d.waitFor(() -> !d.text("eduexp_detail_name_tv").isEmpty()));
         String school = d.text("eduexp_detail_name_tv");
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("教育经历编辑", d.text("title_tv"));
         assertTrue(d.waitFor(() -> d.text("edu_add_title_et").equals(school)));
         d.type("edu_add_title_et", "改名学院");
@@ -267,7 +141,7 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("示例市第一中学")));
         d.click("right_bar_ll");
-        popup("提交");
+        d.popup("提交");
         d.click("base_usual_confirm");
         assertEquals("提交成功", d.latestToast());
         assertTrue(listShows("待审批"));
@@ -282,7 +156,7 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("rewardexp_detail_title_tv").equals("考勤违规")));
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("奖惩记录编辑", d.text("title_tv"));
     }
 
@@ -295,7 +169,7 @@ public class HrEmplRecordsTest {
         d.type("jobtitle_add_name_et", "测试职称").type("jobtitle_add_level_et", "中级");
         assertEquals("请选择授予日期", submit("jobtitle_add_submit_btn"));
         choose(d.view("jobtitle_add_ishigh_tv"), "否");
-        pickDate(d.view("jobtitle_add_grantdate_tv"));
+        d.pick("jobtitle_add_grantdate_tv", 1);
         d.click("jobtitle_add_submit_btn");
         assertTrue(listShows("职称名称:测试职称"));
         d.item(1);
@@ -310,8 +184,8 @@ public class HrEmplRecordsTest {
         assertEquals("保单编号不能为空", submit("insurance_add_submit_btn"));
         d.type("policy_number_tv", "YW-T1").type("insurance_tv", "测试险");
         assertEquals("请选择购买日期", submit("insurance_add_submit_btn"));
-        pickDate(d.view("buy_date_tv"));
-        pickDate(d.view("maturity_date_tv"));
+        d.pick("buy_date_tv", 1);
+        d.pick("maturity_date_tv", 1);
         d.type("insurance_cost_tv", "100");
         assertEquals("赔付金额不能为空", submit("insurance_add_submit_btn"));
         d.type("pay_amount_tv", "2000");
@@ -327,9 +201,11 @@ public class HrEmplRecordsTest {
         openRecords("意外险");
         d.item(1);
         assertTrue(d.waitFor(() -> !d.text("policy_number_tv").isEmpty()));
+        String policy = d.text("policy_number_tv");
         d.click("right_bar_ll");
-        popup("编辑");
-        assertEquals(d.text("policy_number_tv"), ((TextView) d.view("policy_number_tv")).getText().toString());
+        d.popup("编辑");
+        assertEquals("意外险编辑", d.text("title_tv"));
+        assertTrue(d.waitFor(() -> d.text("policy_number_tv").equals(policy)));
         d.type("insurance_tv", "改后险种");
         d.click("insurance_add_submit_btn");
         assertTrue(listShows("险种:改后险种"));
@@ -342,7 +218,7 @@ public class HrEmplRecordsTest {
         assertEquals("职业病名称不能为空", submit("insurance_add_submit_btn"));
         d.type("disease_name_tv", "尘肺").type("work_type_name_tv", "焊工");
         assertEquals("请选择生病日期", submit("insurance_add_submit_btn"));
-        pickDate(d.view("sick_date_tv"));
+        d.pick("sick_date_tv", 1);
         d.click("insurance_add_submit_btn");
         assertTrue(listShows("职业病名称:尘肺"));
         d.item(1);
@@ -357,8 +233,8 @@ public class HrEmplRecordsTest {
         assertEquals("证书名称不能为空", submit("work_feedback_submit_btn"));
         d.type("certificate_name_et", "测试证书").type("certificate_no_tv", "ZS-1").type("qualifications_type_et", "职业资格").type("mechanism_et", "示例协会");
         assertEquals("请选择注册时间", submit("work_feedback_submit_btn"));
-        pickDate(d.view("registered_time_tv"));
-        pickDate(d.view("maturity_time_tv"));
+        d.pick("registered_time_tv", 1);
+        d.pick("maturity_time_tv", 1);
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("测试证书"));
         d.item(1);
@@ -372,13 +248,13 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.text("old_empl_tv").equals("总经办")));
         assertEquals("请选择晋升部门", submit("work_feedback_submit_btn"));
-        deptChosen("1", "4", "技术部");
+        d.deptChosen("1", "4", "技术部");
         assertEquals("技术部", d.text("new_empl_tv"));
         assertEquals("晋升职位薪酬不能为空", submit("work_feedback_submit_btn"));
         d.type("new_salary_tv", "40000");
-        pickDate(in("select2", "common_input_top_r_right_et"));
+        d.pick(d.view("select2", "common_input_top_r_right_et"), 1);
         assertEquals("调动原因不能为空", submit("work_feedback_submit_btn"));
-        type(in("infor_add_remark_lay", "common_add_et"), "测试晋升");
+        type(d.view("infor_add_remark_lay", "common_add_et"), "测试晋升");
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("部门:总经办 -> 技术部"));
         d.item(1);
@@ -392,10 +268,10 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.text("old_empl_tv").equals("总经办")));
         assertEquals("请选择降级部门", submit("work_feedback_submit_btn"));
-        deptChosen("1", "3", "财务部");
+        d.deptChosen("1", "3", "财务部");
         d.type("new_salary_tv", "5000");
-        pickDate(in("select2", "common_input_top_r_right_et"));
-        type(in("infor_add_remark_lay", "common_add_et"), "测试降级");
+        d.pick(d.view("select2", "common_input_top_r_right_et"), 1);
+        type(d.view("infor_add_remark_lay", "common_add_et"), "测试降级");
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("部门:总经办 -> 财务部"));
         d.item(1);
@@ -407,14 +283,14 @@ public class HrEmplRecordsTest {
         openRecords("家庭关系");
         d.click("right_bar_ll");
         assertEquals("姓名不能为空", submit("social_add_submit_btn"));
-        type(in("social_name_card_lay", "common_input_two_top_right_tv"), "张测");
-        type(in("social_name_card_lay", "common_input_two_bottom_right_tv"), "11010519491231002Y");
-        choose(in("social_link_birth_lay", "common_select_two_top_ll"), "兄弟姐妹");
-        pickDate(in("social_link_birth_lay", "common_select_two_bottom_ll"));
+        type(d.view("social_name_card_lay", "common_input_two_top_right_tv"), "张测");
+        type(d.view("social_name_card_lay", "common_input_two_bottom_right_tv"), "11010519491231002Y");
+        choose(d.view("social_link_birth_lay", "common_select_two_top_ll"), "兄弟姐妹");
+        d.pick(d.view("social_link_birth_lay", "common_select_two_bottom_ll"), 1);
         assertEquals("联系电话不能为空", submit("social_add_submit_btn"));
-        type(in("social_phone_unit_lay", "common_input_two_top_right_tv"), "13700000009");
+        type(d.view("social_phone_unit_lay", "common_input_two_top_right_tv"), "13700000009");
         assertEquals("身份证格式验证错误", submit("social_add_submit_btn"));
-        type(in("social_name_card_lay", "common_input_two_bottom_right_tv"), "11010519491231002X");
+        type(d.view("social_name_card_lay", "common_input_two_bottom_right_tv"), "11010519491231002X");
         d.click("social_add_submit_btn");
         assertTrue(listShows("姓名:张测"));
         d.item(1);
@@ -427,16 +303,16 @@ public class HrEmplRecordsTest {
         openRecords("项目经历");
         d.click("right_bar_ll");
         assertEquals("项目名称不能为空", submit("project_add_submit_btn"));
-        type(in("project_name_custom_lay", "common_input_two_top_right_tv"), "测试项目");
-        type(in("project_name_custom_lay", "common_input_two_bottom_right_tv"), "测试客户");
-        type(in("project_lingyu_hangye_lay", "common_input_two_top_right_tv"), "教育");
-        type(in("project_lingyu_hangye_lay", "common_input_two_bottom_right_tv"), "培训");
-        type(in("project_role_lay", "common_input_right_tv"), "组长");
-        pickDate(d.view("project_add_starttime_tv"));
-        pickDate(d.view("project_add_endtime_tv"));
+        type(d.view("project_name_custom_lay", "common_input_two_top_right_tv"), "测试项目");
+        type(d.view("project_name_custom_lay", "common_input_two_bottom_right_tv"), "测试客户");
+        type(d.view("project_lingyu_hangye_lay", "common_input_two_top_right_tv"), "教育");
+        type(d.view("project_lingyu_hangye_lay", "common_input_two_bottom_right_tv"), "培训");
+        type(d.view("project_role_lay", "common_input_right_tv"), "组长");
+        d.pick("project_add_starttime_tv", 1);
+        d.pick("project_add_endtime_tv", 1);
         assertEquals("主要任务不能为空", submit("project_add_submit_btn"));
-        type(in("project_task_lay", "common_add_et"), "组织实施");
-        type(in("project_desc_lay", "common_add_et"), "测试描述");
+        type(d.view("project_task_lay", "common_add_et"), "组织实施");
+        type(d.view("project_desc_lay", "common_add_et"), "测试描述");
         d.click("project_add_submit_btn");
         assertTrue(listShows("项目名称:测试项目"));
         d.item(1);
@@ -450,14 +326,14 @@ public class HrEmplRecordsTest {
         openRecords("奖惩记录");
         d.click("right_bar_ll");
         assertEquals("标题不能为空", submit("reward_add_submit_btn"));
-        type(in("reward_title_unit_lay", "common_input_two_top_right_tv"), "测试嘉奖");
-        type(in("reward_title_unit_lay", "common_input_two_bottom_right_tv"), "总经办");
+        type(d.view("reward_title_unit_lay", "common_input_two_top_right_tv"), "测试嘉奖");
+        type(d.view("reward_title_unit_lay", "common_input_two_bottom_right_tv"), "总经办");
         assertEquals("请选择奖惩类型", submit("reward_add_submit_btn"));
-        choose(in("reward_type_lay", "common_select_ll"), "奖励");
-        pickDate(d.view("reward_add_time_tv"));
-        type(in("reward_content_lay", "common_add_et"), "表现突出");
+        choose(d.view("reward_type_lay", "common_select_ll"), "奖励");
+        d.pick("reward_add_time_tv", 1);
+        type(d.view("reward_content_lay", "common_add_et"), "表现突出");
         assertEquals("奖惩措施不能为空", submit("reward_add_submit_btn"));
-        type(in("reward_measures_lay", "common_add_et"), "通报表扬");
+        type(d.view("reward_measures_lay", "common_add_et"), "通报表扬");
         d.click("reward_add_submit_btn");
         assertTrue(listShows("标题:测试嘉奖"));
         d.item(1);
@@ -470,9 +346,9 @@ public class HrEmplRecordsTest {
         openRecords("个人特长");
         d.click("right_bar_ll");
         assertEquals("名称不能为空", submit("skill_add_submit_btn"));
-        type(in("skill_name_lay", "common_input_right_tv"), "测试特长");
+        type(d.view("skill_name_lay", "common_input_right_tv"), "测试特长");
         assertEquals("描述不能为空", submit("skill_add_submit_btn"));
-        type(in("skill_desc_lay", "common_add_et"), "特长描述");
+        type(d.view("skill_desc_lay", "common_add_et"), "特长描述");
         d.click("skill_add_submit_btn");
         assertTrue(listShows("名称:测试特长"));
         d.item(1);
@@ -484,14 +360,14 @@ public class HrEmplRecordsTest {
     public void transferFormStoresTheRecord() {
         openRecords("部门调动");
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> "总经办".contentEquals(((TextView) in("transfer_xdept_ddept_lay", "common_select_two_top_right_tv")).getText())));
+        assertTrue(d.waitFor(() -> "总经办".contentEquals(((TextView) d.view("transfer_xdept_ddept_lay", "common_select_two_top_right_tv")).getText())));
         assertEquals("请选择调动后部门", submit("transfer_add_submit_btn"));
-        deptChosen("3", "4", "技术部");
+        d.deptChosen("3", "4", "技术部");
         assertEquals("请选择调动后职位", submit("transfer_add_submit_btn"));
-        choose(in("transfer_xpos_dpos_lay", "common_select_two_bottom_ll"), "软件工程师");
-        pickDate(in("transfer_date_lay", "common_select_ll"));
+        choose(d.view("transfer_xpos_dpos_lay", "common_select_two_bottom_ll"), "软件工程师");
+        d.pick(d.view("transfer_date_lay", "common_select_ll"), 1);
         assertEquals("调动原因不能为空", submit("transfer_add_submit_btn"));
-        type(in("transfer_add_reason_lay", "common_add_et"), "测试调动");
+        type(d.view("transfer_add_reason_lay", "common_add_et"), "测试调动");
         d.click("transfer_add_submit_btn");
         assertTrue(listShows("调动部门:总经办 -> 技术部"));
         d.item(1);
@@ -504,18 +380,18 @@ public class HrEmplRecordsTest {
         openRecords("工作经验");
         d.click("right_bar_ll");
         assertEquals("公司名称不能为空", submit("work_add_submit_btn"));
-        type(in("work_name_hangye_lay", "common_input_two_top_right_tv"), "测试公司");
-        type(in("work_xiangzhi_renshu_lay", "common_input_two_bottom_right_tv"), "50");
-        pickDate(d.view("work_add_starttime_tv"));
-        pickDate(d.view("work_add_endtime_tv"));
-        type(in("work_address_lay", "common_input_right_tv"), "测试路1号");
-        type(in("work_dept_postion_lay", "common_input_two_top_right_tv"), "测试部");
-        type(in("work_zhiwei_date_lay", "common_input_two_top_right_tv"), "主管");
-        type(in("work_zhiwei_date_lay", "common_input_two_bottom_right_tv"), "8000");
-        type(in("work_des_lay", "common_add_et"), "负责测试");
+        type(d.view("work_name_hangye_lay", "common_input_two_top_right_tv"), "测试公司");
+        type(d.view("work_xiangzhi_renshu_lay", "common_input_two_bottom_right_tv"), "50");
+        d.pick("work_add_starttime_tv", 1);
+        d.pick("work_add_endtime_tv", 1);
+        type(d.view("work_address_lay", "common_input_right_tv"), "测试路1号");
+        type(d.view("work_dept_postion_lay", "common_input_two_top_right_tv"), "测试部");
+        type(d.view("work_zhiwei_date_lay", "common_input_two_top_right_tv"), "主管");
+        type(d.view("work_zhiwei_date_lay", "common_input_two_bottom_right_tv"), "8000");
+        type(d.view("work_des_lay", "common_add_et"), "负责测试");
         assertEquals("证明人不能为空", submit("work_add_submit_btn"));
-        type(in("work_zhengming_phone_lay", "common_input_two_top_right_tv"), "王证");
-        type(in("work_zhengming_phone_lay", "common_input_two_bottom_right_tv"), "13900000099");
+        type(d.view("work_zhengming_phone_lay", "common_input_two_top_right_tv"), "王证");
+        type(d.view("work_zhengming_phone_lay", "common_input_two_bottom_right_tv"), "13900000099");
         d.click("work_add_submit_btn");
         assertTrue(listShows("公司:测试公司"));
         d.item(1);
@@ -532,13 +408,13 @@ public class HrEmplRecordsTest {
         d.click("bar_right_tv");
         assertEquals("请选择福利类型", submit("work_feedback_submit_btn"));
         choose(d.view("welfare_type_tv"), "高温补贴");
-        pickDate(d.view("send_date_tv"));
+        d.pick("send_date_tv", 1);
         assertEquals("请选择发放方式", submit("work_feedback_submit_btn"));
         choose(d.view("send_mode_tv"), "现金");
         assertEquals("现金不能为空", submit("work_feedback_submit_btn"));
         d.type("money_et", "888");
         assertEquals("请选择员工", submit("work_feedback_submit_btn"));
-        employeesChosen("0", "5", "陈静");
+        d.employeesChosen("0", "5", "陈静");
         assertEquals("陈静", d.text("empl_tv"));
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("现金:888"));
@@ -547,25 +423,25 @@ public class HrEmplRecordsTest {
     @Test
     public void welfarePaymentIsApprovedThenDeleted() {
         openFromMenu("员工福利");
-        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        d.search("王芳");
         assertTrue(listShows("员工姓名:王芳"));
         assertTrue(listShows("待审核"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("王芳")));
         assertEquals("生日福利", d.text("one_tv"));
         d.click("right_bar_ll");
-        popup("审核");
+        d.popup("审核");
         d.click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "审核成功".equals(d.latestToast())));
-        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        d.search("王芳");
         assertTrue(listShows("已审核"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("王芳")));
         d.click("right_bar_ll");
-        popup("删除");
+        d.popup("删除");
         d.click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast())));
-        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        d.search("王芳");
         assertTrue(listShows("暂无数据"));
     }
 
@@ -574,7 +450,7 @@ public class HrEmplRecordsTest {
         openFromMenu("福利报表");
         assertTrue(d.waitFor(() -> d.text("left_tv_data").equals("4")));
         assertEquals("1600.0", d.text("rigth_tv_data"));
-        pickDate(d.view("start_ll"), 2023, 1, 1);
+        d.pickDate("start_ll", 2023, 1, 1);
         d.click("seartch_tv");
         assertTrue(listShows("福利类型:节日福利"));
         d.menu("福利类型:节日福利");
@@ -602,7 +478,7 @@ public class HrEmplRecordsTest {
     public void coreTalentsListSearchesAndOpensTheEmployee() {
         openFromMenu("核心人才查询");
         assertTrue(listShows("陈静"));
-        d.type("common_double_bottom_key_et", "核心系统").click("common_double_bottom_search_tv");
+        d.search("核心系统");
         assertTrue(listShows("赵强"));
         assertTrue(d.shownOrNull("陈静") == null);
         d.item(1);

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.R;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreTalentReportActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
@@ -91,38 +87,12 @@ public class HrPerformanceBigdataTest {
         }
     }
 
-    /**
-     * Logs in and opens a menu entry as a person does: puts it among the work page's common apps
-     * (管理, its add mark, 完成), then taps it there; further names are tapped in turn.
-     */
+    /** Logs in and opens a menu entry as a person does: from the work page's common apps, putting it there first. */
     private void openMenu(String funName, String... more) {
         d.login().click("main_viewpager_work_ll");
         assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        if (cell(d.current().getWindow().getDecorView(), funName) == null) {
-            d.menu("管理");
-            d.click("right_bar_ll");
-            AdapterView<?> groups = (AdapterView<?>) first(d.current().getWindow().getDecorView(), ExpandableListView.class);
-            for (int i = 0; cell(d.current().getWindow().getDecorView(), funName) == null && i < groups.getCount(); i++) {
-                groups.setSelection(i);
-                d.settle(50);
-            }
-            cell(d.current().getWindow().getDecorView(), funName).findViewById(R.id.delete_img).performClick();
-            d.click("right_bar_ll");
-            assertTrue(d.waitFor(() -> cell(d.current().getWindow().getDecorView(), funName) != null));
-        }
+        if (d.shownOrNull(funName) == null) d.addCommonApp(funName);
         d.menu(funName, more);
-    }
-
-    /** The cell (the parent of the shown text) that shows the text. */
-    private static View cell(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cell(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private boolean shows(String text) {
@@ -234,17 +204,6 @@ public class HrPerformanceBigdataTest {
         assertEquals("20", ((EditText) all("common_input_center_r_right_et").get(2)).getText().toString());
     }
 
-    /** Taps row n (from 1) of this list as a finger would. */
-    private void tapRow(View list, int n) {
-        View row = ((ViewGroup) list).getChildAt(n - 1);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        d.settle(300);
-    }
-
     /** The first view of the class under the root. */
     private static View first(View v, Class<?> type) {
         if (type.isInstance(v)) return v;
@@ -267,7 +226,7 @@ public class HrPerformanceBigdataTest {
     @Test
     public void publishingACheckMovesItToTheDoneList() {
         openMenu("绩效待办");
-        d.type("common_double_bottom_key_et", "2023年度").click("common_double_bottom_search_tv");
+        d.search("2023年度");
         see("待发布");
         d.item(1);
         see("发布");
@@ -365,7 +324,7 @@ public class HrPerformanceBigdataTest {
         d.menu("我的已办");
         assertTrue(d.waitFor(() -> all("performance_list_recycler").size() == 2
                 && textOf(all("performance_list_recycler").get(1)).contains("2023年度360度评估")));
-        tapRow(all("performance_list_recycler").get(1), 1);
+        d.item(all("performance_list_recycler").get(1), 1);
         assertEquals(Perfromance360Detial.class, d.current().getClass());
         see("考核阶段:已结束");
         d.menu("自评明细");
@@ -508,7 +467,7 @@ public class HrPerformanceBigdataTest {
     public void theCoreTalentsOfAnEntryListAndFindByName() {
         start(BigDataCoreValueDetailActivity.class, "param", "1", "value", "0", "type", "1");
         see("赵强");
-        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        d.search("王芳");
         assertTrue(d.waitFor(() -> shown().contains("王芳") && !shown().contains("赵强")));
         see("会计，业绩稳定，可重点培养");
     }

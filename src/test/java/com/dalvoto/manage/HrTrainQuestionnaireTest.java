@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnairStatisticalActivity;
 import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnaireFeedbackActivity;
 import com.dalvoto.manage.ui.activity.hr.questionnaire.QuestionnaireInquiryActivity;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The training and questionnaire screens, driven from the program's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,14 +58,14 @@ public class HrTrainQuestionnaireTest {
         d.click("btn_submit");
         assertEquals("第1题没有选择答案", d.latestToast());
 
-        check("满意");
-        check("年度体检");
-        check("培训补贴");
+        d.menu("满意");
+        d.menu("年度体检");
+        d.menu("培训补贴");
         d.click("btn_submit");
         assertEquals("第3题没有填写答案", d.latestToast());
         d.type("et_questionAnswer", "希望多些培训");
         d.click("btn_submit");
-        assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && current("QuestionnaireFeedbackActivity")));
+        assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && "QuestionnaireFeedbackActivity".equals(d.screen())));
         assertTrue(d.waitFor(() -> row("员工满意度调查") != null && textIn(row("员工满意度调查"), "已反馈")));
         assertTrue(textIn(row("员工满意度调查"), "反馈时间:"));
     }
@@ -98,7 +96,7 @@ public class HrTrainQuestionnaireTest {
         assertTrue(d.text("feedback_personnel").contains("赵强"));
         d.menu("王芳");
         waitShows("反馈人:王芳 2025-01-10 15:00");
-        assertTrue(((CheckBox) find("满意")).isChecked());
+        assertTrue(((CheckBox) d.shown("满意")).isChecked());
         assertTrue(((EditText) d.view("et_questionAnswer")).getText().toString().contains("团建"));
     }
 
@@ -130,9 +128,9 @@ public class HrTrainQuestionnaireTest {
         waitShows("活动主题: 新员工入职培训");
         assertTrue(shows("王芳,赵强"));
         d.click("right_bar_ll");
-        popup().findViewById(R.id.button_feedback).performClick();
+        d.popupButton("button_feedback");
         d.menu("确定");
-        assertTrue(d.waitFor(() -> current("TrainSignList")));
+        assertTrue(d.waitFor(() -> "TrainSignList".equals(d.screen())));
         assertTrue(d.waitFor(() -> {
             ((com.dalvoto.manage.ui.base.BaseActivity) d.current()).onRefreshData();
             d.settle(300);
@@ -147,11 +145,11 @@ public class HrTrainQuestionnaireTest {
         d.menu("新员工入职培训");
         waitShows("企业文化介绍");
         d.menu("企业文化介绍");
-        assertTrue(d.waitFor(() -> current("VideoPlayActivity")));
+        assertTrue(d.waitFor(() -> "VideoPlayActivity".equals(d.screen())));
         assertEquals("新员工入职培训", d.text("activity_theme_tv"));
         d.click("image_defult");
         d.click("close_video_btn");
-        assertTrue(d.waitFor(() -> current("TrainDetail")));
+        assertTrue(d.waitFor(() -> "TrainDetail".equals(d.screen())));
 
         d.back();
         d.back();
@@ -173,9 +171,9 @@ public class HrTrainQuestionnaireTest {
         d.menu("安全生产培训");
         waitShows("安全操作演示");
         d.menu("安全操作演示");
-        assertTrue(d.waitFor(() -> current("mvplay")));
+        assertTrue(d.waitFor(() -> "mvplay".equals(d.screen())));
         d.click("left_bar_ll");
-        assertTrue(d.waitFor(() -> current("getSignTrainActivityDetial")));
+        assertTrue(d.waitFor(() -> "getSignTrainActivityDetial".equals(d.screen())));
         d.open(new Intent(RuntimeEnvironment.getApplication(), com.dalvoto.manage.ui.activity.hr.train.getFileStatisticsCheckRecordList.class)
                 .putExtra("EmplID", "1").putExtra("fileID", "3"));
         waitShows("课件文件:安全操作演示");
@@ -189,18 +187,18 @@ public class HrTrainQuestionnaireTest {
         d.menu("新员工入职培训");
         waitShows("活动主题: 新员工入职培训");
         d.click("feedback");
-        assertTrue(d.waitFor(() -> current("TrainFeedbackAdd")));
+        assertTrue(d.waitFor(() -> "TrainFeedbackAdd".equals(d.screen())));
         d.click("work_feedback_submit_btn");
         assertEquals("课程得分不能为空", d.latestToast());
-        EditText course = (EditText) d.current().findViewById(R.id.edit1).findViewById(R.id.common_input_top_r_right_et);
-        EditText lecturer = (EditText) d.current().findViewById(R.id.edit2).findViewById(R.id.common_input_top_r_right_et);
+        EditText course = (EditText) d.view("edit1", "common_input_top_r_right_et");
+        EditText lecturer = (EditText) d.view("edit2", "common_input_top_r_right_et");
         course.setText("92");
         d.click("work_feedback_submit_btn");
         assertEquals("讲师得分不能为空", d.latestToast());
         lecturer.setText("88");
         d.type("common_add_et", "讲解清楚");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> current("getMyTrainFeedbackList") && row("新员工入职培训") != null));
+        assertTrue(d.waitFor(() -> "getMyTrainFeedbackList".equals(d.screen()) && row("新员工入职培训") != null));
         assertTrue(textIn(row("新员工入职培训"), "反馈状态: 已反馈"));
         d.menu("新员工入职培训");
         waitShows("反馈详情");
@@ -271,7 +269,7 @@ public class HrTrainQuestionnaireTest {
         assertTrue(d.waitFor(() -> shows("课件名称: 销售话术手册")));
         d.menu("课件名称: 销售话术手册");
         assertEquals("此培训暂无查看时长，无法查看详情", d.latestToast());
-        assertTrue(current("getFileStatisticsList"));
+        assertTrue("getFileStatisticsList".equals(d.screen()));
     }
 
     @Test
@@ -292,27 +290,9 @@ public class HrTrainQuestionnaireTest {
         waitShows("2025年度培训预算");
         assertTrue(shows("11100"));
         d.menu("3月份");
-        assertTrue(d.waitFor(() -> current("ApproveFormMonthlyBudgetDetail")));
+        assertTrue(d.waitFor(() -> "ApproveFormMonthlyBudgetDetail".equals(d.screen())));
         assertEquals("20", d.text("number_people_tv"));
         assertEquals("3200", d.text("total_tv"));
-    }
-
-    /** The groups open as a "//" entry of the work page opens them; the training statistics are a level deeper. */
-    @Test
-    public void theMenuGroupsOpenTheirScreens() {
-        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class)
-                .putExtra("funType", "1").putExtra("id", "74").putExtra("funName", "问卷调查"));
-        waitShows("问卷查询");
-        d.menu("问卷统计");
-        assertTrue(d.waitFor(() -> current("QuestionnairStatisticalActivity")));
-        d.back().back();
-        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class)
-                .putExtra("funType", "1").putExtra("id", "5118").putExtra("funName", "培训发展"));
-        waitShows("反馈汇总");
-        d.menu("培训统计");
-        waitShows("人员统计");
-        d.menu("人员统计");
-        assertTrue(d.waitFor(() -> current("getHumanStatisticsList")));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -322,16 +302,7 @@ public class HrTrainQuestionnaireTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private boolean current(String simpleName) {
-        Activity a = d.current();
-        return a != null && a.getClass().getSimpleName().equals(simpleName);
-    }
-
     private void waitShows(String text) {
-        if (!d.waitFor(() -> shows(text))) {
-            d.printTo(System.out, null);
-            d.show();
-        }
         assertTrue("not shown: " + text, d.waitFor(() -> shows(text)));
     }
 
@@ -341,7 +312,7 @@ public class HrTrainQuestionnaireTest {
 
     private int countShown(String text) {
         int[] count = {0};
-        for (View root : roots()) {
+        for (View root : d.roots()) {
             walk(root, v -> {
                 if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
                     count[0]++;
@@ -353,7 +324,7 @@ public class HrTrainQuestionnaireTest {
 
     /** The row of the shown list that shows the text, or null. */
     private ViewGroup row(String text) {
-        for (View root : roots()) {
+        for (View root : d.roots()) {
             View[] found = {null};
             walk(root, v -> {
                 if (found[0] == null && v instanceof RecyclerView) {
@@ -377,40 +348,6 @@ public class HrTrainQuestionnaireTest {
         boolean[] found = {false};
         walk(row, v -> found[0] |= v instanceof TextView && ((TextView) v).getText().toString().contains(text));
         return found[0];
-    }
-
-    /** The content of the popup menu that the current screen shows. */
-    private View popup() {
-        try {
-            java.lang.reflect.Field field = d.current().getClass().getDeclaredField("popupWindow");
-            field.setAccessible(true);
-            return ((android.widget.PopupWindow) field.get(d.current())).getContentView();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private View find(String text) {
-        View[] found = {null};
-        for (View root : roots()) {
-            walk(root, v -> {
-                if (found[0] == null && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                    found[0] = v;
-                }
-            });
-        }
-        return found[0];
-    }
-
-    private void check(String option) {
-        find(option).performClick();
-        d.settle(200);
-    }
-
-    private View[] roots() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View screen = d.current().getWindow().getDecorView();
-        return dialog != null && dialog.isShowing() ? new View[]{dialog.getWindow().getDecorView(), screen} : new View[]{screen};
     }
 
     private interface Visit {

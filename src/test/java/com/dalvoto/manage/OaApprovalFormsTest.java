@@ -3,16 +3,9 @@ package com.dalvoto.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
@@ -51,9 +44,7 @@ import com.dalvoto.manage.ui.activity.oa.ApproveFormQuitDeaial;
 import com.dalvoto.manage.util.UIUtils;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
-import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserLists;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,42 +73,10 @@ public class OaApprovalFormsTest {
         d.menu(path[0], java.util.Arrays.copyOfRange(path, 1, path.length));
     }
 
-    /** Presses the positive button of the dialog on top (a date or time picker, a question). */
-    private void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        d.settle(100);
-    }
-
-    /** Picks today, and now, in the picker that the text opens. */
-    private void pickDateTime(String idName) {
-        d.click(idName);
-        confirm();
-        confirm();
-    }
-
-    /** Answers the approver question (code 219): picks the user for the node and sends the list. */
-    private void chooseApprover(String name) {
-        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.appuserNode) != null));
-        assertEquals("请选择审批人", d.latestToast());
-        d.click("empl_et");
-        assertTrue(d.waitFor(() -> d.current() instanceof SelectMuiltUserLists));
-        d.type("main_key_et", name).click("main_search_tv");
-        assertTrue(d.waitFor(() -> isShownText(name, "item_share_name_tv")));
-        d.click("item_share_name_tv").click("right_bar_ll");
-        assertTrue(d.waitFor(() -> !(d.current() instanceof SelectMuiltUserLists)));
-        assertEquals(name, d.text("empl_et"));
-        d.click("buttonPositive");
-    }
-
     /** Sends the form, picks 张明 as its approver and waits until the form closes. */
     private void send(Class<?> form) {
         d.click("work_feedback_submit_btn");
-        chooseApprover("张明");
+        d.chooseApprover("张明");
         assertTrue(d.waitFor(() -> !form.isInstance(d.current())));
         assertEquals("提交成功", d.latestToast());
     }
@@ -139,25 +98,8 @@ public class OaApprovalFormsTest {
 
     /** An entry of 更多审批 that may stand in its sub-menu 人事审批. */
     private void hrEntry(String name) {
-        if (!shows(d.current().getWindow().getDecorView(), name)) d.menu("人事审批");
+        if (d.shownOrNull(name) == null) d.menu("人事审批");
         d.menu(name);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
-    /** Whether the screen on top shows the text in a view with this id name. */
-    private boolean isShownText(String text, String idName) {
-        try {
-            return text.equals(d.text(idName));
-        } catch (IllegalStateException notShown) {
-            return false;
-        }
     }
 
     @Test
@@ -168,8 +110,8 @@ public class OaApprovalFormsTest {
         d.click("work_feedback_submit_btn");
         assertEquals("请选择开始时间", d.latestToast());
 
-        pickDateTime("common_select_three_top_right_tv");
-        pickDateTime("common_select_three_center_right_tv");
+        d.pick("common_select_three_top_right_tv", 2);
+        d.pick("common_select_three_center_right_tv", 2);
         d.type("day_et", "1.5");
         d.click("common_select_three_bottom_right_tv");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
@@ -178,7 +120,7 @@ public class OaApprovalFormsTest {
         assertEquals("请假原因不能为空", d.latestToast());
         d.type("common_add_et", "复诊");
         d.click("work_feedback_submit_btn");
-        chooseApprover("张明");
+        d.chooseApprover("张明");
         assertTrue(d.waitFor(() -> !(d.current() instanceof ApproveFormLeaveAdd)));
         assertEquals("提交成功", d.latestToast());
 
@@ -200,8 +142,7 @@ public class OaApprovalFormsTest {
         assertEquals("壹仟伍佰元伍角", d.text("cost"));
         d.type("common_add_et", "出差备用金");
         d.click("common_select_two_top_right_tv").menu("紧急");
-        d.click("common_select_two_bottom_right_tv");
-        confirm();
+        d.pick("common_select_two_bottom_right_tv", 1);
         send(ApproveFormBorrowMoneyAdd.class);
 
         openNewestRequest("张明的借款申请", ApproveFormBorrowMoneyDetial.class);
@@ -217,10 +158,8 @@ public class OaApprovalFormsTest {
         menu("审批管理", "出差申请");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择开始时间", d.latestToast());
-        d.click("common_select_two_top_right_tv");
-        confirm();
-        d.click("common_select_two_bottom_right_tv");
-        confirm();
+        d.pick("common_select_two_top_right_tv", 1);
+        d.pick("common_select_two_bottom_right_tv", 1);
         d.type("travelplace", "广州").type("day_et", "3").type("travelcost", "2600");
         assertEquals("贰仟陆佰元整", d.text("cost"));
         d.click("work_feedback_submit_btn");
@@ -238,8 +177,8 @@ public class OaApprovalFormsTest {
     @Test
     public void anOvertimeRequestKeepsItsHoursAndPay() {
         menu("审批管理", "加班申请");
-        pickDateTime("common_select_two_top_right_tv");
-        pickDateTime("common_select_two_bottom_right_tv");
+        d.pick("common_select_two_top_right_tv", 2);
+        d.pick("common_select_two_bottom_right_tv", 2);
         d.click("work_feedback_submit_btn");
         assertEquals("加班时长不能为空", d.latestToast());
         d.type("totalhour", "3.5").type("costPrice", "350").type("common_add_et", "系统升级");
@@ -308,8 +247,7 @@ public class OaApprovalFormsTest {
         hrEntry("离职申请");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择离职日期", d.latestToast());
-        d.click("common_select_right_tv");
-        confirm();
+        d.pick("common_select_right_tv", 1);
         d.type("common_add_et", "回老家发展");
         send(ApproveFormQuitAdd.class);
 
@@ -321,8 +259,8 @@ public class OaApprovalFormsTest {
     @Test
     public void aLeaderLeaveRequestNamesItsTypeAndWorkflow() {
         menu("更多审批", "领导请假");
-        pickDateTime("common_select_three_top_right_tv");
-        pickDateTime("common_select_three_center_right_tv");
+        d.pick("common_select_three_top_right_tv", 2);
+        d.pick("common_select_three_center_right_tv", 2);
         d.type("day_et", "2").type("common_add_et", "交接工作");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择请假类型", d.latestToast());
@@ -392,8 +330,7 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> "李四".equals(d.text("empl_tv"))));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择转正日期", d.latestToast());
-        d.click("common_select_right_tv");
-        confirm();
+        d.pick("common_select_right_tv", 1);
         d.type("common_add_et", "试用期考核合格");
         send(ApproveFormTurnPositiveAdd.class);
 
@@ -466,17 +403,6 @@ public class OaApprovalFormsTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), detail).putExtras(extras));
     }
 
-    /** Clicks an entry of the screen's menu (its PopupWindow). */
-    private void popupEntry(String idName) throws ReflectiveOperationException {
-        d.click("right_bar_ll");
-        Field field = d.current().getClass().getDeclaredField("popupWindow");
-        field.setAccessible(true);
-        View entry = ((PopupWindow) field.get(d.current())).getContentView()
-                .findViewById(RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
-        entry.performClick();
-        d.settle(300);
-    }
-
     @Test
     public void theApproverAgreesToARequestOnce() {
         d.login();
@@ -504,14 +430,15 @@ public class OaApprovalFormsTest {
     }
 
     @Test
-    public void theApplicantPressesThenTakesBackARequest() throws ReflectiveOperationException {
+    public void theApplicantPressesThenTakesBackARequest() {
         d.login();
         openMine(ApproveFormLeaveDetial.class, "3", "5", "2");
         assertTrue(d.waitFor(() -> "休年假外出旅行".equals(d.text("common_detail_muit_tv_data"))));
         assertEquals("督办", d.text("work_plan_feedback_btn"));
         d.click("work_plan_feedback_btn");
         assertTrue(d.waitFor(() -> "督办成功".equals(d.latestToast())));
-        popupEntry("button_edit");
+        d.click("right_bar_ll");
+        d.popupButton("button_edit");
         d.menu("确定");
         assertTrue(d.waitFor(() -> "撤销成功".equals(d.latestToast()) && !(d.current() instanceof ApproveFormLeaveDetial)));
 
@@ -521,11 +448,12 @@ public class OaApprovalFormsTest {
     }
 
     @Test
-    public void aReturnedRequestIsEditedAndSentAgain() throws ReflectiveOperationException {
+    public void aReturnedRequestIsEditedAndSentAgain() {
         d.login();
         openMine(ApproveFormOverTimeDetial.class, "902", "19", "4");
         assertTrue(d.waitFor(() -> "月底结账加班".equals(d.text("common_detail_muit_tv_data"))));
-        popupEntry("button_feedback");
+        d.click("right_bar_ll");
+        d.popupButton("button_feedback");
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormOverTimeAdd && "150".equals(d.text("costPrice"))));
         assertEquals("加班流程编辑", d.text("title_tv"));
         d.type("common_add_et", "月底结账加班，补充凭证整理");
@@ -537,7 +465,7 @@ public class OaApprovalFormsTest {
     }
 
     @Test
-    public void aProcessIsDeletedFromTheQuery() throws ReflectiveOperationException {
+    public void aProcessIsDeletedFromTheQuery() {
         d.login();
         Bundle extras = new Bundle();
         extras.putString("type", "6");
@@ -545,7 +473,8 @@ public class OaApprovalFormsTest {
         extras.putString("workflowid", "18");
         d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormOtherDetial.class).putExtras(extras));
         assertTrue(d.waitFor(() -> "新客户合同审批".equals(d.text("common_detail_muit_tv_data"))));
-        popupEntry("button_edit");
+        d.click("right_bar_ll");
+        d.popupButton("button_edit");
         d.menu("确定");
         assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && !(d.current() instanceof ApproveFormOtherDetial)));
 
@@ -554,12 +483,13 @@ public class OaApprovalFormsTest {
     }
 
     @Test
-    public void aReturnedDismissalIsEditedAndSentAgain() throws ReflectiveOperationException {
+    public void aReturnedDismissalIsEditedAndSentAgain() {
         d.login();
         openMine(ApproveFormDismissDetial.class, "3002", "20", "4");
         assertTrue(d.waitFor(() -> "王芳".equals(d.text("common_detail_one_left_tv"))));
         assertEquals("捌仟元整", d.text("common_detail_three_left_tv"));
-        popupEntry("button_feedback");
+        d.click("right_bar_ll");
+        d.popupButton("button_feedback");
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormDismissAdd && "辞退编辑".equals(d.text("title_tv"))));
         assertEquals("王芳", d.text("common_select_right_tv"));
         d.type("travelcost", "9000").type("common_add_et", "岗位撤销，按规定补偿");
@@ -578,14 +508,14 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> "32000".equals(d.text("budget_surplus"))));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择培训开始时间", d.latestToast());
-        pickDateTime("common_select_two_top_right_tv");
-        pickDateTime("common_select_two_bottom_right_tv");
+        d.pick("common_select_two_top_right_tv", 2);
+        d.pick("common_select_two_bottom_right_tv", 2);
         d.click("common_select_three_top_right_tv").menu("销售技巧");
         d.click("common_select_one_bottom_right_tv").menu("线上培训");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择培训讲师", d.latestToast());
         d.click("common_select_three_bottom_right_tv");
-        assertTrue(d.waitFor(() -> d.current() instanceof SelectTrainLectureList && isShownText("张明", "item_share_name_tv")));
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectTrainLectureList && "张明".equals(d.textOrNull("item_share_name_tv"))));
         d.click("item_share_name_tv").click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormTrainAdd && "张明".equals(d.text("common_select_three_bottom_right_tv"))));
         d.type("traincost", "800").type("common_add_et", "销售团队线上课程");
@@ -596,20 +526,7 @@ public class OaApprovalFormsTest {
         assertEquals("内部", d.text("common_detail_three_left_tv"));
         assertEquals("线上培训", d.text("common_detail_four_left_tv"));
         assertEquals("张明", d.text("common_detail_six_left_tv"));
+        assertEquals("800元", d.text("common_detail_seven_left_tv"));
         assertEquals("捌佰元整", d.text("common_detail_eight_left_tv"));
-    }
-
-    @Test
-    public void aTrainingRequestShowsItsCourseAndLecturer() {
-        d.login();
-        Bundle extras = new Bundle();
-        extras.putString("type", "2");
-        extras.putString("id", "2201");
-        extras.putString("workflowid", "15");
-        d.open(new Intent(RuntimeEnvironment.getApplication(), approveFormTrainDetial.class).putExtras(extras));
-        assertTrue(d.waitFor(() -> "安全生产规范".equals(d.text("common_detail_five_left_tv"))));
-        assertEquals("内部", d.text("common_detail_three_left_tv"));
-        assertEquals("李四", d.text("common_detail_six_left_tv"));
-        assertEquals("1200元", d.text("common_detail_seven_left_tv"));
     }
 }

@@ -3,17 +3,13 @@ package com.dalvoto.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.AdapterView;
 
@@ -34,7 +30,6 @@ import com.dalvoto.manage.ui.activity.oa.EmplWelfareApplyAdd;
 import com.dalvoto.manage.ui.activity.oa.EmplWelfareApplyDetail;
 import com.dalvoto.manage.ui.activity.oa.HealthyReportActivity;
 import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserList;
-import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserLists;
 import com.dalvoto.manage.ui.activity.oa.SelectShiftedPersonActivity;
 import com.dalvoto.manage.util.SPUtils;
 
@@ -51,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The approval lists (part oa-approval-lists): waiting for me, approved by me, mine, all, shared; shift, welfare and health forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +104,12 @@ public class OaApprovalListsTest {
     }
 
     /** Searches the list for a text and waits until it shows one row that the server found by it. */
-    private void search(String key, String button, String text) {
-        d.type(key, text).click(button);
+    private void search(String text) {
+        d.search(text);
+        oneRowShown();
+    }
+
+    private void oneRowShown() {
         assertTrue(d.waitFor(() -> rows().size() == 1 && list().getChildCount() > 0 && !rowText("item_top_title_tv_data").isEmpty()));
     }
 
@@ -124,25 +122,6 @@ public class OaApprovalListsTest {
         }));
         list().scrollToPosition(titles().indexOf(title));
         d.settle(100);
-    }
-
-    /** Presses the positive button of the dialog on top (a date picker). */
-    private void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
-    }
-
-    /** Answers the approver question (code 219): picks the user for the node and sends the list. */
-    private void chooseApprover(String name) {
-        assertTrue(d.latestToast(), d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.appuserNode) != null));
-        assertEquals("请选择审批人", d.latestToast());
-        d.click("empl_et");
-        assertTrue(d.waitFor(() -> d.current() instanceof SelectMuiltUserLists));
-        d.type("main_key_et", name).click("main_search_tv");
-        pick(name);
-        assertTrue(d.waitFor(() -> !(d.current() instanceof SelectMuiltUserLists)));
-        assertEquals(name, d.text("empl_et"));
-        d.click("buttonPositive");
     }
 
     private static String textOf(Object row) {
@@ -226,7 +205,7 @@ public class OaApprovalListsTest {
         assertTrue(this.<WF_WaitApproval>rows().stream().allMatch(r -> "0".equals(r.getAppState())));
         approvedTab();
         assertTrue(d.waitFor(() -> !rows().isEmpty() && this.<WF_WaitApproval>rows().stream().noneMatch(r -> "0".equals(r.getAppState()))));
-        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "陈静的员工福利申请");
+        search("陈静的员工福利申请");
         assertEquals("审批状态:  拒绝", rowText("item_top_title_tv_right"));
         assertEquals("超出福利标准", rowText("item_center_title_tv_data"));
     }
@@ -248,7 +227,7 @@ public class OaApprovalListsTest {
         assertTrue(d.waitFor(() -> !rows().isEmpty()));
         assertFalse(titles().contains("王芳的员工福利申请"));
         approvedTab();
-        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "王芳的员工福利申请");
+        search("王芳的员工福利申请");
         assertEquals("审批状态:  同意", rowText("item_top_title_tv_right"));
         assertEquals("同意发放", rowText("item_center_title_tv_data"));
     }
@@ -256,7 +235,7 @@ public class OaApprovalListsTest {
     @Test
     public void myWaitingRequestIsSupervisedAndItsApprovalRecordsShowIt() {
         menu("审批管理", "我的申请");
-        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "3802");
+        search("3802");
         assertEquals("审批中", rowText("item_center_title_tv_data"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof EmplWelfareApplyDetail && "1500".equals(d.text("common_detail_one_left_tv"))));
@@ -273,13 +252,10 @@ public class OaApprovalListsTest {
     @Test
     public void revokingMyRequestShowsItRevokedInMyApplications() {
         menu("审批管理", "我的申请");
-        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "3805");
+        search("3805");
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof EmplWelfareApplyDetail && "2000".equals(d.text("common_detail_one_left_tv"))));
-        d.click("right_bar_ll");
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("撤销", ((TextView) popup.getContentView().findViewById(R.id.button_edit)).getText().toString());
-        popup.getContentView().findViewById(R.id.button_edit).performClick();
+        d.click("right_bar_ll").popup("撤销");
         d.click("base_usual_confirm");
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormMyApproveList && "已撤销".equals(rowText("item_center_title_tv_data"))));
         assertEquals("撤销成功", d.latestToast());
@@ -290,7 +266,7 @@ public class OaApprovalListsTest {
         menu("审批管理", "申请查询");
         assertTrue(d.current() instanceof ApproveFormAllList);
         assertTrue(d.waitFor(() -> rows().size() >= 2));
-        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "4003");
+        search("4003");
         assertEquals("员工换班申请", rowText("item_top_title_tv_data"));
         assertEquals("通过", rowText("item_center_title_tv_data"));
         d.item(1);
@@ -302,13 +278,10 @@ public class OaApprovalListsTest {
     @Test
     public void anApplicationDeletedFromItsDetailLeavesTheInquiry() {
         menu("审批管理", "申请查询");
-        search("common_double_bottom_key_et", "common_double_bottom_search_tv", "4002");
+        search("4002");
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof EmplShiftApplyDetailActivity && "李四".equals(d.text("shifted_person_tv"))));
-        d.click("right_bar_ll");
-        View delete = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_edit);
-        assertEquals("删除", ((TextView) delete).getText().toString());
-        delete.performClick();
+        d.click("right_bar_ll").popup("删除");
         d.click("base_usual_confirm");
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormAllList));
         assertEquals("删除成功", d.latestToast());
@@ -323,7 +296,8 @@ public class OaApprovalListsTest {
         assertTrue(d.waitFor(() -> rows().size() >= 2));
         list().scrollToPosition(rows().size() - 1);
         assertTrue(d.waitFor(() -> rows().size() == 3));
-        search("main_key_et", "main_search_tv", "陈静的转正申请");
+        d.type("main_key_et", "陈静的转正申请").click("main_search_tv");
+        oneRowShown();
         assertEquals("2024-05-11 09:00", rowText("item_bottom_right_tv"));
     }
 
@@ -335,7 +309,7 @@ public class OaApprovalListsTest {
         d.click("work_feedback_submit_btn");
         assertEquals("请选择换班日期", d.latestToast());
         d.click("shift_date_tv");
-        confirm();
+        d.confirm();
         assertTrue(d.waitFor(() -> "早班".equals(d.text("shift_before_name_tv"))));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择被换班人", d.latestToast());
@@ -350,11 +324,11 @@ public class OaApprovalListsTest {
         d.click("work_feedback_submit_btn");
         assertEquals("请选择被换班日期", d.latestToast());
         d.click("shifted_date_tv");
-        confirm();
+        d.confirm();
         assertTrue(d.waitFor(() -> "常日班".equals(d.text("shifted_before_name_tv")) && "常日班".equals(d.text("shift_after_name_tv"))));
 
         d.type("common_add_et", "家中有事").click("work_feedback_submit_btn");
-        chooseApprover("李四");
+        d.chooseApprover("李四");
         assertTrue(d.waitFor(() -> !(d.current() instanceof EmplShiftApplyAdd)));
         assertEquals("提交成功", d.latestToast());
         openNewestApplication();
@@ -384,7 +358,7 @@ public class OaApprovalListsTest {
         d.click("work_feedback_submit_btn");
         assertEquals("备注不能为空", d.latestToast());
         d.type("common_add_et", "年终慰问品").click("work_feedback_submit_btn");
-        chooseApprover("李四");
+        d.chooseApprover("李四");
         assertTrue(d.waitFor(() -> !(d.current() instanceof EmplWelfareApplyAdd)));
         assertEquals("提交成功", d.latestToast());
         openNewestApplication();

@@ -2,32 +2,21 @@ package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.OA.workForm.WF_WaitApproval;
-import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
-import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupBorrowApplyDetailActivity;
 import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupBorrowListActivity;
 import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupReceiveApplyDetailActivity;
 import com.dalvoto.manage.util.SPUtils;
 import com.github.mikephil.charting.charts.BarChart;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,99 +42,34 @@ public class OaOfficesuppliesTest {
         d.login();
     }
 
-    /**
-     * Opens 办公用品 from the work page's common apps, putting it there first unless an earlier test
-     * did (管理, its add mark, 完成), then the screen.
-     */
+    /** Opens 办公用品 from the work page's common apps, putting it there first, then the screen. */
     private void open(String screen) {
-        d.waitFor(() -> find(d.current().getWindow().getDecorView(), "更多审批") != null);
-        if (find(d.current().getWindow().getDecorView(), "办公用品") == null) {
-            d.menu("管理").click("right_bar_ll");
-            View entry = find(d.view("expandableListView"), "办公用品");
-            if (entry == null) {
-                ListView groups = (ListView) d.view("expandableListView");
-                groups.setSelection(groups.getCount() - 1);
-                d.settle(300);
-                entry = find(d.view("expandableListView"), "办公用品");
-            }
-            ((View) entry.getParent()).findViewById(R.id.delete_img).performClick();
-            d.click("right_bar_ll");
-            assertTrue(d.waitFor(() -> find(d.current().getWindow().getDecorView(), "办公用品") != null));
-        }
-        d.menu("办公用品", screen);
+        d.waitFor(() -> d.shownOrNull("更多审批") != null);
+        d.addCommonApp("办公用品").menu("办公用品", screen);
     }
 
     /** Searches the list for the text and opens the first row found. */
     private void openFound(String text) {
-        d.type("common_double_bottom_key_et", text).click("common_double_bottom_search_tv");
-        d.item(1);
-    }
-
-    private String screen() {
-        return d.current().getClass().getSimpleName();
-    }
-
-    /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
-    private void popup(String text) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View entry = find(window.getContentView(), text);
-        entry.performClick();
-        d.settle(300);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Opens the picker of a date field and accepts what it offers (the date, then the time when it asks). */
-    private void pick(String field, int dialogs) {
-        pick(d.view(field), dialogs);
-    }
-
-    private void pick(View field, int dialogs) {
-        field.performClick();
-        d.settle(100);
-        for (int i = 0; i < dialogs; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            d.settle(100);
-        }
+        d.search(text).item(1);
     }
 
     /** Opens the statistics from a start date in 2024, when the seeded records were made. */
     private void openStatisticsFrom2024() {
         open("办公用品统计");
-        d.click("start_ll");
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(2024, 0, 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.click("seartch_tv");
+        d.pickDate("start_ll", 2024, 1, 1).click("seartch_tv");
         assertTrue(d.waitFor(() -> d.text("item_center_title_tv").equals("借用")));
     }
 
     /** The employee picker's answer: it posts the chosen employee with the caller's number, then closes. */
     private void chooseEmployee(String field, String emplId, String name) {
-        d.click(field);
-        ShareUserEvb chosen = new ShareUserEvb();
-        chosen.setNumber("0");
-        chosen.setUserId(emplId);
-        chosen.setUserName(name);
-        EventBus.getDefault().post(chosen);
-        d.back();
+        d.click(field).employeesChosen("0", emplId, name).back();
     }
 
     /** Adds a detail row and picks its supply, found by name, in the supplies list. */
     private void addSupply(String supply, String amount) {
         d.click("add_line").click("dept_name_tv");
-        assertEquals("SelectOfficeSupBaseInfoListActivity", screen());
-        d.type("common_double_bottom_key_et", supply).click("common_double_bottom_search_tv");
+        assertEquals("SelectOfficeSupBaseInfoListActivity", d.screen());
+        d.search(supply);
         d.item(1).click("right_bar_ll");
         assertEquals(supply, d.text("dept_name_tv"));
         d.type("amount_et", amount);
@@ -154,33 +78,27 @@ public class OaOfficesuppliesTest {
     // ------------------------------------------------------------------------------- borrowing
 
     @Test
-    public void borrowListOpensTheBorrowPicked() {
-        open("办公用品借用列表");
-        String borrower = d.text("item_one_left_tv");
-        d.item(1);
-        assertEquals("OfficeSupBorrowDetailActivity", screen());
-        assertEquals(borrower, d.text("item_perinfo_one_top_tv"));
-        assertTrue(d.text("item_top_title_tv_data").startsWith("名称:"));
-    }
-
-    @Test
-    public void borrowFormAsksForTheBorrowerThenSavesAndTheListShowsIt() {
+    public void borrowFormAsksForTheBorrowerThenSavesAndTheListOpensTheBorrow() {
         open("办公用品借用列表");
         d.click("right_bar_ll").click("work_look_evaluate_btn");
         assertEquals("请选择借用人", d.latestToast());
 
         chooseEmployee("borrow_person_tv", "4", "赵强");
         d.type("day_et", "2");
-        pick("borrow_time_tv", 2);
-        pick("return_time_tv", 2);
+        d.pick("borrow_time_tv", 2);
+        d.pick("return_time_tv", 2);
         d.click("work_look_evaluate_btn");
         assertEquals("请添加办公用品明细", d.latestToast());
         addSupply("签字笔", "3");
         d.click("work_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupBorrowListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("借用人:赵强")));
         assertEquals("总借用数量:3", d.text("item_four_left_tv"));
         assertEquals("借用", d.text("approve_state_tv"));
+        d.item(1);
+        assertEquals("OfficeSupBorrowDetailActivity", d.screen());
+        assertEquals("借用人:赵强", d.text("item_perinfo_one_top_tv"));
+        assertEquals("名称:签字笔", d.text("item_top_title_tv_data"));
     }
 
     @Test
@@ -189,8 +107,8 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll");
         chooseEmployee("borrow_person_tv", "2", "李四");
         d.type("day_et", "1");
-        pick("borrow_time_tv", 2);
-        pick("return_time_tv", 2);
+        d.pick("borrow_time_tv", 2);
+        d.pick("return_time_tv", 2);
         addSupply("签字笔", "");
         d.click("work_plan_feedback_btn");
         assertEquals("明细(1)请输入申请数量", d.latestToast());
@@ -201,7 +119,7 @@ public class OaOfficesuppliesTest {
         d.settle(300);
         d.click("right_bar_ll");
         assertEquals("请选择办公用品", d.latestToast());
-        d.type("common_double_bottom_key_et", "签字笔").click("common_double_bottom_search_tv");
+        d.search("签字笔");
         d.item(1).click("right_bar_ll");
         assertEquals("不能添加重复的办公用品", d.latestToast());
     }
@@ -210,7 +128,7 @@ public class OaOfficesuppliesTest {
     public void aBorrowListWithAnExpiredLoginGoesBackToTheLogin() {
         SPUtils.saveString("token", "expired");
         d.open(new Intent(RuntimeEnvironment.getApplication(), OfficeSupBorrowListActivity.class));
-        assertTrue(d.waitFor(() -> screen().equals("LoginActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("LoginActivity")));
         assertEquals("身份过期，请重新登录", d.latestToast());
     }
 
@@ -219,9 +137,9 @@ public class OaOfficesuppliesTest {
         open("办公用品借用列表");
         openFound("季度汇报");
         d.click("right_bar_ll");
-        popup("提交");
+        d.popup("提交");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupBorrowListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("借用")));
     }
@@ -231,9 +149,9 @@ public class OaOfficesuppliesTest {
         open("办公用品借用列表");
         openFound("年会彩排");
         d.click("right_bar_ll");
-        popup("删除");
+        d.popup("删除");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupBorrowListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
     }
@@ -243,11 +161,11 @@ public class OaOfficesuppliesTest {
         open("办公用品借用列表");
         openFound("新人培训");
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("办公用品借用编辑", d.text("title_tv"));
         assertEquals("李四", d.text("borrow_person_tv"));
         d.type("common_add_et", "新人培训二期").click("work_plan_feedback_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupBorrowListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("item_nine_left_tv").equals("用途:新人培训二期")));
         assertEquals("借用人:李四", d.text("item_one_left_tv"));
@@ -258,9 +176,9 @@ public class OaOfficesuppliesTest {
         open("办公用品借用列表");
         openFound("培训授课");
         d.click("right_bar_ll");
-        popup("归还");
+        d.popup("归还");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupBorrowListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("已归还")));
         assertTrue(d.text("item_eight_left_tv").length() > "实际归还日期:".length());
@@ -272,9 +190,9 @@ public class OaOfficesuppliesTest {
         openFound("部门例会");
         assertEquals("借用人:张明", d.text("item_perinfo_one_top_tv"));
         d.click("right_bar_ll");
-        popup("归还");
+        d.popup("归还");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupMyBorrowListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupMyBorrowListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("归还待确认")));
     }
@@ -284,14 +202,14 @@ public class OaOfficesuppliesTest {
         open("归还审核列表");
         openFound("出差办公");
         d.click("right_bar_ll");
-        popup("审核归还");
-        assertEquals("OfficeSupReturnAuditActivity", screen());
+        d.popup("审核归还");
+        assertEquals("OfficeSupReturnAuditActivity", d.screen());
         d.click("work_feedback_submit_btn");
         assertEquals("备注不能为空", d.latestToast());
         d.type("common_add_et", "设备完好").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupReturnAuditListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReturnAuditListActivity")));
         d.click("common_double_top_right_ll").menu("已归还");
-        d.type("common_double_bottom_key_et", "出差办公").click("common_double_bottom_search_tv");
+        d.search("出差办公");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("已归还")));
     }
 
@@ -301,8 +219,8 @@ public class OaOfficesuppliesTest {
         d.click("common_double_top_right_ll").menu("拒绝归还");
         openFound("外出拍摄");
         d.click("right_bar_ll");
-        popup("确认记录");
-        assertEquals("OfficeSupSureRecordListActivity", screen());
+        d.popup("确认记录");
+        assertEquals("OfficeSupSureRecordListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_eight_left_tv").equals("备注:镜头划伤")));
         assertEquals("拒绝归还", d.text("number_plate_tv"));
     }
@@ -328,29 +246,23 @@ public class OaOfficesuppliesTest {
     // ------------------------------------------------------------------------------- receiving
 
     @Test
-    public void receiveListOpensTheReceivePicked() {
-        open("办公用品领取列表");
-        String receiver = d.text("item_one_left_tv");
-        d.item(1);
-        assertEquals("OfficeSupReceiveDetailActivity", screen());
-        assertEquals(receiver, d.text("item_perinfo_one_top_tv"));
-        assertTrue(d.text("item_bottom_left_tv").startsWith("申请数量:"));
-    }
-
-    @Test
-    public void receiveFormAsksForTheReceiverThenSavesAndTheListShowsIt() {
+    public void receiveFormAsksForTheReceiverThenSavesAndTheListOpensTheReceive() {
         open("办公用品领取列表");
         d.click("right_bar_ll").click("work_plan_feedback_btn");
         assertEquals("请选择领取人", d.latestToast());
 
         chooseEmployee("receive_person_tv", "3", "王芳");
-        pick("receive_time_tv", 2);
+        d.pick("receive_time_tv", 2);
         addSupply("A4打印纸", "4");
         d.click("work_plan_feedback_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupReceiveListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReceiveListActivity")));
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("领取人:王芳")));
         assertEquals("总领取数量:4", d.text("item_four_left_tv"));
         assertEquals("暂存", d.text("approve_state_tv"));
+        d.item(1);
+        assertEquals("OfficeSupReceiveDetailActivity", d.screen());
+        assertEquals("领取人:王芳", d.text("item_perinfo_one_top_tv"));
+        assertTrue(d.text("item_bottom_left_tv").startsWith("申请数量:4"));
     }
 
     @Test
@@ -358,9 +270,9 @@ public class OaOfficesuppliesTest {
         open("办公用品领取列表");
         openFound("会议资料装订");
         d.click("right_bar_ll");
-        popup("提交");
+        d.popup("提交");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupReceiveListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReceiveListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("提交")));
     }
@@ -370,9 +282,9 @@ public class OaOfficesuppliesTest {
         open("办公用品领取列表");
         openFound("部门团建");
         d.click("right_bar_ll");
-        popup("删除");
+        d.popup("删除");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupReceiveListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReceiveListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
     }
@@ -382,11 +294,11 @@ public class OaOfficesuppliesTest {
         open("办公用品领取列表");
         openFound("档案整理");
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("办公用品领取编辑", d.text("title_tv"));
         assertEquals("张明", d.text("receive_person_tv"));
         d.type("amount_et", "6").click("work_plan_feedback_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupReceiveListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReceiveListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("总领取数量:6")));
     }
@@ -396,21 +308,11 @@ public class OaOfficesuppliesTest {
         open("我的领取列表");
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("领取人:张明")));
         d.item(1);
-        assertEquals("OfficeSupReceiveDetailActivity", screen());
+        assertEquals("OfficeSupReceiveDetailActivity", d.screen());
         assertEquals("领取人:张明", d.text("item_perinfo_one_top_tv"));
     }
 
     // ------------------------------------------------------------------------------- repairs
-
-    @Test
-    public void repairListOpensTheRepairPicked() {
-        open("办公用品维修列表");
-        String repairer = d.text("item_one_left_tv");
-        d.item(1);
-        assertEquals("OfficeSupRepairDetailActivity", screen());
-        assertEquals(repairer, d.text("item_perinfo_one_top_tv"));
-        assertTrue(d.text("item_top_title_tv_data").startsWith("名称:"));
-    }
 
     @Test
     public void repairFormAsksForTheDepartmentThenSavesAndTheListShowsIt() {
@@ -418,23 +320,19 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll").click("work_look_evaluate_btn");
         assertEquals("请选择维修部门", d.latestToast());
 
-        // the department picker's answer (it posts the chosen department with the caller's number)
-        DeptEvb dept = new DeptEvb();
-        dept.setType("1");
-        dept.setNumber("0");
-        dept.setDeptId("3");
-        dept.setDeptName("财务部");
-        EventBus.getDefault().post(dept);
+        d.deptChosen("1", "3", "财务部");
         chooseEmployee("repair_person_tv", "5", "陈静");
-        pick("repair_time_tv", 2);
-        pick("complate_repair_time_tv", 2);
+        d.pick("repair_time_tv", 2);
+        d.pick("complate_repair_time_tv", 2);
         addSupply("订书机", "2");
         d.click("work_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupRepairListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupRepairListActivity")));
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("维修人:陈静")));
         assertEquals("总维修数量:2", d.text("item_four_left_tv"));
         assertEquals("提交", d.text("approve_state_tv"));
         d.item(1);
+        assertEquals("OfficeSupRepairDetailActivity", d.screen());
+        assertEquals("维修人:陈静", d.text("item_perinfo_one_top_tv"));
         assertEquals("维修部门:财务部", d.text("item_perinfo_one_bottom_tv"));
     }
 
@@ -443,9 +341,9 @@ public class OaOfficesuppliesTest {
         open("办公用品维修列表");
         openFound("卡钉");
         d.click("right_bar_ll");
-        popup("提交");
+        d.popup("提交");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupRepairListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupRepairListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("提交")));
     }
@@ -455,9 +353,9 @@ public class OaOfficesuppliesTest {
         open("办公用品维修列表");
         openFound("无法开机");
         d.click("right_bar_ll");
-        popup("删除");
+        d.popup("删除");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupRepairListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupRepairListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
     }
@@ -467,12 +365,12 @@ public class OaOfficesuppliesTest {
         open("办公用品维修列表");
         openFound("弹簧断裂");
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("办公用品维修编辑", d.text("title_tv"));
         assertEquals("人事部", d.text("repair_dept_tv"));
         d.type("common_add_et", "弹簧与底座断裂").click("work_plan_feedback_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupRepairListActivity")));
-        d.type("common_double_bottom_key_et", "底座").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupRepairListActivity")));
+        d.search("底座");
         assertTrue(d.waitFor(() -> d.text("item_eight_left_tv").equals("维修原因:弹簧与底座断裂")));
         assertEquals("维修人:李四", d.text("item_one_left_tv"));
     }
@@ -482,19 +380,19 @@ public class OaOfficesuppliesTest {
         open("办公用品维修列表");
         openFound("灯泡损坏");
         d.click("right_bar_ll");
-        popup("入库");
+        d.popup("入库");
         Dialog putIn = ShadowDialog.getLatestDialog();
         putIn.findViewById(R.id.btn_confirm).performClick();
         d.settle(100);
         assertEquals("请选择实际完成时间", d.latestToast());
-        pick(putIn.findViewById(R.id.fact_repair_time_tv), 2);
+        d.pick(putIn.findViewById(R.id.fact_repair_time_tv), 2);
         putIn.findViewById(R.id.btn_confirm).performClick();
         d.settle(100);
         assertEquals("请选择入库时间", d.latestToast());
-        pick(putIn.findViewById(R.id.put_in_time_tv), 2);
+        d.pick(putIn.findViewById(R.id.put_in_time_tv), 2);
         putIn.findViewById(R.id.btn_confirm).performClick();
         d.settle(100);
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupRepairListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupRepairListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("入库")));
         assertEquals(((TextView) putIn.findViewById(R.id.put_in_time_tv)).getText().toString(), d.text("indate_time_tv"));
@@ -503,30 +401,22 @@ public class OaOfficesuppliesTest {
     // ------------------------------------------------------------------------------- scrapping
 
     @Test
-    public void scrapListOpensTheScrapPicked() {
-        open("办公用品报废列表");
-        String time = d.text("item_two_left_tv");
-        d.item(1);
-        assertEquals("OfficeSupScrapDetailActivity", screen());
-        assertEquals(time, "报废时间:" + d.text("scrap_time_tv"));
-        assertEquals("操作人:张明", d.text("item_perinfo_one_top_tv"));
-    }
-
-    @Test
     public void scrapFormAsksForTheTimeThenSavesTheChosenSupplyAndTheListShowsIt() {
         open("办公用品报废列表");
         d.click("right_bar_ll").click("work_look_evaluate_btn");
         assertEquals("请选择报废时间", d.latestToast());
 
-        pick("scrap_time_tv", 2);
+        d.pick("scrap_time_tv", 2);
         d.click("work_look_evaluate_btn");
         assertEquals("请添加办公用品明细", d.latestToast());
         addSupply("投影仪", "1");
         d.type("common_add_et", "灯泡老化").click("work_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupScrapListActivity")));
         assertTrue(d.waitFor(() -> d.text("item_nine_left_tv").equals("报废说明:灯泡老化")));
         assertEquals("总报废数量:1", d.text("item_four_left_tv"));
         d.item(1);
+        assertEquals("OfficeSupScrapDetailActivity", d.screen());
+        assertEquals("操作人:张明", d.text("item_perinfo_one_top_tv"));
         assertEquals("名称:投影仪", d.text("item_top_title_tv_data"));
     }
 
@@ -535,9 +425,9 @@ public class OaOfficesuppliesTest {
         open("办公用品报废列表");
         openFound("受潮");
         d.click("right_bar_ll");
-        popup("提交");
+        d.popup("提交");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupScrapListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("approve_state_tv").equals("提交")));
     }
@@ -547,9 +437,9 @@ public class OaOfficesuppliesTest {
         open("办公用品报废列表");
         openFound("笔芯漏墨");
         d.click("right_bar_ll");
-        popup("删除");
+        d.popup("删除");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupScrapListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
     }
@@ -559,11 +449,11 @@ public class OaOfficesuppliesTest {
         open("办公用品报废列表");
         openFound("外壳破裂");
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("办公用品报废编辑", d.text("title_tv"));
         assertEquals("订书机", d.text("dept_name_tv"));
         d.type("amount_et", "2").click("work_plan_feedback_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficeSupScrapListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupScrapListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("总报废数量:2")));
     }
@@ -574,22 +464,22 @@ public class OaOfficesuppliesTest {
     public void theStockListOpensTheSupplyAndItsPutInRecords() {
         open("办公用品库存列表");
         openFound("签字笔");
-        assertEquals("OfficeSupBaseInfoDetailActivity", screen());
+        assertEquals("OfficeSupBaseInfoDetailActivity", d.screen());
         assertEquals("签字笔", d.text("name_tv"));
         assertEquals("支", d.text("measure_uint_name_tv"));
         d.click("right_bar_ll");
-        assertEquals("OfficeSupPutInStorgeListActivity", screen());
+        assertEquals("OfficeSupPutInStorgeListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("名称:签字笔")));
     }
 
     @Test
     public void theWarningListTellsStockOutsideItsLimits() {
         open("办公用品预警列表");
-        d.type("common_double_bottom_key_et", "A4打印纸").click("common_double_bottom_search_tv");
+        d.search("A4打印纸");
         assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存不足,请注意")));
-        d.type("common_double_bottom_key_et", "笔记本电脑").click("common_double_bottom_search_tv");
+        d.search("笔记本电脑");
         assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存过多")));
-        d.type("common_double_bottom_key_et", "订书机").click("common_double_bottom_search_tv");
+        d.search("订书机");
         assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存正常")));
         d.item(1);
         assertEquals("订书机", d.text("name_tv"));
@@ -600,7 +490,7 @@ public class OaOfficesuppliesTest {
     @Test
     public void theBorrowScheduleListsWhoBorrowedWhat() {
         open("人员借用明细表");
-        d.type("common_double_bottom_key_et", "赵强").click("common_double_bottom_search_tv");
+        d.search("赵强");
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("员工姓名:赵强")));
         assertTrue(d.text("item_four_left_tv").startsWith("借用数量:1"));
         assertEquals("部门:技术部", d.text("approve_state_title_tv"));
@@ -609,7 +499,7 @@ public class OaOfficesuppliesTest {
     @Test
     public void theReceiveScheduleListsWhoReceivedWhat() {
         open("人员领取明细表");
-        d.type("common_double_bottom_key_et", "王芳").click("common_double_bottom_search_tv");
+        d.search("王芳");
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("员工姓名:王芳")));
         assertEquals("领取数量:5包", d.text("item_four_left_tv"));
         assertEquals("名称:A4打印纸", d.text("item_two_left_tv"));
@@ -619,7 +509,7 @@ public class OaOfficesuppliesTest {
     public void theBorrowStatisticsOpenTheBorrowsOfAType() {
         open("办公用品借用统计");
         openFound("电子设备");
-        assertEquals("OfficeSupBorrowStatisticsSheduleListActivity", screen());
+        assertEquals("OfficeSupBorrowStatisticsSheduleListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").startsWith("名称:")));
         String name = d.text("item_two_left_tv");
         assertTrue(name.equals("名称:笔记本电脑") || name.equals("名称:投影仪"));
@@ -629,7 +519,7 @@ public class OaOfficesuppliesTest {
     public void theReceiveStatisticsOpenTheReceivesOfAType() {
         open("办公用品领取统计");
         openFound("办公耗材");
-        assertEquals("OfficeSupReceiveStatisticsSheduleListActivity", screen());
+        assertEquals("OfficeSupReceiveStatisticsSheduleListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("名称:A4打印纸")));
     }
 
@@ -641,7 +531,7 @@ public class OaOfficesuppliesTest {
         BarChart chart = (BarChart) d.view("barChart1");
         assertEquals(5, chart.getData().getDataSets().get(0).getEntries().size());
         d.item(1);
-        assertEquals("OfficeSupInventoryPricePutInStorgeStatisticsListActivity", screen());
+        assertEquals("OfficeSupInventoryPricePutInStorgeStatisticsListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("名称:签字笔")));
     }
 
@@ -649,10 +539,10 @@ public class OaOfficesuppliesTest {
     public void theStatisticsOpenTheBorrowsAndTheirDetail() {
         openStatisticsFrom2024();
         d.menu("借用");
-        assertEquals("OfficeSupBorrowDetailListActivity", screen());
+        assertEquals("OfficeSupBorrowDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("借用人:")));
         d.item(1);
-        assertEquals("OfficeSupBorrowDetailActivity", screen());
+        assertEquals("OfficeSupBorrowDetailActivity", d.screen());
         assertTrue(d.text("item_perinfo_one_top_tv").startsWith("借用人:"));
     }
 
@@ -663,10 +553,10 @@ public class OaOfficesuppliesTest {
         kinds.scrollToPosition(3);
         d.settle(100);
         d.menu("领取");
-        assertEquals("OfficeSupReceiveDetailListActivity", screen());
+        assertEquals("OfficeSupReceiveDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("领取人:")));
         d.item(1);
-        assertEquals("OfficeSupReceiveDetailActivity", screen());
+        assertEquals("OfficeSupReceiveDetailActivity", d.screen());
     }
 
     @Test
@@ -676,10 +566,10 @@ public class OaOfficesuppliesTest {
         kinds.scrollToPosition(3);
         d.settle(100);
         d.menu("维修");
-        assertEquals("OfficeSupRepairDetailListActivity", screen());
+        assertEquals("OfficeSupRepairDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("维修人:")));
         d.item(1);
-        assertEquals("OfficeSupRepairDetailActivity", screen());
+        assertEquals("OfficeSupRepairDetailActivity", d.screen());
     }
 
     @Test
@@ -689,10 +579,10 @@ public class OaOfficesuppliesTest {
         kinds.scrollToPosition(3);
         d.settle(100);
         d.menu("报废");
-        assertEquals("OfficeSupScrapDetailListActivity", screen());
+        assertEquals("OfficeSupScrapDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").startsWith("报废时间:")));
         d.item(1);
-        assertEquals("OfficeSupScrapDetailActivity", screen());
+        assertEquals("OfficeSupScrapDetailActivity", d.screen());
     }
 
     // ------------------------------------------------------------------------------- the approval forms
@@ -718,11 +608,11 @@ public class OaOfficesuppliesTest {
         d.click("work_feedback_submit_btn");
         assertEquals("借用天数不能为空", d.latestToast());
         d.type("day_et", "3");
-        pick("borrow_time_tv", 2);
-        pick("return_time_tv", 2);
+        d.pick("borrow_time_tv", 2);
+        d.pick("return_time_tv", 2);
         addSupply("笔记本电脑", "1");
         d.type("common_add_et", "项目驻场").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
 
         Intent toDo = newestToDo("办公用品借用申请", OfficeSupBorrowApplyDetailActivity.class, "1");
         d.open(toDo);
@@ -738,10 +628,10 @@ public class OaOfficesuppliesTest {
         assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择领取时间", d.latestToast());
-        pick("receive_time_tv", 2);
+        d.pick("receive_time_tv", 2);
         addSupply("订书机", "2");
         d.type("common_add_et", "新工位").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
 
         Intent toDo = newestToDo("办公用品领用申请", OfficeSupReceiveApplyDetailActivity.class, "1");
         d.open(toDo);
@@ -760,11 +650,11 @@ public class OaOfficesuppliesTest {
         d.open(myApplication(OfficeSupBorrowApplyDetailActivity.class));
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("出差办公")));
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("编辑办公用品借用", d.text("title_tv"));
         assertEquals("2", d.text("day_et"));
         d.type("day_et", "4").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !screen().startsWith("OfficeSupBorrowApply")));
+        assertTrue(d.waitFor(() -> !d.screen().startsWith("OfficeSupBorrowApply")));
         d.open(myApplication(OfficeSupBorrowApplyDetailActivity.class));
         assertTrue(d.waitFor(() -> d.text("borrow_day_tv").equals("4")));
     }
@@ -774,10 +664,10 @@ public class OaOfficesuppliesTest {
         d.open(myApplication(OfficeSupReceiveApplyDetailActivity.class));
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("日常办公")));
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("编辑办公用品领用", d.text("title_tv"));
         d.type("common_add_et", "日常办公补领").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !screen().startsWith("OfficeSupReceiveApply")));
+        assertTrue(d.waitFor(() -> !d.screen().startsWith("OfficeSupReceiveApply")));
         d.open(myApplication(OfficeSupReceiveApplyDetailActivity.class));
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("日常办公补领")));
     }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +12,6 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.model.bean.hr.ShareLectureEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.SelectTrainLectureList;
@@ -36,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The OA tasks, schedules, suggestions, votes and notices, driven from the program's start against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +46,7 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("我的日程");
         scrollUntil("部门周例会");
         d.menu("部门周例会");
-        assertEquals("ScheduleDetailActivityOA", screen());
+        assertEquals("ScheduleDetailActivityOA", d.screen());
         assertTrue(d.waitFor(() -> shows("日程主题：部门周例会")));
         assertTrue(shows("日程类型：会议"));
     }
@@ -62,14 +56,14 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("日程新增");
         d.click("work_feedback_submit_btn");
         assertEquals("未填写结束时间和开始时间", d.latestToast());
-        pickDate("common_select_three_top_right_tv", 2024, 5, 20);
-        pickDate("common_select_three_center_right_tv", 2024, 5, 20);
+        d.pickDate("common_select_three_top_right_tv", 2024, 5, 20);
+        d.pickDate("common_select_three_center_right_tv", 2024, 5, 20);
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("work_feedback_rate_et", "供应商洽谈").type("common_add_et", "与新供应商洽谈合同");
         d.click("work_feedback_state_tv").menu("出差");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"ScheduleAddActivity".equals(screen())));
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"ScheduleAddActivity".equals(d.screen())));
         d.menu("我的日程");
         assertTrue(d.waitFor(() -> shows("供应商洽谈")));
         d.menu("供应商洽谈");
@@ -83,7 +77,7 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("意见箱");
         scrollUntil("更换打印机");
         d.menu("更换打印机");
-        assertEquals("SuggestionDetailActivityOA", screen());
+        assertEquals("SuggestionDetailActivityOA", d.screen());
         assertTrue(d.waitFor(() -> shows("意见箱主题：更换打印机")));
         assertTrue(shows("提交人： 匿名"));
     }
@@ -96,7 +90,7 @@ public class OaTaskScheduleVoteTest {
         d.type("work_feedback_rate_et", "食堂增加菜品").type("common_add_et", "希望食堂每天多一个素菜");
         d.click("common_add_bottom_ll");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !"SuggestionAddActivityOA".equals(screen())));
+        assertTrue(d.waitFor(() -> !"SuggestionAddActivityOA".equals(d.screen())));
         d.menu("意见箱");
         assertTrue(d.waitFor(() -> shows("食堂增加菜品")));
         d.menu("食堂增加菜品");
@@ -110,7 +104,7 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("我的投票");
         scrollUntil("年会地点");
         d.menu("年会地点");
-        assertEquals("VoteDetialActivityOA", screen());
+        assertEquals("VoteDetialActivityOA", d.screen());
         assertTrue(d.waitFor(() -> shows("三亚")));
         assertTrue(shows("5票"));
     }
@@ -132,10 +126,10 @@ public class OaTaskScheduleVoteTest {
         assertEquals("请填写投票主题", d.latestToast());
         d.type("vote_et", "下午茶口味").type("common_add_et", "选出下午茶");
         d.click("add_line").type("vote_item_text", "奶茶");
-        choosePeople("", "2", "李四");
+        d.employeesChosen("", "2", "李四");
         d.click("common_select_two_bottom_right_tv").menu("单选");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "发起投票成功".equals(d.latestToast()) && !"VoteAddActivity".equals(screen())));
+        assertTrue(d.waitFor(() -> "发起投票成功".equals(d.latestToast()) && !"VoteAddActivity".equals(d.screen())));
         d.menu("全部投票");
         assertTrue(d.waitFor(() -> shows("下午茶口味")));
     }
@@ -168,7 +162,7 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("公告通知");
         scrollUntil("办公楼消防演练");
         d.menu("办公楼消防演练");
-        assertEquals("MessageNoticeDetial", screen());
+        assertEquals("MessageNoticeDetial", d.screen());
         assertTrue(d.waitFor(() -> "办公楼消防演练".equals(d.text("title_ll"))));
     }
 
@@ -180,17 +174,17 @@ public class OaTaskScheduleVoteTest {
         d.click("work_look_evaluate_btn");
         assertEquals("任务标题不能为空", d.latestToast());
         d.type("vote_et", "客户回访").type("common_add_et", "回访上月签约客户");
-        pickDate("common_select_two_top_right_tv", 2024, 6, 3);
-        pickDate("common_select_two_bottom_right_tv", 2024, 6, 1);
+        d.pickDate("common_select_two_top_right_tv", 2024, 6, 3);
+        d.pickDate("common_select_two_bottom_right_tv", 2024, 6, 1);
         d.click("work_look_evaluate_btn");
         assertEquals("结束日期不能小于开始日期", d.latestToast());
-        pickDate("common_select_two_bottom_right_tv", 2024, 6, 14);
+        d.pickDate("common_select_two_bottom_right_tv", 2024, 6, 14);
         d.click("work_look_evaluate_btn");
         assertEquals("请选择任务负责人", d.latestToast());
-        choosePeople("top_right", "2", "李四");
+        d.employeesChosen("top_right", "2", "李四");
         d.click("common_select_three_center_right_tv").menu("紧急");
         d.click("work_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"TaskAddActivity".equals(screen())));
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"TaskAddActivity".equals(d.screen())));
     }
 
     @Test
@@ -202,7 +196,7 @@ public class OaTaskScheduleVoteTest {
         assertEquals("李四", d.text("common_select_three_top_right_tv"));
         d.type("vote_et", "新员工入职培训");
         d.click("work_plan_feedback_btn");
-        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && !"TaskEditActivity".equals(screen())));
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && !"TaskEditActivity".equals(d.screen())));
         d.open(edit);
         assertTrue(d.waitFor(() -> "新员工入职培训".equals(d.text("vote_et"))));
     }
@@ -213,7 +207,7 @@ public class OaTaskScheduleVoteTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1"));
         assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et")) && shows("汇总分析并成稿")));
         d.click("work_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> "变更成功".equals(d.latestToast()) && !"TaskChangeActivity".equals(screen())));
+        assertTrue(d.waitFor(() -> "变更成功".equals(d.latestToast()) && !"TaskChangeActivity".equals(d.screen())));
     }
 
     @Test
@@ -224,7 +218,7 @@ public class OaTaskScheduleVoteTest {
         assertEquals("任务标题: 季度销售报告整理", d.text("common_double_bottom_key_et"));
         scrollUntil("华东区数据已收齐");
         d.menu("华东区数据已收齐");
-        assertEquals("TaskFeedBackDetailActivity", screen());
+        assertEquals("TaskFeedBackDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("完成率：15%")));
     }
 
@@ -235,12 +229,12 @@ public class OaTaskScheduleVoteTest {
                 .putExtra("id", "1").putExtra("mttitle", "季度销售报告整理").putExtra("mtschedul", "40"));
         d.click("work_feedback_submit_btn");
         assertEquals("任务反馈不能为空", d.latestToast());
-        TextView rate = (TextView) d.view("edit3").findViewById(R.id.common_input_top_r_right_et);
+        TextView rate = (TextView) d.view("edit3", "common_input_top_r_right_et");
         rate.setText("80");
         assertEquals("60", rate.getText().toString());
         d.type("common_add_et", "报告初稿完成");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !"TaskFeedBackAddActivityOA".equals(screen())));
+        assertTrue(d.waitFor(() -> !"TaskFeedBackAddActivityOA".equals(d.screen())));
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackList.class)
                 .putExtra("id", "1").putExtra("title", "季度销售报告整理"));
         assertTrue(d.waitFor(() -> shows("报告初稿完成") && shows("60%")));
@@ -265,7 +259,7 @@ public class OaTaskScheduleVoteTest {
             d.click("right_bar_ll");
             assertEquals(1, picked.size());
             assertEquals("1", picked.get(0).getLectureID());
-            assertFalse("SelectTrainLectureList".equals(screen()));
+            assertFalse("SelectTrainLectureList".equals(d.screen()));
         } finally {
             EventBus.getDefault().unregister(listener);
         }
@@ -304,34 +298,6 @@ public class OaTaskScheduleVoteTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return false;
         }));
-    }
-
-    /** Opens the date picker of the field and sets the day (month from 1); a time picker that follows keeps its time. */
-    private void pickDate(String idName, int year, int month, int day) {
-        d.click(idName);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
-        Dialog next = ShadowDialog.getLatestDialog();
-        if (next instanceof TimePickerDialog && next.isShowing()) {
-            ((TimePickerDialog) next).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            d.settle(100);
-        }
-    }
-
-    /** What the employee picker (SelectMuiltEmplListActivity) hands back for the choice: a ShareUserEvb. */
-    private void choosePeople(String number, String userId, String userName) {
-        ShareUserEvb chosen = new ShareUserEvb();
-        chosen.setNumber(number);
-        chosen.setUserId(userId);
-        chosen.setUserName(userName);
-        EventBus.getDefault().post(chosen);
-        d.settle(100);
-    }
-
-    private String screen() {
-        return d.current().getClass().getSimpleName();
     }
 
     private View root() {

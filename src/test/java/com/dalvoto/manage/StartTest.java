@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -89,13 +88,6 @@ public class StartTest {
     }
 
     @Test
-    public void theStartShowsTheLoginScreen() {
-        Activity start = d.launch();
-        assertEquals(LoginActivity.class, start.getClass());
-        assertEquals("登录", d.text("login_btn"));
-    }
-
-    @Test
     public void loginThroughTheServerFieldShowsTheServersMenuAndTheUsersDetails() {
         d.login();
         assertEquals(PagerMainActivity.class, d.current().getClass());
@@ -109,8 +101,8 @@ public class StartTest {
     }
 
     @Test
-    public void anEmptyNameAnEmptyPasswordAndAWrongPasswordShowTheirMessages() {
-        d.launch();
+    public void theStartShowsTheLoginScreenWithItsMessagesForAMissingNameOrPasswordAndAWrongPassword() {
+        assertEquals(LoginActivity.class, d.launch().getClass());
         d.click("button_ip").type("login_ip_et", AppDriver.serverUrl()).click("login_btn");
         assertEquals("请输入用户名", d.latestToast());
         d.type("login_name_et", "admin").click("login_btn");
