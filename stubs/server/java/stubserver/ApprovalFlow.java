@@ -32,8 +32,8 @@
  *   workFlow/Revocation       the applicant takes the flow (insworkflowID) back: 已撤销
  *   workFlow/superViseAdd     the waiting requests of the flow (insworkflowID) are marked supervised
  *   workFlow/deleteApprove    deletes the flow of the form (applyFormID), its requests and the form
- *   workFlow/getApproveDeptList, getApproveUserList, getSearchApproveUserList
- *                             the departments and the users that can be picked as approvers
+ *   workFlow/getApproveDeptList
+ *                             the departments that can be picked from (their users: HumanManager)
  */
 package stubserver;
 
@@ -43,10 +43,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+
+import static stubserver.Store.now;
+import static stubserver.Store.same;
+import static stubserver.Store.text;
 
 final class ApprovalFlow {
 
@@ -84,9 +86,6 @@ final class ApprovalFlow {
                 return delete(store, text(p, "applyFormID"));
             case "workFlow/getApproveDeptList":
                 return depts(store);
-            case "workFlow/getApproveUserList":
-            case "workFlow/getSearchApproveUserList":
-                return users(store, text(p, "userName"));
             default:
                 JsonObject form = formOf(store, endpoint);
                 return form == null ? null : save(store, form, endpoint, call);
@@ -129,7 +128,7 @@ final class ApprovalFlow {
         row.add("pictruePath", call.user.get("picturePath"));
         row.add("picturePath", call.user.get("picturePath"));
         if (Store.str(row.get("createTime")).isEmpty()) {
-            row.addProperty("createTime", now("yyyy-MM-dd HH:mm"));
+            row.addProperty("createTime", now());
         }
         if (Store.str(row.get("serialNum")).isEmpty()) {
             row.addProperty("serialNum", "SP" + now("yyyyMMdd") + id);
@@ -149,9 +148,8 @@ final class ApprovalFlow {
                     into.add(row);
                 }
                 for (JsonObject item : into) {
-                    JsonObject chosen = store.first(name.get(1).getAsString(), name.size() > 2 ? name.get(2).getAsString() : "value",
-                            Store.str(item.get(name.get(0).getAsString())));
-                    item.add(field, chosen == null ? new JsonPrimitive("") : chosen.get(name.size() > 3 ? name.get(3).getAsString() : "text"));
+                    item.add(field, store.lookup(name.get(1).getAsString(), name.size() > 2 ? name.get(2).getAsString() : "value",
+                            Store.str(item.get(name.get(0).getAsString())), name.size() > 3 ? name.get(3).getAsString() : "text"));
                 }
             }
         }
@@ -195,7 +193,7 @@ final class ApprovalFlow {
         flow.add("employeeName", row.get("emplName"));
         flow.add("companyName", user.get("companyName"));
         flow.addProperty("noticeTitle", Store.str(row.get("emplName")) + "的" + Store.str(form.get("formName")));
-        flow.addProperty("applyTime", now("yyyy-MM-dd HH:mm"));
+        flow.addProperty("applyTime", now());
         flow.addProperty("applyState", "1");
         JsonArray nodes = nodes(store, formType);
         flow.add("nodes", nodes.size() > 0 ? nodes : nodes(store, "0"));
@@ -252,7 +250,7 @@ final class ApprovalFlow {
         }
         request.add("insNodeID", waiting.get("nodeID"));
         request.add("noticeUserID", waiting.get("appUserID"));
-        request.addProperty("noticeTime", now("yyyy-MM-dd HH:mm"));
+        request.addProperty("noticeTime", now());
         request.addProperty("supervisestate", "0");
         request.addProperty("appState", "0");
         request.addProperty("appTime", "");
@@ -269,11 +267,10 @@ final class ApprovalFlow {
             if (flow == null) {
                 return CompanyServer.error(100, "流程不存在");
             }
-            JsonObject user = store.first("user", "userId", Store.str(pick.get("appUserId")));
             for (JsonElement node : flow.getAsJsonArray("nodes")) {
                 if (same(node.getAsJsonObject(), "nodeID", Store.str(pick.get("nodeID")))) {
                     node.getAsJsonObject().add("appUserID", pick.get("appUserId"));
-                    node.getAsJsonObject().add("appUserName", user == null ? new JsonPrimitive("") : user.get("userName"));
+                    node.getAsJsonObject().add("appUserName", store.lookup("user", "userId", Store.str(pick.get("appUserId")), "userName"));
                 }
             }
         }
@@ -307,7 +304,7 @@ final class ApprovalFlow {
         }
         request.addProperty("appState", state);
         request.addProperty("appOpinion", text(p, "appOpinion"));
-        request.addProperty("appTime", now("yyyy-MM-dd HH:mm"));
+        request.addProperty("appTime", now());
         JsonObject flow = store.first("myWorkFlow", "id", text(p, "insWorkFlowID"));
         if (flow == null) {
             return CompanyServer.ok(new JsonPrimitive(""), "审批成功");
@@ -364,49 +361,11 @@ final class ApprovalFlow {
         return answer;
     }
 
-    private static JsonObject users(Store store, String name) {
-        JsonArray list = new JsonArray();
-        for (JsonObject user : store.table("user")) {
-            if (Store.str(user.get("userName")).contains(name)) {
-                JsonObject empl = store.first("empl", "id", Store.str(user.get("emplID")));
-                JsonObject item = new JsonObject();
-                item.add("userId", user.get("userId"));
-                item.add("value", user.get("userId"));
-                item.add("text", user.get("userName"));
-                item.add("userName", user.get("userName"));
-                item.add("phone", user.get("mobilePhone"));
-                item.add("departName", user.get("departName"));
-                item.add("positionName", empl != null && empl.has("positionName") ? empl.get("positionName") : new JsonPrimitive(""));
-                list.add(item);
-            }
-        }
-        JsonObject data = new JsonObject();
-        data.add("userlist", list);
-        return CompanyServer.ok(data, "查询成功");
-    }
-
     private static JsonArray array(JsonElement element) {
         if (element.isJsonArray()) {
             return element.getAsJsonArray();
         }
         JsonElement parsed = JsonParser.parseString(Store.str(element));
         return parsed.isJsonArray() ? parsed.getAsJsonArray() : new JsonArray();
-    }
-
-    private static boolean same(JsonObject row, String field, JsonElement value) {
-        return same(row, field, Store.str(value));
-    }
-
-    private static boolean same(JsonObject row, String field, String value) {
-        return Store.str(row.get(field)).equals(value);
-    }
-
-    private static String text(JsonObject params, String name) {
-        String field = Store.field(params, name);
-        return field == null ? "" : Store.str(params.get(field)).trim();
-    }
-
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
     }
 }

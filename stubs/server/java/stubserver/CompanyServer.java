@@ -3,7 +3,8 @@
  * BaseApplication.ip + "/DalvoToHRServer/<module>/<action>.do"; this server answers those calls on
  * 127.0.0.1 from tables in memory, seeded at start from the data files in stubs/server/data (the
  * system property stubserver.data names another folder). Store tells how an endpoint reaches a table
- * and how the data files add tables and routes; the account and menu endpoints are written here.
+ * and how the data files add tables and routes; the account and menu endpoints and the count of a
+ * vote's options are written here.
  *
  * Every answer is the JSON that BaseResponse parses: {"code", "des", "data"}, code 200 for success,
  * 103 for a token that no login gave (every call but the account ones, login/…), and another code
@@ -48,6 +49,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import static stubserver.Store.text;
 
 public final class CompanyServer {
 
@@ -226,6 +229,17 @@ public final class CompanyServer {
                 }
                 return ok(new JsonPrimitive(""), "保存成功");
             }
+            case "office/savevotefeedback": {
+                // each option chosen (optionList: the optionIDs, comma-joined) has one vote more
+                JsonObject vote = store.first("vote", "voteID", text(p, "voteID"));
+                List<String> chosen = Arrays.asList(text(p, "optionList").split(","));
+                for (JsonElement option : vote == null ? new JsonArray() : vote.getAsJsonArray("optionlist")) {
+                    if (chosen.contains(Store.str(option.getAsJsonObject().get("optionID")))) {
+                        option.getAsJsonObject().addProperty("votecount", String.valueOf(number(option.getAsJsonObject().get("votecount")) + 1));
+                    }
+                }
+                return store.run(endpoint, call);
+            }
             default: {
                 JsonObject joined = TrainQuestionnaire.answer(store, endpoint, call);
                 if (joined == null) {
@@ -344,10 +358,6 @@ public final class CompanyServer {
     private static int number(JsonElement element) {
         String text = Store.str(element);
         return text.matches("-?\\d{1,9}") ? Integer.parseInt(text) : 0;
-    }
-
-    private static String text(JsonObject params, String name) {
-        return Store.str(params.get(name)).trim();
     }
 
     private Call parse(HttpExchange exchange) throws IOException {

@@ -6,11 +6,11 @@
  *
  *   humanManage/getEmplList             employees by emplState: 0 regular, 12 on trial, any other
  *                                       value those in service (both); a row without emplState is
- *                                       regular
+ *                                       regular; each with its reviews counted (reviewCount) and the
+ *                                       caller's (myReviewCount)
  *   hr_Employee/getProbationNeedReviewList
- *                                       trial employees whose reviewers (reviewid) hold the caller,
- *                                       myReviewCount the caller's reviews of each
- *   hr_Employee/saveReview              a review by the caller; the employee's review counts
+ *                                       trial employees whose reviewers (reviewid) hold the caller
+ *   hr_Employee/saveReview              a review by the caller
  *   saves of trial and will-enter people
  *                                       the route's save, then the names of the department, position,
  *                                       leader, education, title, sex and marriage that it names
@@ -28,8 +28,9 @@
  *                                       ones when it is empty, 0 or negative) with their count of
  *                                       children, the level's own name and id as parentDeptName and
  *                                       parentDeptId
- *   work/getUserList                    the employee picker's users of a department (all at the top),
- *                                       by userName
+ *   work/getUserList, workFlow/getApproveUserList, getSearchApproveUserList
+ *                                       the employee and approver pickers' users of a department (all
+ *                                       at the top), by userName
  * Reviewers and leaders are users, by the userId that the employee picker gives.
  */
 package stubserver;
@@ -39,12 +40,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
+
+import static stubserver.Store.now;
 
 final class HumanManager {
 
@@ -65,12 +66,8 @@ final class HumanManager {
             }
             case "hr_Employee/getProbationNeedReviewList": {
                 String me = Store.str(call.user.get("userId"));
-                JsonObject answer = page(store, "humanManage/getEmplList", call,
+                return page(store, "humanManage/getEmplList", call,
                         row -> emplState(row).equals("1") && Arrays.asList(Store.str(row.get("reviewid")).split(",")).contains(me));
-                for (JsonElement row : answer.getAsJsonObject("data").getAsJsonArray("list")) {
-                    row.getAsJsonObject().addProperty("myReviewCount", String.valueOf(reviews(store, row.getAsJsonObject(), me)));
-                }
-                return answer;
             }
             case "hr_Employee/saveReview": {
                 JsonObject employee = store.first("empl", "id", Store.str(p.get("id")));
@@ -86,8 +83,6 @@ final class HumanManager {
                 review.add("emplName", call.user.get("userName"));
                 review.addProperty("createTime", now());
                 reviews.add(review);
-                employee.addProperty("reviewCount", String.valueOf(reviews(store, employee, null)));
-                employee.addProperty("myReviewCount", "1");
                 return CompanyServer.ok(review, "评审成功");
             }
             case "hr_Employee/saveProbationEmployee":
@@ -161,7 +156,9 @@ final class HumanManager {
             }
             case "framework/getDeptListByRoot":
                 return departments(store, top(p) ? "" : Store.str(p.get("deptId")));
-            case "work/getUserList": {
+            case "work/getUserList":
+            case "workFlow/getApproveUserList":
+            case "workFlow/getSearchApproveUserList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject user : store.table("user")) {
                     if ((top(p) || Store.str(user.get("departId")).equals(Store.str(p.get("deptId"))))
@@ -169,7 +166,9 @@ final class HumanManager {
                         JsonObject item = user.deepCopy();
                         item.remove("passWord");
                         item.add("phone", user.get("mobilePhone"));
-                        item.add("positionName", name(store, "empl", "id", Store.str(user.get("emplID")), "positionName"));
+                        item.add("value", user.get("userId"));
+                        item.add("text", user.get("userName"));
+                        item.add("positionName", store.lookup("empl", "id", Store.str(user.get("emplID")), "positionName"));
                         list.add(item);
                     }
                 }
@@ -204,7 +203,7 @@ final class HumanManager {
         JsonObject data = new JsonObject();
         data.add("list", list);
         JsonObject answer = CompanyServer.ok(data, "查询成功");
-        answer.add("parentDeptName", parent.isEmpty() ? new JsonPrimitive("无上级部门") : name(store, "dept", "id", parent, "deptName"));
+        answer.add("parentDeptName", parent.isEmpty() ? new JsonPrimitive("无上级部门") : store.lookup("dept", "id", parent, "deptName"));
         answer.addProperty("parentDeptId", parent);
         return answer;
     }
@@ -225,6 +224,8 @@ final class HumanManager {
                 copy.addProperty("reviewState", "");
                 copy.addProperty("isAudit", "1");
             }
+            copy.addProperty("reviewCount", String.valueOf(reviews(store, copy, null)));
+            copy.addProperty("myReviewCount", String.valueOf(reviews(store, copy, Store.str(call.user.get("userId")))));
             if (keep.test(copy)) {
                 kept.add(copy);
             }
@@ -278,13 +279,13 @@ final class HumanManager {
     private static void names(Store store, JsonObject row, JsonObject user) {
         String dept = Store.str(row.get("departID"));
         row.addProperty("deptId", dept);
-        row.add("departName", name(store, "dept", "id", dept, "deptName"));
+        row.add("departName", store.lookup("dept", "id", dept, "deptName"));
         String position = Store.str(row.get(Store.field(row, "positionID")));
         row.addProperty("positionID", position);
-        row.add("positionName", name(store, "position", "id", position, "positionName"));
-        row.add("dutyName", name(store, "position", "id", position, "dutyName"));
+        row.add("positionName", store.lookup("position", "id", position, "positionName"));
+        row.add("dutyName", store.lookup("position", "id", position, "dutyName"));
         if (row.has("leaderID") && !Store.str(row.get("leaderID")).isEmpty()) {
-            row.add("leaderName", name(store, "user", "userId", Store.str(row.get("leaderID")), "userName"));
+            row.add("leaderName", store.lookup("user", "userId", Store.str(row.get("leaderID")), "userName"));
         }
         row.add("educationName", choice(store, "educationLevel", Store.str(row.get("education"))));
         row.add("professionalName", choice(store, "professionalTitle", Store.str(row.get("professional"))));
@@ -297,11 +298,6 @@ final class HumanManager {
         if (row.has("id") && !row.has("emplNo")) {
             row.addProperty("emplNo", "E" + Store.str(row.get("id")));
         }
-    }
-
-    private static JsonElement name(Store store, String table, String key, String value, String field) {
-        JsonObject found = value.isEmpty() ? null : store.first(table, key, value);
-        return found == null ? new JsonPrimitive("") : found.get(field);
     }
 
     /** The text of a choice given by its value or its text; none for another text (the picker's 请选择). */
@@ -340,9 +336,5 @@ final class HumanManager {
         employee.addProperty("emplState", state);
         employee.addProperty("state", stateName(state));
         return CompanyServer.ok(record, "保存成功");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

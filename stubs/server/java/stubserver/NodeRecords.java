@@ -17,8 +17,7 @@ final class NodeRecords {
 
     /** {applyState, nodeRecordlist: [{appState, appStateText, appUserName, appOpinion, time, supervisestate}]}. */
     static JsonObject answer(Store store, CompanyServer.Call call) {
-        String name = Store.field(call.params, "workFlowId");
-        String flowId = name == null ? "" : Store.str(call.params.get(name));
+        String flowId = Store.text(call.params, "workFlowId");
         JsonObject flow = store.first("myWorkFlow", "id", flowId);
         if (flow == null) {
             return CompanyServer.error(100, "流程不存在");
@@ -35,8 +34,8 @@ final class NodeRecords {
             record.addProperty("time", Store.str(node.get("appTime")));
             record.addProperty("supervisestate", "0");
             for (JsonObject request : store.table("waitApproval")) {
-                if (Store.str(request.get("insWorkFlowID")).equals(flowId) && Store.str(request.get("insNodeID")).equals(Store.str(node.get("nodeID")))
-                        && Store.str(request.get("supervisestate")).equals("1")) {
+                if (Store.same(request, "insWorkFlowID", flowId) && Store.same(request, "insNodeID", node.get("nodeID"))
+                        && Store.same(request, "supervisestate", "1")) {
                     record.addProperty("supervisestate", "1");
                 }
             }

@@ -65,7 +65,7 @@ final class PerformanceScores {
         JsonArray list = new JsonArray();
         for (JsonObject target : store.table("perforTarget")) {
             String id = Store.str(target.get("targetId"));
-            if (Store.str(target.get("checkId")).equals(checkId) && given.containsKey(id)) {
+            if (Store.same(target, "checkId", checkId) && given.containsKey(id)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("targetId", id);
                 item.add("targetName", target.get("targetName"));
@@ -80,7 +80,7 @@ final class PerformanceScores {
         }
         String userId = Store.str(evaluation.get("userId"));
         List<JsonObject> own = store.table("perforTargetScore");
-        own.removeIf(row -> Store.str(row.get("checkId")).equals(checkId) && Store.str(row.get("userId")).equals(userId));
+        own.removeIf(row -> Store.same(row, "checkId", checkId) && Store.same(row, "userId", userId));
         for (JsonElement item : list) {
             JsonObject row = item.getAsJsonObject().deepCopy();
             row.addProperty("checkId", checkId);
@@ -124,7 +124,7 @@ final class PerformanceScores {
         String graded = Store.str(grade.get("waitCheckEmplID"));
         boolean self = graded.equals(Store.str(grade.get("checkEmplID")));
         for (JsonObject row : store.table(self ? "selfWaitCheckUser360" : "waitCheckUser360")) {
-            if (Store.str(row.get("checkPlanID")).equals(plan) && Store.str(row.get("waitCheckEmplID")).equals(graded)) {
+            if (Store.same(row, "checkPlanID", plan) && Store.same(row, "waitCheckEmplID", graded)) {
                 row.addProperty("state", "1");
                 row.addProperty(self ? "personScore" : "leaderScore", shown);
             }

@@ -31,6 +31,10 @@
  *   order   "asc" keeps the rows in file order; lists show the newest first otherwise
  *   answer  list: "array" (the rows alone), "object" (the first row) or the member that holds the
  *           rows (default "list", beside "total"); save: "id" (the key alone; default the row)
+ *   count   fields that a list or detail works out on each row answered, over another table's rows:
+ *           {field: {"table": t, "where": {field: value}, "sum": field, "date": field}}, the number of
+ *           the rows that match (the sum of their "sum" field when given), within startTime..endTime
+ *           by "date" when given; the values are worked out against the row answered ("@value")
  *   files   the field that uploaded files go to (default "fileList": [{fileName, filePath}]; a field
  *           not ending in "List" gets the URL)
  *   also    other rows that a save inserts, or updates where {"key": field, "value": value} match:
@@ -164,6 +168,7 @@ final class Store {
                 if (row == null) {
                     return CompanyServer.error(100, "记录不存在");
                 }
+                row = counted(route, row, params, call.user);
                 JsonElement answer = route.has("answer") && route.get("answer").isJsonObject()
                         ? value(route.get("answer"), row, call.user) : row;
                 return CompanyServer.ok(answer, des(route, "查询成功"));
@@ -252,7 +257,9 @@ final class Store {
             found = found.subList(Math.min(start, total), Math.min(start + PAGE_SIZE, total));
         }
         JsonArray array = new JsonArray();
-        found.forEach(array::add);
+        for (JsonObject row : found) {
+            array.add(counted(route, row, params, user));
+        }
         String answer = route.has("answer") ? route.get("answer").getAsString() : "list";
         if (answer.equals("array")) {
             return array;
@@ -264,6 +271,26 @@ final class Store {
         data.add(answer, array);
         data.addProperty("total", total);
         return data;
+    }
+
+    /** The row, or a copy with the fields of the route's "count" worked out over another table's rows. */
+    private JsonObject counted(JsonObject route, JsonObject row, JsonObject params, JsonObject user) {
+        if (!route.has("count")) {
+            return row;
+        }
+        JsonObject copy = row.deepCopy();
+        for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("count").entrySet()) {
+            JsonObject spec = value(e.getValue(), row, user).getAsJsonObject();
+            JsonArray found = new JsonArray();
+            for (JsonObject other : table(str(spec.get("table")))) {
+                if (matches(other, spec.has("where") ? spec.getAsJsonObject("where") : new JsonObject(), params, user)
+                        && (!spec.has("date") || inRange(other, str(spec.get("date")), str(params.get("startTime")), str(params.get("endTime"))))) {
+                    found.add(other);
+                }
+            }
+            copy.add(e.getKey(), spec.has("sum") ? member(found, str(spec.get("sum"))) : new JsonPrimitive(String.valueOf(found.size())));
+        }
+        return copy;
     }
 
     private static boolean matches(JsonObject row, JsonObject where, JsonObject params, JsonObject user) {
@@ -495,10 +522,10 @@ final class Store {
             return member(whole, text.substring(text.indexOf('.') + 1));
         }
         if (text.equals("$now")) {
-            return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            return new JsonPrimitive(now());
         }
         if (text.equals("$today")) {
-            return new JsonPrimitive(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            return new JsonPrimitive(now("yyyy-MM-dd"));
         }
         if (text.startsWith("$") || text.startsWith("@")) {
             JsonObject from = text.startsWith("$") ? user : source;
@@ -551,6 +578,34 @@ final class Store {
             }
         }
         return null;
+    }
+
+    /** The field of the first row of the table whose key field holds the value ("" when none does). */
+    JsonElement lookup(String table, String key, String value, String field) {
+        JsonObject found = value.isEmpty() ? null : first(table, key, value);
+        return found == null || !found.has(field) ? new JsonPrimitive("") : found.get(field);
+    }
+
+    static boolean same(JsonObject row, String field, JsonElement value) {
+        return same(row, field, str(value));
+    }
+
+    static boolean same(JsonObject row, String field, String value) {
+        return str(row.get(field)).equals(value);
+    }
+
+    /** The request parameter of that name, in any case, trimmed ("" when missing). */
+    static String text(JsonObject params, String name) {
+        String field = field(params, name);
+        return field == null ? "" : str(params.get(field)).trim();
+    }
+
+    static String now() {
+        return now("yyyy-MM-dd HH:mm");
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
     }
 
     static String str(JsonElement element) {

@@ -21,7 +21,6 @@
  *   Train/saveFileViewTime               the route's save, with the file's and activity's names and
  *                                        the time in minutes (the app sends milliseconds), counted in
  *                                        the file's figures
- *   Train/getSignStatisticsList          the route's page, with the trainees and those signed in counted
  */
 package stubserver;
 
@@ -30,11 +29,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static stubserver.Store.now;
+import static stubserver.Store.same;
 
 final class TrainQuestionnaire {
 
@@ -70,7 +70,7 @@ final class TrainQuestionnaire {
             case "questionnaire/getStatisticalEssayAnswerList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject answer : store.table("questionAnswer")) {
-                    if (same(answer, "questionnaireID", p) && same(answer, "questionID", p) && !Store.str(answer.get("feedBackContent")).isEmpty()) {
+                    if (same(answer, "questionnaireID", p.get("questionnaireID")) && same(answer, "questionID", p.get("questionID")) && !Store.str(answer.get("feedBackContent")).isEmpty()) {
                         JsonObject row = new JsonObject();
                         row.add("answer", answer.get("feedBackContent"));
                         row.add("employeeName", answer.get("employeeName"));
@@ -117,57 +117,32 @@ final class TrainQuestionnaire {
                 viewCounted(store, saved, minutes);
                 return answer;
             }
-            case "Train/getSignStatisticsList": {
-                JsonObject answer = store.run(endpoint, call);
-                for (JsonElement row : answer.getAsJsonObject("data").getAsJsonArray("list")) {
-                    int should = 0;
-                    int arrived = 0;
-                    for (JsonObject sign : store.table("trainSign")) {
-                        if (same(sign, "trainActivityID", Store.str(row.getAsJsonObject().get("id")))) {
-                            should++;
-                            arrived += Store.str(sign.get("signInState")).equals("1") ? 1 : 0;
-                        }
-                    }
-                    row.getAsJsonObject().addProperty("shouldEmplCount", String.valueOf(should));
-                    row.getAsJsonObject().addProperty("arrivedEmplCount", String.valueOf(arrived));
-                }
-                return answer;
-            }
             default:
                 return null;
         }
-    }
-
-    private static boolean same(JsonObject row, String field, JsonObject params) {
-        return same(row, field, Store.str(params.get(field)));
-    }
-
-    private static boolean same(JsonObject row, String field, String value) {
-        return Store.str(row.get(field)).equals(value);
     }
 
     private static JsonObject saveAnswers(Store store, JsonObject p) {
         if (!p.has("list") || !p.get("list").isJsonArray() || p.getAsJsonArray("list").size() == 0) {
             return CompanyServer.error(100, "没有填写答案");
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        String now = now();
         List<JsonObject> answers = store.table("questionAnswer");
         List<JsonObject> given = new ArrayList<>();
         for (JsonElement element : p.getAsJsonArray("list")) {
             given.add(element.getAsJsonObject());
         }
         for (JsonObject first : given) {
-            answers.removeIf(a -> same(a, "emplID", first) && same(a, "questionnaireID", first));
+            answers.removeIf(a -> same(a, "emplID", first.get("emplID")) && same(a, "questionnaireID", first.get("questionnaireID")));
         }
         for (JsonObject item : given) {
-            JsonObject employee = store.first("empl", "id", Store.str(item.get("emplID")));
             JsonObject row = item.deepCopy();
             row.addProperty("id", Store.nextId(answers, "id"));
-            row.addProperty("employeeName", employee == null ? "" : Store.str(employee.get("emplName")));
+            row.add("employeeName", store.lookup("empl", "id", Store.str(item.get("emplID")), "emplName"));
             row.addProperty("feedbackTime", now);
             answers.add(row);
             for (JsonObject feedback : store.table("questionnaireFeedback")) {
-                if (same(feedback, "emplID", item) && same(feedback, "questionnaireID", item)) {
+                if (same(feedback, "emplID", item.get("emplID")) && same(feedback, "questionnaireID", item.get("questionnaireID"))) {
                     feedback.addProperty("feedBackState", "1");
                     feedback.addProperty("feedDate", now);
                 }

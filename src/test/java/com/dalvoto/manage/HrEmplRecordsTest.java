@@ -448,11 +448,11 @@ public class HrEmplRecordsTest {
     @Test
     public void welfareReportTotalsTheTypesAndOpensTheirPayments() {
         openFromMenu("福利报表");
-        assertTrue(d.waitFor(() -> d.text("left_tv_data").equals("4")));
-        assertEquals("1600.0", d.text("rigth_tv_data"));
+        assertTrue(listShows("福利类型:节日福利"));
         d.pickDate("start_ll", 2023, 1, 1);
         d.click("seartch_tv");
-        assertTrue(listShows("福利类型:节日福利"));
+        assertTrue(d.waitFor(() -> d.text("left_tv_data").equals("4")));
+        assertEquals("1600.0", d.text("rigth_tv_data"));
         d.menu("福利类型:节日福利");
         assertTrue(listShows("员工姓名:李四"));
         d.item(1);

@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.oa.TaskChangeActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
+import com.dalvoto.manage.ui.activity.oa.VoteStatisticalActivity;
 import com.dalvoto.manage.ui.activity.oa.activity_feed_vote_datail;
 
 import java.util.ArrayList;
@@ -153,6 +154,10 @@ public class OaTaskScheduleVoteTest {
         d.menu("乙餐饮");
         d.click("button");
         assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast())));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), VoteStatisticalActivity.class));
+        assertTrue(d.waitFor(() -> shows("杭州")));
+        d.click("vote_title_ll").menu("午餐供应商");
+        assertTrue(d.waitFor(() -> shows("乙餐饮") && shows("4票")));
     }
 
     // ------------------------------------------------------------------ notices
