@@ -1,26 +1,22 @@
-// Stand-in for Baidu Location's LocationClientOption (location device, not rebuilt): the
-// settings as plain fields; LocationClient reads the GPS switch, the interval and the address switch.
+// Stand-in for Baidu Location's LocationClientOption (location device, not rebuilt): the GPS
+// switch, the interval and the address switch, which LocationClient reads; the other settings are dropped.
 package com.baidu.location;
 
 public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy }
 
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
     boolean openGps;
-    String coorType;
     int scanSpan;
     boolean isNeedAddress;
-    boolean isNeedAltitude;
-    boolean isNeedLocationPoiList;
-    boolean needDeviceDirect;
 
-    public void setLocationMode(LocationMode mode) { locationMode = mode; }
+    public void setLocationMode(LocationMode mode) { }
     public void setOpenGps(boolean openGps) { this.openGps = openGps; }
-    public void setCoorType(String coorType) { this.coorType = coorType; }
+    /** Coordinates are passed on as the provider gives them (see LocationClient). */
+    public void setCoorType(String coorType) { }
     /** Milliseconds between fixes; below 1000 a single fix. */
     public void setScanSpan(int scanSpan) { this.scanSpan = scanSpan; }
     public void setIsNeedAddress(boolean needed) { isNeedAddress = needed; }
-    public void setIsNeedAltitude(boolean needed) { isNeedAltitude = needed; }
-    public void setIsNeedLocationPoiList(boolean needed) { isNeedLocationPoiList = needed; }
-    public void setNeedDeviceDirect(boolean needed) { needDeviceDirect = needed; }
+    public void setIsNeedAltitude(boolean needed) { }
+    public void setIsNeedLocationPoiList(boolean needed) { }
+    public void setNeedDeviceDirect(boolean needed) { }
 }

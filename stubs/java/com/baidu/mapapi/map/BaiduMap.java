@@ -1,5 +1,5 @@
-// Stand-in for Baidu Map's BaiduMap (map renderer, not rebuilt): keeps the map's type, status and
-// overlays for its MapView to draw, and for a test to read back.
+// Stand-in for Baidu Map's BaiduMap (map renderer, not rebuilt): keeps the map's status and overlays
+// for its MapView to draw; the map type and the location layer are not drawn.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -11,15 +11,13 @@ public class BaiduMap {
     private final MapView view;
     private final List<OverlayOptions> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus.Builder().build();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
 
     BaiduMap(MapView view) {
         this.view = view;
     }
 
-    public void setMapType(int mapType) { this.mapType = mapType; }
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+    public void setMapType(int mapType) { }
+    public void setMyLocationEnabled(boolean enabled) { }
 
     public void setMapStatus(MapStatusUpdate update) {
         status = update.status;

@@ -14,11 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 public class ConversationListFragment extends Fragment {
-    private Uri uri;
-
-    /** The list's address with the conversation types that it shows. */
-    public void setUri(Uri uri) { this.uri = uri; }
-    public Uri getUri() { return uri; }
+    /** The list's address with the conversation types that it shows: there are none to show. */
+    public void setUri(Uri uri) { }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

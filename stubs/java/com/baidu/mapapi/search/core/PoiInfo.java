@@ -11,7 +11,6 @@ public class PoiInfo {
     public String area;
     public LatLng location;
 
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }

@@ -8,12 +8,12 @@ public class PoiCitySearchOption {
     int pageNum;
     int pageCapacity = 10;
     boolean cityLimit = true;
-    int scope = 1;
 
     public PoiCitySearchOption city(String city) { this.city = city; return this; }
     public PoiCitySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
     public PoiCitySearchOption pageNum(int pageNum) { this.pageNum = pageNum; return this; }
     public PoiCitySearchOption pageCapacity(int pageCapacity) { this.pageCapacity = pageCapacity; return this; }
     public PoiCitySearchOption cityLimit(boolean cityLimit) { this.cityLimit = cityLimit; return this; }
-    public PoiCitySearchOption scope(int scope) { this.scope = scope; return this; }
+    /** Basic or detailed results: the stand-in's places have one form only. */
+    public PoiCitySearchOption scope(int scope) { return this; }
 }

@@ -16,19 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BarChart extends BarLineChartBase<BarData> {
-    private boolean drawBarShadow;
-    private boolean highlightFullBarEnabled;
-
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
-    public void setHighlightFullBarEnabled(boolean enabled) { highlightFullBarEnabled = enabled; }
+    // Shadows and highlights: the stand-in draws neither.
+    public void setDrawBarShadow(boolean enabled) { }
+    public void setHighlightFullBarEnabled(boolean enabled) { }
 
     @Override
     protected List<Entry> allEntries() {

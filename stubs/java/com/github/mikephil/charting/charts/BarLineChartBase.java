@@ -23,13 +23,8 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private final YAxis axisRight = new YAxis();
     private boolean drawGridBackground;
     private boolean drawBorders;
-    private boolean doubleTapToZoomEnabled = true;
     private float minX, maxX, minY, maxY;
     private RectF area;
-
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,7 +35,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     public YAxis getAxisRight() { return axisRight; }
     public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
     public void setDrawBorders(boolean enabled) { drawBorders = enabled; }
-    public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoomEnabled = enabled; }
+    public void setDoubleTapToZoomEnabled(boolean enabled) { }
 
     /** Every entry of every series, for the ranges that the axes leave open. */
     protected abstract List<Entry> allEntries();

@@ -19,18 +19,12 @@ import java.util.List;
 public class PieChart extends Chart<PieData> {
     private boolean usePercentValues;
     private boolean drawCenterText = true;
-    private boolean rotationEnabled = true;
     private boolean drawHoleEnabled = true;
     private float holeRadius = 50f;
     private float transparentCircleRadius = 55f;
     private int transparentCircleColor = Color.WHITE;
     private int holeColor = Color.WHITE;
-    private int entryLabelColor = Color.WHITE;
     private CharSequence centerText = "";
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,16 +32,16 @@ public class PieChart extends Chart<PieData> {
 
     public void setUsePercentValues(boolean enabled) { usePercentValues = enabled; }
     public void setDrawCenterText(boolean enabled) { drawCenterText = enabled; }
-    public void setRotationEnabled(boolean enabled) { rotationEnabled = enabled; }
+    // The stand-in neither rotates nor writes labels on the slices.
+    public void setRotationEnabled(boolean enabled) { }
+    public void setEntryLabelColor(int color) { }
     public void setDrawHoleEnabled(boolean enabled) { drawHoleEnabled = enabled; }
     /** In percent of the pie's radius. */
     public void setHoleRadius(float percent) { holeRadius = percent; }
     public void setTransparentCircleRadius(float percent) { transparentCircleRadius = percent; }
     public void setTransparentCircleColor(int color) { transparentCircleColor = color; }
     public void setHoleColor(int color) { holeColor = color; }
-    public void setEntryLabelColor(int color) { entryLabelColor = color; }
     public void setCenterText(CharSequence text) { centerText = text; }
-    public CharSequence getCenterText() { return centerText; }
 
     @Override
     protected void collectLegend(List<String> labels, List<Integer> colors) {

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's AxisBase (chart renderer, not rebuilt): an axis's settings as plain
-// fields; a range that is not set comes from the data.
+// fields (what the charts do not draw is dropped); a range that is not set comes from the data.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -13,12 +13,9 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private float granularity = 1f;
     private int axisLineColor = Color.GRAY;
-    private float axisLineWidth = 1f;
     private int gridColor = Color.LTGRAY;
     private float[] gridDash;
-    private float spaceMax;
     private int labelCount = 6;
-    private boolean forceLabels;
     private boolean centerAxisLabels;
     private Float axisMinimum;
     private Float axisMaximum;
@@ -31,18 +28,15 @@ public abstract class AxisBase extends ComponentBase {
     public float getGranularity() { return granularity; }
     public void setAxisLineColor(int color) { axisLineColor = color; }
     public int getAxisLineColor() { return axisLineColor; }
-    public void setAxisLineWidth(float width) { axisLineWidth = width; }
+    public void setAxisLineWidth(float width) { }
     public void setGridColor(int color) { gridColor = color; }
     public int getGridColor() { return gridColor; }
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[]{lineLength, spaceLength};
     }
     public float[] getGridDash() { return gridDash; }
-    public void setSpaceMax(float space) { spaceMax = space; }
-    public void setLabelCount(int count, boolean force) {
-        labelCount = count;
-        forceLabels = force;
-    }
+    public void setSpaceMax(float space) { }
+    public void setLabelCount(int count, boolean force) { labelCount = count; }
     public int getLabelCount() { return labelCount; }
     public void setCenterAxisLabels(boolean enabled) { centerAxisLabels = enabled; }
     public boolean isCenterAxisLabelsEnabled() { return centerAxisLabels; }

@@ -2,5 +2,5 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    public enum AxisDependency { LEFT, RIGHT }
+    public enum AxisDependency { RIGHT }
 }

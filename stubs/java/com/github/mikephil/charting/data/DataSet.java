@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's DataSet (chart renderer, not rebuilt): the entries of one series
-// with its label, colours and value text settings as plain fields.
+// with its label, colours and value text settings as plain fields; what the charts do not draw is dropped.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -17,10 +17,6 @@ public abstract class DataSet<T extends Entry> {
     private List<Integer> valueTextColors = new ArrayList<>();
     private float valueTextSize = 9f;
     private boolean drawValues = true;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private float formLineWidth;
-    private float formSize;
-    private Typeface valueTypeface;
 
     public DataSet(List<T> entries, String label) {
         this.entries = entries == null ? new ArrayList<T>() : entries;
@@ -58,10 +54,8 @@ public abstract class DataSet<T extends Entry> {
     public float getValueTextSize() { return valueTextSize; }
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
     public boolean isDrawValuesEnabled() { return drawValues; }
-    public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
-    public YAxis.AxisDependency getAxisDependency() { return axisDependency; }
-    public void setFormLineWidth(float width) { formLineWidth = width; }
-    public void setFormSize(float size) { formSize = size; }
-    public void setValueTypeface(Typeface typeface) { valueTypeface = typeface; }
-    public Typeface getValueTypeface() { return valueTypeface; }
+    public void setAxisDependency(YAxis.AxisDependency dependency) { }
+    public void setFormLineWidth(float width) { }
+    public void setFormSize(float size) { }
+    public void setValueTypeface(Typeface typeface) { }
 }

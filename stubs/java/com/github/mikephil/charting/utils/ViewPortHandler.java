@@ -1,12 +1,7 @@
-// Stand-in for MPAndroidChart's ViewPortHandler (chart renderer, not rebuilt): keeps the zoom limits as plain fields.
+// Stand-in for MPAndroidChart's ViewPortHandler (chart renderer, not rebuilt): the stand-in charts do not zoom.
 package com.github.mikephil.charting.utils;
 
 public class ViewPortHandler {
-    private float minScaleX = 1f;
-    private float maxScaleX = Float.MAX_VALUE;
-
-    public void setMinimumScaleX(float scale) { minScaleX = scale; }
-    public void setMaximumScaleX(float scale) { maxScaleX = scale; }
-    public float getMinScaleX() { return minScaleX; }
-    public float getMaxScaleX() { return maxScaleX; }
+    public void setMinimumScaleX(float scale) { }
+    public void setMaximumScaleX(float scale) { }
 }
