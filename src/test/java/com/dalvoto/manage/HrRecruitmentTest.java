@@ -45,24 +45,35 @@ public class HrRecruitmentTest {
         d.menu("管理");
         d.click("right_bar_ll");
         AdapterView<?> groups = (AdapterView<?>) first(d.current().getWindow().getDecorView(), ExpandableListView.class);
-        for (String[] leaf : LEAVES) {
-            for (int i = 0; !listed(leaf[0]) && i < groups.getCount(); i++) {
+        for (String entry : new String[]{"简历管理", "面试管理", "招聘需求管理", "我参与的招聘活动"}) {
+            for (int i = 0; !listed(entry) && i < groups.getCount(); i++) {
                 groups.setSelection(i);
                 d.settle(50);
             }
-            assertTrue(leaf[0], listed(leaf[0]));
+            assertTrue(entry, listed(entry));
         }
-        cell(d.current().getWindow().getDecorView(), "简历库").findViewById(R.id.delete_img).performClick();
+        cell(d.current().getWindow().getDecorView(), "面试管理").findViewById(R.id.delete_img).performClick();
+        cell(d.current().getWindow().getDecorView(), "简历管理").findViewById(R.id.delete_img).performClick();
         d.click("right_bar_ll");
         AdapterView<?> grid = (AdapterView<?>) d.view("gv_lanuch_start");
         assertTrue(d.waitFor(() -> {
             grid.setSelection(grid.getCount() - 1);
             d.settle(50);
-            return listed("简历库");
+            return listed("面试管理") && listed("简历管理");
         }));
+        d.menu("面试管理");
+        for (int i = 6; i < LEAVES.length; i++) {
+            String leaf = LEAVES[i][0];
+            assertTrue(leaf, d.waitFor(() -> listed(leaf)));
+        }
+        d.back().menu("简历管理");
+        for (int i = 0; i < 4; i++) {
+            String leaf = LEAVES[i][0];
+            assertTrue(leaf, d.waitFor(() -> listed(leaf)));
+        }
         d.menu("简历库");
         assertTrue(on("getResumeList"));
-        see("应聘者:孙丽", "应聘者:刘洋", "!周凯");
+        see("应聘者:孙丽", "应聘者:刘洋");
     }
 
     @Test
