@@ -274,6 +274,80 @@ public class HrRecruitmentTest {
         see("何伟", "面试不通过");
     }
 
+    @Test
+    public void anInvitedCandidateIsMovedIntoTheInterviewsWaitingForMe() throws ReflectiveOperationException {
+        open("面试邀请");
+        search("陈晓");
+        see("陈晓", "未处理");
+        d.item(1);
+        assertTrue(on("getInterviewMangeDetial"));
+        see("总部三楼会议室", "携带简历和证书");
+        d.click("right_bar_ll");
+        popup("btn_add_friends").performClick();
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "已转入面试".equals(d.latestToast())));
+        open("待我面试");
+        search("陈晓");
+        see("陈晓", "已接受");
+    }
+
+    @Test
+    public void aResumeIsInvitedOnceTheInviteFormIsFilled() throws ReflectiveOperationException {
+        open("简历库");
+        search("孙丽");
+        d.item(1);
+        assertTrue(on("getResumeDetial"));
+        see("孙丽");
+        d.click("right_bar_ll");
+        popup("btn_scan").performClick();
+        assertTrue(on("InterviewInviteAdd"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("面试部门不能为空", d.latestToast());
+        row("select4").performClick();
+        assertTrue(on("SelectDeptListActivity"));
+        see("财务部");
+        inRow("财务部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(on("InterviewInviteAdd"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("面试职位不能为空", d.latestToast());
+        row("select5").performClick();
+        assertTrue(d.waitFor(() -> dialogShows("会计")));
+        d.menu("会计");
+        row("select6").setText("2024-06-28 15:00");
+        row("select7").performClick();
+        assertTrue(d.waitFor(() -> dialogShows("线下面试")));
+        d.menu("线下面试");
+        ((TextView) d.view("infor_add_require_lay").findViewById(R.id.common_add_et)).setText("带证书原件");
+        d.click("work_feedback_submit_btn");
+        assertEquals("面试地址不能为空", d.latestToast());
+        ((TextView) d.view("infor_add_addr_lay").findViewById(R.id.common_add_et)).setText("财务部会议室");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "面试邀请已发送".equals(d.latestToast())));
+        open("简历库");
+        search("孙丽");
+        see("已邀请", "邀约面试");
+        open("面试邀请");
+        search("孙丽");
+        see("孙丽", "会计", "财务部", "未处理");
+    }
+
+    @Test
+    public void aCandidateWithAnOfferTurnsIntoATrialEmployee() throws ReflectiveOperationException {
+        open("已发offer");
+        search("郑浩");
+        d.item(1);
+        assertTrue(on("getInterviewMangeWaitOfferDetial"));
+        see("郑浩");
+        d.click("right_bar_ll");
+        popup("btn_start_chat").performClick();
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "已转入试用期".equals(d.latestToast())));
+        d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplTryList"));
+        search("郑浩");
+        see("郑浩", "总经办");
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static final String[][] LEAVES = {{"简历库", "getResumeList"}, {"人才库", "gettalentList"}, {"黑名单", "getblackList"},
