@@ -27,6 +27,7 @@ public class GetSignetUseListActivity$$ViewBinder<T extends GetSignetUseListActi
       // Each lookup throws if the id is missing from the source or the view is not of the given
       // type. The quoted field name appears in that error.
       target.left_bar_ll = finder.findRequiredViewAsType(source, R.id.left_bar_ll, "field 'left_bar_ll'", LinearLayout.class);
+      target.right_bar_ll = finder.findRequiredViewAsType(source, R.id.right_bar_ll, "field 'right_bar_ll'", LinearLayout.class);
       target.title_tv = finder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
       target.common_double_top_left_ll = finder.findRequiredViewAsType(source, R.id.common_double_top_left_ll, "field 'common_double_top_left_ll'", LinearLayout.class);
       target.common_double_top_center_ll = finder.findRequiredViewAsType(source, R.id.common_double_top_center_ll, "field 'common_double_top_center_ll'", LinearLayout.class);
@@ -49,6 +50,7 @@ public class GetSignetUseListActivity$$ViewBinder<T extends GetSignetUseListActi
       // Clearing every bound field drops the view references, so the views are not held past
       // unbind.
       target.left_bar_ll = null;
+      target.right_bar_ll = null;
       target.title_tv = null;
       target.common_double_top_left_ll = null;
       target.common_double_top_center_ll = null;

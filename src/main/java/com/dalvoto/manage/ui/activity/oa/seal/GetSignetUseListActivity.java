@@ -44,6 +44,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class GetSignetUseListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
     @BindView(R.id.left_bar_ll)
     LinearLayout left_bar_ll;
+    @BindView(R.id.right_bar_ll)
+    LinearLayout right_bar_ll;
     @BindView(R.id.title_tv)
     TextView title_tv;
     @BindView(R.id.common_double_top_left_ll)
@@ -98,6 +100,7 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
         ButterKnife.bind(this);
         title_tv.setText("印章使用明细");
         left_bar_ll.setOnClickListener(this);
+        right_bar_ll.setOnClickListener(this);
         common_double_top_left_ll.setOnClickListener(this);
         common_double_top_center_ll.setOnClickListener(this);
         common_double_top_right_ll.setOnClickListener(this);

@@ -1,0 +1,301 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The vehicle and seal screens, from the 综合管理 menu's 车辆管理 and 印章管理 entries: the use
+ * inquiry, the vehicle statistics with their details, the seals and their use records, against
+ * the server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OaVehicleSealTest {
+
+    private final AppDriver d = new AppDriver();
+
+    @Before
+    public void logIn() {
+        d.login();
+    }
+
+    /** 综合管理, whose list shows the group (车辆管理 or 印章管理) with its screens, then the screen. */
+    private void open(String screen) {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
+                .putExtra("id", "1108").putExtra("funName", "综合管理"));
+        int[] group = {0};
+        assertTrue(d.waitFor(() -> {
+            if (shows(screen)) return true;
+            ListView groups = (ListView) d.view("three_meun_lv");
+            if (groups.getCount() > 0) groups.setSelection(group[0]++ % groups.getCount());
+            return false;
+        }));
+        d.menu(screen);
+    }
+
+    private String screen() {
+        return d.current().getClass().getSimpleName();
+    }
+
+    private boolean shows(String text) {
+        return d.shownOrNull(text) != null;
+    }
+
+    /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
+    private void popup(String text) {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(window.getContentView(), text).performClick();
+        d.settle(300);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The records that the list holds, as JSON. */
+    private String listed() {
+        RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+        return new Gson().toJson(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
+    }
+
+    /** Scrolls the list down, as a finger would, until it holds the text (it loads its pages). */
+    private boolean lists(String text) {
+        return d.waitFor(() -> {
+            if (listed().contains(text)) return true;
+            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        });
+    }
+
+    // ------------------------------------------------------------------------------- seals
+
+    @Test
+    public void sealListOpensTheSealPicked() {
+        open("印章管理明细");
+        assertTrue(d.waitFor(() -> shows("印章名称:财务专用章")));
+        assertTrue(shows("状态:") && shows("停用"));
+        d.item(1);
+        assertEquals("GetSignetDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("two_tv").equals("财务专用章")));
+        assertEquals("王芳", d.text("four_tv"));
+        assertEquals("停用", d.text("item_perinfo_one_bottom_tv_data"));
+    }
+
+    @Test
+    public void sealListFiltersByTheTypePicked() {
+        open("印章管理明细");
+        assertTrue(d.waitFor(() -> shows("印章名称:财务专用章")));
+        d.click("common_double_top_right_ll");
+        assertTrue(d.waitFor(() -> shows("合同章")));
+        d.menu("合同章").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> !shows("印章名称:财务专用章")));
+        assertTrue(shows("印章名称:合同专用章"));
+        assertNull(d.shownOrNull("印章名称:公司公章"));
+    }
+
+    @Test
+    public void useListOpensTheRecordAndItsSeal() {
+        open("印章使用明细");
+        assertTrue(d.waitFor(() -> shows("领取人:李四")));
+        d.item(1);
+        assertEquals("GetSignetRecordDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同盖章")));
+        assertEquals("公司内部使用", d.text("save_file_type_tv"));
+        d.click("right_bar_ll");
+        popup("印章详情");
+        assertEquals("GetSignetDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("YZ001")));
+    }
+
+    @Test
+    public void recordFormAsksForEachFieldThenSavesAndTheRecordListShowsIt() {
+        open("印章使用明细");
+        d.click("right_bar_ll");
+        assertEquals("SaveSignetRecordActivity", screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择印章", d.latestToast());
+
+        d.click("seal_tv");
+        assertTrue(d.waitFor(() -> shows("合同专用章")));
+        assertNull("a seal out of use is not offered", d.shownOrNull("财务专用章"));
+        d.menu("合同专用章");
+        d.click("save_file_type_tv").menu("印章外借使用");
+        d.click("receive_empl_name_tv");
+        ShareUserEvb chosen = new ShareUserEvb();
+        chosen.setNumber("0");
+        chosen.setUserId("5");
+        chosen.setUserName("陈静");
+        EventBus.getDefault().post(chosen);
+        d.back();
+        d.click("receive_date_tv");
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 5, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+        d.type("spurpose_et", "投标文件盖章");
+        d.click("work_feedback_submit_btn");
+        assertEquals("备注不能为空", d.latestToast());
+        d.type("common_add_et", "当日归还").click("work_feedback_submit_btn");
+
+        assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
+        assertTrue(d.waitFor(() -> shows("领取人:陈静")));
+        assertTrue(shows("印章名称:合同专用章") && shows("领取日期:2024-06-03") && shows("印章外借使用"));
+        assertEquals("经办人:", d.text("approve_state_title_tv"));
+        assertEquals("张明", d.text("approve_state_tv"));
+    }
+
+    @Test
+    public void aRecordIsEditedAndThenDeletedFromTheRecordList() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.dalvoto.manage.ui.activity.oa.seal.GetSignetRecordListActivity.class));
+        assertTrue(d.waitFor(() -> shows("领取人:李四")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同盖章")));
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("印章存档记录编辑", d.text("title_tv"));
+        assertEquals("公司公章", d.text("seal_tv"));
+        d.type("spurpose_et", "劳动合同续签盖章").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
+
+        d.waitFor(() -> shows("领取人:李四"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同续签盖章")));
+        d.click("right_bar_ll");
+        popup("删除");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
+        assertTrue(d.waitFor(() -> !shows("领取人:李四")));
+        assertTrue(shows("领取人:王芳"));
+    }
+
+    // ------------------------------------------------------------------------------- vehicles
+
+    @Test
+    public void useInquiryFiltersByDispatchStateAndOpensTheApplication() {
+        open("用车查询");
+        assertTrue(d.waitFor(() -> shows("展会运货")));
+        d.click("common_double_top_right_ll").menu("已派车");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("客户拜访用车")));
+        assertFalse(listed().contains("展会运货"));
+        d.item(1);
+        assertEquals("DispatchCarDetailActivity", screen());
+        assertTrue(d.waitFor(() -> shows("客户拜访用车")));
+    }
+
+    @Test
+    public void vehicleUseStatisticsOpenTheApplicationsOfTheVehicleAndTheVehicle() {
+        open("车辆使用统计");
+        assertTrue(d.waitFor(() -> shows("车牌号:京A12345")));
+        assertTrue(shows("用车次数:3"));
+        d.item(1);
+        assertEquals("VehicleStatisticsDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> shows("外出培训")));
+        assertTrue(lists("客户拜访用车"));
+        assertFalse(listed().contains("展会运货"));
+        d.click("bar_right_tv");
+        assertEquals("VehicleDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("frame_number_tv").equals("LSVAA001")));
+    }
+
+    @Test
+    public void userStatisticsOpenTheApplicationsOfTheUser() {
+        open("员工用车统计");
+        assertTrue(d.waitFor(() -> shows("用车人:张明")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shows("外出培训")));
+        assertTrue(lists("客户拜访用车"));
+        assertFalse(listed().contains("机场接人"));
+    }
+
+    @Test
+    public void driverStatisticsFindTheDriverByNameAndOpenTheTrips() {
+        open("驾驶员出车统计");
+        assertTrue(d.waitFor(() -> shows("驾驶员姓名:赵强")));
+        d.type("common_double_bottom_key_et", "李四").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> !listed().contains("赵强")));
+        assertEquals("驾照类型:B2", d.text("item_three_left_tv"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shows("外出培训")));
+        assertFalse(listed().contains("客户拜访用车"));
+    }
+
+    @Test
+    public void brandStatisticsOpenTheVehiclesOfTheBrand() {
+        open("车辆品牌统计");
+        assertTrue(d.waitFor(() -> shows("车辆品牌名称:大众")));
+        assertTrue(shows("数量:2"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shows("京A12345")));
+        assertTrue(listed().contains("京C24680"));
+        assertFalse(listed().contains("京B67890"));
+        d.item(1);
+        assertEquals("VehicleDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("京A12345")));
+    }
+
+    @Test
+    public void typeStatisticsFindTheTypeByNameAndOpenItsVehicles() {
+        open("车辆类型统计");
+        assertTrue(d.waitFor(() -> shows("车辆类型名称:轿车")));
+        d.type("common_double_bottom_key_et", "商务车").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> !listed().contains("轿车")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shows("京B67890")));
+        assertTrue(listed().contains("京C24680"));
+        assertFalse(listed().contains("京A12345"));
+    }
+
+    @Test
+    public void maintenanceStatisticsOpenTheMaintenancesAndTheOnePicked() {
+        open("车辆维护统计");
+        assertTrue(d.waitFor(() -> shows("维护次数:3")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shows("维护开始日期:2024-05-20")));
+        assertTrue(lists("2024-03-02"));
+        assertFalse(listed().contains("2024-05-25"));
+        d.back();
+        d.item(1);
+        d.item(1);
+        assertEquals("VehicleMaintenanceDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("maintain_reason_tv").equals("年度检验")));
+        assertEquals("300", d.text("maintain_cost_tv"));
+    }
+}
