@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -203,6 +204,85 @@ public class OaVehicleSealTest {
         assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
         assertTrue(d.waitFor(() -> !shows("领取人:李四")));
         assertTrue(shows("领取人:王芳"));
+    }
+
+    // ------------------------------------------------------------------------------- seal applications
+
+    /** 审批管理, 我的申请, then the application found by its title. */
+    private void openMine(String title) {
+        d.click("main_viewpager_work_ll");
+        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        assertTrue(d.waitFor(() -> shows("审批管理")));
+        d.menu("审批管理");
+        assertTrue(d.waitFor(() -> shows("我的申请")));
+        d.menu("我的申请");
+        d.type("common_double_bottom_key_et", title).click("common_double_bottom_search_tv");
+        openRow(title);
+    }
+
+    /** The application of the list whose first row is of this form. */
+    private void openRow(String title) {
+        assertTrue(d.waitFor(() -> d.text("item_top_title_tv_data").equals(title)));
+        d.click("item_top_title_tv_data");
+    }
+
+    /** From the opened application's menu to its form. */
+    private void edit() {
+        d.click("right_bar_ll");
+        popup("编辑");
+    }
+
+    @Test
+    public void aSentBackEngraveApplicationAsksForTheContentThenIsSentAgain() {
+        openMine("印章刻制申请");
+        assertEquals("SignetEngraveDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("seal_content_tv").equals("示例科技有限公司合同专用章")));
+        assertEquals("复刻(第2次)", d.text("seal_state_tv"));
+        edit();
+        assertEquals("印章刻制申请编辑", d.text("title_tv"));
+        assertEquals("合同章", d.text("seal_type_tv"));
+        d.type("seal_content_et", "").click("work_feedback_submit_btn");
+        assertEquals("印章内容不能为空", d.latestToast());
+        d.type("seal_content_et", "示例科技有限公司合同专用章(2)").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !screen().startsWith("SaveFormSignet")));
+
+        openRow("印章刻制申请");
+        assertTrue(d.waitFor(() -> d.text("seal_content_tv").equals("示例科技有限公司合同专用章(2)")));
+    }
+
+    @Test
+    public void aSentBackDisableApplicationAsksForTheReasonThenIsSentAgain() {
+        openMine("印章停用申请");
+        assertEquals("SignetDisableDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("seal_tv").equals("财务专用章")));
+        assertEquals("王芳", d.text("person_tv"));
+        edit();
+        assertEquals("财务专用章", d.text("seal_tv"));
+        d.type("deactivate_reason_et", "").click("work_feedback_submit_btn");
+        assertEquals("停用原因不能为空", d.latestToast());
+        d.type("deactivate_reason_et", "年中审计").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !screen().startsWith("SaveFormSignet")));
+
+        openRow("印章停用申请");
+        assertTrue(d.waitFor(() -> d.text("deactivate_reason_tv").equals("年中审计")));
+        assertEquals("财务专用章", d.text("seal_tv"));
+    }
+
+    @Test
+    public void aSentBackDestroyApplicationAsksForTheReasonThenIsSentAgain() {
+        openMine("印章销毁申请");
+        assertEquals("SignetDestroyDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("印章更换新版")));
+        edit();
+        assertEquals("李四", d.text("person_tv"));
+        d.type("destroy_reason_et", "").click("work_feedback_submit_btn");
+        assertEquals("销毁原因不能为空", d.latestToast());
+        d.type("destroy_reason_et", "公司更名").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> !screen().startsWith("SaveFormSignet")));
+
+        openRow("印章销毁申请");
+        assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("公司更名")));
+        assertEquals("合同专用章", d.text("seal_tv"));
     }
 
     // ------------------------------------------------------------------------------- vehicles
