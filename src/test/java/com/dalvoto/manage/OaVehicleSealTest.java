@@ -94,6 +94,16 @@ public class OaVehicleSealTest {
         return new Gson().toJson(((BaseQuickAdapter<?, ?>) list.getAdapter()).getData());
     }
 
+    /** The text of the view with this id in the list's first row. */
+    private String firstRow(String idName) {
+        RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+        View row = list.getChildAt(0);
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View field = row == null ? null : row.findViewById(id);
+        return field instanceof TextView ? ((TextView) field).getText().toString() : "";
+    }
+
     /** Scrolls the list down, as a finger would, until it holds the text (it loads its pages). */
     private boolean lists(String text) {
         return d.waitFor(() -> {
@@ -298,6 +308,86 @@ public class OaVehicleSealTest {
         d.item(1);
         assertEquals("DispatchCarDetailActivity", screen());
         assertTrue(d.waitFor(() -> shows("客户拜访用车")));
+    }
+
+    /** 用车查询 narrowed to one dispatch state, then its first application. */
+    private void openInquired(String state, String title) {
+        open("用车查询");
+        assertTrue(d.waitFor(() -> shows("展会运货")));
+        d.click("common_double_top_right_ll").menu(state);
+        d.type("common_double_bottom_key_et", title).click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals(title)));
+        d.item(1);
+        assertEquals("DispatchCarDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals(title)));
+    }
+
+    /** Confirms the dialog that the entry of the detail's menu asks. */
+    private void confirm(String entry) {
+        d.click("right_bar_ll");
+        popup(entry);
+        d.click("base_usual_confirm");
+    }
+
+    @Test
+    public void aWaitingApplicationIsDispatchedThenReturnedAndItsReturnShows() {
+        openInquired("未派车", "展会运货");
+        confirm("派车");
+        assertTrue(d.waitFor(() -> "派车成功".equals(d.latestToast())));
+        assertEquals("UseCarInquireActivity", screen());
+        d.click("common_double_top_right_ll").menu("已派车");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
+        assertEquals("已派车", firstRow("car_state_tv"));
+
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("car_dispatcher_tv").equals("张明")));
+        d.click("right_bar_ll");
+        popup("还车");
+        assertEquals("ReturnVehicleActivity", screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("用车费用不能为空", d.latestToast());
+        d.type("car_cost_et", "85").type("common_add_et", "油量剩余一半").click("work_feedback_submit_btn");
+
+        assertTrue(d.waitFor(() -> screen().equals("DispatchCarManagementListActivity")));
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
+        assertEquals("已还车", firstRow("car_state_tv"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货")));
+        d.click("right_bar_ll");
+        popup("还车详情");
+        assertEquals("ReturnVehicleDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("油量剩余一半")));
+        assertEquals("张明", d.text("back_car_people_tv"));
+    }
+
+    @Test
+    public void aDispatchIsCancelled() {
+        openInquired("已派车", "客户拜访用车");
+        confirm("取消派车");
+        assertTrue(d.waitFor(() -> "取消派车成功".equals(d.latestToast())));
+        d.click("common_double_top_right_ll").menu("未派车");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("客户拜访用车")));
+        assertEquals("未派车", firstRow("car_state_tv"));
+    }
+
+    @Test
+    public void anApplicationIsDeleted() {
+        openInquired("已还车", "机场接人");
+        confirm("删除");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast())));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
+    }
+
+    @Test
+    public void aVehicleApplicationOpensFromMyApplications() {
+        openMine("车辆申请");
+        assertEquals("DispatchCarDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("外出培训")));
+        assertEquals("李四", d.text("driver_tv"));
+        d.back();
     }
 
     @Test
