@@ -381,6 +381,85 @@ public class OaVehicleSealTest {
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
     }
 
+    private void openDispatchList() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.dalvoto.manage.ui.activity.oa.vehicle.DispatchCarManagementListActivity.class));
+        assertTrue(d.waitFor(() -> !firstRow("title_tv").isEmpty()));
+    }
+
+    /** Opens the picker of a time field and accepts the day, then the time. */
+    private void pickTime(String field, int year, int month, int day) {
+        d.click(field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+    }
+
+    @Test
+    public void aNewVehicleApplicationAsksForEachFieldThenTheDispatchListShowsIt() {
+        openDispatchList();
+        d.click("bar_right_tv");
+        assertEquals("DispatchCarAddActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("vehicle_title_tv", "看望客户");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择车辆", d.latestToast());
+
+        d.click("vehicle_tv");
+        assertEquals("SelectVehicleActivity", screen());
+        assertTrue(d.waitFor(() -> shows("京A12345")));
+        d.menu("京A12345").click("right_bar_ll");
+        assertEquals("京A12345", d.text("vehicle_tv"));
+        d.click("self_driving_tv").menu("是");
+        assertEquals("张明", d.text("driver_tv"));
+        d.click("car_nature_tv").menu("公用");
+        d.type("start_location_tv", "公司").type("destination_tv", "客户工厂");
+        pickTime("out_car_time_tv", 2024, 6, 10);
+        pickTime("expected_back_time_tv", 2024, 6, 11);
+        d.type("milage_tv", "90").type("car_people_number_tv", "2");
+        d.click("work_feedback_submit_btn");
+        assertEquals("用途不能为空", d.latestToast());
+        d.type("common_add_et", "回访客户").click("work_feedback_submit_btn");
+
+        assertTrue(d.waitFor(() -> screen().equals("DispatchCarManagementListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("看望客户")));
+        assertEquals("京A12345", firstRow("number_plate_tv"));
+        assertEquals("张明", firstRow("driver_tv"));
+        assertEquals("未派车", firstRow("car_state_tv"));
+    }
+
+    @Test
+    public void aWaitingApplicationIsEditedFromTheDispatchList() {
+        openDispatchList();
+        d.click("common_double_top_right_ll").menu("未派车");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货")));
+        d.click("right_bar_ll");
+        popup("编辑");
+        assertEquals("车辆申请编辑", d.text("title_tv"));
+        assertEquals("京B67890", d.text("vehicle_tv"));
+        d.type("vehicle_title_tv", "展会运货(返程)").click("work_feedback_submit_btn");
+        assertEquals("请选择司机", d.latestToast());
+        d.click("self_driving_tv").menu("否");
+        d.click("driver_tv");
+        assertTrue(d.waitFor(() -> shows("李四")));
+        d.menu("李四").click("work_feedback_submit_btn");
+
+        assertTrue(d.waitFor(() -> screen().equals("DispatchCarDetailActivity")));
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货(返程)")));
+        d.back();
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货(返程)")));
+        assertEquals("李四", firstRow("driver_tv"));
+    }
+
     @Test
     public void aVehicleApplicationOpensFromMyApplications() {
         openMine("车辆申请");
