@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.util.SPUtils;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,6 +127,15 @@ public class OaVehicleSealTest {
         assertTrue(d.waitFor(() -> d.text("two_tv").equals("财务专用章")));
         assertEquals("王芳", d.text("four_tv"));
         assertEquals("停用", d.text("item_perinfo_one_bottom_tv_data"));
+    }
+
+    @Test
+    public void theSealListWithAnExpiredLoginGoesBackToTheLogin() {
+        SPUtils.saveString("token", "expired");
+        d.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.dalvoto.manage.ui.activity.oa.seal.GetSignetManageListActivity.class));
+        assertTrue(d.waitFor(() -> screen().equals("LoginActivity")));
+        assertEquals("身份过期，请重新登录", d.latestToast());
     }
 
     @Test
