@@ -1,0 +1,152 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckTargetDetial_new;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The target checks: plans, their adding, self and leader checks, verification, scores and statistics, from the 目标管理 menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w400dp-h2400dp")
+public class HrTargetcheckKpiTest {
+
+    private final AppDriver d = new AppDriver();
+
+    /** Logs in and opens the menu entry from the work page's common apps, putting it there first (管理, its add mark, 完成). */
+    private void openMenu(String funName) {
+        d.login().click("main_viewpager_work_ll");
+        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
+        if (cell(root(), funName) == null) {
+            d.menu("管理");
+            d.click("right_bar_ll");
+            AdapterView<?> groups = (AdapterView<?>) first(root(), ExpandableListView.class);
+            for (int i = 0; cell(root(), funName) == null && i < groups.getCount(); i++) {
+                groups.setSelection(i);
+                d.settle(50);
+            }
+            cell(root(), funName).findViewById(R.id.delete_img).performClick();
+            d.click("right_bar_ll");
+            assertTrue(d.waitFor(() -> cell(root(), funName) != null));
+        }
+        d.menu(funName);
+    }
+
+    private View root() {
+        return d.current().getWindow().getDecorView();
+    }
+
+    /** The cell (the parent of the shown text) that shows the text. */
+    private static View cell(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = cell(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views of the current screen, one string. */
+    private String shown() {
+        StringBuilder out = new StringBuilder();
+        collect(root(), out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Waits until the screen shows the text, else fails with what it shows. */
+    private void see(String text) {
+        assertTrue(d.current().getClass().getSimpleName() + " shows " + shown(), d.waitFor(() -> shown().contains(text)));
+    }
+
+    /** Confirms the picker that the last click opened with the value that it shows. */
+    private void pick() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View bar = cell(picker.getWindow().getDecorView(), "确定");
+        ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 1).performClick();
+        d.settle(100);
+    }
+
+    @Test
+    public void myChecksListAndTheCheckPickedOpens() {
+        openMenu("目标考核");
+        assertEquals(TargetCheckListActivity.class, d.current().getClass());
+        see("标题: 2026-12[张明]目标考核");
+        see("标题: 2026-11[张明]目标考核");
+        d.item(2);
+        assertEquals(TargetCheckTargetDetial_new.class, d.current().getClass());
+        see("标题:2026-11[张明]目标考核");
+        see("任务及目标:完成季度销售额100万");
+    }
+
+    @Test
+    public void aNewCheckNeedsItsSummaryAndFilledItemsThenTheListShowsIt() {
+        openMenu("目标考核");
+        see("2026-12[张明]目标考核");
+        d.click("right_bar_ll");
+        assertEquals(TargetApproveFormTargetCheckAdd.class, d.current().getClass());
+        assertTrue(d.waitFor(() -> d.text("common_input_top_r_right_et").endsWith("[张明]目标考核")));
+        d.click("add_line");
+        d.click("work_feedback_submit_btn");
+        assertEquals("任务目标简述不能为空", d.latestToast());
+
+        d.type("common_add_et", "年度招聘与培训");
+        d.click("work_feedback_submit_btn");
+        assertEquals("明细(1)请输入工作任务及目标", d.latestToast());
+
+        d.type("common_input_top_r_right_et", "年度人才目标");
+        d.type("data1", "完成年度招聘计划");
+        d.click("data2");
+        pick();
+        d.click("data3");
+        pick();
+        d.click("data4");
+        pick();
+        d.type("data5", "90");
+        d.click("work_feedback_submit_btn");
+        assertEquals("考核项权重之和不等于100,请修改", d.latestToast());
+        d.type("data5", "100");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckListActivity));
+        see("标题: 年度人才目标");
+        d.item(1);
+        see("审批状态:审批中");
+        see("任务及目标:完成年度招聘计划");
+        see("年度招聘与培训");
+    }
+}
