@@ -1,6 +1,7 @@
 package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckTargetDetial_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerifyDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerityListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,5 +152,34 @@ public class HrTargetcheckKpiTest {
         see("审批状态:审批中");
         see("任务及目标:完成年度招聘计划");
         see("年度招聘与培训");
+    }
+
+    @Test
+    public void departmentChecksListShowsOnlyTheDepartmentsChecks() {
+        openMenu("部门目标考核");
+        assertEquals(TargetCheckDeptListActivity.class, d.current().getClass());
+        see("2026-12[总经办]目标考核");
+        see("2026-11[总经办]目标考核");
+        assertFalse(shown().contains("[张明]"));
+        d.item(1);
+        assertEquals(TargetCheckTargetDetial_new.class, d.current().getClass());
+        see("考核类型: 部门考核");
+    }
+
+    @Test
+    public void anIssuedTargetAgreedToShowsConfirmedAndThenOffersOnlyTheRebut() {
+        openMenu("下达目标确认");
+        assertEquals(TargetCheckVerityListActivity.class, d.current().getClass());
+        see("2026-11 下达目标:新品上市");
+        d.item(2);
+        assertEquals(TargetCheckVerifyDetailActivity.class, d.current().getClass());
+        see("按期完成下达的目标");
+        see("待确认");
+        d.click("detail_target_agree_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckVerityListActivity));
+        d.item(2);
+        see("已确认");
+        assertTrue(d.view("detail_target_rebut_btn").isShown());
+        assertFalse(d.current().findViewById(R.id.detail_target_agree_btn).isShown());
     }
 }
