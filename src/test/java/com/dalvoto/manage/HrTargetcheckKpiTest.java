@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEcalDetial_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckTargetDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerifyDetailActivity;
@@ -181,5 +185,31 @@ public class HrTargetcheckKpiTest {
         see("已确认");
         assertTrue(d.view("detail_target_rebut_btn").isShown());
         assertFalse(d.current().findViewById(R.id.detail_target_agree_btn).isShown());
+    }
+
+    @Test
+    public void myScoresListAndTheScoresOfTheCheckPicked() {
+        openMenu("我的考核成绩");
+        assertEquals(TargetCheckEvalListActivity.class, d.current().getClass());
+        see("标题:2026-12[总经办]目标考核");
+        see("88分");
+        d.item(1);
+        assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
+        see("标题:2026-12[总经办]目标考核");
+        see("考核类型: 部门考核");
+    }
+
+    @Test
+    public void scoreStatisticsShowEachPersonsScoreAndItsDetail() {
+        openMenu("考核成绩统计");
+        assertEquals(TargetCheckCountListActivity.class, d.current().getClass());
+        see("标题:2026-12[总经办]目标考核");
+        d.item(1);
+        assertEquals(TargetCheckCountDetial_new.class, d.current().getClass());
+        see("88分");
+        d.menu("张明");
+        assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
+        see("自评成绩:90分");
+        see("总分:88分");
     }
 }
