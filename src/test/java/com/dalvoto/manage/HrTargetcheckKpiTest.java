@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -16,12 +19,16 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetChec
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEcalDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfCheckDetial_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfcheckAdd_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckTargetDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerifyDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerityListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckWaitCheckListActivity_new;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,5 +218,49 @@ public class HrTargetcheckKpiTest {
         assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
         see("自评成绩:90分");
         see("总分:88分");
+    }
+
+    @Test
+    public void aSelfCheckScoresEachItemThenSendsTheCheckToTheDoneTab() {
+        openMenu("目标考核待办");
+        assertEquals(TargetCheckWaitCheckListActivity_new.class, d.current().getClass());
+        see("标题: 2026-11[张明]目标考核");
+        d.item(2);
+        assertEquals(TargetCheckDetial_new.class, d.current().getClass());
+        see("状态:自评阶段");
+        d.menu("自评");
+        assertEquals(TargetCheckSelfCheckDetial_new.class, d.current().getClass());
+        see("任务及目标:完成季度销售额100万");
+        d.item(1);
+        assertEquals(TargetCheckSelfcheckAdd_new.class, d.current().getClass());
+        see("自评新增");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择完成状态", d.latestToast());
+
+        d.click("common_input_top_r_right_et").menu("已完成");
+        d.current().findViewById(R.id.edit2).findViewById(R.id.common_input_top_r_right_et).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+        ((EditText) d.current().findViewById(R.id.edit3).findViewById(R.id.common_input_top_r_right_et)).setText("58");
+        d.type("common_add_et", "销售额完成98万");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckSelfCheckDetial_new));
+        see("编辑");
+        d.item(1);
+        see("自评编辑");
+        see("销售额完成98万");
+        assertEquals("58", ((EditText) d.current().findViewById(R.id.edit3).findViewById(R.id.common_input_top_r_right_et)).getText().toString());
+        d.back();
+
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入自我评价内容", d.latestToast());
+        d.type("common_add_et", "本季度目标基本达成");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckWaitCheckListActivity_new));
+        see("标题: 2026-12[张明]目标考核");
+        // Both tabs' pages are laid out: the check now stands once, in the done tab.
+        see("标题: 2026-11[总经办]目标考核");
+        assertEquals(1, shown().split("2026-11\\[张明\\]", -1).length - 1);
+        see("考核状态:领导评分");
     }
 }
