@@ -15,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiDetail;
+import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiTemplateDetail;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
@@ -262,5 +264,37 @@ public class HrTargetcheckKpiTest {
         see("标题: 2026-11[总经办]目标考核");
         assertEquals(1, shown().split("2026-11\\[张明\\]", -1).length - 1);
         see("考核状态:领导评分");
+    }
+
+    /** Opens 审批管理, 申请查询, searches it for the form's name and opens the one row found. */
+    private void openApplication(String formName) {
+        d.login().click("main_viewpager_work_ll");
+        assertTrue(d.waitFor(() -> d.shownOrNull("审批管理") != null));
+        d.menu("审批管理");
+        assertTrue(d.waitFor(() -> d.shownOrNull("申请查询") != null));
+        d.menu("申请查询");
+        d.type("common_double_bottom_key_et", formName).click("common_double_bottom_search_tv");
+        see(formName);
+        assertFalse(shown().contains("员工换班申请"));
+        d.item(1);
+    }
+
+    @Test
+    public void aKpiReportOpensFromTheApplicationsWithItsTargetsAndScorers() {
+        openApplication("KPI绩效提报");
+        assertEquals(ApproveFormKpiDetail.class, d.current().getClass());
+        see("2026年12月销售KPI考核");
+        see("销售额");
+        see("李四,王芳");
+        see("优秀");
+    }
+
+    @Test
+    public void aKpiTemplateOpensFromTheApplicationsWithItsTargets() {
+        openApplication("KPI绩效模板");
+        assertEquals(ApproveFormKpiTemplateDetail.class, d.current().getClass());
+        see("销售岗KPI模板");
+        see("销售岗位通用的KPI指标");
+        see("回款率");
     }
 }
