@@ -24,6 +24,8 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEcalDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckItemAdd_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderSelectUserList_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfCheckDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfcheckAdd_new;
@@ -31,6 +33,9 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckTargetDetial_new
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerifyDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerityListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckWaitCheckListActivity_new;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -296,5 +301,54 @@ public class HrTargetcheckKpiTest {
         see("销售岗KPI模板");
         see("销售岗位通用的KPI指标");
         see("回款率");
+    }
+
+    /** The shown views with this id name, in screen order. */
+    private List<View> all(String idName) {
+        List<View> found = new ArrayList<>();
+        gather(root(), d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName()), found);
+        return found;
+    }
+
+    private static void gather(View v, int id, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) gather(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    @Test
+    public void aLeaderScoresEachItemThenPublishesTheCheck() {
+        openMenu("目标考核待办");
+        see("标题: 2026-11[总经办]目标考核");
+        d.item(1);
+        assertEquals(TargetCheckDetial_new.class, d.current().getClass());
+        see("自评明细");
+        d.menu("领导评分");
+        assertEquals(TargetCheckLeaderSelectUserList_new.class, d.current().getClass());
+        see("张明【总经办】");
+        see("未评分");
+        d.item(1);
+        assertEquals(TargetCheckLeaderCheckItemAdd_new.class, d.current().getClass());
+        see("领导评分新增");
+        see("客户满意度达到90%");
+        d.click("work_feedback_submit_btn");
+        assertEquals("评价不能为空", d.latestToast());
+
+        List<View> scores = all("common_input_top_r_right_et");
+        ((EditText) scores.get(0)).setText("80");
+        ((EditText) scores.get(1)).setText("90");
+        see("84.00分");
+        d.type("common_add_et", "目标完成良好");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckLeaderSelectUserList_new));
+        see("84分");
+        see("编辑");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckWaitCheckListActivity_new));
+        see("标题: 2026-11[张明]目标考核");
+        assertEquals(1, shown().split("2026-11\\[总经办\\]", -1).length - 1);
+        see("考核状态:发布完成");
     }
 }

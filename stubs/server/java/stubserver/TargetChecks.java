@@ -1,0 +1,82 @@
+/*
+ * Part of the small working replacement for the company server (see CompanyServer): the target check
+ * endpoints whose saves reach into a check's items, beyond what a route of the data files does. The
+ * tables and the routes that these start from are in data/hr-targetcheck-kpi.json.
+ *
+ *   workFlow/SaveTargetCheck, performance/updateTargetCheck
+ *                        the posted items (targetCheckItemList) carry their dates as startDate and
+ *                        endDate; they become the items' startTime and endTime, then the route's save
+ *   performance/saveTargetCheckLeaderEvalScore, performance/updateTargetCheckLeaderEvalScore
+ *                        the leader's score of each item of the check (targetIdArr and targetScoreArr,
+ *                        comma lists), the weighted total as the check's leaderScore, and the scored
+ *                        person's row of the check's leaderScoreList marked scored with that total
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+final class TargetChecks {
+
+    private TargetChecks() {
+    }
+
+    /** The answer of a target check endpoint, or null when the route alone answers. */
+    static JsonObject answer(Store store, String endpoint, CompanyServer.Call call) {
+        JsonObject p = call.params;
+        switch (endpoint) {
+            case "workFlow/SaveTargetCheck":
+            case "performance/updateTargetCheck":
+                if (p.has("targetCheckItemList") && p.get("targetCheckItemList").isJsonArray()) {
+                    for (JsonElement item : p.getAsJsonArray("targetCheckItemList")) {
+                        JsonObject row = item.getAsJsonObject();
+                        row.add("startTime", row.remove("startDate"));
+                        row.add("endTime", row.remove("endDate"));
+                    }
+                }
+                return null;
+            case "performance/saveTargetCheckLeaderEvalScore":
+            case "performance/updateTargetCheckLeaderEvalScore":
+                return leaderScores(store, p);
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject leaderScores(Store store, JsonObject p) {
+        JsonObject check = store.first("targetCheck", "targetCheckID", Store.str(p.get("targetCheckID")));
+        if (check == null) {
+            return CompanyServer.error(100, "记录不存在");
+        }
+        String[] ids = Store.str(p.get("targetIdArr")).split(",");
+        String[] scores = Store.str(p.get("targetScoreArr")).split(",");
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonElement element : check.getAsJsonArray("itemList")) {
+            JsonObject item = element.getAsJsonObject();
+            for (int i = 0; i < ids.length && i < scores.length; i++) {
+                if (ids[i].equals(Store.str(item.get("checkItemID"))) && !scores[i].isEmpty()) {
+                    item.addProperty("leaderScore", scores[i]);
+                    total = total.add(new BigDecimal(scores[i]).multiply(new BigDecimal(Store.str(item.get("weight"))))
+                            .divide(BigDecimal.valueOf(100)));
+                }
+            }
+        }
+        String sum = total.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        check.addProperty("leaderScore", sum);
+        check.add("leaderEvaluate", p.get("taskComplSituation"));
+        if (check.has("leaderScoreList")) {
+            for (JsonElement element : check.getAsJsonArray("leaderScoreList")) {
+                JsonObject person = element.getAsJsonObject();
+                if (Store.str(person.get("waitCheckEmplID")).equals(Store.str(p.get("waitCheckEmplID")))) {
+                    person.addProperty("state", "1");
+                    person.addProperty("personScore", sum);
+                    person.addProperty("leaderScore", sum);
+                }
+            }
+        }
+        return CompanyServer.ok(check, "评分成功");
+    }
+}
