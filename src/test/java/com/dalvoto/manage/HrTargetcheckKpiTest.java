@@ -18,6 +18,7 @@ import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiDetail;
 import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiTemplateDetail;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckEdit;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity;
@@ -350,5 +351,27 @@ public class HrTargetcheckKpiTest {
         see("标题: 2026-11[张明]目标考核");
         assertEquals(1, shown().split("2026-11\\[总经办\\]", -1).length - 1);
         see("考核状态:发布完成");
+    }
+
+    @Test
+    public void aCheckNotYetIssuedIsEditedAndItsDetailShowsTheChange() {
+        openMenu("目标考核");
+        see("2026-12[张明]目标考核");
+        d.type("common_double_bottom_key_et", "2026-10").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> !shown().contains("2026-12[张明]")));
+        d.item(1);
+        see("标题:2026-10[张明]目标考核");
+        d.click("button_update");
+        assertEquals(TargetApproveFormTargetCheckEdit.class, d.current().getClass());
+        assertTrue(d.waitFor(() -> "完成季度销售额100万".equals(d.text("data1"))));
+        // The row takes typed text while its field has the focus, as when a finger taps into it.
+        d.view("data1").requestFocus();
+        d.type("data1", "完成季度销售额120万");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckListActivity));
+        assertEquals("修改成功", d.latestToast());
+        d.item(1);
+        see("任务及目标:完成季度销售额120万");
+        see("任务及目标:客户满意度达到90%");
     }
 }
