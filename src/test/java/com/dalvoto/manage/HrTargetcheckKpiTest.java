@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,7 +30,9 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckItemAdd_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderSelectUserList_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelectUserActivity_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfCheckDetial_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfCheckItemDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelfcheckAdd_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckTargetDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerifyDetailActivity;
@@ -373,5 +377,37 @@ public class HrTargetcheckKpiTest {
         d.item(1);
         see("任务及目标:完成季度销售额120万");
         see("任务及目标:客户满意度达到90%");
+    }
+
+    /** Taps row n (from 1) of this list as a finger would. */
+    private void tapRow(View list, int n) {
+        View row = ((ViewGroup) list).getChildAt(n - 1);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        d.settle(300);
+    }
+
+    @Test
+    public void aDoneChecksSelfCheckShowsThePersonsScoreAndEachItemsDetail() {
+        openMenu("目标考核待办");
+        d.menu("我的已办");
+        see("标题: 2026-12[张明]目标考核");
+        tapRow(all("performance_list_recycler").get(1), 2);
+        assertEquals(TargetCheckDetial_new.class, d.current().getClass());
+        see("状态:发布完成");
+        d.menu("自评明细");
+        assertEquals(TargetCheckSelectUserActivity_new.class, d.current().getClass());
+        see("张明【总经办】");
+        see("自评得分:90");
+        d.item(1);
+        assertEquals(TargetCheckSelfCheckDetial_new.class, d.current().getClass());
+        see("任务及目标:客户满意度达到90%");
+        d.item(1);
+        assertEquals(TargetCheckSelfCheckItemDetial_new.class, d.current().getClass());
+        see("完成季度销售额100万");
+        see("按计划完成");
     }
 }
