@@ -5,14 +5,17 @@
  *
  *   workFlow/SaveTargetCheck, performance/updateTargetCheck
  *                        the posted items (targetCheckItemList) carry their dates as startDate and
- *                        endDate; they become the items' startTime and endTime, then the route's save
+ *                        endDate; they become the items' startTime and endTime, and their target
+ *                        is also their itemName, then the route's save
  *   performance/saveTargetCheckLeaderEvalScore, performance/updateTargetCheckLeaderEvalScore
  *                        the leader's score of each item of the check (targetIdArr and targetScoreArr,
  *                        comma lists), the weighted total as the check's leaderScore, and the scored
- *                        person's row of the check's leaderScoreList marked scored with that total
+ *                        person's row of the check's leaderScoreList marked scored with that total;
+ *                        the leader's comment (taskComplSituation) joins the check's leaderEvalList
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -35,18 +38,19 @@ final class TargetChecks {
                         JsonObject row = item.getAsJsonObject();
                         row.add("startTime", row.remove("startDate"));
                         row.add("endTime", row.remove("endDate"));
+                        row.add("itemName", row.get("taskAndTarget"));
                     }
                 }
                 return null;
             case "performance/saveTargetCheckLeaderEvalScore":
             case "performance/updateTargetCheckLeaderEvalScore":
-                return leaderScores(store, p);
+                return leaderScores(store, p, call.user);
             default:
                 return null;
         }
     }
 
-    private static JsonObject leaderScores(Store store, JsonObject p) {
+    private static JsonObject leaderScores(Store store, JsonObject p, JsonObject user) {
         JsonObject check = store.first("targetCheck", "targetCheckID", Store.str(p.get("targetCheckID")));
         if (check == null) {
             return CompanyServer.error(100, "记录不存在");
@@ -66,7 +70,13 @@ final class TargetChecks {
         }
         String sum = total.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
         check.addProperty("leaderScore", sum);
-        check.add("leaderEvaluate", p.get("taskComplSituation"));
+        JsonObject evaluation = new JsonObject();
+        evaluation.add("evaluateSummary", p.get("taskComplSituation"));
+        evaluation.add("employeeName", user.get("userName"));
+        if (!check.has("leaderEvalList")) {
+            check.add("leaderEvalList", new JsonArray());
+        }
+        check.getAsJsonArray("leaderEvalList").add(evaluation);
         if (check.has("leaderScoreList")) {
             for (JsonElement element : check.getAsJsonArray("leaderScoreList")) {
                 JsonObject person = element.getAsJsonObject();

@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiTemplateDetail;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckEdit;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountLeaderDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetial_new;
@@ -216,6 +217,11 @@ public class HrTargetcheckKpiTest {
         assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
         see("标题:2026-12[总经办]目标考核");
         see("考核类型: 部门考核");
+        d.menu("领导评分");
+        assertEquals(TargetCheckCountLeaderDetial_new.class, d.current().getClass());
+        see("领导评分:86分");
+        see("客户满意度达到90%");
+        see("目标完成良好");
     }
 
     @Test
