@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiDetail;
 import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiTemplateDetail;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckAdd;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetApproveFormTargetCheckEdit;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetAssessmentSelect;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountLeaderDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
@@ -415,5 +416,23 @@ public class HrTargetcheckKpiTest {
         assertEquals(TargetCheckSelfCheckItemDetial_new.class, d.current().getClass());
         see("完成季度销售额100万");
         see("按计划完成");
+    }
+
+    @Test
+    public void aNewCheckTakesTheItemsOfACheckPickedFromTheTargets() {
+        openMenu("目标考核");
+        see("2026-12[张明]目标考核");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.text("common_input_top_r_right_et").endsWith("[张明]目标考核")));
+        d.click("right_bar_ll");
+        assertEquals(TargetAssessmentSelect.class, d.current().getClass());
+        see("2026-12[张明]目标考核");
+        assertFalse(shown().contains("[总经办]"));
+        d.item(1);
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetApproveFormTargetCheckAdd));
+        assertTrue(d.waitFor(() -> all("data1").size() == 2));
+        assertEquals("完成季度销售额100万", ((EditText) all("data1").get(0)).getText().toString());
+        assertEquals("2026-12[张明]目标考核", d.text("common_input_top_r_right_et"));
     }
 }
