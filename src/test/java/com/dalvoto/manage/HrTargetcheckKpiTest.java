@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +27,11 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountLeaderDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDeptListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEcalDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckItemDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckItemAdd_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderSelectUserList_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
@@ -434,5 +437,18 @@ public class HrTargetcheckKpiTest {
         assertTrue(d.waitFor(() -> all("data1").size() == 2));
         assertEquals("完成季度销售额100万", ((EditText) all("data1").get(0)).getText().toString());
         assertEquals("2026-12[张明]目标考核", d.text("common_input_top_r_right_et"));
+    }
+
+    /** No screen starts this detail (its menu entry could not give it the check): it opens from its intent. */
+    @Test
+    public void aCheckOpenedByItsIntentShowsItsTotalAndAnItemsScores() {
+        d.login();
+        d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "3").putExtra("checkType", "2"));
+        see("2026-12[张明]目标考核");
+        see("88分");
+        d.item(1);
+        assertEquals(TargetCheckItemDetailActivity.class, d.current().getClass());
+        see("完成季度销售额100万");
+        see("55分");
     }
 }
