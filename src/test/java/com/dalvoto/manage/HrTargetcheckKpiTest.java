@@ -282,7 +282,7 @@ public class HrTargetcheckKpiTest {
         see("标题: 2026-12[张明]目标考核");
         // Both tabs' pages are laid out: the check now stands once, in the done tab.
         see("标题: 2026-11[总经办]目标考核");
-        assertEquals(1, shown().split("2026-11\\[张明\\]", -1).length - 1);
+        assertTrue(d.waitFor(() -> shown().split("2026-11\\[张明\\]", -1).length - 1 == 1));
         see("考核状态:领导评分");
     }
 
@@ -363,7 +363,7 @@ public class HrTargetcheckKpiTest {
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckWaitCheckListActivity_new));
         see("标题: 2026-11[张明]目标考核");
-        assertEquals(1, shown().split("2026-11\\[总经办\\]", -1).length - 1);
+        assertTrue(d.waitFor(() -> shown().split("2026-11\\[总经办\\]", -1).length - 1 == 1));
         see("考核状态:发布完成");
     }
 
