@@ -33,6 +33,7 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEcalDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckItemDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckItemAdd_new;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckUserDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderSelectUserList_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckSelectUserActivity_new;
@@ -450,5 +451,17 @@ public class HrTargetcheckKpiTest {
         assertEquals(TargetCheckItemDetailActivity.class, d.current().getClass());
         see("完成季度销售额100万");
         see("55分");
+    }
+
+    /** No screen starts this list (its menu entry could not give it the check and person): it opens from its intent. */
+    @Test
+    public void aLeadersScoresOfAPersonOpenedByTheirIntentShowEachItem() {
+        d.login();
+        d.open(new Intent(d.current(), TargetCheckLeaderCheckUserDetial_new.class).putExtra("id", "3")
+                .putExtra("isAddandUpdate", "0").putExtra("emplID", "1").putExtra("sumScore", "86"));
+        see("评分总得分: 86分");
+        see("2026-12[张明]目标考核");
+        see("领导评分:50");
+        see("任务及目标:客户满意度达到90%");
     }
 }
