@@ -7,6 +7,10 @@
  *                        the posted items (targetCheckItemList) carry their dates as startDate and
  *                        endDate; they become the items' startTime and endTime, and their target
  *                        is also their itemName, then the route's save
+ *   performance/saveTargetCheckEvalScore with an id (the scoring of one item of a check)
+ *                        the fields given (self score, date, description, leader score and
+ *                        evaluation) into that item of the check and of the items' table; without
+ *                        an id it is the route's save
  *   performance/saveTargetCheckLeaderEvalScore, performance/updateTargetCheckLeaderEvalScore
  *                        the leader's score of each item of the check (targetIdArr and targetScoreArr,
  *                        comma lists), the weighted total as the check's leaderScore, and the scored
@@ -42,12 +46,33 @@ final class TargetChecks {
                     }
                 }
                 return null;
+            case "performance/saveTargetCheckEvalScore":
+                return p.has("id") ? itemScore(store, p) : null;
             case "performance/saveTargetCheckLeaderEvalScore":
             case "performance/updateTargetCheckLeaderEvalScore":
                 return leaderScores(store, p, call.user);
             default:
                 return null;
         }
+    }
+
+    private static JsonObject itemScore(Store store, JsonObject p) {
+        JsonObject check = store.first("targetCheck", "targetCheckID", Store.str(p.get("targetCheckID")));
+        JsonObject row = store.first("targetCheckItem", "id", Store.str(p.get("id")));
+        if (check == null || row == null) {
+            return CompanyServer.error(100, "记录不存在");
+        }
+        for (JsonElement element : check.getAsJsonArray("itemList")) {
+            if (Store.str(element.getAsJsonObject().get("checkItemID")).equals(Store.str(p.get("id")))) {
+                for (String field : new String[] {"selfScore", "complateDate", "taskDesc", "leaderScore", "leaderEvaluate"}) {
+                    if (!Store.str(p.get(field)).isEmpty()) {
+                        element.getAsJsonObject().add(field, p.get(field));
+                        row.add(field, p.get(field));
+                    }
+                }
+            }
+        }
+        return CompanyServer.ok(row, "提交成功");
     }
 
     private static JsonObject leaderScores(Store store, JsonObject p, JsonObject user) {

@@ -31,6 +31,7 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEcalDetial_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalListActivity;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckEvalScoreActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckItemDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckItemAdd_new;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckLeaderCheckUserDetial_new;
@@ -451,6 +452,27 @@ public class HrTargetcheckKpiTest {
         assertEquals(TargetCheckItemDetailActivity.class, d.current().getClass());
         see("完成季度销售额100万");
         see("55分");
+    }
+
+    /** The leader's scoring of an item, from the check opened by its intent (checkType 4). */
+    @Test
+    public void aLeaderScoresAnItemNeedingAScoreThenTheCheckShowsIt() {
+        d.login();
+        d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "3").putExtra("checkType", "4"));
+        see("上级领导:张明");
+        see("---分");
+        d.item(1);
+        assertEquals(TargetCheckEvalScoreActivity.class, d.current().getClass());
+        see("自评得分");
+        d.click("right_bar_ll");
+        assertEquals("内容不能为空", d.latestToast());
+        d.type("common_input_two_bottom_right_tv", "70");
+        // The self check's own text stands above in a field of the same id: the evaluation is the last.
+        List<View> texts = all("common_add_et");
+        ((EditText) texts.get(texts.size() - 1)).setText("销售额仍需提升");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckDetailActivity));
+        see("70分");
     }
 
     /** No screen starts this list (its menu entry could not give it the check and person): it opens from its intent. */
