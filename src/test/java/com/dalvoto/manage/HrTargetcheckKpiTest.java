@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -62,22 +57,11 @@ public class HrTargetcheckKpiTest {
 
     private final AppDriver d = new AppDriver();
 
-    /** Logs in and opens the menu entry from the work page's common apps, putting it there first (管理, its add mark, 完成). */
+    /** Logs in and opens the menu entry from the work page's common apps, putting it there first. */
     private void openMenu(String funName) {
         d.login().click("main_viewpager_work_ll");
         assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        if (cell(root(), funName) == null) {
-            d.menu("管理");
-            d.click("right_bar_ll");
-            AdapterView<?> groups = (AdapterView<?>) first(root(), ExpandableListView.class);
-            for (int i = 0; cell(root(), funName) == null && i < groups.getCount(); i++) {
-                groups.setSelection(i);
-                d.settle(50);
-            }
-            cell(root(), funName).findViewById(R.id.delete_img).performClick();
-            d.click("right_bar_ll");
-            assertTrue(d.waitFor(() -> cell(root(), funName) != null));
-        }
+        if (d.shownOrNull(funName) == null) d.addCommonApp(funName);
         d.menu(funName);
     }
 
@@ -91,17 +75,6 @@ public class HrTargetcheckKpiTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = cell(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -262,10 +235,8 @@ public class HrTargetcheckKpiTest {
         assertEquals("请选择完成状态", d.latestToast());
 
         d.click("common_input_top_r_right_et").menu("已完成");
-        d.current().findViewById(R.id.edit2).findViewById(R.id.common_input_top_r_right_et).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
-        ((EditText) d.current().findViewById(R.id.edit3).findViewById(R.id.common_input_top_r_right_et)).setText("58");
+        d.pick(d.view("edit2", "common_input_top_r_right_et"), 1);
+        ((EditText) d.view("edit3", "common_input_top_r_right_et")).setText("58");
         d.type("common_add_et", "销售额完成98万");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckSelfCheckDetial_new));
@@ -273,7 +244,7 @@ public class HrTargetcheckKpiTest {
         d.item(1);
         see("自评编辑");
         see("销售额完成98万");
-        assertEquals("58", ((EditText) d.current().findViewById(R.id.edit3).findViewById(R.id.common_input_top_r_right_et)).getText().toString());
+        assertEquals("58", ((EditText) d.view("edit3", "common_input_top_r_right_et")).getText().toString());
         d.back();
 
         d.click("work_feedback_submit_btn");
@@ -295,7 +266,7 @@ public class HrTargetcheckKpiTest {
         d.menu("审批管理");
         assertTrue(d.waitFor(() -> d.shownOrNull("申请查询") != null));
         d.menu("申请查询");
-        d.type("common_double_bottom_key_et", formName).click("common_double_bottom_search_tv");
+        d.search(formName);
         see(formName);
         assertFalse(shown().contains("员工换班申请"));
         d.item(1);
@@ -373,7 +344,7 @@ public class HrTargetcheckKpiTest {
     public void aCheckNotYetIssuedIsEditedAndItsDetailShowsTheChange() {
         openMenu("目标考核");
         see("2026-12[张明]目标考核");
-        d.type("common_double_bottom_key_et", "2026-10").click("common_double_bottom_search_tv");
+        d.search("2026-10");
         assertTrue(d.waitFor(() -> !shown().contains("2026-12[张明]")));
         d.item(1);
         see("标题:2026-10[张明]目标考核");
@@ -391,23 +362,12 @@ public class HrTargetcheckKpiTest {
         see("任务及目标:客户满意度达到90%");
     }
 
-    /** Taps row n (from 1) of this list as a finger would. */
-    private void tapRow(View list, int n) {
-        View row = ((ViewGroup) list).getChildAt(n - 1);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        d.settle(300);
-    }
-
     @Test
     public void aDoneChecksSelfCheckShowsThePersonsScoreAndEachItemsDetail() {
         openMenu("目标考核待办");
         d.menu("我的已办");
         see("标题: 2026-12[张明]目标考核");
-        tapRow(all("performance_list_recycler").get(1), 2);
+        d.item(all("performance_list_recycler").get(1), 2);
         assertEquals(TargetCheckDetial_new.class, d.current().getClass());
         see("状态:发布完成");
         d.menu("自评明细");
