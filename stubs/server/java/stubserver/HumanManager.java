@@ -24,10 +24,13 @@
  *                                       4) or trial (1)
  *   hr_Employee/saveIntoProbationEmployee
  *                                       a will-enter person into a trial employee
- *   framework/getDeptListByRoot         the pickers' level: the departments under deptId (the top
+ *   framework/getDeptListByRoot, getDeptListByPerson
+ *                                       the pickers' level: the departments under deptId (the top
  *                                       ones when it is empty, 0 or negative) with their count of
  *                                       children, the level's own name and id as parentDeptName and
  *                                       parentDeptId
+ *   message/getDeptList                 the department picker's search: the departments of any level
+ *                                       whose name holds title
  *   work/getUserList                    the employee picker's users of a department (all at the top),
  *                                       by userName
  * Reviewers and leaders are users, by the userId that the employee picker gives.
@@ -160,7 +163,12 @@ final class HumanManager {
                 return CompanyServer.ok(employee, "转入试用期成功");
             }
             case "framework/getDeptListByRoot":
-                return departments(store, top(p) ? "" : Store.str(p.get("deptId")));
+            case "framework/getDeptListByPerson": {
+                String parent = top(p) ? "" : Store.str(p.get("deptId"));
+                return departments(store, parent, dept -> Store.str(dept.get("parentId")).equals(parent.isEmpty() ? "0" : parent));
+            }
+            case "message/getDeptList":
+                return departments(store, "", dept -> Store.str(dept.get("deptName")).contains(Store.str(p.get("title"))));
             case "work/getUserList": {
                 JsonArray list = new JsonArray();
                 for (JsonObject user : store.table("user")) {
@@ -189,10 +197,10 @@ final class HumanManager {
         return dept.isEmpty() || dept.equals("0") || dept.startsWith("-");
     }
 
-    private static JsonObject departments(Store store, String parent) {
+    private static JsonObject departments(Store store, String parent, Predicate<JsonObject> shown) {
         JsonArray list = new JsonArray();
         for (JsonObject dept : store.table("dept")) {
-            if (Store.str(dept.get("parentId")).equals(parent.isEmpty() ? "0" : parent)) {
+            if (shown.test(dept)) {
                 JsonObject item = dept.deepCopy();
                 item.add("text", dept.get("deptName"));
                 item.add("value", dept.get("id"));
