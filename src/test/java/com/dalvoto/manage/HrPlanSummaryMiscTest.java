@@ -14,6 +14,10 @@ import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectMuiltEmplListActivity;
+import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanFeedBackActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,6 +127,89 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> people != null));
         assertEquals("2", people.getUserId());
         assertEquals("李四", people.getUserName());
+    }
+
+    @Test
+    public void aPlanIsAddedOnceItHasItsMatterAndListedForFeedback() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkAddActivity.class));
+        d.click("work_add_submit_btn");
+        assertEquals("计划事项不能为空", d.latestToast());
+        d.type("work_add_title_et", "准备周例会材料").type("work_add_des_et", "汇总本周进展");
+        d.click("work_add_shareid_tv");
+        assertTrue(d.waitFor(() -> listed("李四")));
+        d.menu("李四");
+        d.click("select_empl_sumit_btn");
+        assertEquals("李四", d.text("work_add_shareid_tv"));
+        d.click("work_add_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && listed("准备周例会材料")));
+        d.menu("准备周例会材料");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanFeedBackActivity && "准备周例会材料".equals(text("work_plan_feedback_title_tv"))));
+        assertEquals("日", d.text("work_plan_feedback_type_tv"));
+        assertEquals("李四", d.text("plan_share_people_tv"));
+        assertEquals("汇总本周进展", d.text("work_plan_feedback_des_tv"));
+    }
+
+    @Test
+    public void aFeedbackNeedsRateContentAndStateAndMarksThePlanFedBack() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanFeedBackActivity.class).putExtra("workId", "1"));
+        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(text("work_plan_feedback_title_tv"))));
+        assertEquals("季度销售报告整理", d.text("plan_title_tv"));
+        d.click("work_plan_feedback_btn");
+        assertEquals("整理季度工作报告", d.text("work_feedback_title_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入完成率", d.latestToast());
+        d.type("work_feedback_rate_et", "60");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请将反馈内容填写完整", d.latestToast());
+        d.type("work_feedback_content_et", "已汇总三个部门");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择状态", d.latestToast());
+        d.click("work_feedback_state_tv");
+        d.menu("进行中");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity));
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("整理季度工作报告")));
+        d.menu("整理季度工作报告");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "进行中".equals(text("work_plan_state_tv"))));
+        assertEquals("60%", d.text("work_plan_rate_tv"));
+        assertEquals("已汇总三个部门", d.text("work_plan_feedback_content_tv"));
+    }
+
+    @Test
+    public void anExecutedPlanIsLikedAndEvaluated() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanDetailActivity.class).putExtra("workId", "4").putExtra("flags", "execute"));
+        assertTrue(d.waitFor(() -> "组织新员工培训".equals(text("work_plan_title_tv"))));
+        d.click("plan_detail_zan_iv");
+        assertTrue(d.waitFor(() -> "张明".equals(text("plan_detail_zan_tv"))));
+        d.click("plan_detail_add_evaluate_btn");
+        assertEquals("组织新员工培训", d.text("add_evaluate_title_tv"));
+        d.click("right_bar_ll");
+        assertEquals("内容不能为空", d.latestToast());
+        d.type("add_evaluate_content_et", "培训安排周到");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "组织新员工培训".equals(text("work_plan_title_tv"))));
+        assertEquals(null, text("plan_detail_add_evaluate_btn"));
+        d.click("plan_detail_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> listed("培训安排周到")));
+    }
+
+    /** Widens the plan list's dates (this week at the start) to all the seed plans, and searches. */
+    private void showAllDates() {
+        ((TextView) d.view("plan_count_starttime_tv")).setText("2024-01-01");
+        ((TextView) d.view("plan_count_endtime_tv")).setText("2099-12-31");
+        d.click("main_search_tv");
+    }
+
+    private String text(String idName) {
+        try {
+            return d.text(idName);
+        } catch (IllegalStateException e) {
+            return null;
+        }
     }
 
     private boolean listed(String text) {
