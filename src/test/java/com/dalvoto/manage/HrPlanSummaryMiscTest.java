@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -180,8 +181,10 @@ public class HrPlanSummaryMiscTest {
 
     @Test
     public void anExecutedPlanIsLikedAndEvaluated() {
-        d.login();
-        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanDetailActivity.class).putExtra("workId", "4").putExtra("flags", "execute"));
+        openMenu("计划执行");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("组织新员工培训") && listed("更新员工手册")));
+        tap("组织新员工培训");
         assertTrue(d.waitFor(() -> "组织新员工培训".equals(text("work_plan_title_tv"))));
         d.click("plan_detail_zan_iv");
         assertTrue(d.waitFor(() -> "张明".equals(text("plan_detail_zan_tv"))));
@@ -197,6 +200,26 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> listed("培训安排周到")));
     }
 
+    /**
+     * Logs in and opens a menu entry as a person does: puts it among the work page's common apps
+     * (管理, its add mark, 完成), then taps it there.
+     */
+    private void openMenu(String funName) {
+        d.login().click("main_viewpager_work_ll");
+        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
+        d.menu("管理");
+        d.click("right_bar_ll");
+        AdapterView<?> groups = (AdapterView<?>) d.view("expandableListView");
+        for (int i = 0; !listed(funName) && i < groups.getCount(); i++) {
+            groups.setSelection(i);
+            d.settle(50);
+        }
+        inRow(funName, "delete_img");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> listed(funName)));
+        d.menu(funName);
+    }
+
     /** Widens the plan list's dates (this week at the start) to all the seed plans, and searches. */
     private void showAllDates() {
         ((TextView) d.view("plan_count_starttime_tv")).setText("2024-01-01");
@@ -210,6 +233,11 @@ public class HrPlanSummaryMiscTest {
         } catch (IllegalStateException e) {
             return null;
         }
+    }
+
+    /** Taps the shown text that holds this one. */
+    private void tap(String text) {
+        d.menu(cell(d.current().getWindow().getDecorView(), text).getText().toString());
     }
 
     private boolean listed(String text) {
@@ -228,7 +256,7 @@ public class HrPlanSummaryMiscTest {
     }
 
     private static TextView cell(View v, String text) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return (TextView) v;
         }
         if (v instanceof ViewGroup) {
