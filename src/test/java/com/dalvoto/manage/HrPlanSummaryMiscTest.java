@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -19,6 +20,8 @@ import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanFeedBackActivity;
+import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -181,7 +184,7 @@ public class HrPlanSummaryMiscTest {
 
     @Test
     public void anExecutedPlanIsLikedAndEvaluated() {
-        openMenu("计划执行");
+        openMenu("计划分享");
         showAllDates();
         assertTrue(d.waitFor(() -> listed("组织新员工培训") && listed("更新员工手册")));
         tap("组织新员工培训");
@@ -198,6 +201,49 @@ public class HrPlanSummaryMiscTest {
         assertEquals(null, text("plan_detail_add_evaluate_btn"));
         d.click("plan_detail_look_evaluate_btn");
         assertTrue(d.waitFor(() -> listed("培训安排周到")));
+    }
+
+    @Test
+    public void aSummaryIsAddedOnceItHasTitleContentAndNextPlan() {
+        openMenu("总结新增");
+        d.click("sum_add_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("sum_add_title_et", "第51周工作总结");
+        d.click("sum_add_submit_btn");
+        assertEquals("总结内容不能为空", d.latestToast());
+        block("sum_add_content_ll").setText("完成年度考评");
+        d.click("sum_add_submit_btn");
+        assertEquals("下个计划不能为空", d.latestToast());
+        block("sum_add_next_ll").setText("准备年终总结");
+        d.click("sum_add_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryListActivity && listed("第51周工作总结")));
+        d.menu("第51周工作总结");
+        assertTrue(d.waitFor(() -> "完成年度考评".equals(text("work_detail_content_tv"))));
+        assertEquals("准备年终总结", d.text("work_detail_next_tv"));
+        assertEquals("周", d.text("work_Summary_feedback_type_tv"));
+    }
+
+    @Test
+    public void aSummaryOfTheCountListIsLikedAndEvaluated() {
+        openMenu("总结分享");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("第20周人事总结")));
+        d.menu("第20周人事总结");
+        assertTrue(d.waitFor(() -> "新员工培训完成".equals(text("work_detail_content_tv"))));
+        d.click("work_detail_zan_iv");
+        assertTrue(d.waitFor(() -> "张明".equals(text("work_detail_zan_tv"))));
+        d.click("plan_detail_add_evaluate_btn");
+        d.type("add_evaluate_content_et", "培训总结清楚");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryDetailActivity && "新员工培训完成".equals(text("work_detail_content_tv"))));
+        assertEquals(null, text("plan_detail_add_evaluate_btn"));
+        d.click("plan_detail_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> listed("培训总结清楚")));
+    }
+
+    /** The text field of one of the summary form's blocks. */
+    private EditText block(String idName) {
+        return (EditText) d.view(idName).findViewById(R.id.common_add_et);
     }
 
     /**
