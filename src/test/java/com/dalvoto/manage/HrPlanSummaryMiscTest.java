@@ -22,6 +22,8 @@ import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanFeedBackActivity;
 import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryListActivity;
+import com.dalvoto.manage.ui.activity.message.MessageNoticeDetial;
+import com.dalvoto.manage.ui.activity.message.MsgBirthListActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -239,6 +241,51 @@ public class HrPlanSummaryMiscTest {
         assertEquals(null, text("plan_detail_add_evaluate_btn"));
         d.click("plan_detail_look_evaluate_btn");
         assertTrue(d.waitFor(() -> listed("培训总结清楚")));
+    }
+
+    @Test
+    public void myNoticesAreListedAndTheOnePickedOpens() {
+        openMenu("我的公告");
+        assertTrue(d.waitFor(() -> listed("办公楼消防演练")));
+        d.menu("办公楼消防演练");
+        assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "办公楼消防演练".equals(text("title_ll"))));
+        assertEquals("李四", d.text("notice_user_lv"));
+    }
+
+    @Test
+    public void theMessageListsShowTheirRecords() {
+        d.login();
+        String[][] lists = {{"ScheduleListActivity", "上海客户拜访"}, {"SuggestionListActivity", "更换打印机"},
+                {"MsgMyVoteList", "团建活动项目"}, {"MessageListActivity", "1990-12-20"}};
+        for (String[] list : lists) {
+            d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.message." + list[0]));
+            assertTrue(list[0], d.waitFor(() -> listed(list[1])));
+        }
+        d.open(new Intent(RuntimeEnvironment.getApplication(), MsgBirthListActivity.class).putExtra("mes", "1"));
+        assertTrue(d.waitFor(() -> listed("李四") && listed("12-20")));
+    }
+
+    @Test
+    public void theSharePickerOfTheMenuHandsOnThePeoplePicked() {
+        openMenu("员工列表");
+        assertTrue(d.waitFor(() -> listed("李四")));
+        d.click("share_search_tv");
+        assertEquals("请输入关键字", d.latestToast());
+        d.type("share_name_et", "李").click("share_search_tv");
+        assertTrue(d.waitFor(() -> listed("李四") && !listed("张明")));
+        d.menu("李四");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> people != null));
+        assertEquals("2", people.getUserId());
+        assertEquals("李四", people.getUserName());
+    }
+
+    @Test
+    public void theSearchOfPeopleOpensThePersonPicked() {
+        openMenu("部门列表");
+        assertTrue(d.waitFor(() -> listed("高燕")));
+        d.menu("高燕");
+        assertTrue(d.waitFor(() -> "高燕".equals(text("item_perinfo_one_top_tv_data"))));
     }
 
     /** The text field of one of the summary form's blocks. */

@@ -99,6 +99,9 @@ public class SearchDeptActivity extends BaseActivity implements BaseQuickAdapter
         //占页面中间的筛选
         common_double_top_ll = (LinearLayout) viewHelper.getView(R.id.common_double_top_ll);
         common_double_top_ll.setVisibility(View.GONE);
+        check_top_left_tv = (TextView) viewHelper.getView(R.id.common_double_top_left_tv);
+        check_top_center_tv = (TextView) viewHelper.getView(R.id.common_double_top_center_tv);
+        check_top_right_tv = (TextView) viewHelper.getView(R.id.common_double_top_right_tv);
 
         keyName_et = viewHelper.getView(R.id.common_double_bottom_key_et);
         search_keyname_tv = viewHelper.getView(R.id.common_double_bottom_search_tv);
