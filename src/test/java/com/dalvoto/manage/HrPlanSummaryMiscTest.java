@@ -288,6 +288,20 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> "高燕".equals(text("item_perinfo_one_top_tv_data"))));
     }
 
+    @Test
+    public void myWagesOfAYearAreListedAndTheMonthPickedShowsItsItems() {
+        openMenu("工资列表");
+        int back = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
+        for (int i = 0; i < back; i++) {
+            d.click("mywages_minus_iv");
+        }
+        assertEquals("2024", d.text("mywages_year_tv"));
+        assertTrue(d.waitFor(() -> listed("2024-05月") && listed("9100") && listed("8600") && !listed("6500")));
+        d.menu("2024-05月");
+        assertTrue(d.waitFor(() -> "9100元".equals(text("wages_detail_year_tv"))));
+        assertTrue(listed("绩效奖金") && listed("2300") && listed("住房公积金"));
+    }
+
     /** The text field of one of the summary form's blocks. */
     private EditText block(String idName) {
         return (EditText) d.view(idName).findViewById(R.id.common_add_et);
