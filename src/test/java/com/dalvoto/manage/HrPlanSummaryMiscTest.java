@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.ui.activity.hr.AttachDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectMuiltEmplListActivity;
 import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
@@ -300,6 +301,20 @@ public class HrPlanSummaryMiscTest {
         d.menu("2024-05月");
         assertTrue(d.waitFor(() -> "9100元".equals(text("wages_detail_year_tv"))));
         assertTrue(listed("绩效奖金") && listed("2300") && listed("住房公积金"));
+    }
+
+    @Test
+    public void theAttachmentPagerCountsThePageShown() {
+        d.login();
+        String files = "[{\"fileName\": \"合同.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/a.png\"},"
+                + " {\"fileName\": \"发票.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/b.png\"}]";
+        d.open(new Intent(RuntimeEnvironment.getApplication(), AttachDetailActivity.class).putExtra("list", files).putExtra("position", 1));
+        assertEquals("2/2", d.text("size"));
+        assertTrue(listed("发票.png"));
+        ((android.support.v4.view.ViewPager) d.view("pic_viewPager")).setCurrentItem(0);
+        d.settle(100);
+        assertEquals("1/2", d.text("size"));
+        assertTrue(listed("合同.png"));
     }
 
     /** The text field of one of the summary form's blocks. */
