@@ -317,6 +317,14 @@ public class HrPlanSummaryMiscTest {
         assertTrue(listed("合同.png"));
     }
 
+    @Test
+    public void fieldSignsAreListedAndTheOnePickedOpens() {
+        openMenu("外勤统计");
+        assertTrue(d.waitFor(() -> listed("李四") && listed("Office-WiFi") && listed("外出培训")));
+        d.menu("外出培训");
+        assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("SignListDetailActivity") && listed("李四")));
+    }
+
     /** The text field of one of the summary form's blocks. */
     private EditText block(String idName) {
         return (EditText) d.view(idName).findViewById(R.id.common_add_et);
