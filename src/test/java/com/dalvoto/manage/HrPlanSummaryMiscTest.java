@@ -16,6 +16,7 @@ import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.AttachDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
+import com.dalvoto.manage.ui.activity.hr.SelectMoreDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectMuiltEmplListActivity;
 import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
@@ -101,6 +102,20 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.latestToast(), d.waitFor(() -> dept != null));
         assertEquals("3", dept.getDeptId());
         assertEquals("2", dept.getType());
+    }
+
+    @Test
+    public void theNumberedDepartmentPickerHandsOnTheDepartmentWithItsNumber() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMoreDeptListActivity.class).putExtra("role", "all").putExtra("NUMBER", "1"));
+        assertTrue(d.waitFor(() -> listed("财务部")));
+        d.click("right_bar_ll");
+        assertEquals("请选择至少一个部门", d.latestToast());
+        inRow("财务部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> dept != null));
+        assertEquals("3", dept.getDeptId());
+        assertEquals("1", dept.getNumber());
     }
 
     @Test
