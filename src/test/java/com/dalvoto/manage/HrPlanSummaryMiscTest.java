@@ -175,7 +175,7 @@ public class HrPlanSummaryMiscTest {
     @Test
     public void aFeedbackNeedsRateContentAndStateAndMarksThePlanFedBack() {
         d.login();
-        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanFeedBackActivity.class).putExtra("workId", "1"));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanFeedBackActivity.class).putExtra("workId", "11"));
         assertTrue(d.waitFor(() -> "整理季度工作报告".equals(text("work_plan_feedback_title_tv"))));
         assertEquals("季度销售报告整理", d.text("plan_title_tv"));
         d.click("work_plan_feedback_btn");
