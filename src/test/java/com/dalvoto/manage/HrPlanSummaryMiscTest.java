@@ -18,6 +18,7 @@ import com.dalvoto.manage.ui.activity.hr.AttachDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectMoreDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectMuiltEmplListActivity;
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
@@ -338,6 +339,15 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> listed("李四") && listed("Office-WiFi") && listed("外出培训")));
         d.menu("外出培训");
         assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("SignListDetailActivity") && listed("李四")));
+    }
+
+    @Test
+    public void theHrModuleMenuHoldsThePartsLeaves() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "1").putExtra("id", "6").putExtra("funName", "人事管理"));
+        assertTrue(d.waitFor(() -> listed("部门列表") && listed("员工列表") && listed("工资列表")));
+        d.menu("工资列表");
+        assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("MyWagesListActivity")));
     }
 
     /** The text field of one of the summary form's blocks. */
