@@ -375,6 +375,20 @@ public class HrPlanSummaryMiscTest {
         d.menu(funName);
     }
 
+    @Test
+    public void aFedBackPlanShowsItsEvaluationsAndAttachments() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanDetailActivity.class).putExtra("workId", "12").putExtra("flags", "plan"));
+        assertTrue(d.waitFor(() -> "完成招聘面试安排".equals(text("work_plan_title_tv"))));
+        assertEquals("计划反馈详情", d.text("title_tv"));
+        assertEquals("李四", d.text("plan_detail_zan_tv"));
+        d.click("plan_detail_attach_tv");
+        assertTrue(d.waitFor(() -> listed("面试安排表.pdf")));
+        d.back();
+        d.click("plan_detail_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> listed("安排合理，按时推进")));
+    }
+
     /** Widens the plan list's dates (this week at the start) to all the seed plans, and searches. */
     private void showAllDates() {
         ((TextView) d.view("plan_count_starttime_tv")).setText("2024-01-01");
