@@ -389,6 +389,18 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> listed("安排合理，按时推进")));
     }
 
+    @Test
+    public void thePlanSummaryFiltersByTheDepartmentPicked() {
+        openMenu("计划汇总");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("更新员工手册")));
+        d.click("plan_count_dept_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
+        inRow("人事部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "人事部".equals(text("plan_count_dept_tv")) && listed("组织新员工培训") && !listed("更新员工手册")));
+    }
+
     /** Widens the plan list's dates (this week at the start) to all the seed plans, and searches. */
     private void showAllDates() {
         ((TextView) d.view("plan_count_starttime_tv")).setText("2024-01-01");
