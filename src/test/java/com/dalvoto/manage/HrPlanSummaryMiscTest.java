@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,7 +126,7 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> listed("张明") && listed("李四") && listed("人事部")));
         d.menu("张明");
         d.menu("李四");
-        assertEquals("2人", d.text("selected_empls_tv"));
+        assertEquals("2人", d.textOrNull("selected_empls_tv"));
         d.click("select_empl_sumit_btn");
         assertTrue(d.waitFor(() -> people != null));
         assertEquals("1,2", people.getUserId());
@@ -163,24 +162,24 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> listed("李四")));
         d.menu("李四");
         d.click("select_empl_sumit_btn");
-        assertEquals("李四", d.text("work_add_shareid_tv"));
+        assertEquals("李四", d.textOrNull("work_add_shareid_tv"));
         d.click("work_add_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && listed("准备周例会材料")));
         d.menu("准备周例会材料");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanFeedBackActivity && "准备周例会材料".equals(text("work_plan_feedback_title_tv"))));
-        assertEquals("日", d.text("work_plan_feedback_type_tv"));
-        assertEquals("李四", d.text("plan_share_people_tv"));
-        assertEquals("汇总本周进展", d.text("work_plan_feedback_des_tv"));
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanFeedBackActivity && "准备周例会材料".equals(d.textOrNull("work_plan_feedback_title_tv"))));
+        assertEquals("日", d.textOrNull("work_plan_feedback_type_tv"));
+        assertEquals("李四", d.textOrNull("plan_share_people_tv"));
+        assertEquals("汇总本周进展", d.textOrNull("work_plan_feedback_des_tv"));
     }
 
     @Test
     public void aFeedbackNeedsRateContentAndStateAndMarksThePlanFedBack() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanFeedBackActivity.class).putExtra("workId", "11"));
-        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(text("work_plan_feedback_title_tv"))));
-        assertEquals("季度销售报告整理", d.text("plan_title_tv"));
+        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(d.textOrNull("work_plan_feedback_title_tv"))));
+        assertEquals("季度销售报告整理", d.textOrNull("plan_title_tv"));
         d.click("work_plan_feedback_btn");
-        assertEquals("整理季度工作报告", d.text("work_feedback_title_tv"));
+        assertEquals("整理季度工作报告", d.textOrNull("work_feedback_title_tv"));
         d.click("work_feedback_submit_btn");
         assertEquals("请输入完成率", d.latestToast());
         d.type("work_feedback_rate_et", "60");
@@ -196,9 +195,9 @@ public class HrPlanSummaryMiscTest {
         showAllDates();
         assertTrue(d.waitFor(() -> listed("整理季度工作报告")));
         d.menu("整理季度工作报告");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "进行中".equals(text("work_plan_state_tv"))));
-        assertEquals("60%", d.text("work_plan_rate_tv"));
-        assertEquals("已汇总三个部门", d.text("work_plan_feedback_content_tv"));
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "进行中".equals(d.textOrNull("work_plan_state_tv"))));
+        assertEquals("60%", d.textOrNull("work_plan_rate_tv"));
+        assertEquals("已汇总三个部门", d.textOrNull("work_plan_feedback_content_tv"));
     }
 
     @Test
@@ -207,17 +206,17 @@ public class HrPlanSummaryMiscTest {
         showAllDates();
         assertTrue(d.waitFor(() -> listed("组织新员工培训") && listed("更新员工手册")));
         tap("组织新员工培训");
-        assertTrue(d.waitFor(() -> "组织新员工培训".equals(text("work_plan_title_tv"))));
+        assertTrue(d.waitFor(() -> "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
         d.click("plan_detail_zan_iv");
-        assertTrue(d.waitFor(() -> "张明".equals(text("plan_detail_zan_tv"))));
+        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull("plan_detail_zan_tv"))));
         d.click("plan_detail_add_evaluate_btn");
-        assertEquals("组织新员工培训", d.text("add_evaluate_title_tv"));
+        assertEquals("组织新员工培训", d.textOrNull("add_evaluate_title_tv"));
         d.click("right_bar_ll");
         assertEquals("内容不能为空", d.latestToast());
         d.type("add_evaluate_content_et", "培训安排周到");
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "组织新员工培训".equals(text("work_plan_title_tv"))));
-        assertEquals(null, text("plan_detail_add_evaluate_btn"));
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
+        assertEquals(null, d.textOrNull("plan_detail_add_evaluate_btn"));
         d.click("plan_detail_look_evaluate_btn");
         assertTrue(d.waitFor(() -> listed("培训安排周到")));
     }
@@ -230,16 +229,16 @@ public class HrPlanSummaryMiscTest {
         d.type("sum_add_title_et", "第51周工作总结");
         d.click("sum_add_submit_btn");
         assertEquals("总结内容不能为空", d.latestToast());
-        block("sum_add_content_ll").setText("完成年度考评");
+        ((EditText) d.view("sum_add_content_ll", "common_add_et")).setText("完成年度考评");
         d.click("sum_add_submit_btn");
         assertEquals("下个计划不能为空", d.latestToast());
-        block("sum_add_next_ll").setText("准备年终总结");
+        ((EditText) d.view("sum_add_next_ll", "common_add_et")).setText("准备年终总结");
         d.click("sum_add_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryListActivity && listed("第51周工作总结")));
         d.menu("第51周工作总结");
-        assertTrue(d.waitFor(() -> "完成年度考评".equals(text("work_detail_content_tv"))));
-        assertEquals("准备年终总结", d.text("work_detail_next_tv"));
-        assertEquals("周", d.text("work_Summary_feedback_type_tv"));
+        assertTrue(d.waitFor(() -> "完成年度考评".equals(d.textOrNull("work_detail_content_tv"))));
+        assertEquals("准备年终总结", d.textOrNull("work_detail_next_tv"));
+        assertEquals("周", d.textOrNull("work_Summary_feedback_type_tv"));
     }
 
     @Test
@@ -248,14 +247,14 @@ public class HrPlanSummaryMiscTest {
         showAllDates();
         assertTrue(d.waitFor(() -> listed("第20周人事总结")));
         d.menu("第20周人事总结");
-        assertTrue(d.waitFor(() -> "新员工培训完成".equals(text("work_detail_content_tv"))));
+        assertTrue(d.waitFor(() -> "新员工培训完成".equals(d.textOrNull("work_detail_content_tv"))));
         d.click("work_detail_zan_iv");
-        assertTrue(d.waitFor(() -> "张明".equals(text("work_detail_zan_tv"))));
+        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull("work_detail_zan_tv"))));
         d.click("plan_detail_add_evaluate_btn");
         d.type("add_evaluate_content_et", "培训总结清楚");
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryDetailActivity && "新员工培训完成".equals(text("work_detail_content_tv"))));
-        assertEquals(null, text("plan_detail_add_evaluate_btn"));
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryDetailActivity && "新员工培训完成".equals(d.textOrNull("work_detail_content_tv"))));
+        assertEquals(null, d.textOrNull("plan_detail_add_evaluate_btn"));
         d.click("plan_detail_look_evaluate_btn");
         assertTrue(d.waitFor(() -> listed("培训总结清楚")));
     }
@@ -265,8 +264,8 @@ public class HrPlanSummaryMiscTest {
         openMenu("我的公告");
         assertTrue(d.waitFor(() -> listed("办公楼消防演练")));
         d.menu("办公楼消防演练");
-        assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "办公楼消防演练".equals(text("title_ll"))));
-        assertEquals("李四", d.text("notice_user_lv"));
+        assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "办公楼消防演练".equals(d.textOrNull("title_ll"))));
+        assertEquals("李四", d.textOrNull("notice_user_lv"));
     }
 
     @Test
@@ -302,7 +301,7 @@ public class HrPlanSummaryMiscTest {
         openMenu("部门列表");
         assertTrue(d.waitFor(() -> listed("高燕")));
         d.menu("高燕");
-        assertTrue(d.waitFor(() -> "高燕".equals(text("item_perinfo_one_top_tv_data"))));
+        assertTrue(d.waitFor(() -> "高燕".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
     }
 
     @Test
@@ -312,10 +311,10 @@ public class HrPlanSummaryMiscTest {
         for (int i = 0; i < back; i++) {
             d.click("mywages_minus_iv");
         }
-        assertEquals("2024", d.text("mywages_year_tv"));
+        assertEquals("2024", d.textOrNull("mywages_year_tv"));
         assertTrue(d.waitFor(() -> listed("2024-05月") && listed("9100") && listed("8600") && !listed("6500")));
         d.menu("2024-05月");
-        assertTrue(d.waitFor(() -> "9100元".equals(text("wages_detail_year_tv"))));
+        assertTrue(d.waitFor(() -> "9100元".equals(d.textOrNull("wages_detail_year_tv"))));
         assertTrue(listed("绩效奖金") && listed("2300") && listed("住房公积金"));
     }
 
@@ -325,11 +324,11 @@ public class HrPlanSummaryMiscTest {
         String files = "[{\"fileName\": \"合同.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/a.png\"},"
                 + " {\"fileName\": \"发票.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/b.png\"}]";
         d.open(new Intent(RuntimeEnvironment.getApplication(), AttachDetailActivity.class).putExtra("list", files).putExtra("position", 1));
-        assertEquals("2/2", d.text("size"));
+        assertEquals("2/2", d.textOrNull("size"));
         assertTrue(listed("发票.png"));
         ((android.support.v4.view.ViewPager) d.view("pic_viewPager")).setCurrentItem(0);
         d.settle(100);
-        assertEquals("1/2", d.text("size"));
+        assertEquals("1/2", d.textOrNull("size"));
         assertTrue(listed("合同.png"));
     }
 
@@ -350,38 +349,13 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("MyWagesListActivity")));
     }
 
-    /** The text field of one of the summary form's blocks. */
-    private EditText block(String idName) {
-        return (EditText) d.view(idName).findViewById(R.id.common_add_et);
-    }
-
-    /**
-     * Logs in and opens a menu entry as a person does: puts it among the work page's common apps
-     * (管理, its add mark, 完成), then taps it there.
-     */
-    private void openMenu(String funName) {
-        d.login().click("main_viewpager_work_ll");
-        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        d.menu("管理");
-        d.click("right_bar_ll");
-        AdapterView<?> groups = (AdapterView<?>) d.view("expandableListView");
-        for (int i = 0; !listed(funName) && i < groups.getCount(); i++) {
-            groups.setSelection(i);
-            d.settle(50);
-        }
-        inRow(funName, "delete_img");
-        d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> listed(funName)));
-        d.menu(funName);
-    }
-
     @Test
     public void aFedBackPlanShowsItsEvaluationsAndAttachments() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanDetailActivity.class).putExtra("workId", "12").putExtra("flags", "plan"));
-        assertTrue(d.waitFor(() -> "完成招聘面试安排".equals(text("work_plan_title_tv"))));
-        assertEquals("计划反馈详情", d.text("title_tv"));
-        assertEquals("李四", d.text("plan_detail_zan_tv"));
+        assertTrue(d.waitFor(() -> "完成招聘面试安排".equals(d.textOrNull("work_plan_title_tv"))));
+        assertEquals("计划反馈详情", d.textOrNull("title_tv"));
+        assertEquals("李四", d.textOrNull("plan_detail_zan_tv"));
         d.click("plan_detail_attach_tv");
         assertTrue(d.waitFor(() -> listed("面试安排表.pdf")));
         d.back();
@@ -398,7 +372,12 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
         inRow("人事部", "item_share_select_iv");
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> "人事部".equals(text("plan_count_dept_tv")) && listed("组织新员工培训") && !listed("更新员工手册")));
+        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("组织新员工培训") && !listed("更新员工手册")));
+    }
+
+    /** Logs in and opens a menu entry as a person does: puts it among the work page's common apps, then taps it there. */
+    private void openMenu(String funName) {
+        d.login().addCommonApp(funName).menu(funName);
     }
 
     /** Widens the plan list's dates (this week at the start) to all the seed plans, and searches. */
@@ -408,13 +387,6 @@ public class HrPlanSummaryMiscTest {
         d.click("main_search_tv");
     }
 
-    private String text(String idName) {
-        try {
-            return d.text(idName);
-        } catch (IllegalStateException e) {
-            return null;
-        }
-    }
 
     /** Taps the shown text that holds this one. */
     private void tap(String text) {
