@@ -375,6 +375,18 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("组织新员工培训") && !listed("更新员工手册")));
     }
 
+    @Test
+    public void theDepartmentSummaryQueryFiltersByTheManagersDepartment() {
+        openMenu("部门总结查询");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("第20周工作总结")));
+        d.click("plan_count_dept_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
+        inRow("人事部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("第20周人事总结") && !listed("第20周工作总结")));
+    }
+
     /** Logs in and opens a menu entry as a person does: puts it among the work page's common apps, then taps it there. */
     private void openMenu(String funName) {
         d.login().addCommonApp(funName).menu(funName);
