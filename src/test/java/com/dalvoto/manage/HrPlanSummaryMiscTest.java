@@ -1,0 +1,437 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.ui.activity.hr.AttachDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
+import com.dalvoto.manage.ui.activity.hr.SelectMoreDeptListActivity;
+import com.dalvoto.manage.ui.activity.hr.SelectMuiltEmplListActivity;
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanFeedBackActivity;
+import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryListActivity;
+import com.dalvoto.manage.ui.activity.message.MessageNoticeDetial;
+import com.dalvoto.manage.ui.activity.message.MsgBirthListActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The HR part of work plans and summaries, wages, the department and employee pickers, messages and Wi-Fi use. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h4000dp")
+public class HrPlanSummaryMiscTest {
+
+    private final AppDriver d = new AppDriver();
+    private DeptEvb dept;
+    private ShareUserEvb people;
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+    }
+
+    /** Closes the test's screens, so that none of them (subscribed to EventBus) answers the next test's events. */
+    @After
+    public void closeScreens() {
+        EventBus.getDefault().unregister(this);
+        for (int i = 0; i < 30 && d.current() != null; i++) {
+            d.current().finish();
+            d.settle(20);
+        }
+    }
+
+    @Subscribe
+    public void on(DeptEvb event) {
+        dept = event;
+    }
+
+    @Subscribe
+    public void on(ShareUserEvb event) {
+        people = event;
+    }
+
+    @Test
+    public void theDepartmentPickerHandsOnTheDepartmentPicked() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectDeptListActivity.class).putExtra("role", "all"));
+        assertTrue(d.waitFor(() -> listed("人事部") && listed("技术部")));
+        d.click("right_bar_ll");
+        assertEquals("请选择至少一个部门", d.latestToast());
+        inRow("人事部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.latestToast(), d.waitFor(() -> dept != null));
+        assertEquals("2", dept.getDeptId());
+        assertEquals("人事部", dept.getDeptName());
+        assertEquals("1", dept.getType());
+        assertFalse(d.current() instanceof SelectDeptListActivity);
+    }
+
+    @Test
+    public void theDepartmentPickerOfAManagerSearchesByName() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectDeptListActivity.class).putExtra("role", "manage"));
+        assertTrue(d.waitFor(() -> listed("财务部")));
+        d.click("main_search_tv");
+        assertEquals("请输入部门名称关键字", d.latestToast());
+        d.type("main_key_et", "财务").click("main_search_tv");
+        assertTrue(d.waitFor(() -> ((ViewGroup) d.view("search_ll")).getChildCount() == 1));
+        assertEquals("财务部", ((TextView) d.view("search_ll").findViewById(R.id.item_share_name_tv)).getText().toString());
+        d.view("search_ll").findViewById(R.id.item_share_select_iv).performClick();
+        d.click("right_bar_ll");
+        assertTrue(d.latestToast(), d.waitFor(() -> dept != null));
+        assertEquals("3", dept.getDeptId());
+        assertEquals("2", dept.getType());
+    }
+
+    @Test
+    public void theNumberedDepartmentPickerHandsOnTheDepartmentWithItsNumber() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMoreDeptListActivity.class).putExtra("role", "all").putExtra("NUMBER", "1"));
+        assertTrue(d.waitFor(() -> listed("财务部")));
+        d.click("right_bar_ll");
+        assertEquals("请选择至少一个部门", d.latestToast());
+        inRow("财务部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> dept != null));
+        assertEquals("3", dept.getDeptId());
+        assertEquals("1", dept.getNumber());
+    }
+
+    @Test
+    public void theEmployeePickerHandsOnThePeoplePicked() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMuiltEmplListActivity.class)
+                .putExtra("type", "-1").putExtra("role", "all").putExtra("isMulitSelect", true).putExtra("NUMBER", "7"));
+        assertTrue(d.waitFor(() -> listed("张明") && listed("李四") && listed("人事部")));
+        d.menu("张明");
+        d.menu("李四");
+        assertEquals("2人", d.textOrNull("selected_empls_tv"));
+        d.click("select_empl_sumit_btn");
+        assertTrue(d.waitFor(() -> people != null));
+        assertEquals("1,2", people.getUserId());
+        assertEquals("张明,李四", people.getUserName());
+        assertEquals("7", people.getNumber());
+    }
+
+    @Test
+    public void theSingleEmployeePickerFindsOneByName() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMuiltEmplListActivity.class)
+                .putExtra("type", "-1").putExtra("role", "all").putExtra("isMulitSelect", false).putExtra("NUMBER", "0"));
+        assertTrue(d.waitFor(() -> listed("张明")));
+        d.click("right_bar_ll");
+        assertEquals("请您选择一个员工", d.latestToast());
+        d.type("main_key_et", "李").click("main_search_tv");
+        assertTrue(d.waitFor(() -> listed("李四") && !listed("张明")));
+        d.menu("李四");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> people != null));
+        assertEquals("2", people.getUserId());
+        assertEquals("李四", people.getUserName());
+    }
+
+    @Test
+    public void aPlanIsAddedOnceItHasItsMatterAndListedForFeedback() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkAddActivity.class));
+        d.click("work_add_submit_btn");
+        assertEquals("计划事项不能为空", d.latestToast());
+        d.type("work_add_title_et", "准备周例会材料").type("work_add_des_et", "汇总本周进展");
+        d.click("work_add_shareid_tv");
+        assertTrue(d.waitFor(() -> listed("李四")));
+        d.menu("李四");
+        d.click("select_empl_sumit_btn");
+        assertEquals("李四", d.textOrNull("work_add_shareid_tv"));
+        d.click("work_add_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && listed("准备周例会材料")));
+        d.menu("准备周例会材料");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanFeedBackActivity && "准备周例会材料".equals(d.textOrNull("work_plan_feedback_title_tv"))));
+        assertEquals("日", d.textOrNull("work_plan_feedback_type_tv"));
+        assertEquals("李四", d.textOrNull("plan_share_people_tv"));
+        assertEquals("汇总本周进展", d.textOrNull("work_plan_feedback_des_tv"));
+    }
+
+    @Test
+    public void aFeedbackNeedsRateContentAndStateAndMarksThePlanFedBack() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanFeedBackActivity.class).putExtra("workId", "11"));
+        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(d.textOrNull("work_plan_feedback_title_tv"))));
+        assertEquals("季度销售报告整理", d.textOrNull("plan_title_tv"));
+        d.click("work_plan_feedback_btn");
+        assertEquals("整理季度工作报告", d.textOrNull("work_feedback_title_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入完成率", d.latestToast());
+        d.type("work_feedback_rate_et", "60");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请将反馈内容填写完整", d.latestToast());
+        d.type("work_feedback_content_et", "已汇总三个部门");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择状态", d.latestToast());
+        d.click("work_feedback_state_tv");
+        d.menu("进行中");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity));
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("整理季度工作报告")));
+        d.menu("整理季度工作报告");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "进行中".equals(d.textOrNull("work_plan_state_tv"))));
+        assertEquals("60%", d.textOrNull("work_plan_rate_tv"));
+        assertEquals("已汇总三个部门", d.textOrNull("work_plan_feedback_content_tv"));
+    }
+
+    @Test
+    public void anExecutedPlanIsLikedAndEvaluated() {
+        openMenu("计划分享");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("组织新员工培训") && listed("更新员工手册")));
+        tap("组织新员工培训");
+        assertTrue(d.waitFor(() -> "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
+        d.click("plan_detail_zan_iv");
+        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull("plan_detail_zan_tv"))));
+        d.click("plan_detail_add_evaluate_btn");
+        assertEquals("组织新员工培训", d.textOrNull("add_evaluate_title_tv"));
+        d.click("right_bar_ll");
+        assertEquals("内容不能为空", d.latestToast());
+        d.type("add_evaluate_content_et", "培训安排周到");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
+        assertEquals(null, d.textOrNull("plan_detail_add_evaluate_btn"));
+        d.click("plan_detail_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> listed("培训安排周到")));
+    }
+
+    @Test
+    public void aSummaryIsAddedOnceItHasTitleContentAndNextPlan() {
+        openMenu("总结新增");
+        d.click("sum_add_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("sum_add_title_et", "第51周工作总结");
+        d.click("sum_add_submit_btn");
+        assertEquals("总结内容不能为空", d.latestToast());
+        ((EditText) d.view("sum_add_content_ll", "common_add_et")).setText("完成年度考评");
+        d.click("sum_add_submit_btn");
+        assertEquals("下个计划不能为空", d.latestToast());
+        ((EditText) d.view("sum_add_next_ll", "common_add_et")).setText("准备年终总结");
+        d.click("sum_add_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryListActivity && listed("第51周工作总结")));
+        d.menu("第51周工作总结");
+        assertTrue(d.waitFor(() -> "完成年度考评".equals(d.textOrNull("work_detail_content_tv"))));
+        assertEquals("准备年终总结", d.textOrNull("work_detail_next_tv"));
+        assertEquals("周", d.textOrNull("work_Summary_feedback_type_tv"));
+    }
+
+    @Test
+    public void aSummaryOfTheCountListIsLikedAndEvaluated() {
+        openMenu("总结分享");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("第20周人事总结")));
+        d.menu("第20周人事总结");
+        assertTrue(d.waitFor(() -> "新员工培训完成".equals(d.textOrNull("work_detail_content_tv"))));
+        d.click("work_detail_zan_iv");
+        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull("work_detail_zan_tv"))));
+        d.click("plan_detail_add_evaluate_btn");
+        d.type("add_evaluate_content_et", "培训总结清楚");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryDetailActivity && "新员工培训完成".equals(d.textOrNull("work_detail_content_tv"))));
+        assertEquals(null, d.textOrNull("plan_detail_add_evaluate_btn"));
+        d.click("plan_detail_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> listed("培训总结清楚")));
+    }
+
+    @Test
+    public void myNoticesAreListedAndTheOnePickedOpens() {
+        openMenu("我的公告");
+        assertTrue(d.waitFor(() -> listed("办公楼消防演练")));
+        d.menu("办公楼消防演练");
+        assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "办公楼消防演练".equals(d.textOrNull("title_ll"))));
+        assertEquals("李四", d.textOrNull("notice_user_lv"));
+    }
+
+    @Test
+    public void theMessageListsShowTheirRecords() {
+        d.login();
+        String[][] lists = {{"ScheduleListActivity", "上海客户拜访"}, {"SuggestionListActivity", "更换打印机"},
+                {"MsgMyVoteList", "团建活动项目"}, {"MessageListActivity", "1990-12-20"}};
+        for (String[] list : lists) {
+            d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.message." + list[0]));
+            assertTrue(list[0], d.waitFor(() -> listed(list[1])));
+        }
+        d.open(new Intent(RuntimeEnvironment.getApplication(), MsgBirthListActivity.class).putExtra("mes", "1"));
+        assertTrue(d.waitFor(() -> listed("李四") && listed("12-20")));
+    }
+
+    @Test
+    public void theSharePickerOfTheMenuHandsOnThePeoplePicked() {
+        openMenu("员工列表");
+        assertTrue(d.waitFor(() -> listed("李四")));
+        d.click("share_search_tv");
+        assertEquals("请输入关键字", d.latestToast());
+        d.type("share_name_et", "李").click("share_search_tv");
+        assertTrue(d.waitFor(() -> listed("李四") && !listed("张明")));
+        d.menu("李四");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> people != null));
+        assertEquals("2", people.getUserId());
+        assertEquals("李四", people.getUserName());
+    }
+
+    @Test
+    public void theSearchOfPeopleOpensThePersonPicked() {
+        openMenu("部门列表");
+        assertTrue(d.waitFor(() -> listed("高燕")));
+        d.menu("高燕");
+        assertTrue(d.waitFor(() -> "高燕".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+    }
+
+    @Test
+    public void myWagesOfAYearAreListedAndTheMonthPickedShowsItsItems() {
+        openMenu("工资列表");
+        int back = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
+        for (int i = 0; i < back; i++) {
+            d.click("mywages_minus_iv");
+        }
+        assertEquals("2024", d.textOrNull("mywages_year_tv"));
+        assertTrue(d.waitFor(() -> listed("2024-05月") && listed("9100") && listed("8600") && !listed("6500")));
+        d.menu("2024-05月");
+        assertTrue(d.waitFor(() -> "9100元".equals(d.textOrNull("wages_detail_year_tv"))));
+        assertTrue(listed("绩效奖金") && listed("2300") && listed("住房公积金"));
+    }
+
+    @Test
+    public void theAttachmentPagerCountsThePageShown() {
+        d.login();
+        String files = "[{\"fileName\": \"合同.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/a.png\"},"
+                + " {\"fileName\": \"发票.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/b.png\"}]";
+        d.open(new Intent(RuntimeEnvironment.getApplication(), AttachDetailActivity.class).putExtra("list", files).putExtra("position", 1));
+        assertEquals("2/2", d.textOrNull("size"));
+        assertTrue(listed("发票.png"));
+        ((android.support.v4.view.ViewPager) d.view("pic_viewPager")).setCurrentItem(0);
+        d.settle(100);
+        assertEquals("1/2", d.textOrNull("size"));
+        assertTrue(listed("合同.png"));
+    }
+
+    @Test
+    public void fieldSignsAreListedAndTheOnePickedOpens() {
+        openMenu("外勤统计");
+        assertTrue(d.waitFor(() -> listed("李四") && listed("Office-WiFi") && listed("外出培训")));
+        d.menu("外出培训");
+        assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("SignListDetailActivity") && listed("李四")));
+    }
+
+    @Test
+    public void theHrModuleMenuHoldsThePartsLeaves() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "1").putExtra("id", "6").putExtra("funName", "人事管理"));
+        assertTrue(d.waitFor(() -> listed("部门列表") && listed("员工列表") && listed("工资列表")));
+        d.menu("工资列表");
+        assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("MyWagesListActivity")));
+    }
+
+    @Test
+    public void aFedBackPlanShowsItsEvaluationsAndAttachments() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkPlanDetailActivity.class).putExtra("workId", "12").putExtra("flags", "plan"));
+        assertTrue(d.waitFor(() -> "完成招聘面试安排".equals(d.textOrNull("work_plan_title_tv"))));
+        assertEquals("计划反馈详情", d.textOrNull("title_tv"));
+        assertEquals("李四", d.textOrNull("plan_detail_zan_tv"));
+        d.click("plan_detail_attach_tv");
+        assertTrue(d.waitFor(() -> listed("面试安排表.pdf")));
+        d.back();
+        d.click("plan_detail_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> listed("安排合理，按时推进")));
+    }
+
+    @Test
+    public void thePlanSummaryFiltersByTheDepartmentPicked() {
+        openMenu("计划汇总");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("更新员工手册")));
+        d.click("plan_count_dept_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
+        inRow("人事部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("组织新员工培训") && !listed("更新员工手册")));
+    }
+
+    @Test
+    public void theDepartmentSummaryQueryFiltersByTheManagersDepartment() {
+        openMenu("部门总结查询");
+        showAllDates();
+        assertTrue(d.waitFor(() -> listed("第20周工作总结")));
+        d.click("plan_count_dept_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
+        inRow("人事部", "item_share_select_iv");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("第20周人事总结") && !listed("第20周工作总结")));
+    }
+
+    /** Logs in and opens a menu entry as a person does: puts it among the work page's common apps, then taps it there. */
+    private void openMenu(String funName) {
+        d.login().addCommonApp(funName).menu(funName);
+    }
+
+    /** Widens the plan list's dates (this week at the start) to all the seed plans, and searches. */
+    private void showAllDates() {
+        ((TextView) d.view("plan_count_starttime_tv")).setText("2024-01-01");
+        ((TextView) d.view("plan_count_endtime_tv")).setText("2099-12-31");
+        d.click("main_search_tv");
+    }
+
+
+    /** Taps the shown text that holds this one. */
+    private void tap(String text) {
+        d.menu(cell(d.current().getWindow().getDecorView(), text).getText().toString());
+    }
+
+    private boolean listed(String text) {
+        return cell(d.current().getWindow().getDecorView(), text) != null;
+    }
+
+    /** Clicks the view of the row that shows the text. */
+    private void inRow(String text, String idName) {
+        int id = d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName());
+        View v = cell(d.current().getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        d.settle(300);
+    }
+
+    private static TextView cell(View v, String text) {
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = cell(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
