@@ -399,7 +399,7 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
 
     //公文类型选择
     public void showSelect(List<?> list) {
-        List<List<String>> data = UIUtils.getDiaLog(list);
+        List<com.dalvoto.manage.model.bean.hr.DiaLogBean> data = UIUtils.getDiaLog(list);
         UIUtils.showSelectDialog(this, data, common_double_top_right_tv);
     }
 
