@@ -104,4 +104,77 @@ public class OaDocumentTest {
         assertEquals("OfficialDocumentsDetailActivity", screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
+
+    /** Opens the screen and the document found by its title, answers its detail's shown title. */
+    private void openDocument(String screen, String title) {
+        open(screen);
+        openFound(title);
+        assertEquals("OfficialDocumentsDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
+    }
+
+    /** The popup's action, confirmed in its dialog; the detail closes. */
+    private void confirm(String action, String list) {
+        popup(action);
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> screen().equals(list)));
+    }
+
+    /** Back to the work page, then the screen, searched for the title. */
+    private void search(String screen, String title) {
+        while (!screen().equals("PagerMainActivity")) d.back();
+        open(screen);
+        d.type("common_double_bottom_key_et", title).click("common_double_bottom_search_tv");
+    }
+
+    @Test
+    public void aDraftIsSubmittedAndTheOutboxShowsIt() {
+        openDocument("拟文管理", "关于购置办公设备的请示");
+        confirm("提交", "NiWenManagementListActivity");
+        search("待发公文", "购置办公设备");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文发文标题:关于购置办公设备的请示")));
+    }
+
+    @Test
+    public void aDraftIsDeleted() {
+        openDocument("拟文管理", "关于开展安全生产检查的通知");
+        confirm("删除", "NiWenManagementListActivity");
+        search("公文查询", "安全生产检查");
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
+    }
+
+    @Test
+    public void theOutboxSignsADocumentAndTheSentListShowsIt() {
+        openDocument("待发公文", "关于调整考勤制度的通知");
+        confirm("签发", "DaiFaOfficeListActivity");
+        search("已发公文", "调整考勤制度");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文发文标题:关于调整考勤制度的通知")));
+        assertEquals("未归档", d.text("approve_state_tv"));
+    }
+
+    @Test
+    public void aSentDocumentIsArchivedAndTheArchiveSearchFindsIt() {
+        openDocument("已发公文", "关于表彰先进员工的通知");
+        confirm("归档", "YiFaOfficeListActivity");
+        search("发文归档查询", "表彰先进员工");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("公文发文标题:关于表彰先进员工的通知")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于表彰先进员工的通知")));
+        assertEquals("拟稿人:张明", d.text("item_perinfo_one_top_tv"));
+    }
+
+    @Test
+    public void theInquiryPagesThroughEveryDocument() {
+        open("公文查询");
+        assertTrue(d.waitFor(() -> !d.text("item_two_left_tv").isEmpty()));
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) d.view("performance_list_recycler");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(d.waitFor(() -> list.getAdapter().getItemCount() >= 4));
+    }
+
+    @Test
+    public void myTransfersOpenTheDocumentSent() {
+        openDocument("我的传送", "关于第一季度经营情况的报告");
+        assertEquals("示例发〔2024〕8号", d.text("three_tv"));
+    }
 }
