@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The official document screens, from the work page's 公文管理 menu: the outgoing documents from draft
@@ -176,5 +184,113 @@ public class OaDocumentTest {
     public void myTransfersOpenTheDocumentSent() {
         openDocument("我的传送", "关于第一季度经营情况的报告");
         assertEquals("示例发〔2024〕8号", d.text("three_tv"));
+    }
+
+    // ------------------------------------------------------------------------------- incoming
+
+    /** Opens the screen and the received document found by its title, showing it. */
+    private void openReceived(String screen, String title) {
+        open(screen);
+        openFound(title);
+        assertEquals("ReceiveOfficeDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
+    }
+
+    /** A picker's answer: it posts what was picked with the caller's number, then closes. */
+    private void chooseDept(String field, String number, String deptId, String name) {
+        d.click(field);
+        DeptEvb chosen = new DeptEvb();
+        chosen.setType("1");
+        chosen.setNumber(number);
+        chosen.setDeptId(deptId);
+        chosen.setDeptName(name);
+        EventBus.getDefault().post(chosen);
+        d.back();
+    }
+
+    private void chooseEmployee(String field, String number, String emplId, String name) {
+        d.click(field);
+        ShareUserEvb chosen = new ShareUserEvb();
+        chosen.setNumber(number);
+        chosen.setUserId(emplId);
+        chosen.setUserName(name);
+        EventBus.getDefault().post(chosen);
+        d.back();
+    }
+
+    /** Opens the date picker of a field and accepts the day it offers. */
+    private void pickDay(String field) {
+        d.click(field);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+    }
+
+    @Test
+    public void aReceiveDraftAsksForItsFieldsThenWaitsForIssue() {
+        open("收文拟稿申请");
+        assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
+        assertEquals("总经办", d.text("depart_ev"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("one_et", "关于招聘高校毕业生的通知").type("two_et", "人社〔2024〕9号");
+        pickDay("one_tv");
+        chooseDept("two_tv", "0", "2", "人事部");
+        chooseEmployee("three_tv", "00", "2", "李四");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择秘密等级", d.latestToast());
+        d.click("four_tv");
+        assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pickDay("five_tv");
+        chooseDept("draft_dept_tv", "1", "3", "财务部");
+        chooseEmployee("receive_cc_tv", "01", "4", "赵强");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+
+        search("待下达", "招聘高校毕业生");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于招聘高校毕业生的通知")));
+        assertEquals("秘密等级:秘密", d.text("approve_state_title_tv"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于招聘高校毕业生的通知")));
+        assertEquals("收文人:李四", d.text("item_perinfo_one_top_tv"));
+        assertEquals("财务部", d.text("proposed_dept_tv"));
+        assertEquals("赵强", d.text("shou_wen_cc_tv"));
+    }
+
+    @Test
+    public void aWaitingDocumentIsIssuedAndTheIssuedListShowsIt() {
+        openReceived("待下达", "关于做好防汛工作的通知");
+        confirm("下达", "WaitIssueListActivity");
+        search("已下达", "防汛工作");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于做好防汛工作的通知")));
+    }
+
+    @Test
+    public void anIssuedDocumentIsArchivedAndTheArchiveSearchFindsIt() {
+        openReceived("已下达", "关于企业年报公示的通知");
+        confirm("归档", "AlreadyIssueListActivity");
+        search("收文归档查询", "企业年报公示");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于企业年报公示的通知")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于企业年报公示的通知")));
+    }
+
+    @Test
+    public void myCirculationsShowTheDocumentsReceivedByMe() {
+        open("我的传阅");
+        assertTrue(d.waitFor(() -> d.text("item_seven_left_tv").equals("收文人:张明")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("收文人:张明")));
+    }
+
+    @Test
+    public void theReceiveSearchFiltersByReceiptType() {
+        open("收文查询");
+        d.click("common_double_top_right_ll");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("item_sw_one_left_data_tv").equals("线下签收")));
+        openFound("税务申报");
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于开展税务申报的通知")));
     }
 }
