@@ -293,4 +293,21 @@ public class OaDocumentTest {
         openFound("税务申报");
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于开展税务申报的通知")));
     }
+
+    // ------------------------------------------------------------------------------- statistics
+
+    /** On a tall screen, where the chart leaves room for the list of counts below it. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theStatisticsCountTheDocumentsOfATypeAndListThem() {
+        open("公文统计");
+        assertTrue(d.waitFor(() -> find(root(), "6个") != null));
+        assertEquals("通知", d.text("item_center_title_tv"));
+        d.click("item_center_ll");
+        assertEquals("StatisticsSearchFaWenListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("发文类型:通知")));
+        d.item(1);
+        assertEquals("OfficialDocumentsDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("four_tv").equals("通知")));
+    }
 }
