@@ -238,7 +238,7 @@ public final class CompanyServer {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
                 if (joined == null) {
-                    joined = DocumentStatistics.answer(store, endpoint, call);
+                    joined = OfficialDocuments.answer(store, endpoint, call);
                 }
                 return joined != null ? joined : store.run(endpoint, call);
             }

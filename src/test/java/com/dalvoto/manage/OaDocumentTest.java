@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -77,9 +78,20 @@ public class OaDocumentTest {
     /** Searches the list for the text and opens the first row found. */
     private void openFound(String text) {
         d.type("common_double_bottom_key_et", text).click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> find(root(), text) != null || d.text("item_two_left_tv").contains(text)
-                || d.text("item_one_left_tv").contains(text)));
+        assertTrue(d.waitFor(() -> shows(root(), text)));
         d.item(1);
+    }
+
+    /** Whether a shown text, not one typed, holds this text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && !(v instanceof EditText) && v.isShown()
+                && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
@@ -309,5 +321,80 @@ public class OaDocumentTest {
         d.item(1);
         assertEquals("OfficialDocumentsDetailActivity", screen());
         assertTrue(d.waitFor(() -> d.text("four_tv").equals("通知")));
+    }
+
+    // ------------------------------------------------------------------------------- registration and dealing-with
+
+    /** Picks the entry of the choice dialog that a click opened (from 0). */
+    private void choose(int entry) {
+        assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(entry);
+        d.settle(100);
+    }
+
+    @Test
+    public void aRegistrationAsksForItsFieldsThenTheRegisterShowsIt() {
+        open("收文登记");
+        d.click("bar_right_tv");
+        assertEquals("收文新增", d.text("title_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("receive_title_tv", "关于节能减排工作的通知");
+        chooseDept("send_doc_depart_tv", "0", "4", "技术部");
+        d.type("send_doc_word_num_tv", "环〔2024〕3号");
+        pickDay("send_doc_date_tv");
+        chooseDept("receive_doc_dept_tv", "1", "3", "财务部");
+        chooseEmployee("received_people_tv", "0", "3", "王芳");
+        d.click("secret_grade_tv");
+        choose(0);
+        pickDay("received_date_tv");
+        d.click("work_feedback_submit_btn");
+        assertEquals("备注不能为空", d.latestToast());
+        d.type("common_add_et", "请财务部阅办");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ShouWenRegistrationListActivity")));
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于节能减排工作的通知")));
+        assertEquals("收文人:王芳", d.text("item_seven_left_tv"));
+        assertEquals("线下签收", d.text("item_sw_one_left_data_tv"));
+    }
+
+    @Test
+    public void aRegisteredDocumentIsEdited() {
+        open("收文登记");
+        openFound("税务申报");
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于开展税务申报的通知")));
+        popup("编辑");
+        assertEquals("收文编辑", d.text("title_tv"));
+        d.type("common_add_et", "请财务部本周内申报");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ShouWenRegistrationListActivity")));
+        openFound("税务申报");
+        assertTrue(d.waitFor(() -> d.text("remark_tv").equals("请财务部本周内申报")));
+    }
+
+    @Test
+    public void aDealingWithIsProposedAndItsPersonInChargeFindsIt() {
+        open("收文登记");
+        openFound("职业技能培训");
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于组织职业技能培训的函")));
+        popup("拟办申请");
+        assertEquals("起草收文", d.text("title_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请添加拟办部门", d.latestToast());
+        d.click("add_line");
+        d.click("work_feedback_submit_btn");
+        assertEquals("拟办部门(1)请选择部门", d.latestToast());
+        chooseDept("dept_name_tv", "0", "1", "总经办");
+        assertTrue(d.waitFor(() -> d.text("common_select_three_bottom_right_tv").equals("张明")));
+        ((EditText) d.view("infor_add_remark_lay").findViewById(R.id.common_add_et)).setText("请总经办牵头组织培训");
+        chooseEmployee("receive_cc_tv", "0", "2", "李四");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ShouWenRegistrationListActivity")));
+
+        search("我的拟办", "职业技能培训");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于组织职业技能培训的函")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("proposed_dept_tv").equals("总经办")));
+        assertEquals("李四", d.text("shou_wen_cc_tv"));
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the small working replacement for the company server (see CompanyServer): the official
- * document statistics, which count the documents of data/oa-document.json by one of their fields.
+ * document endpoints whose answers count or join the tables of data/oa-document.json, beyond what a
+ * route there does.
  *
  *   OfficialDocument/get_OfficeDoc_chartViewStatisticsList
  *                        the documents sent between startTime and endTime (sendDocDate) counted by
@@ -10,23 +11,36 @@
  *   OfficialDocument/get_OfficeDoc_FW_StatisticsSearchList, get_OfficeDoc_SW_StatisticsSearchList
  *                        the route's list of the documents of one such group: id the group's value,
  *                        type (outgoing only) the field that it is a value of
+ *   OfficialDocument/save_SW_ReceiveOfficeInitiate
+ *                        the dealing-with of a received document (receiveDocID): a row of
+ *                        receiveDocDealWith for each department of receiveDeptList, with its
+ *                        person in charge (chargeEmplID) and content, not yet received (0); the
+ *                        document in dealing-with (isDealWith 1) with the names of the departments
+ *                        and of the person that it is copied to (sharewaitUser)
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-final class DocumentStatistics {
+final class OfficialDocuments {
 
     /** The field that each type counts by, and the field that names its values. */
     private static final String[][] FIELDS = {
             {"typeID", "typeName"}, {"urgentID", "urgentName"}, {"secretLevelID", "secretLevelName"}, {"isDealWith", null}};
     private static final String[] DEALING_WITH = {"未拟办", "处理中", "完成"};
+    /** The fields of a received document that its dealing-with rows show. */
+    private static final String[] COPIED = {"id", "receiveDocID", "sendDocTitle", "sendDocWordNum", "sendDocDepart",
+            "sendDocDate", "secretLevelName", "receiveEmplName", "receiveDepartName", "receiveDocType", "isSupervise", "applyState"};
 
-    private DocumentStatistics() {
+    private OfficialDocuments() {
     }
 
     /** The answer of a statistics endpoint, else null. */
@@ -42,9 +56,42 @@ final class DocumentStatistics {
                 call.params.add(field[0], call.params.remove("id"));
                 return store.run(endpoint, call);
             }
+            case "OfficialDocument/save_SW_ReceiveOfficeInitiate":
+                return initiate(store, call);
             default:
                 return null;
         }
+    }
+
+    private static JsonObject initiate(Store store, CompanyServer.Call call) {
+        JsonObject document = store.first("receiveOffice", "id", Store.str(call.params.get("receiveDocID")));
+        if (document == null) {
+            return CompanyServer.error(100, "记录不存在");
+        }
+        List<JsonObject> dealings = store.table("receiveDocDealWith");
+        List<String> departments = new ArrayList<>();
+        for (JsonElement item : call.params.getAsJsonArray("receiveDeptList")) {
+            JsonObject dealing = item.getAsJsonObject().deepCopy();
+            JsonObject dept = store.first("dept", "id", Store.str(dealing.get("dealWithDepartID")));
+            JsonObject charge = store.first("empl", "id", Store.str(dealing.get("chargeEmplID")));
+            for (String field : COPIED) {
+                dealing.add(field, document.get(field));
+            }
+            dealing.addProperty("RDocDealWithID", String.valueOf(dealings.size() + 1));
+            dealing.addProperty("dealWithDepartName", dept == null ? "" : Store.str(dept.get("deptName")));
+            dealing.addProperty("chargeEmplName", charge == null ? "" : Store.str(charge.get("emplName")));
+            dealing.addProperty("dealWithState", "0");
+            dealing.addProperty("dealWithStateText", "未接收");
+            dealing.addProperty("dealWithFB", "0");
+            dealing.addProperty("isDealWith", "1");
+            dealings.add(dealing);
+            departments.add(Store.str(dealing.get("dealWithDepartName")));
+        }
+        JsonObject copied = store.first("empl", "id", Store.str(call.params.get("sharewaitUser")));
+        document.addProperty("isDealWith", "1");
+        document.addProperty("receiveDocDealWithRange", String.join(",", departments));
+        document.addProperty("receiveDocCCRange", copied == null ? "" : Store.str(copied.get("emplName")));
+        return CompanyServer.ok(new JsonPrimitive(""), "提交成功");
     }
 
     private static JsonObject count(Store store, String type, String from, String to) {
