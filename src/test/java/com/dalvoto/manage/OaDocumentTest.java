@@ -397,4 +397,49 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("proposed_dept_tv").equals("总经办")));
         assertEquals("李四", d.text("shou_wen_cc_tv"));
     }
+
+    @Test
+    public void aDealingWithIsReceivedThenOffersItsFeedback() {
+        openReceived("我的拟办", "关于企业年报公示的通知");
+        popup("接收");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> screen().equals("MyProposeListActivity")));
+        openFound("企业年报公示");
+        d.click("right_bar_ll");
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(find(window.getContentView(), "接收") == null);
+        assertTrue(find(window.getContentView(), "拟办反馈") != null);
+    }
+
+    @Test
+    public void aFeedbackNeedsItsContentThenItsListAndDetailShowIt() {
+        openReceived("我的拟办", "关于高新企业认定的通知");
+        popup("拟办反馈");
+        assertEquals("拟办反馈新增", d.text("title_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("反馈内容不能为空", d.latestToast());
+        d.click("process_state_ll");
+        choose(1);
+        d.type("common_add_et", "认定材料已整理上报");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("MyProposeListActivity")));
+        openFound("高新企业认定");
+        popup("反馈详情");
+        assertEquals("ProposeFeedbackListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("反馈内容:认定材料已整理上报")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("feedback_content_tv").equals("认定材料已整理上报")));
+        assertEquals("张明", d.text("feedback_people_tv"));
+    }
+
+    @Test
+    public void theExecutionOfAnIssuedDocumentShowsEachDepartmentAndItsFeedback() {
+        openReceived("已下达", "关于安全生产月活动的通知");
+        popup("执行情况");
+        assertEquals("ExecuteConditionListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("拟办部门:技术部")));
+        d.item(1);
+        assertEquals("ProposeFeedbackListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("反馈人:赵强")));
+    }
 }
