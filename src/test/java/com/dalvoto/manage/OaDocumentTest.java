@@ -442,4 +442,25 @@ public class OaDocumentTest {
         assertEquals("ProposeFeedbackListActivity", screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("反馈人:赵强")));
     }
+
+    @Test
+    public void aDocumentReceivedIsRegisteredAndLeavesTheReminders() {
+        openDocument("收文提醒", "关于加强信息安全管理的通知");
+        popup("签收登记");
+        assertEquals("LaiWenRegistrationAddActivity", screen());
+        assertEquals("关于加强信息安全管理的通知", d.text("post_title_tv"));
+        d.click("work_feedback_submit_btn");
+        assertEquals("标题不能为空", d.latestToast());
+        d.type("vehicle_title_tv", "关于加强信息安全管理的通知");
+        chooseEmployee("received_people_tv", "0", "4", "赵强");
+        pickDay("received_date_tv");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ShouWenRemindListActivity")));
+        d.type("common_double_bottom_key_et", "信息安全").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
+
+        search("收文查询", "信息安全");
+        assertTrue(d.waitFor(() -> d.text("item_seven_left_tv").equals("收文人:赵强")));
+        assertEquals("系统签收", d.text("item_sw_one_left_data_tv"));
+    }
 }
