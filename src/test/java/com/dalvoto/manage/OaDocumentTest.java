@@ -463,4 +463,29 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("item_seven_left_tv").equals("收文人:赵强")));
         assertEquals("系统签收", d.text("item_sw_one_left_data_tv"));
     }
+
+    @Test
+    public void aDepartmentOfASentDocumentIsSupervisedAndItsDetailShowsWhy() {
+        openDocument("已发公文", "关于第一季度经营情况的报告");
+        popup("执行情况");
+        assertEquals("OfficeDocSuperviseListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("收文部门:人事部")));
+        assertEquals("未签收", d.text("car_user_tv"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于第一季度经营情况的报告")));
+        popup("督办");
+        assertEquals("OfficeDocSuperviseAddActivity", screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("督办说明不能为空", d.latestToast());
+        d.type("common_add_et", "请人事部两日内签收");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("OfficialDocumentsDetailActivity")));
+        d.back();
+        assertTrue(d.waitFor(() -> d.view("supervise_one_tv").isShown()));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于第一季度经营情况的报告")));
+        popup("督办详情");
+        assertEquals("OfficeDocSuperviseDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("supervise_content_tv").equals("请人事部两日内签收")));
+    }
 }
