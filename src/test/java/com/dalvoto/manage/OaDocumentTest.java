@@ -230,6 +230,19 @@ public class OaDocumentTest {
         d.back();
     }
 
+    /** Answers the approver question (code 219): picks the user for the node and sends the list. */
+    private void chooseApprover(String name) {
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.appuserNode) != null));
+        d.click("empl_et");
+        assertTrue(d.waitFor(() -> screen().equals("SelectMuiltUserLists")));
+        d.type("main_key_et", name).click("main_search_tv");
+        assertTrue(d.waitFor(() -> shows(root(), name)));
+        d.click("item_share_name_tv").click("right_bar_ll");
+        assertEquals(name, d.text("empl_et"));
+        d.click("buttonPositive");
+    }
+
     /** Opens the date picker of a field and accepts the day it offers. */
     private void pickDay(String field) {
         d.click(field);
@@ -257,7 +270,9 @@ public class OaDocumentTest {
         chooseDept("draft_dept_tv", "1", "3", "财务部");
         chooseEmployee("receive_cc_tv", "01", "4", "赵强");
         d.click("work_feedback_submit_btn");
+        chooseApprover("张明");
         assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+        assertEquals("提交成功", d.latestToast());
 
         search("待下达", "招聘高校毕业生");
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于招聘高校毕业生的通知")));
@@ -487,5 +502,34 @@ public class OaDocumentTest {
         popup("督办详情");
         assertEquals("OfficeDocSuperviseDetailActivity", screen());
         assertTrue(d.waitFor(() -> d.text("supervise_content_tv").equals("请人事部两日内签收")));
+    }
+
+    // ------------------------------------------------------------------------------- their approval flows
+
+    /** From 申请查询, the flow found by its title opens its document, which the flow then deletes. */
+    private void deleteFlow(String flow, String detail, String list, String title) {
+        while (!screen().equals("PagerMainActivity")) d.back();
+        d.menu("审批管理", "申请查询");
+        d.type("common_double_bottom_key_et", flow).click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows(root(), flow)));
+        d.item(1);
+        assertEquals(detail, screen());
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
+        popup("删除");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> screen().equals("ApproveFormAllList")));
+        assertEquals("删除成功", d.latestToast());
+        search(list, title);
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
+    }
+
+    @Test
+    public void aReceiveDraftsFlowIsDeletedWithItsDocument() {
+        deleteFlow("收文拟稿", "ReceiveOfficeDetailActivity", "收文查询", "关于安全生产月活动的通知");
+    }
+
+    @Test
+    public void anOutgoingDraftsFlowIsDeletedWithItsDocument() {
+        deleteFlow("发文拟稿", "OfficialDocumentsDetailActivity", "公文查询", "关于调整考勤制度的通知");
     }
 }

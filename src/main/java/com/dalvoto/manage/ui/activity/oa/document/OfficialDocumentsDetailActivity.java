@@ -704,6 +704,7 @@ public class OfficialDocumentsDetailActivity extends BaseActivity implements Vie
                                     .setTitle("提示")
                                     .setMessage("确定要删除该流程吗?")
                                     .setOnConfirmClickListener("确定", v -> {
+                                        netHelper.getOrPostRequest(4, getUrl3(), getParameter(), null);
                                     })
                                     .setOnCancelClickListener("取消", v -> {
                                         if (dialog2 != null) {
@@ -719,6 +720,7 @@ public class OfficialDocumentsDetailActivity extends BaseActivity implements Vie
                                     .setTitle("提示")
                                     .setMessage("确定要撤销该流程吗?")
                                     .setOnConfirmClickListener("确定", v -> {
+                                        netHelper.getOrPostRequest(3, getUrl2(), getParameter(), null);
                                     })
                                     .setOnCancelClickListener("取消", v -> {
                                         if (dialog2 != null) {

@@ -711,6 +711,7 @@ public class ReceiveOfficeDetailActivity extends BaseActivity implements View.On
                                 .setTitle("提示")
                                 .setMessage("确定要删除该流程吗?")
                                 .setOnConfirmClickListener("确定", view -> {
+                                    netHelper.getOrPostRequest(4, getUrl3(), getParameter(), null);
                                 })
                                 .setOnCancelClickListener("取消", view -> {
                                     if (dialog2 != null) {
@@ -722,6 +723,7 @@ public class ReceiveOfficeDetailActivity extends BaseActivity implements View.On
                                 .setTitle("提示")
                                 .setMessage("确定要撤销该流程吗?")
                                 .setOnConfirmClickListener("确定", view -> {
+                                    netHelper.getOrPostRequest(3, getUrl2(), getParameter(), null);
                                 })
                                 .setOnCancelClickListener("取消", view -> {
                                     if (dialog2 != null) {
