@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -531,5 +532,52 @@ public class OaDocumentTest {
     @Test
     public void anOutgoingDraftsFlowIsDeletedWithItsDocument() {
         deleteFlow("发文拟稿", "OfficialDocumentsDetailActivity", "公文查询", "关于调整考勤制度的通知");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theStatisticsCountOnlyTheDocumentsOfTheDatesSearched() {
+        open("公文统计");
+        assertTrue(d.waitFor(() -> find(root(), "6个") != null));
+        day("start_ll", 2024, 3, 1);
+        day("end_ll", 2024, 3, 30);
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> find(root(), "2个") != null));
+        assertEquals("通知", d.text("item_center_title_tv"));
+    }
+
+    /** Opens the date picker of a field and accepts this day (month from 0). */
+    private void day(String field, int year, int month, int day) {
+        d.click(field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theDealingWithStatisticsListTheReceivedDocumentsOfAState() {
+        open("公文统计");
+        ((View) find(root(), "拟办情况").getParent()).performClick();
+        assertTrue(d.waitFor(() -> find(root(), "未拟办") != null));
+        View row = find(root(), "未拟办");
+        while (row.getId() != R.id.item_center_ll) row = (View) row.getParent();
+        row.performClick();
+        assertTrue(d.waitFor(() -> screen().equals("StatisticsSearchShouWenListActivity")));
+        assertTrue(d.waitFor(() -> d.text("item_sw_two_left_data_tv").equals("未拟办")));
+        d.item(1);
+        assertEquals("ReceiveOfficeDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于高新企业认定的通知")));
+    }
+
+    @Test
+    public void aRegisteredDocumentIsDeleted() {
+        open("收文登记");
+        openFound("税务申报");
+        assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于开展税务申报的通知")));
+        confirm("删除", "ShouWenRegistrationListActivity");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
     }
 }
