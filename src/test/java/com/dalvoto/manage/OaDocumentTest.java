@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,9 +16,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.ui.activity.oa.document.NiWenManagementListActivity;
+import com.dalvoto.manage.util.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -185,12 +190,32 @@ public class OaDocumentTest {
     }
 
     @Test
+    public void theArchiveSearchFiltersByTheTypePicked() {
+        open("发文归档查询");
+        assertTrue(d.waitFor(() -> shows(root(), "公文发文标题:")));
+        d.click("common_double_top_right_ll");
+        choose(1);
+        assertEquals("请示", d.text("common_double_top_right_tv"));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("公文发文标题:关于设立分公司的请示")));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) ((RecyclerView) d.view("performance_list_recycler")).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aDocumentListWithAnExpiredLoginGoesBackToTheLogin() {
+        SPUtils.saveString("token", "expired");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), NiWenManagementListActivity.class));
+        assertTrue(d.waitFor(() -> screen().equals("LoginActivity")));
+        assertEquals("身份过期，请重新登录", d.latestToast());
+    }
+
+    @Test
     public void theInquiryPagesThroughEveryDocument() {
         open("公文查询");
         assertTrue(d.waitFor(() -> !d.text("item_two_left_tv").isEmpty()));
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) d.view("performance_list_recycler");
+        RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(d.waitFor(() -> list.getAdapter().getItemCount() >= 4));
+        assertTrue(d.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 4));
     }
 
     @Test
