@@ -131,7 +131,7 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
 
-    /** Opens the screen and the document found by its title, answers its detail's shown title. */
+    /** Opens the screen and the document found by its title, and waits until its detail shows it. */
     private void openDocument(String screen, String title) {
         open(screen);
         openFound(title);
