@@ -43,7 +43,7 @@ final class OfficialDocuments {
     private OfficialDocuments() {
     }
 
-    /** The answer of a statistics endpoint, else null. */
+    /** The answer of an endpoint that this class serves, else null. */
     static JsonObject answer(Store store, String endpoint, CompanyServer.Call call) {
         String type = Store.str(call.params.get("type"));
         switch (endpoint) {
