@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
-import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.oa.document.NiWenManagementListActivity;
 import com.dalvoto.manage.util.SPUtils;
 
@@ -32,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The official document screens, from the work page's 公文管理 menu: the outgoing documents from draft
@@ -52,24 +46,12 @@ public class OaDocumentTest {
     }
 
     /**
-     * Opens 公文管理 from the work page's common apps, putting it there first unless an earlier test
-     * did (管理, its add mark, 完成), then the screen.
+     * Opens 公文管理 from the work page's common apps, putting it there first unless this test did,
+     * then the screen.
      */
     private void open(String screen) {
-        d.waitFor(() -> find(root(), "更多审批") != null);
-        if (find(root(), "公文管理") == null) {
-            d.menu("管理").click("right_bar_ll");
-            View entry = find(d.view("expandableListView"), "公文管理");
-            if (entry == null) {
-                ListView groups = (ListView) d.view("expandableListView");
-                groups.setSelection(groups.getCount() - 1);
-                d.settle(300);
-                entry = find(d.view("expandableListView"), "公文管理");
-            }
-            ((View) entry.getParent()).findViewById(R.id.delete_img).performClick();
-            d.click("right_bar_ll");
-            assertTrue(d.waitFor(() -> find(root(), "公文管理") != null));
-        }
+        d.waitFor(() -> d.shownOrNull("更多审批") != null);
+        if (d.shownOrNull("公文管理") == null) d.addCommonApp("公文管理");
         d.menu("公文管理", screen);
     }
 
@@ -77,13 +59,9 @@ public class OaDocumentTest {
         return d.current().getWindow().getDecorView();
     }
 
-    private String screen() {
-        return d.current().getClass().getSimpleName();
-    }
-
     /** Searches the list for the text and opens the first row found. */
     private void openFound(String text) {
-        d.type("common_double_bottom_key_et", text).click("common_double_bottom_search_tv");
+        d.search(text);
         assertTrue(d.waitFor(() -> shows(root(), text)));
         d.item(1);
     }
@@ -102,10 +80,7 @@ public class OaDocumentTest {
 
     /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
     private void popup(String text) {
-        d.click("right_bar_ll");
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(window.getContentView(), text).performClick();
-        d.settle(300);
+        d.click("right_bar_ll").popup(text);
     }
 
     private static View find(View v, String text) {
@@ -127,7 +102,7 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").startsWith("公文发文标题:")));
         String title = d.text("item_one_left_tv").substring("公文发文标题:".length());
         d.item(1);
-        assertEquals("OfficialDocumentsDetailActivity", screen());
+        assertEquals("OfficialDocumentsDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
 
@@ -135,7 +110,7 @@ public class OaDocumentTest {
     private void openDocument(String screen, String title) {
         open(screen);
         openFound(title);
-        assertEquals("OfficialDocumentsDetailActivity", screen());
+        assertEquals("OfficialDocumentsDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
 
@@ -143,12 +118,12 @@ public class OaDocumentTest {
     private void confirm(String action, String list) {
         popup(action);
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals(list)));
+        assertTrue(d.waitFor(() -> d.screen().equals(list)));
     }
 
     /** Back to the work page, then the screen, searched for the title. */
     private void search(String screen, String title) {
-        while (!screen().equals("PagerMainActivity")) d.back();
+        while (!d.screen().equals("PagerMainActivity")) d.back();
         open(screen);
         d.type("common_double_bottom_key_et", title).click("common_double_bottom_search_tv");
     }
@@ -205,7 +180,7 @@ public class OaDocumentTest {
     public void aDocumentListWithAnExpiredLoginGoesBackToTheLogin() {
         SPUtils.saveString("token", "expired");
         d.open(new Intent(RuntimeEnvironment.getApplication(), NiWenManagementListActivity.class));
-        assertTrue(d.waitFor(() -> screen().equals("LoginActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("LoginActivity")));
         assertEquals("身份过期，请重新登录", d.latestToast());
     }
 
@@ -230,7 +205,7 @@ public class OaDocumentTest {
     private void openReceived(String screen, String title) {
         open(screen);
         openFound(title);
-        assertEquals("ReceiveOfficeDetailActivity", screen());
+        assertEquals("ReceiveOfficeDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
 
@@ -247,33 +222,7 @@ public class OaDocumentTest {
     }
 
     private void chooseEmployee(String field, String number, String emplId, String name) {
-        d.click(field);
-        ShareUserEvb chosen = new ShareUserEvb();
-        chosen.setNumber(number);
-        chosen.setUserId(emplId);
-        chosen.setUserName(name);
-        EventBus.getDefault().post(chosen);
-        d.back();
-    }
-
-    /** Answers the approver question (code 219): picks the user for the node and sends the list. */
-    private void chooseApprover(String name) {
-        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.appuserNode) != null));
-        d.click("empl_et");
-        assertTrue(d.waitFor(() -> screen().equals("SelectMuiltUserLists")));
-        d.type("main_key_et", name).click("main_search_tv");
-        assertTrue(d.waitFor(() -> shows(root(), name)));
-        d.click("item_share_name_tv").click("right_bar_ll");
-        assertEquals(name, d.text("empl_et"));
-        d.click("buttonPositive");
-    }
-
-    /** Opens the date picker of a field and accepts the day it offers. */
-    private void pickDay(String field) {
-        d.click(field);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
+        d.click(field).employeesChosen(number, emplId, name).back();
     }
 
     @Test
@@ -284,7 +233,7 @@ public class OaDocumentTest {
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("one_et", "关于招聘高校毕业生的通知").type("two_et", "人社〔2024〕9号");
-        pickDay("one_tv");
+        d.pick("one_tv", 1);
         chooseDept("two_tv", "0", "2", "人事部");
         chooseEmployee("three_tv", "00", "2", "李四");
         d.click("work_feedback_submit_btn");
@@ -292,12 +241,12 @@ public class OaDocumentTest {
         d.click("four_tv");
         assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        pickDay("five_tv");
+        d.pick("five_tv", 1);
         chooseDept("draft_dept_tv", "1", "3", "财务部");
         chooseEmployee("receive_cc_tv", "01", "4", "赵强");
         d.click("work_feedback_submit_btn");
-        chooseApprover("张明");
-        assertTrue(d.waitFor(() -> screen().equals("ThreeMenuActivity")));
+        d.chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
         assertEquals("提交成功", d.latestToast());
 
         search("待下达", "招聘高校毕业生");
@@ -357,10 +306,10 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> find(root(), "6个") != null));
         assertEquals("通知", d.text("item_center_title_tv"));
         d.click("item_center_ll");
-        assertEquals("StatisticsSearchFaWenListActivity", screen());
+        assertEquals("StatisticsSearchFaWenListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("发文类型:通知")));
         d.item(1);
-        assertEquals("OfficialDocumentsDetailActivity", screen());
+        assertEquals("OfficialDocumentsDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("four_tv").equals("通知")));
     }
 
@@ -383,17 +332,17 @@ public class OaDocumentTest {
         d.type("receive_title_tv", "关于节能减排工作的通知");
         chooseDept("send_doc_depart_tv", "0", "4", "技术部");
         d.type("send_doc_word_num_tv", "环〔2024〕3号");
-        pickDay("send_doc_date_tv");
+        d.pick("send_doc_date_tv", 1);
         chooseDept("receive_doc_dept_tv", "1", "3", "财务部");
         chooseEmployee("received_people_tv", "0", "3", "王芳");
         d.click("secret_grade_tv");
         choose(0);
-        pickDay("received_date_tv");
+        d.pick("received_date_tv", 1);
         d.click("work_feedback_submit_btn");
         assertEquals("备注不能为空", d.latestToast());
         d.type("common_add_et", "请财务部阅办");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ShouWenRegistrationListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRegistrationListActivity")));
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于节能减排工作的通知")));
         assertEquals("收文人:王芳", d.text("item_seven_left_tv"));
         assertEquals("线下签收", d.text("item_sw_one_left_data_tv"));
@@ -408,7 +357,7 @@ public class OaDocumentTest {
         assertEquals("收文编辑", d.text("title_tv"));
         d.type("common_add_et", "请财务部本周内申报");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ShouWenRegistrationListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRegistrationListActivity")));
         openFound("税务申报");
         assertTrue(d.waitFor(() -> d.text("remark_tv").equals("请财务部本周内申报")));
     }
@@ -430,7 +379,7 @@ public class OaDocumentTest {
         ((EditText) d.view("infor_add_remark_lay").findViewById(R.id.common_add_et)).setText("请总经办牵头组织培训");
         chooseEmployee("receive_cc_tv", "0", "2", "李四");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ShouWenRegistrationListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRegistrationListActivity")));
 
         search("我的拟办", "职业技能培训");
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于组织职业技能培训的函")));
@@ -444,7 +393,7 @@ public class OaDocumentTest {
         openReceived("我的拟办", "关于企业年报公示的通知");
         popup("接收");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("MyProposeListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("MyProposeListActivity")));
         openFound("企业年报公示");
         d.click("right_bar_ll");
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -463,10 +412,10 @@ public class OaDocumentTest {
         choose(1);
         d.type("common_add_et", "认定材料已整理上报");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("MyProposeListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("MyProposeListActivity")));
         openFound("高新企业认定");
         popup("反馈详情");
-        assertEquals("ProposeFeedbackListActivity", screen());
+        assertEquals("ProposeFeedbackListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("反馈内容:认定材料已整理上报")));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("feedback_content_tv").equals("认定材料已整理上报")));
@@ -477,10 +426,10 @@ public class OaDocumentTest {
     public void theExecutionOfAnIssuedDocumentShowsEachDepartmentAndItsFeedback() {
         openReceived("已下达", "关于安全生产月活动的通知");
         popup("执行情况");
-        assertEquals("ExecuteConditionListActivity", screen());
+        assertEquals("ExecuteConditionListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("拟办部门:技术部")));
         d.item(1);
-        assertEquals("ProposeFeedbackListActivity", screen());
+        assertEquals("ProposeFeedbackListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("反馈人:赵强")));
     }
 
@@ -488,15 +437,15 @@ public class OaDocumentTest {
     public void aDocumentReceivedIsRegisteredAndLeavesTheReminders() {
         openDocument("收文提醒", "关于加强信息安全管理的通知");
         popup("签收登记");
-        assertEquals("LaiWenRegistrationAddActivity", screen());
+        assertEquals("LaiWenRegistrationAddActivity", d.screen());
         assertEquals("关于加强信息安全管理的通知", d.text("post_title_tv"));
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("vehicle_title_tv", "关于加强信息安全管理的通知");
         chooseEmployee("received_people_tv", "0", "4", "赵强");
-        pickDay("received_date_tv");
+        d.pick("received_date_tv", 1);
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ShouWenRemindListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRemindListActivity")));
         d.type("common_double_bottom_key_et", "信息安全").click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
 
@@ -509,24 +458,24 @@ public class OaDocumentTest {
     public void aDepartmentOfASentDocumentIsSupervisedAndItsDetailShowsWhy() {
         openDocument("已发公文", "关于第一季度经营情况的报告");
         popup("执行情况");
-        assertEquals("OfficeDocSuperviseListActivity", screen());
+        assertEquals("OfficeDocSuperviseListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("收文部门:人事部")));
         assertEquals("未签收", d.text("car_user_tv"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于第一季度经营情况的报告")));
         popup("督办");
-        assertEquals("OfficeDocSuperviseAddActivity", screen());
+        assertEquals("OfficeDocSuperviseAddActivity", d.screen());
         d.click("work_feedback_submit_btn");
         assertEquals("督办说明不能为空", d.latestToast());
         d.type("common_add_et", "请人事部两日内签收");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("OfficialDocumentsDetailActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficialDocumentsDetailActivity")));
         d.back();
         assertTrue(d.waitFor(() -> d.view("supervise_one_tv").isShown()));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于第一季度经营情况的报告")));
         popup("督办详情");
-        assertEquals("OfficeDocSuperviseDetailActivity", screen());
+        assertEquals("OfficeDocSuperviseDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("supervise_content_tv").equals("请人事部两日内签收")));
     }
 
@@ -534,16 +483,16 @@ public class OaDocumentTest {
 
     /** From 申请查询, the flow found by its title opens its document, which the flow then deletes. */
     private void deleteFlow(String flow, String detail, String list, String title) {
-        while (!screen().equals("PagerMainActivity")) d.back();
+        while (!d.screen().equals("PagerMainActivity")) d.back();
         d.menu("审批管理", "申请查询");
         d.type("common_double_bottom_key_et", flow).click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> shows(root(), flow)));
         d.item(1);
-        assertEquals(detail, screen());
+        assertEquals(detail, d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
         popup("删除");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("ApproveFormAllList")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ApproveFormAllList")));
         assertEquals("删除成功", d.latestToast());
         search(list, title);
         assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
@@ -564,20 +513,10 @@ public class OaDocumentTest {
     public void theStatisticsCountOnlyTheDocumentsOfTheDatesSearched() {
         open("公文统计");
         assertTrue(d.waitFor(() -> find(root(), "6个") != null));
-        day("start_ll", 2024, 3, 1);
-        day("end_ll", 2024, 3, 30);
+        d.pickDate("start_ll", 2024, 4, 1).pickDate("end_ll", 2024, 4, 30);
         d.click("seartch_tv");
         assertTrue(d.waitFor(() -> find(root(), "2个") != null));
         assertEquals("通知", d.text("item_center_title_tv"));
-    }
-
-    /** Opens the date picker of a field and accepts this day (month from 0). */
-    private void day(String field, int year, int month, int day) {
-        d.click(field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
     }
 
     @Test
@@ -589,10 +528,10 @@ public class OaDocumentTest {
         View row = find(root(), "未拟办");
         while (row.getId() != R.id.item_center_ll) row = (View) row.getParent();
         row.performClick();
-        assertTrue(d.waitFor(() -> screen().equals("StatisticsSearchShouWenListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("StatisticsSearchShouWenListActivity")));
         assertTrue(d.waitFor(() -> d.text("item_sw_two_left_data_tv").equals("未拟办")));
         d.item(1);
-        assertEquals("ReceiveOfficeDetailActivity", screen());
+        assertEquals("ReceiveOfficeDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于高新企业认定的通知")));
     }
 
