@@ -1,16 +1,12 @@
 /*
  * Part of the small working replacement for the company server (see CompanyServer): the official
- * document endpoints whose answers count or join the tables of data/oa-document.json, beyond what a
- * route there does.
+ * document endpoints whose answers join the tables of data/oa-document.json, beyond what a route
+ * there does.
  *
- *   OfficialDocument/get_OfficeDoc_chartViewStatisticsList
- *                        the documents sent between startTime and endTime (sendDocDate) counted by
- *                        type: 1 the outgoing ones (officeDoc) by their type, 2 by urgency, 3 by
- *                        secret level, 4 the incoming ones (receiveOffice) by how far their
- *                        dealing-with has come; each count with the value and the text of its group
  *   OfficialDocument/get_OfficeDoc_FW_StatisticsSearchList, get_OfficeDoc_SW_StatisticsSearchList
- *                        the route's list of the documents of one such group: id the group's value,
- *                        type (outgoing only) the field that it is a value of
+ *                        the route's list of the documents of one group that the statistics
+ *                        (get_OfficeDoc_chartViewStatisticsList) count: id the group's value, type
+ *                        (outgoing only, 1 to 3) the field that it is a value of
  *   OfficialDocument/save_SW_ReceiveOfficeInitiate
  *                        the dealing-with of a received document (receiveDocID): a row of
  *                        receiveDocDealWith for each department of receiveDeptList, with its
@@ -20,22 +16,17 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 final class OfficialDocuments {
 
-    /** The field that each type counts by, and the field that names its values. */
-    private static final String[][] FIELDS = {
-            {"typeID", "typeName"}, {"urgentID", "urgentName"}, {"secretLevelID", "secretLevelName"}, {"isDealWith", null}};
-    private static final String[] DEALING_WITH = {"未拟办", "处理中", "完成"};
+    /** The field that each type of the statistics groups documents by. */
+    private static final String[] FIELDS = {"typeID", "urgentID", "secretLevelID", "isDealWith"};
     /** The fields of a received document that its dealing-with rows show. */
     private static final String[] COPIED = {"id", "receiveDocID", "sendDocTitle", "sendDocWordNum", "sendDocDepart",
             "sendDocDate", "secretLevelName", "receiveEmplName", "receiveDepartName", "receiveDocType", "isSupervise", "applyState"};
@@ -45,15 +36,11 @@ final class OfficialDocuments {
 
     /** The answer of an endpoint that this class serves, else null. */
     static JsonObject answer(Store store, String endpoint, CompanyServer.Call call) {
-        String type = Store.str(call.params.get("type"));
         switch (endpoint) {
-            case "OfficialDocument/get_OfficeDoc_chartViewStatisticsList":
-                return count(store, type, Store.str(call.params.get("startTime")), Store.str(call.params.get("endTime")));
             case "OfficialDocument/get_OfficeDoc_FW_StatisticsSearchList":
             case "OfficialDocument/get_OfficeDoc_SW_StatisticsSearchList": {
-                String[] field = FIELDS[endpoint.contains("_SW_") ? 3 : Integer.parseInt(type) - 1];
-                call.params.remove("type");
-                call.params.add(field[0], call.params.remove("id"));
+                String field = FIELDS[endpoint.contains("_SW_") ? 3 : Integer.parseInt(Store.str(call.params.remove("type"))) - 1];
+                call.params.add(field, call.params.remove("id"));
                 return store.run(endpoint, call);
             }
             case "OfficialDocument/save_SW_ReceiveOfficeInitiate":
@@ -92,32 +79,5 @@ final class OfficialDocuments {
         document.addProperty("receiveDocDealWithRange", String.join(",", departments));
         document.addProperty("receiveDocCCRange", copied == null ? "" : Store.str(copied.get("emplName")));
         return CompanyServer.ok(new JsonPrimitive(""), "提交成功");
-    }
-
-    private static JsonObject count(Store store, String type, String from, String to) {
-        String[] field = FIELDS[Integer.parseInt(type) - 1];
-        Map<String, JsonObject> groups = new TreeMap<>();
-        for (JsonObject row : store.table(type.equals("4") ? "receiveOffice" : "officeDoc")) {
-            String date = Store.str(row.get("sendDocDate"));
-            if (!from.isEmpty() && date.compareTo(from) < 0 || !to.isEmpty() && date.compareTo(to) > 0) {
-                continue;
-            }
-            String value = Store.str(row.get(field[0]));
-            JsonObject group = groups.get(value);
-            if (group == null) {
-                group = new JsonObject();
-                group.addProperty("value", value);
-                group.addProperty("text", field[1] != null ? Store.str(row.get(field[1]))
-                        : DEALING_WITH[Integer.parseInt(value)]);
-                group.addProperty("count", "0");
-                groups.put(value, group);
-            }
-            group.addProperty("count", String.valueOf(Integer.parseInt(group.get("count").getAsString()) + 1));
-        }
-        JsonArray list = new JsonArray();
-        groups.values().forEach(list::add);
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        return CompanyServer.ok(data, "查询成功");
     }
 }
