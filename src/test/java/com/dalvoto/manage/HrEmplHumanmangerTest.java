@@ -11,19 +11,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmoliyeeWillEntryDetail;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeQuitandLeaveDetial;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeTryDetial;
-import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeWillEntryEditor;
-import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplyeeWillEntryAdd;
-import com.dalvoto.manage.util.SPUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -245,8 +235,8 @@ public class HrEmplHumanmangerTest {
     }
 
     @Test
-    public void aWillEnterPersonIsAddedOnceTheFormHoldsWhatItChecks() throws Exception {
-        d.login().open(new Intent(RuntimeEnvironment.getApplication(), EmplyeeWillEntryAdd.class));
+    public void aWillEnterPersonIsAddedOnceTheFormHoldsWhatItChecks() {
+        willEnterList().click("bar_right_tv");
         d.click("work_feedback_submit_btn");
         assertEquals("请输入姓名", d.latestToast());
         row("edit1").setText("赵小雨");
@@ -262,23 +252,72 @@ public class HrEmplHumanmangerTest {
         d.click("right_bar_ll");
         row("select6").setText("1992-08-15");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
-        JsonObject list = server("hr_Employee/EmployeeWillEntryList.do", "emplState=0&nameOrNo=" + URLEncoder.encode("赵小雨", "UTF-8"));
-        JsonObject person = list.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("财务部", person.get("departName").getAsString());
-        assertEquals("预入职", person.get("state").getAsString());
+        assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
+        d.search("赵小雨");
+        assertTrue(d.waitFor(() -> listed("赵小雨") && listed("预入职")));
     }
 
     @Test
-    public void anEditedWillEnterPersonIsStored() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeWillEntryEditor.class).putExtra("ID", "203");
-        d.login().open(intent);
+    public void aWillEnterPersonEditedFromTheListShowsTheChangeOnTheDetail() {
+        willEnterList().search("朱琳");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "朱琳".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        d.click("button_edit");
         assertTrue(d.waitFor(() -> "朱琳".equals(row("edit1").getText().toString())));
         row("edit2").setText("13755556666");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast())));
-        JsonObject detail = server("hr_Employee/getEmployeeWillEntryDetailByID.do", "ID=203");
-        assertEquals("13755556666", detail.getAsJsonObject("data").get("mobilePhone").getAsString());
+        assertTrue(d.waitFor(() -> d.current() instanceof EmoliyeeWillEntryDetail && "13755556666".equals(d.textOrNull("item_perinfo_six_double_left_tv_data"))));
+        assertEquals("修改成功", d.latestToast());
+    }
+
+    @Test
+    public void aWillEnterPersonTurnedIntoTrialIsAmongTheTrialEmployees() {
+        willEnterList().search("孙倩");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "孙倩".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        d.click("button_turnState").click("base_usual_confirm");
+        assertEquals("TurnIntoEmpltry", d.screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("未填写试用期的结束时间和开始时间", d.latestToast());
+        row("select1").setText("2024-07-01");
+        row("select2").setText("2024-06-01");
+        d.click("work_feedback_submit_btn");
+        assertEquals("开始时间必须小于结束时间", d.latestToast());
+        row("select2").setText("2024-09-30");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "转入试用期成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
+        d.search("孙倩");
+        assertFalse(listed("孙倩"));
+        open("试用期员工查询");
+        d.search("孙倩");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "孙倩".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        assertEquals("财务部", d.text("item_perinfo_five_double_left_tv_data"));
+    }
+
+    @Test
+    public void aWillEnterPersonPutOnTheBlacklistMovesToTheBlacklist() {
+        willEnterList().search("马超");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "马超".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        d.click("button_blacklist").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
+        d.search("马超");
+        assertFalse(listed("马超"));
+        open("黑名单人员查询");
+        d.search("马超");
+        assertTrue(listed("马超") && listed("黑名单"));
+    }
+
+    @Test
+    public void aDeletedWillEnterPersonLeavesTheList() {
+        willEnterList().search("朱琳");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "朱琳".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        d.click("button_delete").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
+        d.search("朱琳");
+        assertFalse(listed("朱琳"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -299,6 +338,13 @@ public class HrEmplHumanmangerTest {
                 d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger." + leaf[1]));
             }
         }
+        return d;
+    }
+
+    /** The will-enter list, opened from its sub-menu among the work page's common apps as a person does after a login. */
+    private AppDriver willEnterList() {
+        d.login().addCommonApp("员工管理").menu("员工管理", "预入职人员查询");
+        assertTrue(d.waitFor(() -> d.screen().equals("EmployeeWillEntryList")));
         return d;
     }
 
@@ -341,13 +387,5 @@ public class HrEmplHumanmangerTest {
             }
         }
         return null;
-    }
-
-    /** What the server replacement answers now, as the logged-in user. */
-    private static JsonObject server(String endpoint, String query) throws Exception {
-        URL url = new URL(AppDriver.serverUrl() + "/DalvoToHRServer/" + endpoint + "?token=" + SPUtils.getString("token", "") + "&" + query);
-        try (InputStream in = url.openStream(); Scanner all = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {
-            return JsonParser.parseString(all.next()).getAsJsonObject();
-        }
     }
 }
