@@ -183,14 +183,22 @@ public class AppDriver {
         step();
     }
 
-    /** Runs the main looper until the condition holds or ten seconds pass; answers the condition. */
+    /** Runs the main looper until the condition holds or ten seconds pass; answers the condition. A view not shown yet is a condition not met yet. */
     public boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) return false;
             step();
         }
         return true;
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (IllegalStateException notShownYet) {
+            return false;
+        }
     }
 
     private void step() {

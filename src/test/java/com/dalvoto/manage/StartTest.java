@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -21,7 +20,6 @@ import com.dalvoto.manage.model.bean.evenbusBean.SendCode;
 import com.dalvoto.manage.ui.activity.BigPictureListActivity;
 import com.dalvoto.manage.ui.activity.ImageBrowseActivity;
 import com.dalvoto.manage.ui.activity.LoginActivity;
-import com.dalvoto.manage.ui.activity.ManageActivity;
 import com.dalvoto.manage.ui.activity.OperationManualActivity;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.RegistCompanyActivity;
@@ -183,12 +181,7 @@ public class StartTest {
         assertTrue(d.login("lisi", "123456"));
         d.click("main_viewpager_work_ll");
         workMenu();
-        d.click("manageItem");
-        assertEquals(ManageActivity.class, d.current().getClass());
-        d.click("right_bar_ll");
-        ((ViewGroup) d.shown("加班申请").getParent()).findViewById(R.id.delete_img).performClick();
-        d.click("right_bar_ll");
-        d.settle(500);
+        d.addCommonApp("加班申请");
 
         AppDriver next = d; // the same run: a new driver would set the server back to its seed data
         assertTrue(next.login("lisi", "123456"));
