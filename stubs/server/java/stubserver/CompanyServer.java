@@ -237,6 +237,9 @@ public final class CompanyServer {
                 if (joined == null) {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
+                if (joined == null) {
+                    joined = SignManage.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }
