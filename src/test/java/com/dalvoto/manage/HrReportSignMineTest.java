@@ -1,11 +1,17 @@
 package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.LoginActivity;
+import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
@@ -56,6 +62,46 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> "2024-05-06".equals(d.text("statistic_haveheader_date_tv")) && shown("打卡时间08:52") && !shown("迟到")));
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 11), true);
         assertTrue(d.waitFor(() -> shown("今日休息，无需打卡") && !shown("上班时间09:00")));
+    }
+
+    @Test
+    public void aNewPasswordNeedsTheOldOneAndThenLogsInInstead() {
+        d.click("main_viewpager_my_ll").click("main_m_updatepwd_ll");
+        d.click("update_sub_btn");
+        assertEquals("请输入原密码", d.latestToast());
+        d.type("old_pwd_et", "654321").type("new_pwd_et", "abc888").type("new_pwd_et_result", "abc889").click("update_sub_btn");
+        assertEquals("两次密码不一致", d.latestToast());
+        d.type("new_pwd_et_result", "abc888").click("update_sub_btn");
+        assertTrue(d.waitFor(() -> "原密码错误".equals(d.latestToast())));
+        d.type("old_pwd_et", "123456").click("update_sub_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof LoginActivity));
+        assertFalse(d.login("admin", "123456"));
+        assertTrue(d.login("admin", "abc888"));
+    }
+
+    @Test
+    public void myDetailsNeedABirthdayAndKeepTheChange() {
+        d.click("main_viewpager_my_ll").click("main_m_updateinfor_ll");
+        EditText phone = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
+        assertTrue(d.waitFor(() -> "13800000001".equals(phone.getText().toString())));
+        TextView birthday = (TextView) inPair("infor_birth_lay", R.id.common_select_right_tv);
+        assertEquals("1980-03-12", birthday.getText().toString());
+        birthday.setText("");
+        d.click("right_bar_ll");
+        assertEquals("生日不能为空", d.latestToast());
+        birthday.setText("1980-03-13");
+        phone.setText("13900000009");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && d.current() instanceof PagerMainActivity));
+        d.click("main_m_updateinfor_ll");
+        EditText shown = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
+        assertTrue(d.waitFor(() -> "13900000009".equals(shown.getText().toString())));
+        assertEquals("1980-03-13", ((TextView) inPair("infor_birth_lay", R.id.common_select_right_tv)).getText().toString());
+    }
+
+    /** The view of the id inside the included row of the id name. */
+    private View inPair(String row, int id) {
+        return d.view(row).findViewById(id);
     }
 
     private static Calendar day(int year, int month, int day) {
