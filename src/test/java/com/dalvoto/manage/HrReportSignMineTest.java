@@ -3,9 +3,11 @@ package com.dalvoto.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** The HR reports, the attendance screens and the "me" pages, against the server replacement. */
@@ -97,6 +103,33 @@ public class HrReportSignMineTest {
         EditText shown = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
         assertTrue(d.waitFor(() -> "13900000009".equals(shown.getText().toString())));
         assertEquals("1980-03-13", ((TextView) inPair("infor_birth_lay", R.id.common_select_right_tv)).getText().toString());
+    }
+
+    @Test
+    public void theAddressBookListsTheStaffAndFindsOneByName() {
+        d.click("main_viewpager_my_ll").click("main_my_tel_ll");
+        assertTrue(d.waitFor(() -> shown("张明") && shown("13800000001")));
+        d.type("main_key_et", "陈静").click("main_search_tv");
+        assertTrue(d.waitFor(() -> shown("陈静") && !shown("张明")));
+    }
+
+    @Test
+    public void theAboutPageShowsTheAgreementThatTheAppShips() throws Exception {
+        d.click("main_viewpager_my_ll").click("main_m_about_ll");
+        WebView page = (WebView) d.view("webview");
+        assertEquals("file:///android_asset/agreement.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream agreement = d.current().getAssets().open("agreement.html")) {
+            assertTrue(new String(readAll(agreement), StandardCharsets.UTF_8).contains("用户协议"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** The view of the id inside the included row of the id name. */
