@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +19,7 @@ import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
+import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 
@@ -23,7 +28,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -130,6 +137,44 @@ public class HrReportSignMineTest {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    @Test
+    public void clockingInWithinTheCompanysRangeSignsTheDaysPointAndShowsTheNext() {
+        at(39.9092, 116.4085);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("已进入考勤范围")));
+        assertFalse(shown("下班时间18:00"));
+        d.click("item_check_btn_ll");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog));
+        assertEquals("北京市东城区正义路12号华信科技有限公司", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_sign_address)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue(d.waitFor(() -> shown("上班打卡成功")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.current().recreate();
+        assertTrue(d.waitFor(() -> shown("下班时间18:00") && d.shownOrNull("北京市东城区正义路12号华信科技有限公司") != null));
+        View signed = d.shownOrNull("上班时间09:00");
+        assertTrue(signed != null && ((TextView) ((View) signed.getParent().getParent()).findViewById(R.id.item_check_list_time_tv)).getText().toString().startsWith("打卡时间"));
+    }
+
+    @Test
+    public void clockingInOutsideTheRangeOfAGroupWithoutFieldWorkIsRefused() {
+        at(31.2400, 121.4900);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("当前不在考勤范围内")));
+        d.click("item_check_btn_ll");
+        assertEquals("请定位成功后打卡", d.latestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog);
+    }
+
+    /** The device's last known place, which the location stand-in reads. */
+    private static void at(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(place);
     }
 
     /** The view of the id inside the included row of the id name. */
