@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.haibin.calendarview.Calendar;
@@ -165,6 +166,22 @@ public class HrReportSignMineTest {
         d.click("item_check_btn_ll");
         assertEquals("请定位成功后打卡", d.latestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog);
+    }
+
+    @Test
+    public void aFieldSignNeedsItsMatterAndThenLeadsTheFootprintsAndItsDetail() {
+        at(39.9105, 116.4105);
+        d.click("main_viewpager_my_ll").click("main_my_outcheck_ll");
+        assertTrue(d.waitFor(() -> "北京市东城区东长安街8号".equals(d.text("sign_in_address_tv"))));
+        d.click("sign_in_btn");
+        assertEquals("请填写签到事项", d.latestToast());
+        d.type("sign_in_remark_et", "回访东华大厦客户").click("sign_in_btn");
+        assertTrue(d.waitFor(() -> "签到成功".equals(d.latestToast()) && d.current() instanceof PagerMainActivity));
+        d.click("main_my_outcheck_ll").click("right_bar_ll");
+        assertTrue(d.waitFor(() -> shown("回访东华大厦客户") && shown("拜访客户")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignListDetailActivity && shown("回访东华大厦客户")));
+        assertTrue(shown("北京市东城区东长安街8号") && shown("张明"));
     }
 
     /** The device's last known place, which the location stand-in reads. */
