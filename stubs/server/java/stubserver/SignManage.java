@@ -12,6 +12,17 @@
  *                                          the first unsigned one, the point to sign now, with
  *                                          the group's places, Wi-Fi and whether it allows field
  *                                          work; 107 when the caller belongs to no group
+ *   signManage/getDailyStatistical, getMonthStatistical
+ *                                          the group members of the day (or month): those who
+ *                                          clocked (0), those who did not on the day (1), late (2),
+ *                                          early (3) or missing a point (4), each a count of people
+ *   signManage/getDetailDailyStatistical, getDetailMonthStatistical
+ *                                          those people of the type, with their count of the kind
+ *   signManage/getMyMonthStatistical       the days and the late, early and missed points of the
+ *                                          employee (the caller when emplID is empty) in the month
+ *   signManage/getEarlyOrLateList          the ranking of state 0 by the time of the day's first
+ *                                          clock-in, 1 by the month's late points, 2 by its points
+ *                                          on time; the caller's own row first when he is ranked
  *   signManage/saveSignOutInfor            a sign record of the caller with its photos; one of an
  *                                          attendance point (workAttType 0) also signs his point of
  *                                          today whose time is workDate and whose workType is
@@ -35,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 final class SignManage {
 
@@ -80,6 +93,48 @@ final class SignManage {
                 return today(store, call.user, Store.str(call.params.get("currentDate")));
             case "signManage/saveSignOutInfor":
                 return sign(store, call);
+            case "signManage/getDailyStatistical":
+            case "signManage/getMonthStatistical": {
+                boolean day = endpoint.endsWith("DailyStatistical");
+                String period = Store.str(call.params.get(day ? "day" : "month"));
+                JsonArray list = new JsonArray();
+                for (String type : day ? new String[] {"0", "1", "2", "3", "4"} : new String[] {"0", "2", "3", "4"}) {
+                    list.add(chart(type, TYPES[Integer.parseInt(type)], String.valueOf(people(store, period, type).size())));
+                }
+                return listed(list);
+            }
+            case "signManage/getDetailDailyStatistical":
+            case "signManage/getDetailMonthStatistical": {
+                String period = Store.str(call.params.get(endpoint.endsWith("DailyStatistical") ? "date" : "month"));
+                String type = Store.str(call.params.get("type"));
+                JsonArray list = new JsonArray();
+                for (JsonObject empl : people(store, period, type)) {
+                    JsonObject row = person(empl);
+                    int count = count(store, Store.str(empl.get("id")), period, type);
+                    row.addProperty("des", type.equals("1") ? "未打卡" : TYPES[Integer.parseInt(type)] + count + "次");
+                    list.add(row);
+                }
+                return listed(list);
+            }
+            case "signManage/getMyMonthStatistical": {
+                String month = Store.str(call.params.get("month"));
+                String asked = Store.str(call.params.get("employeeID"));
+                String mine = asked.isEmpty() ? Store.str(call.user.get("emplID")) : asked;
+                Set<String> days = new TreeSet<>();
+                for (JsonObject point : points(store, mine, month)) {
+                    if (!Store.str(point.get("signTime")).isEmpty()) {
+                        days.add(Store.str(point.get("date")));
+                    }
+                }
+                JsonArray list = new JsonArray();
+                list.add(chart("0", "出勤天数", String.valueOf(days.size())));
+                for (String type : new String[] {"2", "3", "4"}) {
+                    list.add(chart(type, TYPES[Integer.parseInt(type)], String.valueOf(count(store, mine, month, type))));
+                }
+                return listed(list);
+            }
+            case "signManage/getEarlyOrLateList":
+                return ranking(store, call.user, Store.str(call.params.get("day")), Store.str(call.params.get("state")));
             default:
                 return null;
         }
@@ -174,6 +229,111 @@ final class SignManage {
         }
         store.table("signOut").add(record);
         return CompanyServer.ok(record, "签到成功");
+    }
+
+    private static final String[] TYPES = {"已打卡", "未打卡", "迟到", "早退", "缺卡"};
+
+    /** The kind of a point: 1 signed on time, 2 late, 3 early, 4 missed (a granted make-up card: 1), "" not yet due. */
+    private static String kind(JsonObject point) {
+        String type = Store.str(point.get("signType"));
+        if (type.matches("[234]")) {
+            return Store.str(point.get("applyState")).equals("2") ? "1" : type;
+        }
+        return Store.str(point.get("signTime")).isEmpty() ? "" : "1";
+    }
+
+    /** The employee's points of the period of the type: 0 signed, 1 not signed, 2-4 that kind. */
+    private static int count(Store store, String emplID, String period, String type) {
+        int count = 0;
+        for (JsonObject point : points(store, emplID, period)) {
+            boolean signed = !Store.str(point.get("signTime")).isEmpty();
+            count += type.equals("0") ? (signed ? 1 : 0) : type.equals("1") ? (signed ? 0 : 1) : (kind(point).equals(type) ? 1 : 0);
+        }
+        return count;
+    }
+
+    /** The members of every group who have the type in the period; 1: those who signed no point. */
+    private static List<JsonObject> people(Store store, String period, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject group : store.table("signGroup")) {
+            for (String emplID : Store.str(group.get("members")).split(",")) {
+                JsonObject empl = store.first("empl", "id", emplID);
+                boolean has = type.equals("1") ? count(store, emplID, period, "0") == 0 : count(store, emplID, period, type) > 0;
+                if (empl != null && has) {
+                    found.add(empl);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject person(JsonObject empl) {
+        JsonObject row = new JsonObject();
+        row.add("employeeID", empl.get("id"));
+        row.add("name", empl.get("emplName"));
+        row.add("departName", empl.get("departName"));
+        row.addProperty("picturePath", Store.str(empl.get("picturePath")));
+        return row;
+    }
+
+    private static JsonObject chart(String type, String text, String value) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("text", text);
+        item.addProperty("value", value);
+        return item;
+    }
+
+    private static JsonObject listed(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return CompanyServer.ok(data, "查询成功");
+    }
+
+    private static JsonObject ranking(Store store, JsonObject user, String period, String state) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject group : store.table("signGroup")) {
+            for (String emplID : Store.str(group.get("members")).split(",")) {
+                JsonObject empl = store.first("empl", "id", emplID);
+                if (empl == null) {
+                    continue;
+                }
+                JsonObject row = person(empl);
+                if (state.equals("0")) {
+                    for (JsonObject point : points(store, emplID, period)) {
+                        if (Store.str(point.get("workType")).equals("0") && !Store.str(point.get("signTime")).isEmpty()) {
+                            row.add("signInTime", point.get("signTime"));
+                        }
+                    }
+                    if (row.has("signInTime")) {
+                        rows.add(row);
+                    }
+                } else {
+                    int count = count(store, emplID, period, state.equals("1") ? "2" : "1");
+                    row.addProperty("count", String.valueOf(count));
+                    if (count > 0) {
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        rows.sort((a, b) -> state.equals("0") ? Store.str(a.get("signInTime")).compareTo(Store.str(b.get("signInTime")))
+                : Integer.parseInt(Store.str(b.get("count"))) - Integer.parseInt(Store.str(a.get("count"))));
+        JsonArray all = new JsonArray();
+        JsonArray own = new JsonArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("sort", String.valueOf(i + 1));
+            all.add(rows.get(i));
+            if (Store.str(rows.get(i).get("employeeID")).equals(Store.str(user.get("emplID")))) {
+                own.add(rows.get(i));
+            }
+        }
+        JsonArray list = new JsonArray();
+        if (own.size() > 0) {
+            list.add(own);
+        }
+        list.add(all);
+        return listed(list);
     }
 
     /** The attendance group that the employee belongs to, or null. */

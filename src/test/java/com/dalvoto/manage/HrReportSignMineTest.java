@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,9 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
+import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
@@ -182,6 +187,82 @@ public class HrReportSignMineTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof SignListDetailActivity && shown("回访东华大厦客户")));
         assertTrue(shown("北京市东城区东长安街8号") && shown("张明"));
+    }
+
+    @Test
+    public void theDaysStatisticsCountThePeopleOfEachKindAndListThem() {
+        openMenu("考勤统计");
+        assertTrue(d.waitFor(() -> shown("早到榜") && shown("我的统计")));
+        d.click("statistic_day_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> cellShows("已打卡", "2") && cellShows("迟到", "1") && cellShows("早退", "0") && cellShows("缺卡", "1")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && shown("张明") && shown("迟到1次")));
+        assertFalse(shown("李四"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignOfMonthActivity && "张明".equals(d.text("statistic_haveheader_nike_tv"))));
+    }
+
+    @Test
+    public void theRankingsOrderTheEarlyByTheirTimeAndTheLateByTheirCount() {
+        d.open(new Intent(d.current(), SignStatisticsActivity.class));
+        d.click("statistic_rank_early_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> shown("08:58") && shown("09:12")));
+        RecyclerView ranks = (RecyclerView) d.view("sign_ranking_list_recycler");
+        assertEquals("李四", ((TextView) ranks.getChildAt(0).findViewById(R.id.item_rank_name_tv)).getText().toString());
+        assertEquals("2", d.text("item_rank_num_tv"));
+        d.back().click("statistic_rank_late_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
+        assertTrue(d.waitFor(() -> shown("1次")));
+        assertEquals("张明", d.text("item_rank_name_tv"));
+        assertEquals(1, ((RecyclerView) d.view("sign_ranking_list_recycler")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMonthsStatisticsLeadToThePersonsOwnCountsOfTheMonth() {
+        d.open(new Intent(d.current(), SignStatisticsActivity.class));
+        d.click("statistic_month_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
+        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && shown("张明") && shown("迟到1次")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsOfMyActivity));
+        ((TextView) d.view("statistic_haveheader_date_tv")).setText("2024-05");
+        assertTrue(d.waitFor(() -> valueOf("出勤天数", "3") && valueOf("迟到", "1") && valueOf("早退", "0") && valueOf("缺卡", "1")));
+    }
+
+    /** Whether the shown row of the label holds the value. */
+    private boolean valueOf(String label, String value) {
+        View row = d.shownOrNull(label);
+        return row != null && value.equals(((TextView) ((View) row.getParent()).findViewById(R.id.statistic_value_tv)).getText().toString());
+    }
+
+    /** Whether a shown cell holds both texts. */
+    private boolean cellShows(String label, String value) {
+        View cell = d.shownOrNull(label);
+        return cell != null && value.equals(((TextView) ((View) cell.getParent()).findViewById(R.id.statistic_person_num_tv)).getText().toString());
+    }
+
+    /**
+     * Opens a menu entry as a person does: puts it among the work page's common apps (管理, its add
+     * mark, 完成), then taps it there.
+     */
+    private void openMenu(String funName) {
+        d.click("main_viewpager_work_ll");
+        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
+        d.menu("管理");
+        d.click("right_bar_ll");
+        AdapterView<?> groups = (AdapterView<?>) d.view("expandableListView");
+        for (int i = 0; d.shownOrNull(funName) == null && i < groups.getCount(); i++) {
+            groups.setSelection(i);
+            d.settle(50);
+        }
+        ((View) d.shown(funName).getParent()).findViewById(R.id.delete_img).performClick();
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.shownOrNull(funName) != null));
+        d.menu(funName);
     }
 
     /** The device's last known place, which the location stand-in reads. */
