@@ -64,12 +64,12 @@ final class SignManage {
                 JsonArray list = new JsonArray();
                 points(store, emplID, date).forEach(list::add);
                 data.add("list", list);
-                JsonObject group = list.size() == 0 ? null : store.first("signGroup", "agID", Store.str(list.get(0).getAsJsonObject().get("agID")));
+                JsonObject group = list.size() == 0 ? null : store.first("signGroup", "ID", Store.str(list.get(0).getAsJsonObject().get("agID")));
                 JsonObject empl = store.first("empl", "id", emplID);
                 if (group != null && empl != null) {
                     JsonObject userInfo = new JsonObject();
                     userInfo.add("mobilePhone", empl.get("mobilePhone"));
-                    userInfo.add("agName", group.get("agName"));
+                    userInfo.add("agName", group.get("AGName"));
                     userInfo.add("shWorkTime", group.get("shWorkTime"));
                     data.add("userInfo", userInfo);
                 }
@@ -154,7 +154,7 @@ final class SignManage {
                 point.addProperty("id", Store.nextId(store.table("signWorkTime"), "id"));
                 point.addProperty("emplID", emplID);
                 point.addProperty("date", date);
-                point.add("agID", group.get("agID"));
+                point.add("agID", group.get("ID"));
                 point.add("shID", group.get("shID"));
                 for (String empty : new String[] {"dsID", "signTime", "signAddr", "isEarlyOrLate", "applyFormID", "workFlowID"}) {
                     point.addProperty(empty, "");
@@ -180,8 +180,8 @@ final class SignManage {
             }
         }
         data.add("signWorkTimeList", list);
-        data.add("signCompanyAddrList", group.get("signCompanyAddrList"));
-        data.add("signMacAddrList", group.get("signMacAddrList"));
+        data.add("signCompanyAddrList", group.get("companyAddrList"));
+        data.add("signMacAddrList", group.get("macAddrList"));
         data.add("objectList", new JsonArray());
         data.add("agIsGoOut", group.get("agIsGoOut"));
         return CompanyServer.ok(data, "查询成功");

@@ -24,6 +24,7 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.haibin.calendarview.Calendar;
@@ -237,6 +238,23 @@ public class HrReportSignMineTest {
     private boolean valueOf(String label, String value) {
         View row = d.shownOrNull(label);
         return row != null && value.equals(((TextView) ((View) row.getParent()).findViewById(R.id.statistic_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void anAttendanceGroupsRuleKeepsTheRangeAndWifiSaved() {
+        openMenu("考勤规则设置");
+        assertTrue(d.waitFor(() -> shown("考勤组名称: 总部考勤组") && shown("考勤组名称: 外勤考勤组")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "总部考勤组".equals(d.text("common_input_top_r_right_et")) && shown("示例科技-办公")));
+        assertEquals("300", d.text("sign_range_tv"));
+        assertTrue(shown("华信科技有限公司"));
+        ((View) d.shown("示例科技-办公").getParent().getParent()).findViewById(R.id.delete_ll).performClick();
+        ((TextView) d.view("sign_range_tv")).setText("500");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "500".equals(d.text("sign_range_tv")) && shown("华信科技有限公司")));
+        assertFalse(shown("示例科技-办公"));
     }
 
     /** Whether a shown cell holds both texts. */
