@@ -257,6 +257,15 @@ public class HrReportSignMineTest {
         assertFalse(shown("示例科技-办公"));
     }
 
+    @Test
+    public void myHolidaysShowEachKindWithItsDays() {
+        openMenu("个人假期");
+        assertTrue(d.waitFor(() -> "张明".equals(d.text("item_perinfo_one_top_tv")) && shown("年假") && shown("调休")));
+        assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
+        View left = d.shown("剩余");
+        assertEquals("7天", ((TextView) ((View) left.getParent()).findViewById(R.id.value_right_tv)).getText().toString());
+    }
+
     /** Whether a shown cell holds both texts. */
     private boolean cellShows(String label, String value) {
         View cell = d.shownOrNull(label);
