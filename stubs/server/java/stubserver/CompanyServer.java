@@ -240,6 +240,9 @@ public final class CompanyServer {
                 if (joined == null) {
                     joined = SignManage.answer(store, endpoint, call);
                 }
+                if (joined == null) {
+                    joined = ReportManage.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }

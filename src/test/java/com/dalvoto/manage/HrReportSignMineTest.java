@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.LoginActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.SelectCompanyListActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupPersonnelStatisticList;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
@@ -264,6 +266,30 @@ public class HrReportSignMineTest {
         assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
         View left = d.shown("剩余");
         assertEquals("7天", ((TextView) ((View) left.getParent()).findViewById(R.id.value_right_tv)).getText().toString());
+    }
+
+    @Test
+    public void theGroupPersonnelReportCountsTheStaffOfTheCompanyPicked() {
+        openMenu("集团人事报表");
+        assertTrue(d.waitFor(() -> shown("性别") && shown("入职年限") && shown("男")));
+        d.click("company_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectCompanyListActivity && shown("示例科技有限公司")));
+        RecyclerView companies = (RecyclerView) d.view("company_list_recycler");
+        assertTrue(d.waitFor(() -> companies.getChildCount() == 1));
+        companies.getChildAt(0).findViewById(R.id.item_share_select_iv).performClick();
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupPersonnelStatisticList && "示例科技有限公司".equals(d.text("company_tv")) && shown("男")));
+    }
+
+    @Test
+    public void thePerformanceReportsListTheChecksOfEveryStateAndFindOne() {
+        openMenu("绩效考核统计");
+        assertTrue(d.waitFor(() -> shown("2024年第二季度绩效考核") && shown("2024年上半年绩效考核")));
+        d.type("common_double_bottom_key_et", "年度").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shown("2023年度绩效考核") && !shown("2024年第二季度绩效考核")));
+        d.back();
+        openMenu("360考核统计");
+        assertTrue(d.waitFor(() -> shown("考核名称:2024年上半年360度评估")));
     }
 
     /** Whether a shown cell holds both texts. */
