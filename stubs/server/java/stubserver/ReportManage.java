@@ -7,9 +7,7 @@
  *                        the route's list of the performance checks; state 0 asks for the checks in
  *                        every state
  *   ReportManagement/getEmplStatisticCompanyList
- *                        the route's list of the companies under companyId (the top ones when it is
- *                        empty or 0), with that level's own name and id as parentCompanyName and
- *                        parentCompanyID ("无上级公司" at the top)
+ *                        the company picker's level, as message/getCompanyList answers it
  */
 package stubserver;
 
@@ -29,12 +27,7 @@ final class ReportManage {
             return store.run(endpoint, call);
         }
         if (endpoint.equals("ReportManagement/getEmplStatisticCompanyList")) {
-            String parent = Store.str(call.params.get("companyId"));
-            JsonObject answer = store.run(endpoint, call);
-            JsonObject company = parent.isEmpty() || parent.equals("0") ? null : store.first("companyList", "value", parent);
-            answer.addProperty("parentCompanyName", company == null ? "无上级公司" : Store.str(company.get("text")));
-            answer.addProperty("parentCompanyID", company == null ? "" : parent);
-            return answer;
+            return HumanManager.answer(store, "message/getCompanyList", call);
         }
         return null;
     }
