@@ -6,12 +6,26 @@
  *   ReportManagement/getPerformanceStatisticList
  *                        the route's list of the performance checks; state 0 asks for the checks in
  *                        every state
+ *   ReportManagement/getGroupCompanyAuthorizedStatisticList
+ *                        each company's authorized headcount (the sum over its departments of the
+ *                        authorized table), its staff in service and the vacancies, with the group's
+ *                        sums (bzCoubt)
+ *   ReportManagement/getGroupCompanyAuthorizedStatisticDeptList
+ *                        the same of each department of the company (companyId), by page
+ *   ReportManagement/getGroupCompanyAuthorizedStatisticEmplList
+ *                        the staff in service of the department (departId), by page, with the
+ *                        name of their state and their trial review's state
  *   ReportManagement/getEmplStatisticCompanyList
  *                        the company picker's level, as message/getCompanyList answers it
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 final class ReportManage {
 
@@ -29,6 +43,92 @@ final class ReportManage {
         if (endpoint.equals("ReportManagement/getEmplStatisticCompanyList")) {
             return HumanManager.answer(store, "message/getCompanyList", call);
         }
-        return null;
+        switch (endpoint) {
+            case "ReportManagement/getGroupCompanyAuthorizedStatisticList": {
+                JsonArray list = new JsonArray();
+                int[] sums = new int[2];
+                for (JsonObject company : store.table("companyList")) {
+                    List<String> depts = new ArrayList<>();
+                    for (JsonObject dept : store.table("dept")) {
+                        if (Store.str(dept.get("companyId")).equals(Store.str(company.get("value")))) {
+                            depts.add(Store.str(dept.get("id")));
+                        }
+                    }
+                    JsonObject row = authorized(store, Store.str(company.get("value")), Store.str(company.get("text")), depts);
+                    sums[0] += Integer.parseInt(Store.str(row.get("authorCount")));
+                    sums[1] += Integer.parseInt(Store.str(row.get("emplCount")));
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("bzCoubtlist", list);
+                data.add("bzCoubt", counts(new JsonObject(), sums[0], sums[1]));
+                return CompanyServer.ok(data, "查询成功");
+            }
+            case "ReportManagement/getGroupCompanyAuthorizedStatisticDeptList": {
+                List<JsonObject> rows = new ArrayList<>();
+                for (JsonObject dept : store.table("dept")) {
+                    if (Store.str(dept.get("companyId")).equals(Store.str(call.params.get("companyId")))) {
+                        rows.add(authorized(store, Store.str(dept.get("id")), Store.str(dept.get("deptName")),
+                                Collections.singletonList(Store.str(dept.get("id")))));
+                    }
+                }
+                return page(rows, Store.str(call.params.get("page")));
+            }
+            case "ReportManagement/getGroupCompanyAuthorizedStatisticEmplList": {
+                List<JsonObject> rows = new ArrayList<>();
+                String text = Store.str(call.params.get("nameOrNo"));
+                for (JsonObject empl : store.table("empl")) {
+                    if (inService(empl) && Store.str(empl.get("deptId")).equals(Store.str(call.params.get("departId")))
+                            && (Store.str(empl.get("emplName")).contains(text) || Store.str(empl.get("emplNo")).contains(text))) {
+                        JsonObject row = empl.deepCopy();
+                        row.addProperty("state", Store.str(empl.get("emplState")).equals("1") ? "试用期员工" : "正式员工");
+                        row.addProperty("reviewState", Store.str(empl.get("reviewState")));
+                        rows.add(row);
+                    }
+                }
+                return page(rows, Store.str(call.params.get("page")));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Those in service: regular (no state, 0) or on trial (1). */
+    private static boolean inService(JsonObject empl) {
+        String state = Store.str(empl.get("emplState"));
+        return state.isEmpty() || state.equals("0") || state.equals("1");
+    }
+
+    private static JsonObject authorized(Store store, String id, String text, List<String> depts) {
+        int author = 0;
+        int staff = 0;
+        for (JsonObject row : store.table("authorized")) {
+            author += depts.contains(Store.str(row.get("deptId"))) ? Integer.parseInt(Store.str(row.get("authorCount"))) : 0;
+        }
+        for (JsonObject empl : store.table("empl")) {
+            staff += inService(empl) && depts.contains(Store.str(empl.get("deptId"))) ? 1 : 0;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("ID", id);
+        row.addProperty("text", text);
+        return counts(row, author, staff);
+    }
+
+    private static JsonObject counts(JsonObject row, int author, int staff) {
+        row.addProperty("authorCount", String.valueOf(author));
+        row.addProperty("emplCount", String.valueOf(staff));
+        row.addProperty("vacancyCount", String.valueOf(Math.max(0, author - staff)));
+        return row;
+    }
+
+    /** The page (from 1; 0 is the first too) of the rows, with their total. */
+    private static JsonObject page(List<JsonObject> rows, String page) {
+        int start = (Math.max(1, page.isEmpty() ? 1 : Integer.parseInt(page)) - 1) * Store.PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        rows.subList(Math.min(start, rows.size()), Math.min(start + Store.PAGE_SIZE, rows.size())).forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", rows.size());
+        return CompanyServer.ok(data, "查询成功");
     }
 }

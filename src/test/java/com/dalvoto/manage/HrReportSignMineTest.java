@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.SelectCompanyListActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupCompanyAuthorizedStatisticEmplList;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupPersonnelStatisticList;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
@@ -290,6 +291,19 @@ public class HrReportSignMineTest {
         d.back();
         openMenu("360考核统计");
         assertTrue(d.waitFor(() -> shown("考核名称:2024年上半年360度评估")));
+    }
+
+    @Test
+    public void theAuthorizedHeadcountReportGoesDownToADepartmentsStaff() {
+        openMenu("集团编制报表");
+        assertTrue(d.waitFor(() -> "集团编制人数: 22".equals(d.text("AuthorCount_tv"))));
+        assertEquals("集团实编人数: 12", d.text("EmplCount_tv"));
+        assertEquals("集团缺编人数: 10", d.text("VacancyCount_tv"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shown("总经办") && shown("人事部") && shown("6人")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupCompanyAuthorizedStatisticEmplList && shown("李四") && shown("陈静")));
+        assertFalse(shown("张明"));
     }
 
     /** Whether a shown cell holds both texts. */
