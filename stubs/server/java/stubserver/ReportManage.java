@@ -15,15 +15,28 @@
  *   ReportManagement/getGroupCompanyAuthorizedStatisticEmplList
  *                        the staff in service of the department (departId), by page, with the
  *                        name of their state and their trial review's state
+ *   ReportManagement/getGroupQuitStatisticList, getGroupQuitStatisticDetial
+ *                        each company's (each department's of companyId) staff in service, those who
+ *                        left between startTime and endTime (separationRetirement, by operationDate
+ *                        or createTime) and those of them in key positions
+ *   ReportManagement/getGroupQuitEmplList
+ *                        those who left the company (companyId) in that time, by page and title
+ *   ReportManagement/getGroupEmplCostStatisticList, getCompanyEmplCostStatisticList
+ *                        each company's (department's) wages and labour cost of the months between
+ *                        startTime and endTime (emplWage) and its staff in service
+ *   ReportManagement/getGroupEmplList
+ *                        the staff in service of the company (companyId), by page and title
  *   ReportManagement/getEmplStatisticCompanyList
  *                        the company picker's level, as message/getCompanyList answers it
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -88,9 +101,117 @@ final class ReportManage {
                 }
                 return page(rows, Store.str(call.params.get("page")));
             }
+            case "ReportManagement/getGroupQuitStatisticList":
+            case "ReportManagement/getGroupQuitStatisticDetial":
+            case "ReportManagement/getGroupEmplCostStatisticList":
+            case "ReportManagement/getCompanyEmplCostStatisticList": {
+                boolean quit = endpoint.contains("Quit");
+                JsonArray list = new JsonArray();
+                for (String[] unit : units(store, endpoint.contains("Group") && !endpoint.endsWith("Detial") ? null : Store.str(call.params.get("companyId")))) {
+                    List<String> depts = Arrays.asList(unit).subList(2, unit.length);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ID", unit[0]);
+                    row.addProperty("text", unit[1]);
+                    row.addProperty("emplCount", String.valueOf(staff(store, depts, "").size()));
+                    if (quit) {
+                        List<JsonObject> left = leavers(store, depts, call.params, "");
+                        row.addProperty("quitCount", String.valueOf(left.size()));
+                        row.addProperty("quitKeyCount", String.valueOf(left.stream().filter(l -> Store.str(l.get("isKeyPositions")).equals("1")).count()));
+                    } else {
+                        double[] cost = new double[2];
+                        String from = month(call.params.get("startTime"));
+                        String to = month(call.params.get("endTime"));
+                        for (JsonObject wage : store.table("emplWage")) {
+                            JsonObject empl = store.first("empl", "id", Store.str(wage.get("emplID")));
+                            String at = Store.str(wage.get("month"));
+                            if (empl != null && depts.contains(Store.str(empl.get("deptId"))) && (from.isEmpty() || at.compareTo(from) >= 0) && (to.isEmpty() || at.compareTo(to) <= 0)) {
+                                cost[0] += Double.parseDouble(Store.str(wage.get("wage")));
+                                cost[1] += Double.parseDouble(Store.str(wage.get("rlCost")));
+                            }
+                        }
+                        row.addProperty("wage", String.valueOf(Math.round(cost[0])));
+                        row.addProperty("rlCost", String.valueOf(Math.round(cost[1])));
+                    }
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return CompanyServer.ok(data, "查询成功");
+            }
+            case "ReportManagement/getGroupQuitEmplList":
+            case "ReportManagement/getGroupEmplList": {
+                String title = Store.str(call.params.get("title"));
+                List<String> depts = new ArrayList<>();
+                for (String[] unit : units(store, Store.str(call.params.get("companyId")))) {
+                    depts.add(unit[0]);
+                }
+                List<JsonObject> rows = endpoint.endsWith("QuitEmplList") ? leavers(store, depts, call.params, title) : staff(store, depts, title);
+                return page(rows, Store.str(call.params.get("page")));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The companies ({id, name, its departments' ids…}), or the departments of the company ({id, name, id}). */
+    private static List<String[]> units(Store store, String company) {
+        List<String[]> units = new ArrayList<>();
+        if (company == null) {
+            for (JsonObject row : store.table("companyList")) {
+                List<String> unit = new ArrayList<>(Arrays.asList(Store.str(row.get("value")), Store.str(row.get("text"))));
+                for (JsonObject dept : store.table("dept")) {
+                    if (Store.str(dept.get("companyId")).equals(unit.get(0))) {
+                        unit.add(Store.str(dept.get("id")));
+                    }
+                }
+                units.add(unit.toArray(new String[0]));
+            }
+        } else {
+            for (JsonObject dept : store.table("dept")) {
+                if (Store.str(dept.get("companyId")).equals(company)) {
+                    units.add(new String[] {Store.str(dept.get("id")), Store.str(dept.get("deptName")), Store.str(dept.get("id"))});
+                }
+            }
+        }
+        return units;
+    }
+
+    /** The staff in service of the departments whose name holds the title, with their state's name and review state. */
+    private static List<JsonObject> staff(Store store, List<String> depts, String title) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject empl : store.table("empl")) {
+            if (inService(empl) && depts.contains(Store.str(empl.get("deptId"))) && Store.str(empl.get("emplName")).contains(title)) {
+                JsonObject row = empl.deepCopy();
+                row.addProperty("state", Store.str(empl.get("emplState")).equals("1") ? "试用期员工" : "正式员工");
+                row.addProperty("reviewState", Store.str(empl.get("reviewState")));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The leaving records of the departments' people between startTime and endTime whose name holds the title. */
+    private static List<JsonObject> leavers(Store store, List<String> depts, JsonObject params, String title) {
+        String from = Store.str(params.get("startTime"));
+        String to = Store.str(params.get("endTime"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : store.table("separationRetirement")) {
+            JsonObject empl = store.first("empl", "id", Store.str(record.get("emplID")));
+            String at = Store.str(record.get("operationDate")).isEmpty() ? Store.str(record.get("createTime")) : Store.str(record.get("operationDate"));
+            at = at.substring(0, Math.min(10, at.length()));
+            if (empl != null && depts.contains(Store.str(empl.get("deptId"))) && Store.str(record.get("emplName")).contains(title)
+                    && (from.isEmpty() || at.compareTo(from) >= 0) && (to.isEmpty() || at.compareTo(to) <= 0)) {
+                JsonObject row = record.deepCopy();
+                row.addProperty("isKeyPositions", Store.str(empl.get("isKeyPositions")).equals("1") ? "1" : "0");
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static String month(JsonElement date) {
+        String text = Store.str(date);
+        return text.substring(0, Math.min(7, text.length()));
     }
 
     /** Those in service: regular (no state, 0) or on trial (1). */

@@ -20,7 +20,11 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.SelectCompanyListActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getCompanyEmplCostStatisticList;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupCompanyAuthorizedStatisticEmplList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupEmplList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupQuitEmplList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupQuitStatisticDetial;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupPersonnelStatisticList;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
@@ -304,6 +308,44 @@ public class HrReportSignMineTest {
         d.item(2);
         assertTrue(d.waitFor(() -> d.current() instanceof getGroupCompanyAuthorizedStatisticEmplList && shown("李四") && shown("陈静")));
         assertFalse(shown("张明"));
+    }
+
+    @Test
+    public void theQuitReportCountsTheLeaversOfThePeriodDownToTheirNames() {
+        openMenu("集团离职率报表");
+        ((TextView) d.view("start_tv")).setText("2024-01-01");
+        ((TextView) d.view("end_tv")).setText("2024-02-28");
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "12") && figure("示例科技有限公司", R.id.center_tv_data, "2")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitStatisticDetial && figure("技术部", R.id.center_tv_data, "1")
+                && figure("人事部", R.id.center_tv_data, "1") && figure("财务部", R.id.center_tv_data, "0")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitEmplList && shown("王磊") && shown("刘芳")));
+        assertFalse(shown("陈刚"));
+    }
+
+    @Test
+    public void theLabourCostReportSumsTheWagesOfTheMonthsByCompanyAndDepartment() {
+        openMenu("集团人力成本报表");
+        ((TextView) d.view("start_tv")).setText("2024-05-01");
+        ((TextView) d.view("end_tv")).setText("2024-05-31");
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "56000") && figure("示例科技有限公司", R.id.center_tv_data, "72800")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getCompanyEmplCostStatisticList && shown("总经办") && shown("20000")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupEmplList && shown("张明") && shown("李四")));
+    }
+
+    /** Whether the shown row of the name holds the figure in the view of the id. */
+    private boolean figure(String name, int id, String value) {
+        View label = d.shownOrNull(name);
+        View row = label == null ? null : (View) label.getParent();
+        while (row != null && row.findViewById(id) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row != null && value.equals(((TextView) row.findViewById(id)).getText().toString());
     }
 
     /** Whether a shown cell holds both texts. */
