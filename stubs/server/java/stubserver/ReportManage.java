@@ -26,6 +26,12 @@
  *                        startTime and endTime (emplWage) and its staff in service
  *   ReportManagement/getGroupEmplList
  *                        the staff in service of the company (companyId), by page and title
+ *   ReportManagement/getGroupBudgetStatisticList
+ *                        each company's budget and spending of the year (budget) and the share spent
+ *   ReportManagement/getCompanyBudgetStatisticSpecificList
+ *                        the company's budget and spending of the year by kind (ID the kind)
+ *   ReportManagement/getGroupBudgetStatisticTypeDetial
+ *                        the company's budget and spending of the year and kind (type) by month
  *   ReportManagement/getEmplStatisticCompanyList
  *                        the company picker's level, as message/getCompanyList answers it
  */
@@ -38,7 +44,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 final class ReportManage {
 
@@ -147,6 +157,43 @@ final class ReportManage {
                 }
                 List<JsonObject> rows = endpoint.endsWith("QuitEmplList") ? leavers(store, depts, call.params, title) : staff(store, depts, title);
                 return page(rows, Store.str(call.params.get("page")));
+            }
+            case "ReportManagement/getGroupBudgetStatisticList":
+            case "ReportManagement/getCompanyBudgetStatisticSpecificList":
+            case "ReportManagement/getGroupBudgetStatisticTypeDetial": {
+                boolean group = endpoint.endsWith("GroupBudgetStatisticList");
+                boolean months = endpoint.endsWith("TypeDetial");
+                Map<String, double[]> sums = new LinkedHashMap<>();
+                Map<String, String> names = new HashMap<>();
+                for (JsonObject row : store.table("budget")) {
+                    if (!Store.str(row.get("month")).startsWith(Store.str(call.params.get("year")))
+                            || !group && !Store.str(row.get("companyId")).equals(Store.str(call.params.get("companyId")))
+                            || months && !Store.str(row.get("type")).equals(Store.str(call.params.get("type")))) {
+                        continue;
+                    }
+                    String key = Store.str(row.get(group ? "companyId" : months ? "month" : "type"));
+                    JsonObject company = group ? store.first("companyList", "value", key) : null;
+                    names.put(key, group ? (company == null ? key : Store.str(company.get("text")))
+                            : months ? Integer.parseInt(key.substring(5, 7)) + "月" : Store.str(row.get("typeName")));
+                    double[] sum = sums.computeIfAbsent(key, k -> new double[2]);
+                    sum[0] += Double.parseDouble(Store.str(row.get("ysCount")));
+                    sum[1] += Double.parseDouble(Store.str(row.get("sjCount")));
+                }
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, double[]> sum : sums.entrySet()) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ID", sum.getKey());
+                    row.addProperty("text", names.get(sum.getKey()));
+                    row.addProperty(months ? "yscount" : "ysCount", String.valueOf(Math.round(sum.getValue()[0])));
+                    row.addProperty(months ? "sjcount" : "sjCount", String.valueOf(Math.round(sum.getValue()[1])));
+                    if (group) {
+                        row.addProperty("yszxRate", String.format(Locale.ROOT, "%.1f", sum.getValue()[0] == 0 ? 0 : sum.getValue()[1] * 100 / sum.getValue()[0]));
+                    }
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return CompanyServer.ok(data, "查询成功");
             }
             default:
                 return null;

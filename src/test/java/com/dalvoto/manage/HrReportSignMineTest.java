@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.SelectCompanyListActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getCompanyBudgetStatisticSpecificList;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getCompanyEmplCostStatisticList;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupCompanyAuthorizedStatisticEmplList;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupEmplList;
@@ -34,6 +35,9 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 
@@ -336,6 +340,24 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> d.current() instanceof getCompanyEmplCostStatisticList && shown("总经办") && shown("20000")));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof getGroupEmplList && shown("张明") && shown("李四")));
+    }
+
+    @Test
+    public void theBudgetReportComparesBudgetAndSpendingByCompanyKindAndMonth() {
+        openMenu("集团预算报表");
+        ((TextView) d.view("start_tv")).setText("2024");
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "800000") && figure("示例科技有限公司", R.id.four_tv_data, "535500")));
+        assertTrue(figure("示例科技有限公司", R.id.center_tv_data, "66.9"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getCompanyBudgetStatisticSpecificList
+                && figure("薪酬预算", R.id.left_tv_data, "600000") && figure("薪酬预算", R.id.right_tv_data, "465000")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> "公司薪酬预算报表".equals(d.text("title_tv"))
+                && ((BarChart) d.view("barChart1")).getData() != null));
+        BarData months = ((BarChart) d.view("barChart1")).getData();
+        assertEquals(2, months.getDataSetCount());
+        assertEquals(2, ((BarDataSet) months.getDataSets().get(0)).getEntryCount());
     }
 
     /** Whether the shown row of the name holds the figure in the view of the id. */
