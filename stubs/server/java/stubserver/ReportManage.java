@@ -32,6 +32,9 @@
  *                        the company's budget and spending of the year by kind (ID the kind)
  *   ReportManagement/getGroupBudgetStatisticTypeDetial
  *                        the company's budget and spending of the year and kind (type) by month
+ *   ReportManagement/getFormAndRecruitBudgetStatisticList, …Wage…, …TrainBudgetTrain…, …Retire…
+ *                        the budget of that kind (1 recruiting, 2 wages, 3 training, 4 dismissals)
+ *                        of each year from startTime to endTime, with its twelve months
  *   ReportManagement/getEmplStatisticCompanyList
  *                        the company picker's level, as message/getCompanyList answers it
  */
@@ -189,6 +192,41 @@ final class ReportManage {
                     if (group) {
                         row.addProperty("yszxRate", String.format(Locale.ROOT, "%.1f", sum.getValue()[0] == 0 ? 0 : sum.getValue()[1] * 100 / sum.getValue()[0]));
                     }
+                    list.add(row);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return CompanyServer.ok(data, "查询成功");
+            }
+            case "ReportManagement/getFormAndRecruitBudgetStatisticList":
+            case "ReportManagement/getFormAndWageBudgetStatisticList":
+            case "ReportManagement/getFormAndTrainBudgetTrainStatisticList":
+            case "ReportManagement/getFormAndRetireBudgetStatisticList": {
+                String kind = String.valueOf(Arrays.asList("Recruit", "Wage", "Train", "Retire").indexOf(endpoint.replaceAll(".*getFormAnd(\\w+?)Budget.*", "$1")) + 1);
+                String from = Store.str(call.params.get("startTime"));
+                String to = Store.str(call.params.get("endTime"));
+                JsonArray list = new JsonArray();
+                for (int year = Integer.parseInt(from); year <= Integer.parseInt(to.isEmpty() ? from : to); year++) {
+                    double[] months = new double[12];
+                    for (JsonObject row : store.table("budget")) {
+                        String month = Store.str(row.get("month"));
+                        if (Store.str(row.get("type")).equals(kind) && month.startsWith(year + "-")) {
+                            months[Integer.parseInt(month.substring(5, 7)) - 1] += Double.parseDouble(Store.str(row.get("ysCount")));
+                        }
+                    }
+                    JsonArray monthList = new JsonArray();
+                    double total = 0;
+                    for (int m = 0; m < 12; m++) {
+                        JsonObject month = new JsonObject();
+                        month.addProperty("text", (m + 1) + "月");
+                        month.addProperty("count", String.valueOf(Math.round(months[m])));
+                        monthList.add(month);
+                        total += months[m];
+                    }
+                    JsonObject row = new JsonObject();
+                    row.addProperty("text", year + "年");
+                    row.addProperty("count", String.valueOf(Math.round(total)));
+                    row.add("monthList", monthList);
                     list.add(row);
                 }
                 JsonObject data = new JsonObject();

@@ -36,8 +36,10 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 
@@ -358,6 +360,25 @@ public class HrReportSignMineTest {
         BarData months = ((BarChart) d.view("barChart1")).getData();
         assertEquals(2, months.getDataSetCount());
         assertEquals(2, ((BarDataSet) months.getDataSets().get(0)).getEntryCount());
+    }
+
+    @Test
+    public void eachKindsBudgetReportDrawsItsYearsAndTheirMonths() {
+        String[][] kinds = {{"招聘预算报表", "40000"}, {"薪酬预算报表", "600000"}, {"培训预算报表", "60000"}, {"辞退预算报表", "100000"}};
+        for (String[] kind : kinds) {
+            openMenu(kind[0]);
+            ((TextView) d.view("start_tv")).setText("2023");
+            ((TextView) d.view("end_tv")).setText("2024");
+            d.click("seartch_tv");
+            LineChart months = (LineChart) d.view("lineChart1");
+            assertTrue(kind[0], d.waitFor(() -> months.getData() != null && months.getData().getDataSetCount() == 2));
+            LineDataSet year = months.getData().getDataSets().get(1);
+            assertEquals("2024年", year.getLabel());
+            assertEquals(12, year.getEntryCount());
+            assertEquals(Float.parseFloat(kind[1]) / 2, year.getEntries().get(1).getY(), 0.01);
+            assertEquals(0f, months.getData().getDataSets().get(0).getEntries().get(1).getY(), 0.01);
+            d.back();
+        }
     }
 
     /** Whether the shown row of the name holds the figure in the view of the id. */
