@@ -33,6 +33,7 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
+import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.github.mikephil.charting.charts.BarChart;
@@ -178,13 +179,15 @@ public class HrReportSignMineTest {
     }
 
     @Test
-    public void clockingInOutsideTheRangeOfAGroupWithoutFieldWorkIsRefused() {
+    public void clockingInOutsideTheRangeOfAGroupWithoutFieldWorkIsRefusedAndTheRangeScreenShowsWhereOneIs() {
         at(31.2400, 121.4900);
         d.click("main_viewpager_my_ll").click("main_my_check_ll");
         assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("当前不在考勤范围内")));
         d.click("item_check_btn_ll");
         assertEquals("请定位成功后打卡", d.latestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog);
+        d.click("tv_location_reset");
+        assertTrue(d.waitFor(() -> d.current() instanceof LookSignRangeActivity && "上海市黄浦区中山东一路18号外滩广场".equals(d.text("address_tv"))));
     }
 
     @Test
