@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -32,8 +33,10 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingAdd;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
 import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
+import com.dalvoto.manage.ui.activity.mine.SignActivity;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.github.mikephil.charting.charts.BarChart;
@@ -392,6 +395,28 @@ public class HrReportSignMineTest {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
         return row != null && value.equals(((TextView) row.findViewById(id)).getText().toString());
+    }
+
+    @Test
+    public void aPlaceFoundNearbyJoinsAGroupsPlacesOnceSaved() {
+        at(39.9092, 116.4085);
+        openMenu("考勤规则设置");
+        d.item(1);
+        assertTrue(d.waitFor(() -> shown("华信科技有限公司")));
+        d.click("add_addr_button");
+        assertTrue(d.waitFor(() -> d.current() instanceof SignActivity && shown("东华大厦")));
+        ListView places = (ListView) d.view("lv_location_nearby");
+        View place = d.shown("东华大厦");
+        while (place.getParent() != places) {
+            place = (View) place.getParent();
+        }
+        places.performItemClick(place, places.getPositionForView(place), 0);
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SignruleSettingAdd && shown("东华大厦") && shown("华信科技有限公司")));
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shown("东华大厦") && shown("华信科技有限公司")));
     }
 
     /** Whether a shown cell holds both texts. */
