@@ -309,7 +309,7 @@ public class HrReportSignMineTest {
     public void thePerformanceReportsListTheChecksOfEveryStateAndFindOne() {
         openMenu("绩效考核统计");
         assertTrue(d.waitFor(() -> shown("2024年第二季度绩效考核") && shown("2024年上半年绩效考核")));
-        d.type("common_double_bottom_key_et", "年度").click("common_double_bottom_search_tv");
+        d.search("年度");
         assertTrue(d.waitFor(() -> shown("2023年度绩效考核") && !shown("2024年第二季度绩效考核")));
         d.back();
         openMenu("360考核统计");
@@ -439,17 +439,7 @@ public class HrReportSignMineTest {
     private void openMenu(String funName) {
         d.click("main_viewpager_work_ll");
         assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        d.menu("管理");
-        d.click("right_bar_ll");
-        AdapterView<?> groups = (AdapterView<?>) d.view("expandableListView");
-        for (int i = 0; d.shownOrNull(funName) == null && i < groups.getCount(); i++) {
-            groups.setSelection(i);
-            d.settle(50);
-        }
-        ((View) d.shown(funName).getParent()).findViewById(R.id.delete_img).performClick();
-        d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.shownOrNull(funName) != null));
-        d.menu(funName);
+        d.addCommonApp(funName).menu(funName);
     }
 
     /** The device's last known place, which the location stand-in reads. */
