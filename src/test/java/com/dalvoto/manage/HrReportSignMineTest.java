@@ -38,6 +38,7 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingAdd;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
 import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
 import com.dalvoto.manage.ui.activity.mine.SignActivity;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
@@ -94,6 +95,13 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> "考勤组：总部考勤组人员打卡".equals(d.text("statistic_haveheader_phone_tv"))));
         assertEquals("13800000001", d.text("statistic_haveheader_des_tv"));
         assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        View late = d.shown("迟到");
+        while (late.findViewById(R.id.item_check_list_partch_tv) == null) {
+            late = (View) late.getParent();
+        }
+        late.findViewById(R.id.item_check_list_state_ll).performClick();
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shownOrNull("2024-05-07 09:00") != null));
+        d.back();
         CalendarView calendar = (CalendarView) d.view("calendarView");
         // The 8th left early too, but a make-up card covers it.
         assertTrue(d.waitFor(() -> marked(calendar).keySet().equals(java.util.Collections.singleton(day(2024, 5, 7).toString()))));
