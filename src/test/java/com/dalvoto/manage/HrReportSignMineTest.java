@@ -209,6 +209,15 @@ public class HrReportSignMineTest {
     }
 
     @Test
+    public void aPastDayOfTheClockScreenShowsHowItsPointsWereSigned() {
+        at(39.9092, 116.4085);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("上班时间09:00")));
+        ((TextView) d.view("statistic_haveheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡") && shown("打卡时间09:12")));
+    }
+
+    @Test
     public void aFieldSignNeedsItsMatterAndThenLeadsTheFootprintsAndItsDetail() {
         at(39.9105, 116.4105);
         d.click("main_viewpager_my_ll").click("main_my_outcheck_ll");
