@@ -19,7 +19,7 @@
  *   signManage/getDetailDailyStatistical, getDetailMonthStatistical
  *                                          those people of the type, with their count of the kind
  *   signManage/getMyMonthStatistical       the days and the late, early and missed points of the
- *                                          employee (the caller when emplID is empty) in the month
+ *                                          employee (the caller when employeeID is empty) in the month
  *   signManage/getEarlyOrLateList          the ranking of state 0 by the time of the day's first
  *                                          clock-in, 1 by the month's late points, 2 by its points
  *                                          on time; the caller's own row first when he is ranked
@@ -41,10 +41,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -190,7 +188,7 @@ final class SignManage {
     private static JsonObject sign(Store store, CompanyServer.Call call) {
         JsonObject p = call.params;
         String emplID = Store.str(call.user.get("emplID"));
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        String now = Store.now();
         String address = Store.str(p.get("isWifi")).equals("1") ? Store.str(p.get("wifiName")) : Store.str(p.get("signInAddr"));
         JsonArray files = new JsonArray();
         call.files.forEach(files::add);
