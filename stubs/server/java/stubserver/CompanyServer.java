@@ -254,6 +254,12 @@ public final class CompanyServer {
                 if (joined == null) {
                     joined = TargetChecks.answer(store, endpoint, call);
                 }
+                if (joined == null) {
+                    joined = SignManage.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = ReportManage.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }
