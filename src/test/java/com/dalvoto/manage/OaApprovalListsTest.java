@@ -17,11 +17,15 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.model.bean.OA.workForm.NodeRecord;
 import com.dalvoto.manage.model.bean.OA.workForm.WF_WaitApproval;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormAllList;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyApproveList;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardApply;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormSharedList;
 import com.dalvoto.manage.ui.activity.oa.DeleteAnnexActivity;
 import com.dalvoto.manage.ui.activity.oa.EmplShiftApplyAdd;
@@ -32,6 +36,8 @@ import com.dalvoto.manage.ui.activity.oa.HealthyReportActivity;
 import com.dalvoto.manage.ui.activity.oa.SelectMuiltUserList;
 import com.dalvoto.manage.ui.activity.oa.SelectShiftedPersonActivity;
 import com.dalvoto.manage.util.SPUtils;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The approval lists (part oa-approval-lists): waiting for me, approved by me, mine, all, shared; shift, welfare and health forms. */
 @RunWith(RobolectricTestRunner.class)
@@ -392,6 +399,35 @@ public class OaApprovalListsTest {
         assertTrue(d.waitFor(() -> d.shownOrNull("报价单.pdf") != null));
         tap(list(), d.view("item_share_right_iv"));
         assertTrue(d.waitFor(() -> rows().size() == 1));
+    }
+
+    @Test
+    public void aMakeUpCardStartsFromTheUsersOwnCalendarAndShowsInMyApplications() {
+        menu("审批管理", "智能补卡");
+        assertTrue(d.current() instanceof ApproveFormPatchCardApply);
+        // The button hands on the id of the user's own record once it has come.
+        assertTrue(d.waitFor(() -> "1".equals(ReflectionHelpers.getField(d.current(), "employeeID"))));
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.current() instanceof SignOfMonthActivity);
+        Calendar day = new Calendar();
+        day.setYear(2024);
+        day.setMonth(5);
+        day.setDay(7);
+        ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day, true);
+        assertTrue(d.waitFor(() -> d.shownOrNull("迟到") != null && "13800000001".equals(d.text("statistic_haveheader_des_tv"))));
+        View late = d.shown("迟到");
+        while (late.findViewById(R.id.item_check_list_partch_tv) == null) late = (View) late.getParent();
+        late.findViewById(R.id.item_check_list_state_ll).performClick();
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shownOrNull("2024-05-07 09:00") != null));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请填写申请原因", d.latestToast());
+        d.type("common_add_et", "外出办事未打卡").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof SignOfMonthActivity));
+        d.back().back();
+        d.menu("我的申请");
+        assertTrue(d.waitFor(() -> !rows().isEmpty() && "张明的补打卡申请".equals(titles().get(0))));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardDetial && "2024-05-07 09:00".equals(d.text("common_detail_one_left_tv"))));
     }
 
     /** Receives what a picker posts. */

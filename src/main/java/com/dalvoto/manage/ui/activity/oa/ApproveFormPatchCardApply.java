@@ -57,7 +57,7 @@ public class ApproveFormPatchCardApply extends BaseActivity implements View.OnCl
         // ID must be set before getData runs, because getUrl1 puts it straight into the query
         // string.
         getIntent();
-        ID = "2419bc85-e355-48e2-84d5-a7f5cc23c4f0";
+        ID = SPUtils.getString("emplId", "");
         employeeName = SPUtils.getString("userName", "");
         departName = SPUtils.getString("departName", "");
         picturePath = SPUtils.getString("picturePath", "");
@@ -91,7 +91,7 @@ public class ApproveFormPatchCardApply extends BaseActivity implements View.OnCl
         // employeeID stays empty.
         if (!netHelper.checkUrl(getUrl1()))
             return;
-        netHelper.getOrPostRequest(3, getUrl1(), getParameter(), null);
+        netHelper.getOrPostRequest(1, getUrl1(), getParameter(), null);
     }
 
     protected String getParameter() {
