@@ -1,0 +1,493 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.LoginActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.SelectCompanyListActivity;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getCompanyBudgetStatisticSpecificList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getCompanyEmplCostStatisticList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupCompanyAuthorizedStatisticEmplList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupEmplList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupQuitEmplList;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupQuitStatisticDetial;
+import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupPersonnelStatisticList;
+import com.dalvoto.manage.ui.activity.PagerMainActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.MyCameraActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
+import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingAdd;
+import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
+import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
+import com.dalvoto.manage.ui.activity.mine.SignActivity;
+import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
+import com.dalvoto.manage.util.CommomSignInforDialog;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.CalendarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** The HR reports, the attendance screens and the "me" pages, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class, qualifiers = "w360dp-h1600dp")
+public class HrReportSignMineTest {
+
+    private final AppDriver d = new AppDriver();
+
+    @Before
+    public void logIn() {
+        d.login();
+    }
+
+    /** Closes the test's screens, so that none of them (subscribed to EventBus) answers the next test's events. */
+    @After
+    public void closeScreens() {
+        for (int i = 0; i < 30 && d.current() != null; i++) {
+            d.current().finish();
+            d.settle(20);
+        }
+    }
+
+    @Test
+    public void aMonthOfClockingShowsTheDayPickedAndMarksTheAbnormalDays() {
+        d.open(new Intent(d.current(), SignOfMonthActivity.class).putExtra("titleName", "考勤月历")
+                .putExtra("employeeID", "1").putExtra("employeeName", "张明").putExtra("picturePath", "")
+                .putExtra("attendanceDate", "2024-05-07"));
+        assertTrue(d.waitFor(() -> "考勤组：总部考勤组人员打卡".equals(d.text("statistic_haveheader_phone_tv"))));
+        assertEquals("13800000001", d.text("statistic_haveheader_des_tv"));
+        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        View late = d.shown("迟到");
+        while (late.findViewById(R.id.item_check_list_partch_tv) == null) {
+            late = (View) late.getParent();
+        }
+        late.findViewById(R.id.item_check_list_state_ll).performClick();
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shownOrNull("2024-05-07 09:00") != null));
+        d.back();
+        CalendarView calendar = (CalendarView) d.view("calendarView");
+        // The 8th left early too, but a make-up card covers it.
+        assertTrue(d.waitFor(() -> marked(calendar).keySet().equals(java.util.Collections.singleton(day(2024, 5, 7).toString()))));
+        ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 6), true);
+        assertTrue(d.waitFor(() -> "2024-05-06".equals(d.text("statistic_haveheader_date_tv")) && shown("打卡时间08:52") && !shown("迟到")));
+        ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 11), true);
+        assertTrue(d.waitFor(() -> shown("今日休息，无需打卡") && !shown("上班时间09:00")));
+    }
+
+    @Test
+    public void aNewPasswordNeedsTheOldOneAndThenLogsInInstead() {
+        d.click("main_viewpager_my_ll").click("main_m_updatepwd_ll");
+        d.click("update_sub_btn");
+        assertEquals("请输入原密码", d.latestToast());
+        d.type("old_pwd_et", "654321").type("new_pwd_et", "abc888").type("new_pwd_et_result", "abc889").click("update_sub_btn");
+        assertEquals("两次密码不一致", d.latestToast());
+        d.type("new_pwd_et_result", "abc888").click("update_sub_btn");
+        assertTrue(d.waitFor(() -> "原密码错误".equals(d.latestToast())));
+        d.type("old_pwd_et", "123456").click("update_sub_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof LoginActivity));
+        assertFalse(d.login("admin", "123456"));
+        assertTrue(d.login("admin", "abc888"));
+    }
+
+    @Test
+    public void myDetailsNeedABirthdayAndKeepTheChange() {
+        d.click("main_viewpager_my_ll").click("main_m_updateinfor_ll");
+        EditText phone = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
+        assertTrue(d.waitFor(() -> "13800000001".equals(phone.getText().toString())));
+        TextView birthday = (TextView) inPair("infor_birth_lay", R.id.common_select_right_tv);
+        assertEquals("1980-03-12", birthday.getText().toString());
+        birthday.setText("");
+        d.click("right_bar_ll");
+        assertEquals("生日不能为空", d.latestToast());
+        birthday.setText("1980-03-13");
+        phone.setText("13900000009");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && d.current() instanceof PagerMainActivity));
+        d.click("main_m_updateinfor_ll");
+        EditText shown = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
+        assertTrue(d.waitFor(() -> "13900000009".equals(shown.getText().toString())));
+        assertEquals("1980-03-13", ((TextView) inPair("infor_birth_lay", R.id.common_select_right_tv)).getText().toString());
+    }
+
+    @Test
+    public void theAddressBookListsTheStaffAndFindsOneByName() {
+        d.click("main_viewpager_my_ll").click("main_my_tel_ll");
+        assertTrue(d.waitFor(() -> shown("张明") && shown("13800000001")));
+        d.type("main_key_et", "陈静").click("main_search_tv");
+        assertTrue(d.waitFor(() -> shown("陈静") && !shown("张明")));
+    }
+
+    @Test
+    public void theAboutPageShowsTheAgreementThatTheAppShips() throws Exception {
+        d.click("main_viewpager_my_ll").click("main_m_about_ll");
+        WebView page = (WebView) d.view("webview");
+        assertEquals("file:///android_asset/agreement.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream agreement = d.current().getAssets().open("agreement.html")) {
+            assertTrue(new String(readAll(agreement), StandardCharsets.UTF_8).contains("用户协议"));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void clockingInWithinTheCompanysRangeSignsTheDaysPointAndShowsTheNext() {
+        at(39.9092, 116.4085);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("已进入考勤范围")));
+        assertFalse(shown("下班时间18:00"));
+        d.click("item_check_btn_ll");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog));
+        assertEquals("北京市东城区正义路12号华信科技有限公司", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_sign_address)).getText().toString());
+        Dialog sign = ShadowDialog.getLatestDialog();
+        sign.findViewById(R.id.common_sign_iv).performClick();
+        assertTrue(d.waitFor(() -> d.current() instanceof MyCameraActivity && "张明".equals(d.text("mycamera_name"))));
+        assertEquals("北京市东城区正义路12号华信科技有限公司", d.text("mycamera_address"));
+        d.back();
+        sign.findViewById(R.id.positive).performClick();
+        assertTrue(d.waitFor(() -> shown("上班打卡成功")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.current().recreate();
+        assertTrue(d.waitFor(() -> shown("下班时间18:00") && d.shownOrNull("北京市东城区正义路12号华信科技有限公司") != null));
+        View signed = d.shownOrNull("上班时间09:00");
+        assertTrue(signed != null && ((TextView) ((View) signed.getParent().getParent()).findViewById(R.id.item_check_list_time_tv)).getText().toString().startsWith("打卡时间"));
+    }
+
+    @Test
+    public void clockingInOutsideTheRangeOfAGroupWithoutFieldWorkIsRefusedAndTheRangeScreenShowsWhereOneIs() {
+        at(31.2400, 121.4900);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("当前不在考勤范围内")));
+        d.click("item_check_btn_ll");
+        assertEquals("请定位成功后打卡", d.latestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog);
+        d.click("tv_location_reset");
+        assertTrue(d.waitFor(() -> d.current() instanceof LookSignRangeActivity && "上海市黄浦区中山东一路18号外滩广场".equals(d.text("address_tv"))));
+    }
+
+    @Test
+    public void aPastDayOfTheClockScreenShowsHowItsPointsWereSigned() {
+        at(39.9092, 116.4085);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("上班时间09:00")));
+        ((TextView) d.view("statistic_haveheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡") && shown("打卡时间09:12")));
+    }
+
+    @Test
+    public void aFieldSignNeedsItsMatterAndThenLeadsTheFootprintsAndItsDetail() {
+        at(39.9105, 116.4105);
+        d.click("main_viewpager_my_ll").click("main_my_outcheck_ll");
+        assertTrue(d.waitFor(() -> "北京市东城区东长安街8号".equals(d.text("sign_in_address_tv"))));
+        d.click("sign_in_btn");
+        assertEquals("请填写签到事项", d.latestToast());
+        d.type("sign_in_remark_et", "回访东华大厦客户").click("sign_in_btn");
+        assertTrue(d.waitFor(() -> "签到成功".equals(d.latestToast()) && d.current() instanceof PagerMainActivity));
+        d.click("main_my_outcheck_ll").click("right_bar_ll");
+        assertTrue(d.waitFor(() -> shown("回访东华大厦客户") && shown("拜访客户")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignListDetailActivity && shown("回访东华大厦客户")));
+        assertTrue(shown("北京市东城区东长安街8号") && shown("张明"));
+    }
+
+    @Test
+    public void theDaysStatisticsCountThePeopleOfEachKindAndListThem() {
+        openMenu("考勤统计");
+        assertTrue(d.waitFor(() -> shown("早到榜") && shown("我的统计")));
+        d.click("statistic_day_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> cellShows("已打卡", "2") && cellShows("迟到", "1") && cellShows("早退", "0") && cellShows("缺卡", "1")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && shown("张明") && shown("迟到1次")));
+        assertFalse(shown("李四"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignOfMonthActivity && "张明".equals(d.text("statistic_haveheader_nike_tv"))));
+    }
+
+    @Test
+    public void theRankingsOrderTheEarlyByTheirTimeAndTheLateByTheirCount() {
+        d.open(new Intent(d.current(), SignStatisticsActivity.class));
+        d.click("statistic_rank_early_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> shown("08:58") && shown("09:12")));
+        RecyclerView ranks = (RecyclerView) d.view("sign_ranking_list_recycler");
+        assertEquals("李四", ((TextView) ranks.getChildAt(0).findViewById(R.id.item_rank_name_tv)).getText().toString());
+        assertEquals("2", d.text("item_rank_num_tv"));
+        d.back().click("statistic_rank_late_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
+        assertTrue(d.waitFor(() -> shown("1次")));
+        assertEquals("张明", d.text("item_rank_name_tv"));
+        assertEquals(1, ((RecyclerView) d.view("sign_ranking_list_recycler")).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMonthsStatisticsLeadToThePersonsOwnCountsOfTheMonth() {
+        d.open(new Intent(d.current(), SignStatisticsActivity.class));
+        d.click("statistic_month_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
+        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && shown("张明") && shown("迟到1次")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsOfMyActivity));
+        ((TextView) d.view("statistic_haveheader_date_tv")).setText("2024-05");
+        assertTrue(d.waitFor(() -> valueOf("出勤天数", "3") && valueOf("迟到", "1") && valueOf("早退", "0") && valueOf("缺卡", "1")));
+    }
+
+    /** Whether the shown row of the label holds the value. */
+    private boolean valueOf(String label, String value) {
+        View row = d.shownOrNull(label);
+        return row != null && value.equals(((TextView) ((View) row.getParent()).findViewById(R.id.statistic_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void anAttendanceGroupsRuleKeepsTheRangeAndWifiSaved() {
+        openMenu("考勤规则设置");
+        assertTrue(d.waitFor(() -> shown("考勤组名称: 总部考勤组") && shown("考勤组名称: 外勤考勤组")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "总部考勤组".equals(d.text("common_input_top_r_right_et")) && shown("示例科技-办公")));
+        assertEquals("300", d.text("sign_range_tv"));
+        assertTrue(shown("华信科技有限公司"));
+        ((View) d.shown("示例科技-办公").getParent().getParent()).findViewById(R.id.delete_ll).performClick();
+        ((TextView) d.view("sign_range_tv")).setText("500");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "500".equals(d.text("sign_range_tv")) && shown("华信科技有限公司")));
+        assertFalse(shown("示例科技-办公"));
+    }
+
+    @Test
+    public void myHolidaysShowEachKindWithItsDays() {
+        openMenu("个人假期");
+        assertTrue(d.waitFor(() -> "张明".equals(d.text("item_perinfo_one_top_tv")) && shown("年假") && shown("调休")));
+        assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
+        View left = d.shown("剩余");
+        assertEquals("7天", ((TextView) ((View) left.getParent()).findViewById(R.id.value_right_tv)).getText().toString());
+    }
+
+    @Test
+    public void theGroupPersonnelReportCountsTheStaffOfTheCompanyPicked() {
+        openMenu("集团人事报表");
+        assertTrue(d.waitFor(() -> shown("性别") && shown("入职年限") && shown("男")));
+        d.click("company_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectCompanyListActivity && shown("示例科技有限公司")));
+        RecyclerView companies = (RecyclerView) d.view("company_list_recycler");
+        assertTrue(d.waitFor(() -> companies.getChildCount() == 1));
+        companies.getChildAt(0).findViewById(R.id.item_share_select_iv).performClick();
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupPersonnelStatisticList && "示例科技有限公司".equals(d.text("company_tv")) && shown("男")));
+    }
+
+    @Test
+    public void thePerformanceReportsListTheChecksOfEveryStateAndFindOne() {
+        openMenu("绩效考核统计");
+        assertTrue(d.waitFor(() -> shown("2024年第二季度绩效考核") && shown("2024年上半年绩效考核")));
+        d.search("年度");
+        assertTrue(d.waitFor(() -> shown("2023年度绩效考核") && !shown("2024年第二季度绩效考核")));
+        d.back();
+        openMenu("360考核统计");
+        assertTrue(d.waitFor(() -> shown("考核名称:2024年上半年360度评估")));
+    }
+
+    @Test
+    public void theAuthorizedHeadcountReportGoesDownToADepartmentsStaff() {
+        openMenu("集团编制报表");
+        assertTrue(d.waitFor(() -> "集团编制人数: 22".equals(d.text("AuthorCount_tv"))));
+        assertEquals("集团实编人数: 12", d.text("EmplCount_tv"));
+        assertEquals("集团缺编人数: 10", d.text("VacancyCount_tv"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shown("总经办") && shown("人事部") && shown("6人")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupCompanyAuthorizedStatisticEmplList && shown("李四") && shown("陈静")));
+        assertFalse(shown("张明"));
+    }
+
+    @Test
+    public void theQuitReportCountsTheLeaversOfThePeriodDownToTheirNames() {
+        openMenu("集团离职率报表");
+        ((TextView) d.view("start_tv")).setText("2024-01-01");
+        ((TextView) d.view("end_tv")).setText("2024-02-28");
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "12") && figure("示例科技有限公司", R.id.center_tv_data, "2")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitStatisticDetial && figure("技术部", R.id.center_tv_data, "1")
+                && figure("人事部", R.id.center_tv_data, "1") && figure("财务部", R.id.center_tv_data, "0")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitEmplList && shown("王磊") && shown("刘芳")));
+        assertFalse(shown("陈刚"));
+    }
+
+    @Test
+    public void theLabourCostReportSumsTheWagesOfTheMonthsByCompanyAndDepartment() {
+        openMenu("集团人力成本报表");
+        ((TextView) d.view("start_tv")).setText("2024-05-01");
+        ((TextView) d.view("end_tv")).setText("2024-05-31");
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "56000") && figure("示例科技有限公司", R.id.center_tv_data, "72800")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getCompanyEmplCostStatisticList && shown("总经办") && shown("20000")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupEmplList && shown("张明") && shown("李四")));
+    }
+
+    @Test
+    public void theBudgetReportComparesBudgetAndSpendingByCompanyKindAndMonth() {
+        openMenu("集团预算报表");
+        ((TextView) d.view("start_tv")).setText("2024");
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "800000") && figure("示例科技有限公司", R.id.four_tv_data, "535500")));
+        assertTrue(figure("示例科技有限公司", R.id.center_tv_data, "66.9"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof getCompanyBudgetStatisticSpecificList
+                && figure("薪酬预算", R.id.left_tv_data, "600000") && figure("薪酬预算", R.id.right_tv_data, "465000")));
+        d.item(2);
+        assertTrue(d.waitFor(() -> "公司薪酬预算报表".equals(d.text("title_tv"))
+                && ((BarChart) d.view("barChart1")).getData() != null));
+        BarData months = ((BarChart) d.view("barChart1")).getData();
+        assertEquals(2, months.getDataSetCount());
+        assertEquals(2, ((BarDataSet) months.getDataSets().get(0)).getEntryCount());
+    }
+
+    @Test
+    public void eachKindsBudgetReportDrawsItsYearsAndTheirMonths() {
+        String[][] kinds = {{"招聘预算报表", "40000"}, {"薪酬预算报表", "600000"}, {"培训预算报表", "60000"}, {"辞退预算报表", "100000"}};
+        for (String[] kind : kinds) {
+            openMenu(kind[0]);
+            ((TextView) d.view("start_tv")).setText("2023");
+            ((TextView) d.view("end_tv")).setText("2024");
+            d.click("seartch_tv");
+            LineChart months = (LineChart) d.view("lineChart1");
+            assertTrue(kind[0], d.waitFor(() -> months.getData() != null && months.getData().getDataSetCount() == 2));
+            LineDataSet year = months.getData().getDataSets().get(1);
+            assertEquals("2024年", year.getLabel());
+            assertEquals(12, year.getEntryCount());
+            assertEquals(Float.parseFloat(kind[1]) / 2, year.getEntries().get(1).getY(), 0.01);
+            assertEquals(0f, months.getData().getDataSets().get(0).getEntries().get(1).getY(), 0.01);
+            d.back();
+        }
+    }
+
+    /** Whether the shown row of the name holds the figure in the view of the id. */
+    private boolean figure(String name, int id, String value) {
+        View label = d.shownOrNull(name);
+        View row = label == null ? null : (View) label.getParent();
+        while (row != null && row.findViewById(id) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row != null && value.equals(((TextView) row.findViewById(id)).getText().toString());
+    }
+
+    @Test
+    public void aPlaceFoundNearbyJoinsAGroupsPlacesOnceSaved() {
+        at(39.9092, 116.4085);
+        openMenu("考勤规则设置");
+        d.item(1);
+        assertTrue(d.waitFor(() -> shown("华信科技有限公司")));
+        d.click("add_addr_button");
+        assertTrue(d.waitFor(() -> d.current() instanceof SignActivity && shown("东华大厦")));
+        ListView places = (ListView) d.view("lv_location_nearby");
+        View place = d.shown("东华大厦");
+        while (place.getParent() != places) {
+            place = (View) place.getParent();
+        }
+        places.performItemClick(place, places.getPositionForView(place), 0);
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> d.current() instanceof SignruleSettingAdd && shown("东华大厦") && shown("华信科技有限公司")));
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
+        d.item(1);
+        assertTrue(d.waitFor(() -> shown("东华大厦") && shown("华信科技有限公司")));
+    }
+
+    /** Whether a shown cell holds both texts. */
+    private boolean cellShows(String label, String value) {
+        View cell = d.shownOrNull(label);
+        return cell != null && value.equals(((TextView) ((View) cell.getParent()).findViewById(R.id.statistic_person_num_tv)).getText().toString());
+    }
+
+    /**
+     * Opens a menu entry as a person does: puts it among the work page's common apps (管理, its add
+     * mark, 完成), then taps it there.
+     */
+    private void openMenu(String funName) {
+        d.click("main_viewpager_work_ll");
+        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
+        d.addCommonApp(funName).menu(funName);
+    }
+
+    /** The device's last known place, which the location stand-in reads. */
+    private static void at(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location place = new Location(LocationManager.GPS_PROVIDER);
+        place.setLatitude(latitude);
+        place.setLongitude(longitude);
+        place.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(place);
+    }
+
+    /** The view of the id inside the included row of the id name. */
+    private View inPair(String row, int id) {
+        return d.view(row).findViewById(id);
+    }
+
+    private static Calendar day(int year, int month, int day) {
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        return calendar;
+    }
+
+    private static Map<String, Calendar> marked(CalendarView calendar) {
+        return ReflectionHelpers.getField(calendar, "schemes");
+    }
+
+    /** Whether a shown view of the current screen holds the text. */
+    private boolean shown(String text) {
+        return d.shownOrNull(text) != null;
+    }
+}
