@@ -237,6 +237,12 @@ public final class CompanyServer {
                 if (joined == null) {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
+                if (joined == null) {
+                    joined = LoanStatistics.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = Meetings.answer(store, endpoint, call);
+                }
                 return joined != null ? joined : store.run(endpoint, call);
             }
         }
