@@ -8,7 +8,8 @@
  *   meetingSign     one row a participant who signed in: meetingID, emplID, signInTime
  *
  *   meeting/saveMeeting, updateMeeting  the route's save, then the names of the type, the host, the
- *                                       recorder, the room and the participants, and the sign-in counts
+ *                                       recorder, the room and the participants, the sign-in counts and
+ *                                       the uploaded files (table attach, attachId "M-<ID>")
  *   meeting/getMeetingTypeStatisticsList the types with their count of meetings (meetingCount)
  *   meeting/getMeetingStatisticsPersonnelList
  *                                       a meeting's participants: all (type 0), signed in (1) or not (2)
@@ -43,6 +44,7 @@ final class Meetings {
                     JsonObject row = store.first("meeting", "ID", Store.str(saved.getAsJsonObject("data").get("ID")));
                     names(store, row);
                     counts(store, row);
+                    attach(store, row, call);
                     saved.add("data", row);
                 }
                 return saved;
@@ -103,6 +105,22 @@ final class Meetings {
         }
         if (Store.str(row.get("createTime")).isEmpty()) {
             row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        }
+    }
+
+    /** The uploaded files become the meeting's attachments (table attach), under its attachId. */
+    private static void attach(Store store, JsonObject row, CompanyServer.Call call) {
+        if (call.files.isEmpty()) {
+            row.addProperty("attachId", Store.str(row.get("attachId")));
+            return;
+        }
+        row.addProperty("attachId", "M-" + Store.str(row.get("ID")));
+        for (JsonObject file : call.files) {
+            JsonObject attach = file.deepCopy();
+            attach.addProperty("attachId", "M-" + Store.str(row.get("ID")));
+            String name = Store.str(file.get("fileName"));
+            attach.addProperty("fileExtensionName", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
+            store.table("attach").add(attach);
         }
     }
 

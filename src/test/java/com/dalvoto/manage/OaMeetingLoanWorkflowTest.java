@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,14 +16,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The meetings, the loan and reimbursement statistics and the workflow approvals of wages, transfers,
@@ -92,6 +98,28 @@ public class OaMeetingLoanWorkflowTest {
         return null;
     }
 
+    /** Opens the date and time pickers of the field and accepts the day (month from 1) at the time they offer. */
+    private void pickDateTime(String idName, int year, int month, int day) {
+        d.click(idName);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+    }
+
+    /** The employee picker's answer: it posts the chosen employees with the caller's number, then closes. */
+    private void chooseEmployee(String field, String number, String emplIds, String names) {
+        d.click(field);
+        ShareUserEvb chosen = new ShareUserEvb();
+        chosen.setNumber(number);
+        chosen.setUserId(emplIds);
+        chosen.setUserName(names);
+        EventBus.getDefault().post(chosen);
+        d.back();
+    }
+
     // ------------------------------------------------------------------ meetings
 
     @Test
@@ -104,5 +132,43 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("周一部门例会")));
         assertEquals("张明,李四,王芳", d.text("participant_tv"));
         assertEquals("一号会议室", d.text("meeting_location_tv"));
+    }
+
+    @Test
+    public void meetingAddRefusesAnEmptyTopicThenSavesAMeetingThatTheListShows() {
+        menu("会议列表");
+        d.click("bar_right_tv");
+        assertEquals("MeetingAddActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入会议议题", d.latestToast());
+        d.type("meeting_title_tv", "六月预算评审会");
+        pickDateTime("start_time_tv", 2024, 6, 3);
+        pickDateTime("end_time_tv", 2024, 6, 3);
+        d.click("meeting_type_tv").menu("项目评审");
+        d.type("meeting_cost_tv", "200");
+        chooseEmployee("host_tv", "00", "4", "赵强");
+        chooseEmployee("recorder_tv", "01", "5", "陈静");
+        d.click("is_sms_notice_tv").menu("否");
+        d.type("advance_notice_time_tv", "15");
+        d.click("location_type_tv").menu("公司会议室");
+        d.click("meeting_location_tv");
+        assertEquals("SelectMeetingRoomActivity", screen());
+        scrollUntil("三号会议室");
+        d.menu("三号会议室").click("right_bar_ll");
+        assertEquals("三号会议室", d.text("meeting_location_tv"));
+        chooseEmployee("participant_tv", "02", "1,3,4", "张明,王芳,赵强");
+        d.click("work_feedback_submit_btn");
+        assertEquals("会议内容不能为空", d.latestToast());
+        d.type("common_add_et", "审核六月各部门预算");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && screen().equals("MeetingManagementListActivity")));
+        assertTrue(d.waitFor(() -> shows("六月预算评审会")));
+        d.menu("六月预算评审会");
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("六月预算评审会")));
+        assertEquals("赵强", d.text("host_tv"));
+        assertEquals("张明,王芳,赵强", d.text("participant_tv"));
+        assertEquals("三号会议室", d.text("meeting_location_tv"));
+        assertEquals("否", d.text("is_sms_notice_tv"));
     }
 }
