@@ -120,6 +120,23 @@ public class OaMeetingLoanWorkflowTest {
         d.back();
     }
 
+    /** The text of the view with this id name in the list row that shows the title. */
+    private String rowText(String title, String idName) {
+        View row = d.shown(title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the meeting picked in the list, then the entry of its menu. */
+    private void meetingMenu(String title, String entry) {
+        scrollUntil(title);
+        d.menu(title);
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals(title)));
+        d.click("right_bar_ll");
+        popup(entry);
+    }
+
     // ------------------------------------------------------------------ meetings
 
     @Test
@@ -170,5 +187,54 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("张明,王芳,赵强", d.text("participant_tv"));
         assertEquals("三号会议室", d.text("meeting_location_tv"));
         assertEquals("否", d.text("is_sms_notice_tv"));
+    }
+
+    @Test
+    public void meetingDetailCancelsTheMeetingAndDeletesIt() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "取消会议");
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && screen().equals("MeetingManagementListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("五月部门例会") && rowText("五月部门例会", "meeting_state_tv").equals("已取消")));
+        meetingMenu("五月部门例会", "删除");
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && screen().equals("MeetingManagementListActivity")));
+        d.type("common_double_bottom_key_et", "部门例会").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("周一部门例会") && !shows("五月部门例会")));
+    }
+
+    @Test
+    public void meetingSummaryIssuedToTheCallerShowsInTheirSummaries() {
+        menu("会议列表");
+        meetingMenu("周一部门例会", "会议纪要下发");
+        assertEquals("MeetingSummaryIssuedActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("周一部门例会纪要")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择接收人", d.latestToast());
+        chooseEmployee("receiver_tv", "0", "1,2", "张明,李四");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "下达成功".equals(d.latestToast()) && screen().equals("MeetingDetailActivity")));
+        menu("我的会议纪要");
+        assertTrue(d.waitFor(() -> shows("周一部门例会纪要")));
+        d.menu("周一部门例会纪要");
+        assertEquals("MeetingSummaryDetialActivity", screen());
+    }
+
+    @Test
+    public void meetingFeedbackRefusesAnEmptyTitleThenItsDetailShowsIt() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "会议反馈");
+        assertEquals("MeetingFeedbackAddActivity", screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("反馈标题不能为空", d.latestToast());
+        d.type("feedback_title_et", "会议室投影不清").type("common_add_et", "建议更换投影仪");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "反馈成功".equals(d.latestToast()) && screen().equals("MeetingDetailActivity")));
+        d.click("right_bar_ll");
+        popup("反馈详情");
+        assertEquals("MeetingFeedbackDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_feedback_title_tv").equals("会议室投影不清")));
+        assertEquals("五月部门例会", d.text("meeting_title_tv"));
     }
 }
