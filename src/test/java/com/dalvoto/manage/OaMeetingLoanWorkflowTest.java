@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -128,6 +130,22 @@ public class OaMeetingLoanWorkflowTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view with this id in the list row that shows the text, as a finger would. */
+    private void tapInRow(String text, int id) {
+        View row = d.shown(text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View child = row.findViewById(id);
+        int[] at = new int[2];
+        int[] list = new int[2];
+        child.getLocationInWindow(at);
+        ((View) row.getParent()).getLocationInWindow(list);
+        float x = at[0] - list[0] + child.getWidth() / 2f, y = at[1] - list[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        d.settle(300);
+    }
+
     /** Opens the meeting picked in the list, then the entry of its menu. */
     private void meetingMenu(String title, String entry) {
         scrollUntil(title);
@@ -236,5 +254,49 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("MeetingFeedbackDetailActivity", screen());
         assertTrue(d.waitFor(() -> d.text("meeting_feedback_title_tv").equals("会议室投影不清")));
         assertEquals("五月部门例会", d.text("meeting_title_tv"));
+    }
+
+    @Test
+    public void meetingSignedInForAParticipantCountsAsPresent() {
+        menu("会议查询");
+        assertEquals("MeetingInquireListActivity", screen());
+        meetingMenu("周一部门例会", "会议代签");
+        assertEquals("MeetingAllographUserListActivity", screen());
+        assertTrue(d.waitFor(() -> shows("王芳")));
+        d.click("right_bar_ll");
+        assertEquals("请选择代签人员", d.latestToast());
+        d.menu("王芳").click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "代签成功".equals(d.latestToast()) && !shows("王芳")));
+        menu("会议签到统计");
+        assertEquals("MeetingStatisticalListActivity", screen());
+        scrollUntil("周一部门例会");
+        assertEquals("0", rowText("周一部门例会", "meeting_state_tv"));
+        meetingMenu("周一部门例会", "实到人员");
+        assertEquals("PersonnelSignListActivity", screen());
+        scrollUntil("王芳");
+    }
+
+    @Test
+    public void meetingTypesCountTheirMeetingsAndListThem() {
+        menu("会议类型统计");
+        assertTrue(d.waitFor(() -> shows("会议类型:部门例会")));
+        assertEquals("2", rowText("会议类型:部门例会", "item_center_title_tv_data"));
+        d.menu("会议类型:部门例会");
+        assertEquals("MeetingListActivity", screen());
+        assertTrue(d.waitFor(() -> shows("五月部门例会")));
+        assertEquals("王芳", rowText("五月部门例会", "approve_state_tv"));
+        d.menu("五月部门例会");
+        assertEquals("MeetingDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("host_tv").equals("张明")));
+    }
+
+    @Test
+    public void meetingRoomDetailShowsTheRoomPicked() {
+        menu("会议列表");
+        d.click("bar_right_tv").click("meeting_location_tv");
+        assertTrue(d.waitFor(() -> shows("一号会议室")));
+        tapInRow("一号会议室", R.id.item_share_phone_tv);
+        assertEquals("MeetingRoomDetailActivity", screen());
+        assertTrue(d.waitFor(() -> shows("投影仪、白板")));
     }
 }
