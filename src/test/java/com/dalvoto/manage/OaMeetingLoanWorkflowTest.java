@@ -111,6 +111,22 @@ public class OaMeetingLoanWorkflowTest {
         d.settle(100);
     }
 
+    /** Opens the date picker of the field and accepts the day (month from 1). */
+    private void pickDate(String idName, int year, int month, int day) {
+        d.click(idName);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.settle(100);
+    }
+
+    /** Sets the statistics' date range to the days of the seeded records, then searches. */
+    private void fromMay2024(int day) {
+        pickDate("common_double_top_left_ll", 2024, day < 1 ? 4 : 5, Math.max(day, 1));
+        pickDate("common_double_top_center_ll", 2024, 5, 31);
+        d.click("common_double_bottom_search_tv");
+    }
+
     /** The employee picker's answer: it posts the chosen employees with the caller's number, then closes. */
     private void chooseEmployee(String field, String number, String emplIds, String names) {
         d.click(field);
@@ -298,5 +314,73 @@ public class OaMeetingLoanWorkflowTest {
         tapInRow("一号会议室", R.id.item_share_phone_tv);
         assertEquals("MeetingRoomDetailActivity", screen());
         assertTrue(d.waitFor(() -> shows("投影仪、白板")));
+    }
+
+    // ------------------------------------------------------------------ loans and reimbursements
+
+    @Test
+    public void costStatisticsSumTheCostsByEmployeeAndListTheirClaims() {
+        menu("费用报销统计");
+        assertEquals("CostPaidStatisticsListActivity", screen());
+        fromMay2024(0);
+        assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("4360.00元")));
+        scrollUntil("员工姓名:张明");
+        assertEquals("总报销金额:1200.00元", rowText("员工姓名:张明", "item_three_left_tv"));
+        d.menu("员工姓名:张明");
+        assertEquals("CostPaidStatisticsDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("1200.00元")));
+        assertEquals("报销金额:1200.00", rowText("序列号:SP20240506802", "item_two_left_tv"));
+    }
+
+    @Test
+    public void travelCostStatisticsFilterByDateAndListTheClaims() {
+        menu("差旅费报销统计");
+        assertEquals("TripPaidStatisticsListActivity", screen());
+        fromMay2024(0);
+        assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("3030.00元")));
+        fromMay2024(13);
+        assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("650.00元")));
+        d.menu("员工姓名:王芳");
+        assertEquals("TripPaidStatisticsDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("650.00元")));
+    }
+
+    @Test
+    public void loanStatisticsShowWhatWasLentDeductedAndLeftThenTheLoansCosts() {
+        menu("借款抵扣统计");
+        assertEquals("DeductionBorrowMoneyStatisticsListActivity", screen());
+        fromMay2024(0);
+        assertTrue(d.waitFor(() -> d.text("total_loan_amount_tv").equals("11000.00元")));
+        assertEquals("4000.00元", d.text("total_deduction_amount_tv"));
+        assertEquals("7000.00元", d.text("total_outstanding_amount_tv"));
+        scrollUntil("员工姓名:张明");
+        d.menu("员工姓名:张明");
+        assertEquals("DeducationBorrowMoneyStatisticsDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("total_outstanding_amount_tv").equals("1000.00元")));
+        d.menu("借款编号:SP20240502602");
+        assertEquals("ApproveFormBorrowMoneyDetial", screen());
+        d.waitFor(() -> d.view("right_bar_ll").isEnabled());
+        d.click("right_bar_ll");
+        popup("报销明细详情");
+        assertEquals("BorrowMoneyDeductionListActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("2000.00元")));
+        assertTrue(shows("报销来源:差旅费用报销"));
+    }
+
+    @Test
+    public void loanListFiltersByRepaymentStateAndOpensTheLoansCostDeductions() {
+        menu("借款抵扣");
+        assertEquals("DeductionBorrowMoneyListActivity", screen());
+        d.click("common_double_top_right_ll").menu("已结清");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("借款人:赵强") && !shows("借款人:李四")));
+        assertEquals("已结清", rowText("借款人:赵强", "approve_state_tv"));
+        d.menu("借款人:赵强");
+        assertEquals("ApproveFormBorrowMoneyDetial", screen());
+        d.waitFor(() -> d.view("right_bar_ll").isShown());
+        d.click("right_bar_ll");
+        popup("费用抵扣详情");
+        assertEquals("CostDeductionDetailListActivity", screen());
+        assertTrue(d.waitFor(() -> shows("报销来源:费用报销")));
     }
 }
