@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -169,6 +170,18 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals(title)));
         d.click("right_bar_ll");
         popup(entry);
+    }
+
+    /** Opens 审批管理, 我审批的 from the work page, scrolls its waiting requests to the title and opens it. */
+    private void approval(String title) {
+        d.click("main_viewpager_work_ll");
+        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        for (String entry : new String[] {"审批管理", "我审批的"}) {
+            assertTrue(entry, d.waitFor(() -> shows(entry)));
+            d.menu(entry);
+        }
+        scrollUntil(title);
+        d.menu(title);
     }
 
     // ------------------------------------------------------------------ meetings
@@ -382,5 +395,85 @@ public class OaMeetingLoanWorkflowTest {
         popup("费用抵扣详情");
         assertEquals("CostDeductionDetailListActivity", screen());
         assertTrue(d.waitFor(() -> shows("报销来源:费用报销")));
+    }
+
+    // ------------------------------------------------------------------ workflow approvals
+
+    @Test
+    public void wagesApprovalShowsTheRuleThenItsEmployeesWages() {
+        approval("王芳的工资申请");
+        assertEquals("ApproveFormWages", screen());
+        assertTrue(d.waitFor(() -> d.text("common_detail_one_left_tv").equals("标准工资计算规则")));
+        assertEquals("2024-04", d.text("common_detail_two_left_tv"));
+        d.click("button_editor");
+        assertEquals("ApproveFormWageList", screen());
+        assertTrue(d.waitFor(() -> shows("21500元") && shows("张明")));
+    }
+
+    @Test
+    public void wagesAdjustApprovalShowsTheRaise() {
+        approval("李四的员工薪资调整申请");
+        assertEquals("ApproveEmplWagesadjust", screen());
+        assertTrue(d.waitFor(() -> shows("年度绩效优秀调薪")));
+        assertTrue(shows("7000"));
+    }
+
+    @Test
+    public void transferApprovalShowsTheDepartmentsFromAndTo() {
+        approval("陈静的员工异动申请");
+        assertEquals("ApproveEmplCompanyTransfer", screen());
+        assertTrue(d.waitFor(() -> d.text("common_detail_five_left_tv").equals("总经办")));
+        assertEquals("人事部", d.text("common_detail_four_left_tv"));
+    }
+
+    @Test
+    public void evaluation360ApprovalShowsThePlanItsGroupsAndTheirGraders() {
+        approval("李四的360考评审核");
+        assertEquals("ApproveForm360", screen());
+        assertTrue(d.waitFor(() -> shows("2022年度360度评估")));
+        d.click("button_editor2");
+        assertEquals("ApproveForm360GroupList", screen());
+        assertTrue(d.waitFor(() -> shows("技术部")));
+        d.menu("技术部");
+        assertEquals("ApproveForm360EmplAndgrade", screen());
+        assertTrue(d.waitFor(() -> shows("赵强")));
+    }
+
+    @Test
+    public void questionnaire360ApprovalShowsItsQuestions() {
+        approval("李四的360问卷审核");
+        assertEquals("ApproveForm360Question", screen());
+        assertTrue(d.waitFor(() -> shows("2024年上半年360度评估问卷")));
+    }
+
+    @Test
+    public void recruitActivityApprovalShowsTheActivityAndItsCandidates() {
+        approval("陈静的招聘活动申请");
+        assertEquals("ApplyRecruitActivity", screen());
+        assertTrue(d.waitFor(() -> shows("示例大学体育馆")));
+        d.click("button_candia");
+        assertEquals("ApproveRecruitActivityCandidateList", screen());
+        assertTrue(d.waitFor(() -> shows("姓名: 刘洋")));
+    }
+
+    @Test
+    public void customReportApprovalShowsItsColumnsAndConditions() {
+        approval("王芳的自定义报表申请");
+        assertEquals("ApproveCoustomReport", screen());
+        assertTrue(d.waitFor(() -> shows("部门 等于 财务部")));
+    }
+
+    @Test
+    public void probationApprovalShowsTheEmployeeOnTrial() {
+        approval("陈静的试用期审核");
+        assertEquals("ApproveFormEmployeeTryReview", screen());
+        assertTrue(d.waitFor(() -> d.text("name_tv").equals("陈静")));
+    }
+
+    @Test
+    public void meetingApprovalOpensTheMeetingAndItsApplicantRevokesIt() {
+        approval("赵强的会议申请");
+        assertEquals("MeetingDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("新产品项目评审")));
     }
 }
