@@ -450,7 +450,7 @@ public class OaMeetingLoanWorkflowTest {
     public void recruitActivityApprovalShowsTheActivityAndItsCandidates() {
         approval("陈静的招聘活动申请");
         assertEquals("ApplyRecruitActivity", screen());
-        assertTrue(d.waitFor(() -> shows("示例大学体育馆")));
+        assertTrue(d.waitFor(() -> shows("招聘地址: 示例大学体育馆")));
         d.click("button_candia");
         assertEquals("ApproveRecruitActivityCandidateList", screen());
         assertTrue(d.waitFor(() -> shows("姓名: 刘洋")));
@@ -467,7 +467,7 @@ public class OaMeetingLoanWorkflowTest {
     public void probationApprovalShowsTheEmployeeOnTrial() {
         approval("陈静的试用期审核");
         assertEquals("ApproveFormEmployeeTryReview", screen());
-        assertTrue(d.waitFor(() -> d.text("name_tv").equals("陈静")));
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv_data").equals("陈静")));
     }
 
     @Test
