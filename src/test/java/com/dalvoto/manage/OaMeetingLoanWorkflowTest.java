@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -475,5 +476,20 @@ public class OaMeetingLoanWorkflowTest {
         approval("赵强的会议申请");
         assertEquals("MeetingDetailActivity", screen());
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("新产品项目评审")));
+    }
+
+    @Test
+    public void targetCheckApprovalShowsTheTargetsToBeChecked() {
+        approval("李四的月度目标审核");
+        assertEquals("ApproveFormTargetCheck", screen());
+        assertTrue(d.waitFor(() -> shows("标题:李四2024年5月目标考核")));
+        assertTrue(d.waitFor(() -> shows("任务及目标:完成10人招聘")));
+    }
+
+    @Test
+    public void wageDetailShowsTheItemsOfTheEmployeesWage() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormWageDetial.class).putExtra("ID", "WI1")
+                .putExtra("wageyears", "2024-04").putExtra("EmplName", "张明").putExtra("picture", ""));
+        assertTrue(d.waitFor(() -> shows("基本工资") && d.text("wages_detail_emplname_tv").equals("张明")));
     }
 }
