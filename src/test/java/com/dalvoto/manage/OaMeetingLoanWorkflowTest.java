@@ -492,4 +492,23 @@ public class OaMeetingLoanWorkflowTest {
                 .putExtra("wageyears", "2024-04").putExtra("EmplName", "张明").putExtra("picture", ""));
         assertTrue(d.waitFor(() -> shows("基本工资") && d.text("wages_detail_emplname_tv").equals("张明")));
     }
+
+    @Test
+    public void aCostClaimDeductsFromTheCallersOpenLoanPicked() {
+        d.click("main_viewpager_work_ll");
+        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        d.menu("更多审批", "费用报销");
+        d.click("deduction_ll").click("loan_form_tv");
+        assertEquals("报销金额不能为空", d.latestToast());
+        d.type("travelcost", "1500").click("loan_form_tv");
+        assertEquals("SelectEmplLoanInfoActivity", screen());
+        assertTrue(d.waitFor(() -> shows("SP20240502602")));
+        assertTrue(shows("应还款金额:1000.00"));
+        d.click("right_bar_ll");
+        assertEquals("请选择一条员工借款信息", d.latestToast());
+        d.menu("SP20240502602").click("right_bar_ll");
+        assertEquals("ApproveFormCostAdd", screen());
+        assertEquals("SP20240502602", d.text("loan_form_tv"));
+        assertEquals("1000.00", d.text("deduction_money_tv"));
+    }
 }
