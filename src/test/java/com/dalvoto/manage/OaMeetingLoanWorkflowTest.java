@@ -22,6 +22,7 @@ import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
+import com.dalvoto.manage.ui.activity.oa.meeting.SelectMeetingRoomActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -89,6 +90,14 @@ public class OaMeetingLoanWorkflowTest {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         find(window.getContentView(), text).performClick();
         d.settle(300);
+    }
+
+    private static boolean startsWith(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (startsWith(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static View find(View v, String text) {
@@ -510,5 +519,17 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("ApproveFormCostAdd", screen());
         assertEquals("SP20240502602", d.text("loan_form_tv"));
         assertEquals("1000.00", d.text("deduction_money_tv"));
+    }
+
+    @Test
+    public void roomBrowsingShowsTheRoomsMeetingsAndItsDetail() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMeetingRoomActivity.class));
+        assertTrue(d.waitFor(() -> shows("一号会议室")));
+        d.menu("一号会议室");
+        assertEquals("MyMeetingActivity", screen());
+        assertTrue(d.waitFor(() -> startsWith(d.current().getWindow().getDecorView(), "周一部门例会\n09:00-10:00")));
+        d.click("right_bar_ll");
+        assertEquals("MeetingRoomDetailActivity", screen());
+        assertTrue(d.waitFor(() -> shows("投影仪、白板")));
     }
 }
