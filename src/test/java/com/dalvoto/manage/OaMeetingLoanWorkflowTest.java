@@ -44,8 +44,14 @@ public class OaMeetingLoanWorkflowTest {
 
     private AppDriver d;
 
+    /** Clears the screens' static flags that a new process would not hold, then logs in. */
     @Before
     public void logIn() {
+        BaseApplication.isMeetingProcessDetailPage = false;
+        BaseApplication.isBorrowMoneyProcessDetailPage = false;
+        BaseApplication.isMeetingRoomViewPage = false;
+        BaseApplication.isMyMeetingPage = false;
+        BaseApplication.isEditData = false;
         d = new AppDriver();
         d.login();
     }
@@ -481,10 +487,31 @@ public class OaMeetingLoanWorkflowTest {
     }
 
     @Test
-    public void meetingApprovalOpensTheMeetingAndItsApplicantRevokesIt() {
+    public void meetingApprovalOpensTheMeetingAndAgreeingTakesItOffTheWaitingList() {
         approval("赵强的会议申请");
         assertEquals("MeetingDetailActivity", screen());
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("新产品项目评审")));
+        d.click("work_plan_feedback_btn");
+        assertEquals("ApproveAdd", screen());
+        d.menu("同意");
+        d.type("common_add_et", "同意召开").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> screen().equals("ApproveFormMyWaitList")));
+        d.settle(500);
+        assertTrue(find(d.view("performance_list_recycler"), "赵强的会议申请") == null);
+    }
+
+    @Test
+    public void meetingEditedFromItsDetailShowsTheNewTopic() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "编辑");
+        assertEquals("MeetingAddActivity", screen());
+        assertEquals("会议编辑", d.text("title_tv"));
+        assertEquals("张明,王芳", d.text("participant_tv"));
+        d.type("meeting_title_tv", "五月部门例会(改期)");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && screen().equals("MeetingDetailActivity")));
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("五月部门例会(改期)")));
+        assertEquals("张明,王芳", d.text("participant_tv"));
     }
 
     @Test
