@@ -25,6 +25,7 @@ import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
 import com.dalvoto.manage.ui.activity.oa.meeting.SelectMeetingRoomActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +45,20 @@ public class OaMeetingLoanWorkflowTest {
 
     private AppDriver d;
 
-    /** Clears the screens' static flags that a new process would not hold, then logs in. */
-    @Before
-    public void logIn() {
+    /** Clears the screens' static flags, which a new process would not hold (before and after each test). */
+    @After
+    public void clearFlags() {
         BaseApplication.isMeetingProcessDetailPage = false;
         BaseApplication.isBorrowMoneyProcessDetailPage = false;
         BaseApplication.isMeetingRoomViewPage = false;
         BaseApplication.isMyMeetingPage = false;
         BaseApplication.isEditData = false;
+        BaseApplication.isMeetingApply = "0";
+    }
+
+    @Before
+    public void logIn() {
+        clearFlags();
         d = new AppDriver();
         d.login();
     }
@@ -212,6 +219,15 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("周一部门例会")));
         assertEquals("张明,李四,王芳", d.text("participant_tv"));
         assertEquals("一号会议室", d.text("meeting_location_tv"));
+    }
+
+    @Test
+    public void meetingListFiltersByTheMeetingsState() {
+        menu("会议列表");
+        d.click("common_double_top_right_ll").menu("关闭");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("季度全员大会") && !shows("五月部门例会")));
+        assertEquals("已取消", rowText("季度全员大会", "meeting_state_tv"));
     }
 
     @Test
