@@ -22,7 +22,6 @@
  */
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -64,16 +63,13 @@ final class LoanStatistics {
         }
     }
 
-    private static String param(CompanyServer.Call call, String name) {
-        return Store.str(call.params.get(name)).trim();
-    }
 
     /** The rows of the table within the request's dates, department and search text, newest first. */
     private static List<JsonObject> rows(Store store, CompanyServer.Call call, String table) {
-        String from = param(call, "startTime");
-        String to = param(call, "endTime");
-        JsonObject dept = store.first("dept", "id", param(call, "departId"));
-        String text = param(call, "searchText");
+        String from = Store.text(call.params, "startTime");
+        String to = Store.text(call.params, "endTime");
+        JsonObject dept = store.first("dept", "id", Store.text(call.params, "departId"));
+        String text = Store.text(call.params, "searchText");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : store.table(table)) {
             String date = Store.str(row.get("createTime"));
@@ -110,32 +106,21 @@ final class LoanStatistics {
 
     /** The name of the employee whose id (or name) the request's userID gives. */
     private static String emplName(Store store, CompanyServer.Call call) {
-        JsonObject empl = store.first("empl", "id", param(call, "userID"));
-        return empl == null ? param(call, "userID") : Store.str(empl.get("emplName"));
-    }
-
-    private static JsonArray page(CompanyServer.Call call, List<JsonObject> rows) {
-        String page = param(call, "page");
-        int start = page.isEmpty() ? 0 : (Math.max(1, Integer.parseInt(page)) - 1) * Store.PAGE_SIZE;
-        int end = page.isEmpty() ? rows.size() : Math.min(start + Store.PAGE_SIZE, rows.size());
-        JsonArray array = new JsonArray();
-        for (int i = Math.min(start, rows.size()); i < end; i++) {
-            array.add(rows.get(i));
-        }
-        return array;
+        JsonObject empl = store.first("empl", "id", Store.text(call.params, "userID"));
+        return empl == null ? Store.text(call.params, "userID") : Store.str(empl.get("emplName"));
     }
 
     private static JsonObject answer(CompanyServer.Call call, JsonObject message, List<JsonObject> rows) {
         JsonObject data = new JsonObject();
         data.add("message", message);
-        data.add("data", page(call, rows));
+        data.add("data", Meetings.page(call, rows));
         data.addProperty("total", rows.size());
         return CompanyServer.ok(data, "查询成功");
     }
 
     private static JsonObject listAnswer(CompanyServer.Call call, List<JsonObject> rows) {
         JsonObject data = new JsonObject();
-        data.add("list", page(call, rows));
+        data.add("list", Meetings.page(call, rows));
         data.addProperty("totalNum", rows.size());
         return CompanyServer.ok(data, "查询成功");
     }
@@ -278,7 +263,7 @@ final class LoanStatistics {
     }
 
     private static JsonObject loans(Store store, CompanyServer.Call call) {
-        String state = param(call, "state");
+        String state = Store.text(call.params, "state");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject loan : rows(store, call, "formBorrowMoney")) {
             JsonObject item = loanItem(store, loan);
@@ -306,7 +291,7 @@ final class LoanStatistics {
     }
 
     private static JsonObject deductions(Store store, CompanyServer.Call call, boolean asList) {
-        String loanId = param(call, "borrowApplyID");
+        String loanId = Store.text(call.params, "borrowApplyID");
         List<JsonObject> rows = new ArrayList<>();
         BigDecimal all = BigDecimal.ZERO;
         for (String table : new String[] {"formTravelCost", "formCost"}) {

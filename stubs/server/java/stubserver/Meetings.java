@@ -24,9 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class Meetings {
@@ -64,9 +62,6 @@ final class Meetings {
         }
     }
 
-    private static String param(CompanyServer.Call call, String name) {
-        return Store.str(call.params.get(name)).trim();
-    }
 
     private static String name(Store store, String table, String key, String id, String field) {
         JsonObject row = store.first(table, key, id);
@@ -104,7 +99,7 @@ final class Meetings {
             row.add("companyID", applicant.get("companyId"));
         }
         if (Store.str(row.get("createTime")).isEmpty()) {
-            row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            row.addProperty("createTime", Store.now());
         }
     }
 
@@ -145,8 +140,9 @@ final class Meetings {
         row.addProperty("notclockInTimes", String.valueOf(due.size() - present));
     }
 
-    private static JsonArray page(CompanyServer.Call call, List<JsonObject> rows) {
-        String page = param(call, "page");
+    /** The rows of the request's page (all without one). */
+    static JsonArray page(CompanyServer.Call call, List<JsonObject> rows) {
+        String page = Store.text(call.params, "page");
         int start = page.isEmpty() ? 0 : (Math.max(1, Integer.parseInt(page)) - 1) * Store.PAGE_SIZE;
         int end = page.isEmpty() ? rows.size() : Math.min(start + Store.PAGE_SIZE, rows.size());
         JsonArray array = new JsonArray();
@@ -164,7 +160,7 @@ final class Meetings {
     }
 
     private static JsonObject typeCounts(Store store, CompanyServer.Call call) {
-        String title = param(call, "title");
+        String title = Store.text(call.params, "title");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject type : store.table("meetingType")) {
             if (!Store.str(type.get("text")).contains(title)) {
@@ -183,17 +179,17 @@ final class Meetings {
     }
 
     private static JsonObject personnel(Store store, CompanyServer.Call call) {
-        JsonObject meeting = store.first("meeting", "ID", param(call, "meetingID"));
+        JsonObject meeting = store.first("meeting", "ID", Store.text(call.params, "meetingID"));
         if (meeting == null) {
             return CompanyServer.error(100, "记录不存在");
         }
-        String type = param(call, "type");
+        String type = Store.text(call.params, "type");
         List<JsonObject> rows = new ArrayList<>();
         for (String id : ids(Store.str(meeting.get("shareString")))) {
             boolean signed = signed(store, Store.str(meeting.get("ID")), id);
             JsonObject empl = store.first("empl", "id", id);
             if (empl == null || type.equals("1") && !signed || type.equals("2") && signed
-                    || !Store.str(empl.get("emplName")).contains(param(call, "title"))) {
+                    || !Store.str(empl.get("emplName")).contains(Store.text(call.params, "title"))) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -211,7 +207,7 @@ final class Meetings {
     }
 
     private static JsonObject notSigned(Store store, CompanyServer.Call call) {
-        JsonObject meeting = store.first("meeting", "ID", param(call, "meetingID"));
+        JsonObject meeting = store.first("meeting", "ID", Store.text(call.params, "meetingID"));
         if (meeting == null) {
             return CompanyServer.error(100, "记录不存在");
         }
@@ -219,7 +215,7 @@ final class Meetings {
         for (String id : ids(Store.str(meeting.get("shareString")))) {
             JsonObject empl = store.first("empl", "id", id);
             if (empl != null && !signed(store, Store.str(meeting.get("ID")), id)
-                    && Store.str(empl.get("emplName")).contains(param(call, "userName"))) {
+                    && Store.str(empl.get("emplName")).contains(Store.text(call.params, "userName"))) {
                 JsonObject item = new JsonObject();
                 item.add("value", empl.get("id"));
                 item.add("text", empl.get("emplName"));
@@ -231,11 +227,11 @@ final class Meetings {
     }
 
     private static JsonObject signIn(Store store, CompanyServer.Call call) {
-        JsonObject meeting = store.first("meeting", "ID", param(call, "meetingID"));
+        JsonObject meeting = store.first("meeting", "ID", Store.text(call.params, "meetingID"));
         if (meeting == null) {
             return CompanyServer.error(100, "记录不存在");
         }
-        List<String> ids = ids(param(call, "emplIds"));
+        List<String> ids = ids(Store.text(call.params, "emplIds"));
         if (ids.isEmpty()) {
             return CompanyServer.error(100, "请选择代签人员");
         }
@@ -244,8 +240,8 @@ final class Meetings {
                 JsonObject sign = new JsonObject();
                 sign.add("meetingID", meeting.get("ID"));
                 sign.addProperty("emplID", id);
-                sign.addProperty("signInEmplID", param(call, "signInEmplID"));
-                sign.addProperty("signInTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                sign.addProperty("signInEmplID", Store.text(call.params, "signInEmplID"));
+                sign.addProperty("signInTime", Store.now());
                 store.table("meetingSign").add(sign);
             }
         }
@@ -254,8 +250,8 @@ final class Meetings {
     }
 
     private static JsonObject sendSummary(Store store, CompanyServer.Call call) {
-        JsonObject summary = store.first("meetingSummary", "ID", param(call, "summaryID"));
-        List<String> ids = ids(param(call, "shareString"));
+        JsonObject summary = store.first("meetingSummary", "ID", Store.text(call.params, "summaryID"));
+        List<String> ids = ids(Store.text(call.params, "shareString"));
         if (summary == null) {
             return CompanyServer.error(100, "记录不存在");
         }
@@ -271,7 +267,7 @@ final class Meetings {
             row.add("summaryID", summary.get("ID"));
             row.add("title", meeting == null ? summary.get("title") : meeting.get("title"));
             row.add("summaryTitle", summary.get("title"));
-            row.addProperty("receiveTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            row.addProperty("receiveTime", Store.now());
             row.addProperty("emplID", id);
             received.add(row);
         }

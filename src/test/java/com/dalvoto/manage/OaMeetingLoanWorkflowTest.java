@@ -2,11 +2,7 @@ package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -15,16 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
 import com.dalvoto.manage.ui.activity.oa.meeting.SelectMeetingRoomActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The meetings, the loan and reimbursement statistics and the workflow approvals of wages, transfers,
@@ -80,10 +72,6 @@ public class OaMeetingLoanWorkflowTest {
         }
     }
 
-    private String screen() {
-        return d.current().getClass().getSimpleName();
-    }
-
     private boolean shows(String text) {
         return d.shownOrNull(text) != null;
     }
@@ -96,13 +84,6 @@ public class OaMeetingLoanWorkflowTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return false;
         }));
-    }
-
-    /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
-    private void popup(String text) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(window.getContentView(), text).performClick();
-        d.settle(300);
     }
 
     private static boolean startsWith(View v, String text) {
@@ -124,42 +105,16 @@ public class OaMeetingLoanWorkflowTest {
         return null;
     }
 
-    /** Opens the date and time pickers of the field and accepts the day (month from 1) at the time they offer. */
-    private void pickDateTime(String idName, int year, int month, int day) {
-        d.click(idName);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
-    }
-
-    /** Opens the date picker of the field and accepts the day (month from 1). */
-    private void pickDate(String idName, int year, int month, int day) {
-        d.click(idName);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        d.settle(100);
-    }
-
     /** Sets the statistics' date range to the days of the seeded records, then searches. */
     private void fromMay2024(int day) {
-        pickDate("common_double_top_left_ll", 2024, day < 1 ? 4 : 5, Math.max(day, 1));
-        pickDate("common_double_top_center_ll", 2024, 5, 31);
+        d.pickDate("common_double_top_left_ll", 2024, day < 1 ? 4 : 5, Math.max(day, 1));
+        d.pickDate("common_double_top_center_ll", 2024, 5, 31);
         d.click("common_double_bottom_search_tv");
     }
 
-    /** The employee picker's answer: it posts the chosen employees with the caller's number, then closes. */
+    /** Opens the employee picker of the field; it hands back the employees chosen, then closes. */
     private void chooseEmployee(String field, String number, String emplIds, String names) {
-        d.click(field);
-        ShareUserEvb chosen = new ShareUserEvb();
-        chosen.setNumber(number);
-        chosen.setUserId(emplIds);
-        chosen.setUserName(names);
-        EventBus.getDefault().post(chosen);
-        d.back();
+        d.click(field).employeesChosen(number, emplIds, names).back();
     }
 
     /** The text of the view with this id name in the list row that shows the title. */
@@ -192,7 +147,7 @@ public class OaMeetingLoanWorkflowTest {
         d.menu(title);
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals(title)));
         d.click("right_bar_ll");
-        popup(entry);
+        d.popup(entry);
     }
 
     /** Opens 审批管理, 我审批的 from the work page, scrolls its waiting requests to the title and opens it. */
@@ -212,10 +167,10 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void meetingListPagesAndOpensTheMeetingPicked() {
         menu("会议列表");
-        assertEquals("MeetingManagementListActivity", screen());
+        assertEquals("MeetingManagementListActivity", d.screen());
         scrollUntil("周一部门例会");
         d.menu("周一部门例会");
-        assertEquals("MeetingDetailActivity", screen());
+        assertEquals("MeetingDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("周一部门例会")));
         assertEquals("张明,李四,王芳", d.text("participant_tv"));
         assertEquals("一号会议室", d.text("meeting_location_tv"));
@@ -234,13 +189,13 @@ public class OaMeetingLoanWorkflowTest {
     public void meetingAddRefusesAnEmptyTopicThenSavesAMeetingThatTheListShows() {
         menu("会议列表");
         d.click("bar_right_tv");
-        assertEquals("MeetingAddActivity", screen());
+        assertEquals("MeetingAddActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
         d.click("work_feedback_submit_btn");
         assertEquals("请输入会议议题", d.latestToast());
         d.type("meeting_title_tv", "六月预算评审会");
-        pickDateTime("start_time_tv", 2024, 6, 3);
-        pickDateTime("end_time_tv", 2024, 6, 3);
+        d.pickDate("start_time_tv", 2024, 6, 3);
+        d.pickDate("end_time_tv", 2024, 6, 3);
         d.click("meeting_type_tv").menu("项目评审");
         d.type("meeting_cost_tv", "200");
         chooseEmployee("host_tv", "00", "4", "赵强");
@@ -249,7 +204,7 @@ public class OaMeetingLoanWorkflowTest {
         d.type("advance_notice_time_tv", "15");
         d.click("location_type_tv").menu("公司会议室");
         d.click("meeting_location_tv");
-        assertEquals("SelectMeetingRoomActivity", screen());
+        assertEquals("SelectMeetingRoomActivity", d.screen());
         scrollUntil("三号会议室");
         d.menu("三号会议室").click("right_bar_ll");
         assertEquals("三号会议室", d.text("meeting_location_tv"));
@@ -258,7 +213,7 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("会议内容不能为空", d.latestToast());
         d.type("common_add_et", "审核六月各部门预算");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && screen().equals("MeetingManagementListActivity")));
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
         assertTrue(d.waitFor(() -> shows("六月预算评审会")));
         d.menu("六月预算评审会");
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("六月预算评审会")));
@@ -273,13 +228,13 @@ public class OaMeetingLoanWorkflowTest {
         menu("会议列表");
         meetingMenu("五月部门例会", "取消会议");
         d.menu("确定");
-        assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && screen().equals("MeetingManagementListActivity")));
+        assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> shows("五月部门例会") && rowText("五月部门例会", "meeting_state_tv").equals("已取消")));
         meetingMenu("五月部门例会", "删除");
         d.menu("确定");
-        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && screen().equals("MeetingManagementListActivity")));
-        d.type("common_double_bottom_key_et", "部门例会").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
+        d.search("部门例会");
         assertTrue(d.waitFor(() -> shows("周一部门例会") && !shows("五月部门例会")));
     }
 
@@ -287,32 +242,32 @@ public class OaMeetingLoanWorkflowTest {
     public void meetingSummaryIssuedToTheCallerShowsInTheirSummaries() {
         menu("会议列表");
         meetingMenu("周一部门例会", "会议纪要下发");
-        assertEquals("MeetingSummaryIssuedActivity", screen());
+        assertEquals("MeetingSummaryIssuedActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("周一部门例会纪要")));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择接收人", d.latestToast());
         chooseEmployee("receiver_tv", "0", "1,2", "张明,李四");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "下达成功".equals(d.latestToast()) && screen().equals("MeetingDetailActivity")));
+        assertTrue(d.waitFor(() -> "下达成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
         menu("我的会议纪要");
         assertTrue(d.waitFor(() -> shows("周一部门例会纪要")));
         d.menu("周一部门例会纪要");
-        assertEquals("MeetingSummaryDetialActivity", screen());
+        assertEquals("MeetingSummaryDetialActivity", d.screen());
     }
 
     @Test
     public void meetingFeedbackRefusesAnEmptyTitleThenItsDetailShowsIt() {
         menu("会议列表");
         meetingMenu("五月部门例会", "会议反馈");
-        assertEquals("MeetingFeedbackAddActivity", screen());
+        assertEquals("MeetingFeedbackAddActivity", d.screen());
         d.click("work_feedback_submit_btn");
         assertEquals("反馈标题不能为空", d.latestToast());
         d.type("feedback_title_et", "会议室投影不清").type("common_add_et", "建议更换投影仪");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "反馈成功".equals(d.latestToast()) && screen().equals("MeetingDetailActivity")));
+        assertTrue(d.waitFor(() -> "反馈成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
         d.click("right_bar_ll");
-        popup("反馈详情");
-        assertEquals("MeetingFeedbackDetailActivity", screen());
+        d.popup("反馈详情");
+        assertEquals("MeetingFeedbackDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("meeting_feedback_title_tv").equals("会议室投影不清")));
         assertEquals("五月部门例会", d.text("meeting_title_tv"));
     }
@@ -320,20 +275,20 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void meetingSignedInForAParticipantCountsAsPresent() {
         menu("会议查询");
-        assertEquals("MeetingInquireListActivity", screen());
+        assertEquals("MeetingInquireListActivity", d.screen());
         meetingMenu("周一部门例会", "会议代签");
-        assertEquals("MeetingAllographUserListActivity", screen());
+        assertEquals("MeetingAllographUserListActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("王芳")));
         d.click("right_bar_ll");
         assertEquals("请选择代签人员", d.latestToast());
         d.menu("王芳").click("right_bar_ll");
         assertTrue(d.waitFor(() -> "代签成功".equals(d.latestToast()) && !shows("王芳")));
         menu("会议签到统计");
-        assertEquals("MeetingStatisticalListActivity", screen());
+        assertEquals("MeetingStatisticalListActivity", d.screen());
         scrollUntil("周一部门例会");
         assertEquals("0", rowText("周一部门例会", "meeting_state_tv"));
         meetingMenu("周一部门例会", "实到人员");
-        assertEquals("PersonnelSignListActivity", screen());
+        assertEquals("PersonnelSignListActivity", d.screen());
         scrollUntil("王芳");
     }
 
@@ -343,11 +298,11 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> shows("会议类型:部门例会")));
         assertEquals("2", rowText("会议类型:部门例会", "item_center_title_tv_data"));
         d.menu("会议类型:部门例会");
-        assertEquals("MeetingListActivity", screen());
+        assertEquals("MeetingListActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("五月部门例会")));
         assertEquals("王芳", rowText("五月部门例会", "approve_state_tv"));
         d.menu("五月部门例会");
-        assertEquals("MeetingDetailActivity", screen());
+        assertEquals("MeetingDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("host_tv").equals("张明")));
     }
 
@@ -357,7 +312,7 @@ public class OaMeetingLoanWorkflowTest {
         d.click("bar_right_tv").click("meeting_location_tv");
         assertTrue(d.waitFor(() -> shows("一号会议室")));
         tapInRow("一号会议室", R.id.item_share_phone_tv);
-        assertEquals("MeetingRoomDetailActivity", screen());
+        assertEquals("MeetingRoomDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("投影仪、白板")));
     }
 
@@ -366,13 +321,13 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void costStatisticsSumTheCostsByEmployeeAndListTheirClaims() {
         menu("费用报销统计");
-        assertEquals("CostPaidStatisticsListActivity", screen());
+        assertEquals("CostPaidStatisticsListActivity", d.screen());
         fromMay2024(0);
         assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("4360.00元")));
         scrollUntil("员工姓名:张明");
         assertEquals("总报销金额:1200.00元", rowText("员工姓名:张明", "item_three_left_tv"));
         d.menu("员工姓名:张明");
-        assertEquals("CostPaidStatisticsDetailListActivity", screen());
+        assertEquals("CostPaidStatisticsDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("1200.00元")));
         assertEquals("报销金额:1200.00", rowText("序列号:SP20240506802", "item_two_left_tv"));
     }
@@ -380,34 +335,34 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void travelCostStatisticsFilterByDateAndListTheClaims() {
         menu("差旅费报销统计");
-        assertEquals("TripPaidStatisticsListActivity", screen());
+        assertEquals("TripPaidStatisticsListActivity", d.screen());
         fromMay2024(0);
         assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("3030.00元")));
         fromMay2024(13);
         assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("650.00元")));
         d.menu("员工姓名:王芳");
-        assertEquals("TripPaidStatisticsDetailListActivity", screen());
+        assertEquals("TripPaidStatisticsDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("650.00元")));
     }
 
     @Test
     public void loanStatisticsShowWhatWasLentDeductedAndLeftThenTheLoansCosts() {
         menu("借款抵扣统计");
-        assertEquals("DeductionBorrowMoneyStatisticsListActivity", screen());
+        assertEquals("DeductionBorrowMoneyStatisticsListActivity", d.screen());
         fromMay2024(0);
         assertTrue(d.waitFor(() -> d.text("total_loan_amount_tv").equals("11000.00元")));
         assertEquals("4000.00元", d.text("total_deduction_amount_tv"));
         assertEquals("7000.00元", d.text("total_outstanding_amount_tv"));
         scrollUntil("员工姓名:张明");
         d.menu("员工姓名:张明");
-        assertEquals("DeducationBorrowMoneyStatisticsDetailListActivity", screen());
+        assertEquals("DeducationBorrowMoneyStatisticsDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("total_outstanding_amount_tv").equals("1000.00元")));
         d.menu("借款编号:SP20240502602");
-        assertEquals("ApproveFormBorrowMoneyDetial", screen());
+        assertEquals("ApproveFormBorrowMoneyDetial", d.screen());
         d.waitFor(() -> d.view("right_bar_ll").isEnabled());
         d.click("right_bar_ll");
-        popup("报销明细详情");
-        assertEquals("BorrowMoneyDeductionListActivity", screen());
+        d.popup("报销明细详情");
+        assertEquals("BorrowMoneyDeductionListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("2000.00元")));
         assertTrue(shows("报销来源:差旅费用报销"));
     }
@@ -415,17 +370,17 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void loanListFiltersByRepaymentStateAndOpensTheLoansCostDeductions() {
         menu("借款抵扣");
-        assertEquals("DeductionBorrowMoneyListActivity", screen());
+        assertEquals("DeductionBorrowMoneyListActivity", d.screen());
         d.click("common_double_top_right_ll").menu("已结清");
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> shows("借款人:赵强") && !shows("借款人:李四")));
         assertEquals("已结清", rowText("借款人:赵强", "approve_state_tv"));
         d.menu("借款人:赵强");
-        assertEquals("ApproveFormBorrowMoneyDetial", screen());
+        assertEquals("ApproveFormBorrowMoneyDetial", d.screen());
         d.waitFor(() -> d.view("right_bar_ll").isShown());
         d.click("right_bar_ll");
-        popup("费用抵扣详情");
-        assertEquals("CostDeductionDetailListActivity", screen());
+        d.popup("费用抵扣详情");
+        assertEquals("CostDeductionDetailListActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("报销来源:费用报销")));
     }
 
@@ -434,18 +389,18 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void wagesApprovalShowsTheRuleThenItsEmployeesWages() {
         approval("王芳的工资申请");
-        assertEquals("ApproveFormWages", screen());
+        assertEquals("ApproveFormWages", d.screen());
         assertTrue(d.waitFor(() -> d.text("common_detail_one_left_tv").equals("标准工资计算规则")));
         assertEquals("2024-04", d.text("common_detail_two_left_tv"));
         d.click("button_editor");
-        assertEquals("ApproveFormWageList", screen());
+        assertEquals("ApproveFormWageList", d.screen());
         assertTrue(d.waitFor(() -> shows("21500元") && shows("张明")));
     }
 
     @Test
     public void wagesAdjustApprovalShowsTheRaise() {
         approval("李四的员工薪资调整申请");
-        assertEquals("ApproveEmplWagesadjust", screen());
+        assertEquals("ApproveEmplWagesadjust", d.screen());
         assertTrue(d.waitFor(() -> shows("年度绩效优秀调薪")));
         assertTrue(shows("7000"));
     }
@@ -453,7 +408,7 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void transferApprovalShowsTheDepartmentsFromAndTo() {
         approval("陈静的员工异动申请");
-        assertEquals("ApproveEmplCompanyTransfer", screen());
+        assertEquals("ApproveEmplCompanyTransfer", d.screen());
         assertTrue(d.waitFor(() -> d.text("common_detail_five_left_tv").equals("总经办")));
         assertEquals("人事部", d.text("common_detail_four_left_tv"));
     }
@@ -461,57 +416,57 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void evaluation360ApprovalShowsThePlanItsGroupsAndTheirGraders() {
         approval("李四的360考评审核");
-        assertEquals("ApproveForm360", screen());
+        assertEquals("ApproveForm360", d.screen());
         assertTrue(d.waitFor(() -> shows("2022年度360度评估")));
         d.click("button_editor2");
-        assertEquals("ApproveForm360GroupList", screen());
+        assertEquals("ApproveForm360GroupList", d.screen());
         assertTrue(d.waitFor(() -> shows("技术部")));
         d.menu("技术部");
-        assertEquals("ApproveForm360EmplAndgrade", screen());
+        assertEquals("ApproveForm360EmplAndgrade", d.screen());
         assertTrue(d.waitFor(() -> shows("赵强")));
     }
 
     @Test
     public void questionnaire360ApprovalShowsItsQuestions() {
         approval("李四的360问卷审核");
-        assertEquals("ApproveForm360Question", screen());
+        assertEquals("ApproveForm360Question", d.screen());
         assertTrue(d.waitFor(() -> shows("2024年上半年360度评估问卷")));
     }
 
     @Test
     public void recruitActivityApprovalShowsTheActivityAndItsCandidates() {
         approval("陈静的招聘活动申请");
-        assertEquals("ApplyRecruitActivity", screen());
+        assertEquals("ApplyRecruitActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("招聘地址: 示例大学体育馆")));
         d.click("button_candia");
-        assertEquals("ApproveRecruitActivityCandidateList", screen());
+        assertEquals("ApproveRecruitActivityCandidateList", d.screen());
         assertTrue(d.waitFor(() -> shows("姓名: 刘洋")));
     }
 
     @Test
     public void customReportApprovalShowsItsColumnsAndConditions() {
         approval("王芳的自定义报表申请");
-        assertEquals("ApproveCoustomReport", screen());
+        assertEquals("ApproveCoustomReport", d.screen());
         assertTrue(d.waitFor(() -> shows("部门 等于 财务部")));
     }
 
     @Test
     public void probationApprovalShowsTheEmployeeOnTrial() {
         approval("陈静的试用期审核");
-        assertEquals("ApproveFormEmployeeTryReview", screen());
+        assertEquals("ApproveFormEmployeeTryReview", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv_data").equals("陈静")));
     }
 
     @Test
     public void meetingApprovalOpensTheMeetingAndAgreeingTakesItOffTheWaitingList() {
         approval("赵强的会议申请");
-        assertEquals("MeetingDetailActivity", screen());
+        assertEquals("MeetingDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("新产品项目评审")));
         d.click("work_plan_feedback_btn");
-        assertEquals("ApproveAdd", screen());
+        assertEquals("ApproveAdd", d.screen());
         d.menu("同意");
         d.type("common_add_et", "同意召开").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("ApproveFormMyWaitList")));
+        assertTrue(d.waitFor(() -> d.screen().equals("ApproveFormMyWaitList")));
         d.settle(500);
         assertTrue(find(d.view("performance_list_recycler"), "赵强的会议申请") == null);
     }
@@ -520,12 +475,12 @@ public class OaMeetingLoanWorkflowTest {
     public void meetingEditedFromItsDetailShowsTheNewTopic() {
         menu("会议列表");
         meetingMenu("五月部门例会", "编辑");
-        assertEquals("MeetingAddActivity", screen());
+        assertEquals("MeetingAddActivity", d.screen());
         assertEquals("会议编辑", d.text("title_tv"));
         assertEquals("张明,王芳", d.text("participant_tv"));
         d.type("meeting_title_tv", "五月部门例会(改期)");
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && screen().equals("MeetingDetailActivity")));
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("五月部门例会(改期)")));
         assertEquals("张明,王芳", d.text("participant_tv"));
     }
@@ -533,7 +488,7 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void targetCheckApprovalShowsTheTargetsToBeChecked() {
         approval("李四的月度目标审核");
-        assertEquals("ApproveFormTargetCheck", screen());
+        assertEquals("ApproveFormTargetCheck", d.screen());
         assertTrue(d.waitFor(() -> shows("标题:李四2024年5月目标考核")));
         assertTrue(d.waitFor(() -> shows("任务及目标:完成10人招聘")));
     }
@@ -553,13 +508,13 @@ public class OaMeetingLoanWorkflowTest {
         d.click("deduction_ll").click("loan_form_tv");
         assertEquals("报销金额不能为空", d.latestToast());
         d.type("travelcost", "1500").click("loan_form_tv");
-        assertEquals("SelectEmplLoanInfoActivity", screen());
+        assertEquals("SelectEmplLoanInfoActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("SP20240502602")));
         assertTrue(shows("应还款金额:1000.00"));
         d.click("right_bar_ll");
         assertEquals("请选择一条员工借款信息", d.latestToast());
         d.menu("SP20240502602").click("right_bar_ll");
-        assertEquals("ApproveFormCostAdd", screen());
+        assertEquals("ApproveFormCostAdd", d.screen());
         assertEquals("SP20240502602", d.text("loan_form_tv"));
         assertEquals("1000.00", d.text("deduction_money_tv"));
     }
@@ -569,10 +524,10 @@ public class OaMeetingLoanWorkflowTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMeetingRoomActivity.class));
         assertTrue(d.waitFor(() -> shows("一号会议室")));
         d.menu("一号会议室");
-        assertEquals("MyMeetingActivity", screen());
+        assertEquals("MyMeetingActivity", d.screen());
         assertTrue(d.waitFor(() -> startsWith(d.current().getWindow().getDecorView(), "周一部门例会\n09:00-10:00")));
         d.click("right_bar_ll");
-        assertEquals("MeetingRoomDetailActivity", screen());
+        assertEquals("MeetingRoomDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("投影仪、白板")));
     }
 }
