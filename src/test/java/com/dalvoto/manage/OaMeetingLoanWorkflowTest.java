@@ -435,9 +435,9 @@ public class OaMeetingLoanWorkflowTest {
 
     @Test
     public void recruitActivityApprovalShowsTheActivityAndItsCandidates() {
-        approval("陈静的招聘活动申请");
+        approval("李四的招聘活动申请");
         assertEquals("ApplyRecruitActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("招聘地址: 示例大学体育馆")));
+        assertTrue(d.waitFor(() -> shows("招聘地址: 华东大学体育馆")));
         d.click("button_candia");
         assertEquals("ApproveRecruitActivityCandidateList", d.screen());
         assertTrue(d.waitFor(() -> shows("姓名: 刘洋")));
