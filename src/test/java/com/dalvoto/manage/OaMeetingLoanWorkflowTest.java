@@ -256,6 +256,21 @@ public class OaMeetingLoanWorkflowTest {
     }
 
     @Test
+    public void meetingSummaryAddedRefusesAnEmptyTitleThenWaitsToBeIssued() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "添加会议纪要");
+        assertEquals("MeetingSummaryAddActivity", d.screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("纪要标题不能为空", d.latestToast());
+        d.type("meeting_summary_title_et", "五月例会纪要").type("meeting_summary_content_et", "六月起执行新考勤制度");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
+        d.click("right_bar_ll").popup("会议纪要下发");
+        assertEquals("MeetingSummaryIssuedActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("五月例会纪要")));
+    }
+
+    @Test
     public void meetingFeedbackRefusesAnEmptyTitleThenItsDetailShowsIt() {
         menu("会议列表");
         meetingMenu("五月部门例会", "会议反馈");
