@@ -502,10 +502,10 @@ public class OaMeetingLoanWorkflowTest {
 
     @Test
     public void targetCheckApprovalShowsTheTargetsToBeChecked() {
-        approval("李四的月度目标审核");
+        approval("张明的月度目标审核");
         assertEquals("ApproveFormTargetCheck", d.screen());
-        assertTrue(d.waitFor(() -> shows("标题:李四2024年5月目标考核")));
-        assertTrue(d.waitFor(() -> shows("任务及目标:完成10人招聘")));
+        assertTrue(d.waitFor(() -> shows("标题:2026-10[张明]目标考核")));
+        assertTrue(d.waitFor(() -> shows("任务及目标:完成季度销售额100万")));
     }
 
     @Test
