@@ -252,6 +252,12 @@ public final class CompanyServer {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
                 if (joined == null) {
+                    joined = LoanStatistics.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = Meetings.answer(store, endpoint, call);
+                }
+                if (joined == null) {
                     joined = TargetChecks.answer(store, endpoint, call);
                 }
                 if (joined == null) {

@@ -1,0 +1,548 @@
+package com.dalvoto.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
+import com.dalvoto.manage.ui.activity.oa.meeting.SelectMeetingRoomActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The meetings, the loan and reimbursement statistics and the workflow approvals of wages, transfers,
+ * 360 evaluations, recruitment and custom reports, driven from the program's start against the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class OaMeetingLoanWorkflowTest {
+
+    private AppDriver d;
+
+    /** Clears the screens' static flags, which a new process would not hold (before and after each test). */
+    @After
+    public void clearFlags() {
+        BaseApplication.isMeetingProcessDetailPage = false;
+        BaseApplication.isBorrowMoneyProcessDetailPage = false;
+        BaseApplication.isMeetingRoomViewPage = false;
+        BaseApplication.isMyMeetingPage = false;
+        BaseApplication.isEditData = false;
+        BaseApplication.isMeetingApply = "0";
+    }
+
+    @Before
+    public void logIn() {
+        clearFlags();
+        d = new AppDriver();
+        d.login();
+    }
+
+    /** Opens the 综合管理 menu (as the work page's 更多 does), then the entries in turn. */
+    private void menu(String... entries) {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
+                .putExtra("id", "1108").putExtra("funName", "综合管理"));
+        int[] row = {0};
+        for (String entry : entries) {
+            assertTrue(d.waitFor(() -> {
+                if (shows(entry)) return true;
+                ListView groups = (ListView) d.current().findViewById(R.id.three_meun_lv);
+                if (groups != null && groups.getCount() > 0) groups.setSelection(row[0]++ % groups.getCount());
+                d.settle(100);
+                return false;
+            }));
+            d.menu(entry);
+        }
+    }
+
+    private boolean shows(String text) {
+        return d.shownOrNull(text) != null;
+    }
+
+    /** Scrolls the first shown list down, as a finger would, until the text shows (the list loads its pages). */
+    private void scrollUntil(String text) {
+        assertTrue(d.waitFor(() -> {
+            if (shows(text)) return true;
+            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        }));
+    }
+
+    private static boolean startsWith(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (startsWith(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Sets the statistics' date range to the days of the seeded records, then searches. */
+    private void fromMay2024(int day) {
+        d.pickDate("common_double_top_left_ll", 2024, day < 1 ? 4 : 5, Math.max(day, 1));
+        d.pickDate("common_double_top_center_ll", 2024, 5, 31);
+        d.click("common_double_bottom_search_tv");
+    }
+
+    /** Opens the employee picker of the field; it hands back the employees chosen, then closes. */
+    private void chooseEmployee(String field, String number, String emplIds, String names) {
+        d.click(field).employeesChosen(number, emplIds, names).back();
+    }
+
+    /** The text of the view with this id name in the list row that shows the title. */
+    private String rowText(String title, String idName) {
+        View row = d.shown(title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view with this id in the list row that shows the text, as a finger would. */
+    private void tapInRow(String text, int id) {
+        View row = d.shown(text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View child = row.findViewById(id);
+        int[] at = new int[2];
+        int[] list = new int[2];
+        child.getLocationInWindow(at);
+        ((View) row.getParent()).getLocationInWindow(list);
+        float x = at[0] - list[0] + child.getWidth() / 2f, y = at[1] - list[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        d.settle(300);
+    }
+
+    /** Opens the meeting picked in the list, then the entry of its menu. */
+    private void meetingMenu(String title, String entry) {
+        scrollUntil(title);
+        d.menu(title);
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals(title)));
+        d.click("right_bar_ll");
+        d.popup(entry);
+    }
+
+    /** Opens 审批管理, 我审批的 from the work page, scrolls its waiting requests to the title and opens it. */
+    private void approval(String title) {
+        d.click("main_viewpager_work_ll");
+        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        for (String entry : new String[] {"审批管理", "我审批的"}) {
+            assertTrue(entry, d.waitFor(() -> shows(entry)));
+            d.menu(entry);
+        }
+        scrollUntil(title);
+        d.menu(title);
+    }
+
+    // ------------------------------------------------------------------ meetings
+
+    @Test
+    public void meetingListPagesAndOpensTheMeetingPicked() {
+        menu("会议列表");
+        assertEquals("MeetingManagementListActivity", d.screen());
+        scrollUntil("周一部门例会");
+        d.menu("周一部门例会");
+        assertEquals("MeetingDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("周一部门例会")));
+        assertEquals("张明,李四,王芳", d.text("participant_tv"));
+        assertEquals("一号会议室", d.text("meeting_location_tv"));
+    }
+
+    @Test
+    public void meetingListFiltersByTheMeetingsState() {
+        menu("会议列表");
+        d.click("common_double_top_right_ll").menu("关闭");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("季度全员大会") && !shows("五月部门例会")));
+        assertEquals("已取消", rowText("季度全员大会", "meeting_state_tv"));
+    }
+
+    @Test
+    public void meetingAddRefusesAnEmptyTopicThenSavesAMeetingThatTheListShows() {
+        menu("会议列表");
+        d.click("bar_right_tv");
+        assertEquals("MeetingAddActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请输入会议议题", d.latestToast());
+        d.type("meeting_title_tv", "六月预算评审会");
+        d.pickDate("start_time_tv", 2024, 6, 3);
+        d.pickDate("end_time_tv", 2024, 6, 3);
+        d.click("meeting_type_tv").menu("项目评审");
+        d.type("meeting_cost_tv", "200");
+        chooseEmployee("host_tv", "00", "4", "赵强");
+        chooseEmployee("recorder_tv", "01", "5", "陈静");
+        d.click("is_sms_notice_tv").menu("否");
+        d.type("advance_notice_time_tv", "15");
+        d.click("location_type_tv").menu("公司会议室");
+        d.click("meeting_location_tv");
+        assertEquals("SelectMeetingRoomActivity", d.screen());
+        scrollUntil("三号会议室");
+        d.menu("三号会议室").click("right_bar_ll");
+        assertEquals("三号会议室", d.text("meeting_location_tv"));
+        chooseEmployee("participant_tv", "02", "1,3,4", "张明,王芳,赵强");
+        d.click("work_feedback_submit_btn");
+        assertEquals("会议内容不能为空", d.latestToast());
+        d.type("common_add_et", "审核六月各部门预算");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
+        assertTrue(d.waitFor(() -> shows("六月预算评审会")));
+        d.menu("六月预算评审会");
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("六月预算评审会")));
+        assertEquals("赵强", d.text("host_tv"));
+        assertEquals("张明,王芳,赵强", d.text("participant_tv"));
+        assertEquals("三号会议室", d.text("meeting_location_tv"));
+        assertEquals("否", d.text("is_sms_notice_tv"));
+    }
+
+    @Test
+    public void meetingDetailCancelsTheMeetingAndDeletesIt() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "取消会议");
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("五月部门例会") && rowText("五月部门例会", "meeting_state_tv").equals("已取消")));
+        meetingMenu("五月部门例会", "删除");
+        d.menu("确定");
+        assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
+        d.search("部门例会");
+        assertTrue(d.waitFor(() -> shows("周一部门例会") && !shows("五月部门例会")));
+    }
+
+    @Test
+    public void meetingSummaryIssuedToTheCallerShowsInTheirSummaries() {
+        menu("会议列表");
+        meetingMenu("周一部门例会", "会议纪要下发");
+        assertEquals("MeetingSummaryIssuedActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("周一部门例会纪要")));
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择接收人", d.latestToast());
+        chooseEmployee("receiver_tv", "0", "1,2", "张明,李四");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "下达成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
+        menu("我的会议纪要");
+        assertTrue(d.waitFor(() -> shows("周一部门例会纪要")));
+        d.menu("周一部门例会纪要");
+        assertEquals("MeetingSummaryDetialActivity", d.screen());
+    }
+
+    @Test
+    public void meetingSummaryAddedRefusesAnEmptyTitleThenWaitsToBeIssued() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "添加会议纪要");
+        assertEquals("MeetingSummaryAddActivity", d.screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("纪要标题不能为空", d.latestToast());
+        d.type("meeting_summary_title_et", "五月例会纪要").type("meeting_summary_content_et", "六月起执行新考勤制度");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
+        d.click("right_bar_ll").popup("会议纪要下发");
+        assertEquals("MeetingSummaryIssuedActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("五月例会纪要")));
+    }
+
+    @Test
+    public void meetingFeedbackRefusesAnEmptyTitleThenItsDetailShowsIt() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "会议反馈");
+        assertEquals("MeetingFeedbackAddActivity", d.screen());
+        d.click("work_feedback_submit_btn");
+        assertEquals("反馈标题不能为空", d.latestToast());
+        d.type("feedback_title_et", "会议室投影不清").type("common_add_et", "建议更换投影仪");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "反馈成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
+        d.click("right_bar_ll");
+        d.popup("反馈详情");
+        assertEquals("MeetingFeedbackDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_feedback_title_tv").equals("会议室投影不清")));
+        assertEquals("五月部门例会", d.text("meeting_title_tv"));
+    }
+
+    @Test
+    public void meetingSignedInForAParticipantCountsAsPresent() {
+        menu("会议查询");
+        assertEquals("MeetingInquireListActivity", d.screen());
+        meetingMenu("周一部门例会", "会议代签");
+        assertEquals("MeetingAllographUserListActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("王芳")));
+        d.click("right_bar_ll");
+        assertEquals("请选择代签人员", d.latestToast());
+        d.menu("王芳").click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "代签成功".equals(d.latestToast()) && !shows("王芳")));
+        menu("会议签到统计");
+        assertEquals("MeetingStatisticalListActivity", d.screen());
+        scrollUntil("周一部门例会");
+        assertEquals("0", rowText("周一部门例会", "meeting_state_tv"));
+        meetingMenu("周一部门例会", "实到人员");
+        assertEquals("PersonnelSignListActivity", d.screen());
+        scrollUntil("王芳");
+    }
+
+    @Test
+    public void meetingTypesCountTheirMeetingsAndListThem() {
+        menu("会议类型统计");
+        assertTrue(d.waitFor(() -> shows("会议类型:部门例会")));
+        assertEquals("2", rowText("会议类型:部门例会", "item_center_title_tv_data"));
+        d.menu("会议类型:部门例会");
+        assertEquals("MeetingListActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("五月部门例会")));
+        assertEquals("王芳", rowText("五月部门例会", "approve_state_tv"));
+        d.menu("五月部门例会");
+        assertEquals("MeetingDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("host_tv").equals("张明")));
+    }
+
+    @Test
+    public void meetingRoomDetailShowsTheRoomPicked() {
+        menu("会议列表");
+        d.click("bar_right_tv").click("meeting_location_tv");
+        assertTrue(d.waitFor(() -> shows("一号会议室")));
+        tapInRow("一号会议室", R.id.item_share_phone_tv);
+        assertEquals("MeetingRoomDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("投影仪、白板")));
+    }
+
+    // ------------------------------------------------------------------ loans and reimbursements
+
+    @Test
+    public void costStatisticsSumTheCostsByEmployeeAndListTheirClaims() {
+        menu("费用报销统计");
+        assertEquals("CostPaidStatisticsListActivity", d.screen());
+        fromMay2024(0);
+        assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("4360.00元")));
+        scrollUntil("员工姓名:张明");
+        assertEquals("总报销金额:1200.00元", rowText("员工姓名:张明", "item_three_left_tv"));
+        d.menu("员工姓名:张明");
+        assertEquals("CostPaidStatisticsDetailListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("1200.00元")));
+        assertEquals("报销金额:1200.00", rowText("序列号:SP20240506802", "item_two_left_tv"));
+    }
+
+    @Test
+    public void travelCostStatisticsFilterByDateAndListTheClaims() {
+        menu("差旅费报销统计");
+        assertEquals("TripPaidStatisticsListActivity", d.screen());
+        fromMay2024(0);
+        assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("3030.00元")));
+        fromMay2024(13);
+        assertTrue(d.waitFor(() -> d.text("total_cost_paid_tv").equals("650.00元")));
+        d.menu("员工姓名:王芳");
+        assertEquals("TripPaidStatisticsDetailListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("650.00元")));
+    }
+
+    @Test
+    public void loanStatisticsShowWhatWasLentDeductedAndLeftThenTheLoansCosts() {
+        menu("借款抵扣统计");
+        assertEquals("DeductionBorrowMoneyStatisticsListActivity", d.screen());
+        fromMay2024(0);
+        assertTrue(d.waitFor(() -> d.text("total_loan_amount_tv").equals("11000.00元")));
+        assertEquals("4000.00元", d.text("total_deduction_amount_tv"));
+        assertEquals("7000.00元", d.text("total_outstanding_amount_tv"));
+        scrollUntil("员工姓名:张明");
+        d.menu("员工姓名:张明");
+        assertEquals("DeducationBorrowMoneyStatisticsDetailListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("total_outstanding_amount_tv").equals("1000.00元")));
+        d.menu("借款编号:SP20240502602");
+        assertEquals("ApproveFormBorrowMoneyDetial", d.screen());
+        d.waitFor(() -> d.view("right_bar_ll").isEnabled());
+        d.click("right_bar_ll");
+        d.popup("报销明细详情");
+        assertEquals("BorrowMoneyDeductionListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("2000.00元")));
+        assertTrue(shows("报销来源:差旅费用报销"));
+    }
+
+    @Test
+    public void loanListFiltersByRepaymentStateAndOpensTheLoansCostDeductions() {
+        menu("借款抵扣");
+        assertEquals("DeductionBorrowMoneyListActivity", d.screen());
+        d.click("common_double_top_right_ll").menu("已结清");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("借款人:赵强") && !shows("借款人:李四")));
+        assertEquals("已结清", rowText("借款人:赵强", "approve_state_tv"));
+        d.menu("借款人:赵强");
+        assertEquals("ApproveFormBorrowMoneyDetial", d.screen());
+        d.waitFor(() -> d.view("right_bar_ll").isShown());
+        d.click("right_bar_ll");
+        d.popup("费用抵扣详情");
+        assertEquals("CostDeductionDetailListActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("报销来源:费用报销")));
+    }
+
+    // ------------------------------------------------------------------ workflow approvals
+
+    @Test
+    public void wagesApprovalShowsTheRuleThenItsEmployeesWages() {
+        approval("王芳的工资申请");
+        assertEquals("ApproveFormWages", d.screen());
+        assertTrue(d.waitFor(() -> d.text("common_detail_one_left_tv").equals("标准工资计算规则")));
+        assertEquals("2024-04", d.text("common_detail_two_left_tv"));
+        d.click("button_editor");
+        assertEquals("ApproveFormWageList", d.screen());
+        assertTrue(d.waitFor(() -> shows("21500元") && shows("张明")));
+    }
+
+    @Test
+    public void wagesAdjustApprovalShowsTheRaise() {
+        approval("李四的员工薪资调整申请");
+        assertEquals("ApproveEmplWagesadjust", d.screen());
+        assertTrue(d.waitFor(() -> shows("年度绩效优秀调薪")));
+        assertTrue(shows("7000"));
+    }
+
+    @Test
+    public void transferApprovalShowsTheDepartmentsFromAndTo() {
+        approval("陈静的员工异动申请");
+        assertEquals("ApproveEmplCompanyTransfer", d.screen());
+        assertTrue(d.waitFor(() -> d.text("common_detail_five_left_tv").equals("总经办")));
+        assertEquals("人事部", d.text("common_detail_four_left_tv"));
+    }
+
+    @Test
+    public void evaluation360ApprovalShowsThePlanItsGroupsAndTheirGraders() {
+        approval("李四的360考评审核");
+        assertEquals("ApproveForm360", d.screen());
+        assertTrue(d.waitFor(() -> shows("2022年度360度评估")));
+        d.click("button_editor2");
+        assertEquals("ApproveForm360GroupList", d.screen());
+        assertTrue(d.waitFor(() -> shows("技术部")));
+        d.menu("技术部");
+        assertEquals("ApproveForm360EmplAndgrade", d.screen());
+        assertTrue(d.waitFor(() -> shows("赵强")));
+    }
+
+    @Test
+    public void questionnaire360ApprovalShowsItsQuestions() {
+        approval("李四的360问卷审核");
+        assertEquals("ApproveForm360Question", d.screen());
+        assertTrue(d.waitFor(() -> shows("2024年上半年360度评估问卷")));
+    }
+
+    @Test
+    public void recruitActivityApprovalShowsTheActivityAndItsCandidates() {
+        approval("李四的招聘活动申请");
+        assertEquals("ApplyRecruitActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("招聘地址: 华东大学体育馆")));
+        d.click("button_candia");
+        assertEquals("ApproveRecruitActivityCandidateList", d.screen());
+        assertTrue(d.waitFor(() -> shows("姓名: 刘洋")));
+    }
+
+    @Test
+    public void customReportApprovalShowsItsColumnsAndConditions() {
+        approval("王芳的自定义报表申请");
+        assertEquals("ApproveCoustomReport", d.screen());
+        assertTrue(d.waitFor(() -> shows("部门 等于 财务部")));
+    }
+
+    @Test
+    public void probationApprovalShowsTheEmployeeOnTrial() {
+        approval("陈静的试用期审核");
+        assertEquals("ApproveFormEmployeeTryReview", d.screen());
+        assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv_data").equals("陈静")));
+    }
+
+    @Test
+    public void meetingApprovalOpensTheMeetingAndAgreeingTakesItOffTheWaitingList() {
+        approval("赵强的会议申请");
+        assertEquals("MeetingDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("新产品项目评审")));
+        d.click("work_plan_feedback_btn");
+        assertEquals("ApproveAdd", d.screen());
+        d.menu("同意");
+        d.type("common_add_et", "同意召开").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.screen().equals("ApproveFormMyWaitList")));
+        d.settle(500);
+        assertTrue(find(d.view("performance_list_recycler"), "赵强的会议申请") == null);
+    }
+
+    @Test
+    public void meetingEditedFromItsDetailShowsTheNewTopic() {
+        menu("会议列表");
+        meetingMenu("五月部门例会", "编辑");
+        assertEquals("MeetingAddActivity", d.screen());
+        assertEquals("会议编辑", d.text("title_tv"));
+        assertEquals("张明,王芳", d.text("participant_tv"));
+        d.type("meeting_title_tv", "五月部门例会(改期)");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
+        assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("五月部门例会(改期)")));
+        assertEquals("张明,王芳", d.text("participant_tv"));
+    }
+
+    @Test
+    public void targetCheckApprovalShowsTheTargetsToBeChecked() {
+        approval("张明的月度目标审核");
+        assertEquals("ApproveFormTargetCheck", d.screen());
+        assertTrue(d.waitFor(() -> shows("标题:2026-10[张明]目标考核")));
+        assertTrue(d.waitFor(() -> shows("任务及目标:完成季度销售额100万")));
+    }
+
+    @Test
+    public void wageDetailShowsTheItemsOfTheEmployeesWage() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormWageDetial.class).putExtra("ID", "WI1")
+                .putExtra("wageyears", "2024-04").putExtra("EmplName", "张明").putExtra("picture", ""));
+        assertTrue(d.waitFor(() -> shows("基本工资") && d.text("wages_detail_emplname_tv").equals("张明")));
+    }
+
+    @Test
+    public void aCostClaimDeductsFromTheCallersOpenLoanPicked() {
+        d.click("main_viewpager_work_ll");
+        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        d.menu("更多审批", "费用报销");
+        d.click("deduction_ll").click("loan_form_tv");
+        assertEquals("报销金额不能为空", d.latestToast());
+        d.type("travelcost", "1500").click("loan_form_tv");
+        assertEquals("SelectEmplLoanInfoActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("SP20240502602")));
+        assertTrue(shows("应还款金额:1000.00"));
+        d.click("right_bar_ll");
+        assertEquals("请选择一条员工借款信息", d.latestToast());
+        d.menu("SP20240502602").click("right_bar_ll");
+        assertEquals("ApproveFormCostAdd", d.screen());
+        assertEquals("SP20240502602", d.text("loan_form_tv"));
+        assertEquals("1000.00", d.text("deduction_money_tv"));
+    }
+
+    @Test
+    public void roomBrowsingShowsTheRoomsMeetingsAndItsDetail() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMeetingRoomActivity.class));
+        assertTrue(d.waitFor(() -> shows("一号会议室")));
+        d.menu("一号会议室");
+        assertEquals("MyMeetingActivity", d.screen());
+        assertTrue(d.waitFor(() -> startsWith(d.current().getWindow().getDecorView(), "周一部门例会\n09:00-10:00")));
+        d.click("right_bar_ll");
+        assertEquals("MeetingRoomDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("投影仪、白板")));
+    }
+}
