@@ -16,12 +16,16 @@ import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreTalentReportActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataMainActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataPerformanceList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataQuiteAndLeaveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressDetial;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressJBList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressJLCSList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExecutiveDetial;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExecutiveList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressList;
+import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkPlanList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateDetial;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDatalateList;
@@ -513,5 +517,24 @@ public class HrPerformanceBigdataTest {
         assertEquals(BigDataCoreValueDetailActivity.class, d.current().getClass());
         see("赵强");
         see("核心人才说明:");
+    }
+
+    @Test
+    public void theBigDataMenuOpensTheExecutionAnalysisAPersonAndTheirPlans() {
+        openMenu("大数据分析");
+        assertEquals(BigDataMainActivity.class, d.current().getClass());
+        d.click("workable_ll");
+        assertEquals(BigDataWorkExecutiveList.class, d.current().getClass());
+        see("赵强");
+        d.type("main_key_et", "李四").click("main_search_tv");
+        assertTrue(d.waitFor(() -> !shown().contains("赵强")));
+        d.item(1);
+        assertEquals(BigDataWorkExecutiveDetial.class, d.current().getClass());
+        see("92%");
+        see("2次");
+        d.click("rate_tv");
+        assertEquals(BigDataWorkPlanList.class, d.current().getClass());
+        see("整理员工档案");
+        assertFalse(shown().contains("完成系统升级"));
     }
 }
