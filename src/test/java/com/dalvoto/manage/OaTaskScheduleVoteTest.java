@@ -245,6 +245,84 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> shows("报告初稿完成") && shows("60%")));
     }
 
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void tasksILeadOpenTheTaskItsChildAndItsPlans() {
+        openFromMenu("我负责的任务");
+        assertTrue(d.waitFor(() -> shows("季度销售报告整理")));
+        assertFalse(shows("年度预算编制"));
+        d.menu("标题: 季度销售报告整理");
+        assertEquals("TaskDetialActivityOA", d.screen());
+        assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿")));
+        d.click("button_detial");
+        assertEquals("TaskAboutWorkPlanList", d.screen());
+        assertTrue(d.waitFor(() -> shows("收集华南区数据")));
+        assertFalse(shows("汇总分析数据"));
+        d.back();
+        d.menu("子任务标题: 汇总分析并成稿");
+        assertEquals("TaskChildDetialActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("任务标题: 汇总分析并成稿") && shows("负责人: 李四")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void aTaskThatICreatedIsPublishedFromItsDetail() {
+        openFromMenu("我创建的任务");
+        scrollUntil("新员工培训安排");
+        d.menu("标题: 新员工培训安排");
+        assertTrue(d.waitFor(() -> shows("发布状态: 未发布")));
+        d.click("button_publish").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "发布成功".equals(d.latestToast()) && "TaskFoundByMyselfList".equals(d.screen())));
+        d.menu("标题: 新员工培训安排");
+        assertTrue(d.waitFor(() -> shows("发布状态: 已发布")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void aChildTaskIAssistIsSetToFinished() {
+        openFromMenu("我协助的任务");
+        assertTrue(d.waitFor(() -> shows("收集各区域销售数据")));
+        assertFalse(shows("汇总分析并成稿"));
+        d.menu("子任务标题: 收集各区域销售数据");
+        assertEquals("TaskDetialActivityOA", d.screen());
+        assertTrue(d.waitFor(() -> shows("任务标题: 季度销售报告整理")));
+        d.click("button_updateState").menu("已完成");
+        d.confirm();
+        assertTrue(d.waitFor(() -> "状态已修改".equals(d.latestToast()) && "TaskMyAssistanceList".equals(d.screen())));
+        assertTrue(d.waitFor(() -> shows("已完成")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void tasksSharedWithMeOpenTheTaskPicked() {
+        openFromMenu("我知晓的任务");
+        scrollUntil("年度预算编制");
+        d.menu("年度预算编制");
+        assertEquals("TaskDetialActivityOA", d.screen());
+        assertTrue(d.waitFor(() -> shows("负责人: 王芳") && shows("任务状态: 进行中")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void taskStatisticsCountTheTasksOfEachStateAndListThem() {
+        try {
+            openFromMenu("任务统计");
+            assertTrue(d.waitFor(() -> shows("进行中")));
+            View running = ((View) find(root(), "进行中").getParent());
+            assertEquals("2", ((TextView) running.findViewById(R.id.item_center_title_tv_data)).getText().toString());
+            running.performClick();
+            d.settle(100);
+            assertEquals("TaskCheckList", d.screen());
+            scrollUntil("年度预算编制");
+            assertTrue(shows("季度销售报告整理"));
+            assertFalse(shows("新员工培训安排"));
+            d.menu("标题: 年度预算编制");
+            assertTrue(d.waitFor(() -> shows("负责人: 王芳")));
+        } finally {
+            BaseApplication.isTaskStatisticPage = false;
+        }
+    }
+
     // ------------------------------------------------------------------ lecturers and companies
 
     @Test

@@ -342,8 +342,8 @@ public class TaskDetialActivityOA extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.button_detial:
                 Bundle bundle6 = new Bundle();
-                // childTaskID is empty unless this page was opened with type "2".
-                bundle6.putString("masterTaskID", childTaskID);
+                // The child task's plans on the child-task page (type "2"), the task's own elsewhere.
+                bundle6.putString("masterTaskID", type.equals("2") ? childTaskID : ID);
                 bundle6.putString("masterType", "1");
                 startActivity(TaskAboutWorkPlanList.class, bundle6);
                 break;
