@@ -3,8 +3,8 @@
  * BaseApplication.ip + "/DalvoToHRServer/<module>/<action>.do"; this server answers those calls on
  * 127.0.0.1 from tables in memory, seeded at start from the data files in stubs/server/data (the
  * system property stubserver.data names another folder). Store tells how an endpoint reaches a table
- * and how the data files add tables and routes; the account and menu endpoints and the count of a
- * vote's options are written here.
+ * and how the data files add tables and routes; the account and menu endpoints, the count of a
+ * vote's options and a task's child tasks are written here.
  *
  * Every answer is the JSON that BaseResponse parses: {"code", "des", "data"}, code 200 for success,
  * 103 for a token that no login gave (every call but the account ones, login/…), and another code
@@ -228,6 +228,37 @@ public final class CompanyServer {
                     custom.add(row);
                 }
                 return ok(new JsonPrimitive(""), "保存成功");
+            }
+            case "task/saveTaskMaster":
+            case "task/changeTask":
+            case "task/updateTask": {
+                // the child tasks come as JSON objects joined by "&&&&&": each becomes a row of taskChild
+                // and an item of the task's taskChildList, in place of the task's children before
+                String sent = text(p, "taskChildList");
+                JsonObject answer = store.run(endpoint, call);
+                JsonElement saved = answer.get("data");
+                JsonObject task = saved != null && saved.isJsonObject()
+                        ? store.first("taskMaster", "ID", Store.str(saved.getAsJsonObject().get("ID"))) : null;
+                if (task == null) {
+                    return answer;
+                }
+                List<JsonObject> children = store.table("taskChild");
+                children.removeIf(child -> Store.same(child, "masterTaskID", task.get("ID")));
+                JsonArray list = new JsonArray();
+                for (JsonElement item : JsonParser.parseString("[" + sent.replace("&&&&&", ",") + "]").getAsJsonArray()) {
+                    JsonObject child = item.getAsJsonObject();
+                    child.addProperty("ID", Store.nextId(children, "ID"));
+                    child.add("masterTaskID", task.get("ID"));
+                    child.add("mtTitle", task.get("mtTitle"));
+                    child.add("headUserName", store.lookup("empl", "id", Store.str(child.get("ctHeaderID")), "emplName"));
+                    child.addProperty("ctState", "0");
+                    child.addProperty("taskState", "未开始");
+                    child.addProperty("createTime", Store.now());
+                    children.add(child);
+                    list.add(child);
+                }
+                task.add("taskChildList", list);
+                return answer;
             }
             case "office/savevotefeedback": {
                 // each option chosen (optionList: the optionIDs, comma-joined) has one vote more

@@ -16,6 +16,7 @@ import com.dalvoto.manage.model.bean.hr.ShareLectureEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.SelectTrainLectureList;
 import com.dalvoto.manage.ui.activity.oa.TaskChangeActivity;
+import com.dalvoto.manage.ui.activity.oa.TaskDetialActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
@@ -207,12 +208,15 @@ public class OaTaskScheduleVoteTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
     public void taskChangeSendsTheTaskWithItsChildren() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1"));
         assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et")) && shows("汇总分析并成稿")));
         d.click("work_look_evaluate_btn");
         assertTrue(d.waitFor(() -> "变更成功".equals(d.latestToast()) && !"TaskChangeActivity".equals(d.screen())));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskDetialActivityOA.class).putExtra("id", "5").putExtra("type", "0"));
+        assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿") && shows("李四")));
     }
 
     @Test
