@@ -28,6 +28,7 @@ import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkExpressList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkPlanList;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateDetial;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataWorkStateList;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDatalateList;
 import com.dalvoto.manage.ui.activity.hr.empl.reward.RewardExpDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.AddEvalScoreListActivity;
@@ -534,7 +535,10 @@ public class HrPerformanceBigdataTest {
         see("2次");
         d.click("rate_tv");
         assertEquals(BigDataWorkPlanList.class, d.current().getClass());
-        see("整理员工档案");
-        assertFalse(shown().contains("完成系统升级"));
+        see("组织新员工培训");
+        assertFalse(shown().contains("更新员工手册"));
+        d.item(1);
+        assertEquals(WorkPlanDetailActivity.class, d.current().getClass());
+        assertTrue(d.waitFor(() -> "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
     }
 }

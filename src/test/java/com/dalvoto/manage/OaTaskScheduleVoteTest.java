@@ -260,9 +260,11 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿")));
         d.click("button_detial");
         assertEquals("TaskAboutWorkPlanList", d.screen());
-        assertTrue(d.waitFor(() -> shows("收集华南区数据")));
-        assertFalse(shows("汇总分析数据"));
-        d.back();
+        assertTrue(d.waitFor(() -> shows("整理季度工作报告")));
+        assertFalse(shows("更新员工手册"));
+        d.menu("整理季度工作报告");
+        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(d.textOrNull("work_plan_title_tv"))));
+        d.back().back();
         d.menu("子任务标题: 汇总分析并成稿");
         assertEquals("TaskChildDetialActivity", d.screen());
         assertTrue(d.waitFor(() -> shows("任务标题: 汇总分析并成稿") && shows("负责人: 李四")));
