@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement.RetirementEmplManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -460,16 +461,48 @@ public class HrEmplRecordsTest {
         assertEquals("节日福利", d.text("one_tv"));
     }
 
-    /** The employees of one value of the personnel report, opened as the report's pages (EFragment) open it. */
     @Test
     public void reportValueListsItsEmployees() {
-        d.login();
-        Intent women = new Intent(RuntimeEnvironment.getApplication(), com.dalvoto.manage.ui.activity.hr.empl.EmployeeChartListActivity.class);
-        d.open(women.putExtra("type", "0").putExtra("value", "2").putExtra("companyId", "1").putExtra("page", "0"));
+        openFromMenu("人事报表");
+        assertTrue(listShows("女"));
+        d.menu("女");
         assertTrue(listShows("王芳"));
         assertTrue(d.shownOrNull("张明") == null);
         d.item(1);
         assertEquals("EmplDetial", d.current().getClass().getSimpleName());
+    }
+
+    // ------------------------------------------------------------------ dismissed and retired employees
+
+    @Test
+    public void dismissedEmployeesListShowsTheDismissedAlone() {
+        openFromMenu("辞退员工管理");
+        assertTrue(listShows("冯军"));
+        assertTrue(d.shownOrNull("何平") == null);
+        d.search("吴刚");
+        assertTrue(listShows("吴刚"));
+        assertTrue(d.shownOrNull("冯军") == null);
+    }
+
+    /** The retirees' list as the re-employment form (TurnBackfromQuitandLeaveAdd) starts it, and a rehire from it. */
+    @Test
+    public void aRetiredEmployeeIsRehiredFromTheRetirementList() {
+        d.login().open(new Intent(RuntimeEnvironment.getApplication(), RetirementEmplManagementActivity.class));
+        assertTrue(listShows("何平"));
+        assertTrue(d.shownOrNull("吴刚") == null);
+        d.search("钱伟");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "钱伟".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        d.click("right_bar_ll");
+        d.popupButton("btn_scan");
+        assertEquals("返聘", d.text("common_select_two_bottom_right_tv"));
+        d.type("common_add_et", "返聘顾问").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof RetirementEmplManagementActivity));
+        d.search("钱伟");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "钱伟".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        assertEquals("返聘顾问", ((TextView) d.view("reOperation_layout", "common_detail_muit_tv_data")).getText().toString());
+        assertEquals(View.INVISIBLE, d.current().findViewById(R.id.right_bar_ll).getVisibility());
     }
 
     // ------------------------------------------------------------------ core talents
