@@ -112,9 +112,11 @@ public class HrEmplRecordsTest {
         d.pick("edu_add_endtime_tv", 1);
         d.click("edu_add_submit_btn");
         assertTrue(listShows("学校:测试学院"));
+        assertEquals("学士", d.text("item_three_left_tv_data"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("测试学院")));
         assertEquals("化学", d.text("eduexp_detail_major_tv"));
+        assertEquals("本科", d.text("eduexp_detail_level_tv"));
     }
 
     @Test
@@ -297,6 +299,23 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("socialexp_detail_name_tv").equals("张测")));
         assertEquals("11010519491231002X", d.text("socialexp_detail_idcard_tv"));
+        assertEquals("兄弟姐妹", d.text("socialexp_detail_relwithme_tv"));
+    }
+
+    @Test
+    public void familyEditShowsTheChangeInTheList() {
+        openRecords("家庭关系");
+        assertTrue(listShows("姓名:李梅"));
+        d.menu("姓名:李梅");
+        assertTrue(d.waitFor(() -> d.text("socialexp_detail_name_tv").equals("李梅")));
+        d.click("right_bar_ll");
+        d.popup("编辑");
+        assertEquals("家庭关系编辑", d.text("title_tv"));
+        assertTrue(d.waitFor(() -> "李梅".contentEquals(((TextView) d.view("social_name_card_lay", "common_input_two_top_right_tv")).getText())));
+        type(d.view("social_phone_unit_lay", "common_input_two_bottom_right_tv"), "示例小学");
+        assertEquals("修改成功", submit("social_add_submit_btn"));
+        assertTrue(listShows("工作单位:示例小学"));
+        assertTrue(listShows("关系:妻"));
     }
 
     @Test
@@ -340,6 +359,7 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("rewardexp_detail_title_tv").equals("测试嘉奖")));
         assertEquals("通报表扬", d.text("rewardexp_detail_measures_tv"));
+        assertEquals("奖励", d.text("rewardexp_detail_type_tv"));
     }
 
     @Test

@@ -309,9 +309,9 @@ public class EducateListActivity extends BaseActivity implements View.OnClickLis
                     .setText(R.id.item_four_right_tv,"").setText(R.id.item_four_right_tv_data, "");
             helper.setText(R.id.item_one_tv_data, "学校:" + item.getSchoolName())
                     .setText(R.id.item_two_tv_data, "教育周期:" + item.getStartDate()+ " ~ " + item.getEndDate())
-                    .setText(R.id.item_three_left_tv_data, item.getEduLevel())
+                    .setText(R.id.item_three_left_tv_data, item.getEduDegree())
                     .setText(R.id.item_three_left_tv, "学位:")
-                    .setText(R.id.item_three_right_tv, "学历:").setText(R.id.item_three_right_tv_data, item.getEduDegree())
+                    .setText(R.id.item_three_right_tv, "学历:").setText(R.id.item_three_right_tv_data, item.getEduLevel())
                     .setText(R.id.item_bottom_right_tv, item.getCreateTime())
                     .setText(R.id.item_three_top_tv_data,"专业:"+ item.getMajor())
                     .setText(R.id.item_bottom_left_tv, item.getEmplName() + "  ").setTextColor(R.id.item_bottom_left_tv, getResources().getColor(R.color.list_bottom))
