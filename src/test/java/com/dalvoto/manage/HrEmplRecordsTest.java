@@ -439,6 +439,10 @@ public class HrEmplRecordsTest {
         assertEquals("陈静", d.text("empl_tv"));
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("现金:888"));
+        assertEquals("员工姓名:陈静", d.text("item_one_left_tv"));
+        assertEquals("福利类型:高温补贴", d.text("item_two_left_tv"));
+        assertEquals("发放方式:现金", d.text("item_three_left_tv"));
+        assertEquals("合计金额:888", d.text("meeting_state_title_tv"));
     }
 
     @Test
