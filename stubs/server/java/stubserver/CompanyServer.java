@@ -252,7 +252,25 @@ public final class CompanyServer {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
                 if (joined == null) {
+                    joined = LoanStatistics.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = Meetings.answer(store, endpoint, call);
+                }
+                if (joined == null) {
                     joined = TargetChecks.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = WorkReports.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = OfficialDocuments.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = SignManage.answer(store, endpoint, call);
+                }
+                if (joined == null) {
+                    joined = ReportManage.answer(store, endpoint, call);
                 }
                 return joined != null ? joined : store.run(endpoint, call);
             }
