@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -58,6 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -73,8 +76,10 @@ public class HrReportSignMineTest {
 
     private final AppDriver d = new AppDriver();
 
+    /** Starts as a new process does: out of any attendance range (a static that the clock screen sets). */
     @Before
     public void logIn() {
+        BaseApplication.LocationType = "0";
         d.login();
     }
 
@@ -194,6 +199,26 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> shown("下班时间18:00") && d.shownOrNull("北京市东城区正义路12号华信科技有限公司") != null));
         View signed = d.shownOrNull("上班时间09:00");
         assertTrue(signed != null && ((TextView) ((View) signed.getParent().getParent()).findViewById(R.id.item_check_list_time_tv)).getText().toString().startsWith("打卡时间"));
+    }
+
+    @Test
+    public void clockingInOnTheGroupsWifiCountsWhereverOneIs() {
+        at(31.2400, 121.4900);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        shadowOf(office).setBSSID("02:00:00:00:00:01");
+        shadowOf(office).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(office);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("已进入wifi考勤范围:示例科技-办公")));
+        d.click("item_check_btn_ll");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue(d.waitFor(() -> shown("上班打卡成功")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.current().recreate();
+        assertTrue(d.waitFor(() -> shown("下班时间18:00") && shown("示例科技-办公")));
     }
 
     @Test

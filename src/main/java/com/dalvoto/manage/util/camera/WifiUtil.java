@@ -1,39 +1,21 @@
 package com.dalvoto.manage.util.camera;
 
-import java.net.NetworkInterface;
-import java.util.Collections;
-import java.util.List;
+import android.net.wifi.WifiInfo;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.use.WifiSupport;
 
 /**
- * 本机 WiFi 网卡信息
+ * 当前连接的 WiFi 信息
  */
 public class WifiUtil {
 
     /**
-     * 获取本机MAC地址（wlan0 网卡），形如 "AA:BB:CC:DD:EE:FF"；取不到时为 null。
-     * Android 6.0 起 WifiInfo.getMacAddress() 只给 02:00:00:00:00:00，所以从网卡读取。
+     * 当前连接的 WiFi 的 MAC 地址（BSSID），大写，形如 "AA:BB:CC:DD:EE:FF"；未连接时为 null。
+     * 考勤规则设置（SignruleSettingAdd）记录考勤 WiFi 时取的也是它（getBSSID().toUpperCase()），打卡时与之比对。
      */
     public static String getNewMac() {
-        try {
-            List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (NetworkInterface nif : all) {
-                if (!nif.getName().equalsIgnoreCase("wlan0")) {
-                    continue;
-                }
-                byte[] macBytes = nif.getHardwareAddress();
-                if (macBytes == null || macBytes.length == 0) {
-                    return null;
-                }
-                StringBuilder res = new StringBuilder();
-                for (byte b : macBytes) {
-                    res.append(String.format("%02X:", b));
-                }
-                res.deleteCharAt(res.length() - 1);
-                return res.toString();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
+        WifiInfo info = WifiSupport.getConnectedWifiInfo(BaseApplication.getContext());
+        return info == null ? null : info.getBSSID().toUpperCase();
     }
 }
