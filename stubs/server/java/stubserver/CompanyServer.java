@@ -252,6 +252,9 @@ public final class CompanyServer {
                     joined = PerformanceScores.answer(store, endpoint, call);
                 }
                 if (joined == null) {
+                    joined = TargetChecks.answer(store, endpoint, call);
+                }
+                if (joined == null) {
                     joined = SignManage.answer(store, endpoint, call);
                 }
                 if (joined == null) {
