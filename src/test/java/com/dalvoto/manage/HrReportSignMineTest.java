@@ -39,6 +39,7 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingAdd;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
 import com.dalvoto.manage.ui.activity.mine.SignActivity;
@@ -112,6 +113,7 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> marked(calendar).keySet().equals(java.util.Collections.singleton(day(2024, 5, 7).toString()))));
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 6), true);
         assertTrue(d.waitFor(() -> "2024-05-06".equals(d.text("statistic_haveheader_date_tv")) && shown("打卡时间08:52") && !shown("迟到")));
+        d.settle(500); // the day's second request (the text watcher's and the select's) answers too
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 11), true);
         assertTrue(d.waitFor(() -> shown("今日休息，无需打卡") && !shown("上班时间09:00")));
     }
@@ -466,6 +468,17 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
         d.item(1);
         assertTrue(d.waitFor(() -> shown("东华大厦") && shown("华信科技有限公司")));
+    }
+
+    @Test
+    public void theTargetCheckReportListsTheChecksOfTheMonthPicked() {
+        openMenu("目标考核统计");
+        assertTrue(d.waitFor(() -> shown("标题:2026-12 下达目标:年度总结")));
+        ((TextView) d.view("common_double_top_left_tv")).setText("2026-11");
+        d.search("");
+        assertTrue(d.waitFor(() -> shown("标题:2026-11 下达目标:新品上市") && !shown("标题:2026-12 下达目标:年度总结")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckCountDetial_new));
     }
 
     /** Whether a shown cell holds both texts. */
