@@ -240,8 +240,8 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
 
         getEmplDetailData();//获取员工信息
 
-        // isRefreshEveryTime is true here, so this is skipped and onResume does the first refresh
-        // instead.
+        // isRefreshEveryTime is true here, so this is skipped; the employee detail's answer asks for
+        // the first list, and onResume refreshes it afterwards.
         if (!isRefreshEveryTime()) {
             onRefreshData();
         }
@@ -924,7 +924,9 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onRefreshData() {
         // Resets paging, but leaves index unchanged, so the response is read as whatever request
-        // was tagged last.
+        // was tagged last. Until the employee detail has come, that is the employee: its answer
+        // asks for the list itself, so a list asked for here would be read as the employee.
+        if (employee == null) return;
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
         netHelper.getOrPostRequest(1, getUrl(), null, null);
