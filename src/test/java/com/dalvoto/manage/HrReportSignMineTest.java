@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -37,6 +39,7 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignStatisticsOfMyActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingAdd;
 import com.dalvoto.manage.ui.activity.hr.sign.SignruleSettingList;
+import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
 import com.dalvoto.manage.ui.activity.mine.SignActivity;
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -73,8 +77,10 @@ public class HrReportSignMineTest {
 
     private final AppDriver d = new AppDriver();
 
+    /** Starts as a new process does: out of any attendance range (a static that the clock screen sets). */
     @Before
     public void logIn() {
+        BaseApplication.LocationType = "0";
         d.login();
     }
 
@@ -107,6 +113,7 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> marked(calendar).keySet().equals(java.util.Collections.singleton(day(2024, 5, 7).toString()))));
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 6), true);
         assertTrue(d.waitFor(() -> "2024-05-06".equals(d.text("statistic_haveheader_date_tv")) && shown("打卡时间08:52") && !shown("迟到")));
+        d.settle(500); // the day's second request (the text watcher's and the select's) answers too
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 11), true);
         assertTrue(d.waitFor(() -> shown("今日休息，无需打卡") && !shown("上班时间09:00")));
     }
@@ -194,6 +201,26 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> shown("下班时间18:00") && d.shownOrNull("北京市东城区正义路12号华信科技有限公司") != null));
         View signed = d.shownOrNull("上班时间09:00");
         assertTrue(signed != null && ((TextView) ((View) signed.getParent().getParent()).findViewById(R.id.item_check_list_time_tv)).getText().toString().startsWith("打卡时间"));
+    }
+
+    @Test
+    public void clockingInOnTheGroupsWifiCountsWhereverOneIs() {
+        at(31.2400, 121.4900);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        shadowOf(office).setBSSID("02:00:00:00:00:01");
+        shadowOf(office).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(office);
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> shown("已进入wifi考勤范围:示例科技-办公")));
+        d.click("item_check_btn_ll");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        assertTrue(d.waitFor(() -> shown("上班打卡成功")));
+        ShadowDialog.getLatestDialog().dismiss();
+        d.current().recreate();
+        assertTrue(d.waitFor(() -> shown("下班时间18:00") && shown("示例科技-办公")));
     }
 
     @Test
@@ -441,6 +468,17 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
         d.item(1);
         assertTrue(d.waitFor(() -> shown("东华大厦") && shown("华信科技有限公司")));
+    }
+
+    @Test
+    public void theTargetCheckReportListsTheChecksOfTheMonthPicked() {
+        openMenu("目标考核统计");
+        assertTrue(d.waitFor(() -> shown("标题:2026-12 下达目标:年度总结")));
+        ((TextView) d.view("common_double_top_left_tv")).setText("2026-11");
+        d.search("");
+        assertTrue(d.waitFor(() -> shown("标题:2026-11 下达目标:新品上市") && !shown("标题:2026-12 下达目标:年度总结")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckCountDetial_new));
     }
 
     /** Whether a shown cell holds both texts. */
