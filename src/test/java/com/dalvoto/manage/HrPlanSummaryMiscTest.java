@@ -3,8 +3,14 @@ package com.dalvoto.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +32,9 @@ import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.summary.WorkSummaryListActivity;
 import com.dalvoto.manage.ui.activity.message.MessageNoticeDetial;
 import com.dalvoto.manage.ui.activity.message.MsgBirthListActivity;
+import com.dalvoto.manage.ui.wificonnect.dialog.WifiLinkDialog;
+
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The HR part of work plans and summaries, wages, the department and employee pickers, messages and Wi-Fi use. */
 @RunWith(RobolectricTestRunner.class)
@@ -338,6 +349,31 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> listed("李四") && listed("Office-WiFi") && listed("外出培训")));
         d.menu("外出培训");
         assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("SignListDetailActivity") && listed("李四")));
+    }
+
+    @Test
+    public void theWifiScreenAsksForLocationThenListsTheNetworksAround() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult office = new ScanResult();
+        office.SSID = "Office-WiFi";
+        office.BSSID = "aa:bb:cc:dd:ee:01";
+        office.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        office.level = -50;
+        ScanResult guest = new ScanResult();
+        guest.SSID = "Guest";
+        guest.BSSID = "aa:bb:cc:dd:ee:02";
+        guest.capabilities = "[ESS]";
+        guest.level = -70;
+        shadowOf(wifi).setScanResults(Arrays.asList(office, guest));
+        openMenu("WiFi信息");
+        ShadowActivity.PermissionsRequest asked = shadowOf(d.current()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        d.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(d.waitFor(() -> listed("Office-WiFi") && listed("Guest")));
+        d.menu("Office-WiFi");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WifiLinkDialog));
     }
 
     @Test
