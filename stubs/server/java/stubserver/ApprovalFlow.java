@@ -31,7 +31,7 @@
  *                             to the next node (219 when that node has no approver yet) or passes it
  *   workFlow/Revocation       the applicant takes the flow (insworkflowID) back: 已撤销
  *   workFlow/superViseAdd     the waiting requests of the flow (insworkflowID) are marked supervised
- *   workFlow/deleteApprove    deletes the flow of the form (applyFormID), its requests and the form
+ *   workFlow/deleteApprove    deletes the caller's flow of the form (applyFormID), its requests and the form
  *   workFlow/getApproveDeptList
  *                             the departments that can be picked from (their users: HumanManager)
  */
@@ -83,7 +83,7 @@ final class ApprovalFlow {
                 return marked > 0 ? CompanyServer.ok(new JsonPrimitive(""), "督办成功") : CompanyServer.error(100, "该流程没有待审批的节点");
             }
             case "workFlow/deleteApprove":
-                return delete(store, text(p, "applyFormID"));
+                return delete(store, text(p, "applyFormID"), call.user);
             case "workFlow/getApproveDeptList":
                 return depts(store);
             default:
@@ -324,10 +324,12 @@ final class ApprovalFlow {
         return handOn(store, flow, "审批成功");
     }
 
-    private static JsonObject delete(Store store, String applyFormID) {
+    /** Deletes the caller's own flow of the form; another's only when the caller has none of that id (form ids repeat across form types). */
+    private static JsonObject delete(Store store, String applyFormID, JsonObject user) {
         JsonObject flow = null;
         for (JsonObject candidate : store.table("myWorkFlow")) {
-            if (same(candidate, "applyFormID", applyFormID)) {
+            if (same(candidate, "applyFormID", applyFormID)
+                    && (flow == null || same(candidate, "applyUserID", Store.str(user.get("userId"))))) {
                 flow = candidate;
             }
         }
