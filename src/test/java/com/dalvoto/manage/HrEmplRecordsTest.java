@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement.RetirementEmplManagementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,9 +112,11 @@ public class HrEmplRecordsTest {
         d.pick("edu_add_endtime_tv", 1);
         d.click("edu_add_submit_btn");
         assertTrue(listShows("学校:测试学院"));
+        assertEquals("学士", d.text("item_three_left_tv_data"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("eduexp_detail_name_tv").equals("测试学院")));
         assertEquals("化学", d.text("eduexp_detail_major_tv"));
+        assertEquals("本科", d.text("eduexp_detail_level_tv"));
     }
 
     @Test
@@ -296,6 +299,23 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("socialexp_detail_name_tv").equals("张测")));
         assertEquals("11010519491231002X", d.text("socialexp_detail_idcard_tv"));
+        assertEquals("兄弟姐妹", d.text("socialexp_detail_relwithme_tv"));
+    }
+
+    @Test
+    public void familyEditShowsTheChangeInTheList() {
+        openRecords("家庭关系");
+        assertTrue(listShows("姓名:李梅"));
+        d.menu("姓名:李梅");
+        assertTrue(d.waitFor(() -> d.text("socialexp_detail_name_tv").equals("李梅")));
+        d.click("right_bar_ll");
+        d.popup("编辑");
+        assertEquals("家庭关系编辑", d.text("title_tv"));
+        assertTrue(d.waitFor(() -> "李梅".contentEquals(((TextView) d.view("social_name_card_lay", "common_input_two_top_right_tv")).getText())));
+        type(d.view("social_phone_unit_lay", "common_input_two_bottom_right_tv"), "示例小学");
+        assertEquals("修改成功", submit("social_add_submit_btn"));
+        assertTrue(listShows("工作单位:示例小学"));
+        assertTrue(listShows("关系:妻"));
     }
 
     @Test
@@ -339,6 +359,7 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("rewardexp_detail_title_tv").equals("测试嘉奖")));
         assertEquals("通报表扬", d.text("rewardexp_detail_measures_tv"));
+        assertEquals("奖励", d.text("rewardexp_detail_type_tv"));
     }
 
     @Test
@@ -418,6 +439,10 @@ public class HrEmplRecordsTest {
         assertEquals("陈静", d.text("empl_tv"));
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("现金:888"));
+        assertEquals("员工姓名:陈静", d.text("item_one_left_tv"));
+        assertEquals("福利类型:高温补贴", d.text("item_two_left_tv"));
+        assertEquals("发放方式:现金", d.text("item_three_left_tv"));
+        assertEquals("合计金额:888", d.text("meeting_state_title_tv"));
     }
 
     @Test
@@ -460,16 +485,48 @@ public class HrEmplRecordsTest {
         assertEquals("节日福利", d.text("one_tv"));
     }
 
-    /** The employees of one value of the personnel report, opened as the report's pages (EFragment) open it. */
     @Test
     public void reportValueListsItsEmployees() {
-        d.login();
-        Intent women = new Intent(RuntimeEnvironment.getApplication(), com.dalvoto.manage.ui.activity.hr.empl.EmployeeChartListActivity.class);
-        d.open(women.putExtra("type", "0").putExtra("value", "2").putExtra("companyId", "1").putExtra("page", "0"));
+        openFromMenu("人事报表");
+        assertTrue(listShows("女"));
+        d.menu("女");
         assertTrue(listShows("王芳"));
         assertTrue(d.shownOrNull("张明") == null);
         d.item(1);
         assertEquals("EmplDetial", d.current().getClass().getSimpleName());
+    }
+
+    // ------------------------------------------------------------------ dismissed and retired employees
+
+    @Test
+    public void dismissedEmployeesListShowsTheDismissedAlone() {
+        openFromMenu("辞退员工管理");
+        assertTrue(listShows("冯军"));
+        assertTrue(d.shownOrNull("何平") == null);
+        d.search("吴刚");
+        assertTrue(listShows("吴刚"));
+        assertTrue(d.shownOrNull("冯军") == null);
+    }
+
+    /** The retirees' list as the re-employment form (TurnBackfromQuitandLeaveAdd) starts it, and a rehire from it. */
+    @Test
+    public void aRetiredEmployeeIsRehiredFromTheRetirementList() {
+        d.login().open(new Intent(RuntimeEnvironment.getApplication(), RetirementEmplManagementActivity.class));
+        assertTrue(listShows("何平"));
+        assertTrue(d.shownOrNull("吴刚") == null);
+        d.search("钱伟");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "钱伟".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        d.click("right_bar_ll");
+        d.popupButton("btn_scan");
+        assertEquals("返聘", d.text("common_select_two_bottom_right_tv"));
+        d.type("common_add_et", "返聘顾问").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof RetirementEmplManagementActivity));
+        d.search("钱伟");
+        d.item(1);
+        assertTrue(d.waitFor(() -> "钱伟".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
+        assertEquals("返聘顾问", ((TextView) d.view("reOperation_layout", "common_detail_muit_tv_data")).getText().toString());
+        assertEquals(View.INVISIBLE, d.current().findViewById(R.id.right_bar_ll).getVisibility());
     }
 
     // ------------------------------------------------------------------ core talents

@@ -16,6 +16,7 @@ import com.dalvoto.manage.model.bean.hr.ShareLectureEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.SelectTrainLectureList;
 import com.dalvoto.manage.ui.activity.oa.TaskChangeActivity;
+import com.dalvoto.manage.ui.activity.oa.TaskDetialActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
@@ -207,12 +208,15 @@ public class OaTaskScheduleVoteTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
     public void taskChangeSendsTheTaskWithItsChildren() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1"));
         assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et")) && shows("汇总分析并成稿")));
         d.click("work_look_evaluate_btn");
         assertTrue(d.waitFor(() -> "变更成功".equals(d.latestToast()) && !"TaskChangeActivity".equals(d.screen())));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskDetialActivityOA.class).putExtra("id", "5").putExtra("type", "0"));
+        assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿") && shows("李四")));
     }
 
     @Test
@@ -243,6 +247,86 @@ public class OaTaskScheduleVoteTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackList.class)
                 .putExtra("id", "1").putExtra("title", "季度销售报告整理"));
         assertTrue(d.waitFor(() -> shows("报告初稿完成") && shows("60%")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void tasksILeadOpenTheTaskItsChildAndItsPlans() {
+        openFromMenu("我负责的任务");
+        assertTrue(d.waitFor(() -> shows("季度销售报告整理")));
+        assertFalse(shows("年度预算编制"));
+        d.menu("标题: 季度销售报告整理");
+        assertEquals("TaskDetialActivityOA", d.screen());
+        assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿")));
+        d.click("button_detial");
+        assertEquals("TaskAboutWorkPlanList", d.screen());
+        assertTrue(d.waitFor(() -> shows("整理季度工作报告")));
+        assertFalse(shows("更新员工手册"));
+        d.menu("整理季度工作报告");
+        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(d.textOrNull("work_plan_title_tv"))));
+        d.back().back();
+        d.menu("子任务标题: 汇总分析并成稿");
+        assertEquals("TaskChildDetialActivity", d.screen());
+        assertTrue(d.waitFor(() -> shows("任务标题: 汇总分析并成稿") && shows("负责人: 李四")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void aTaskThatICreatedIsPublishedFromItsDetail() {
+        openFromMenu("我创建的任务");
+        scrollUntil("新员工培训安排");
+        d.menu("标题: 新员工培训安排");
+        assertTrue(d.waitFor(() -> shows("发布状态: 未发布")));
+        d.click("button_publish").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> "发布成功".equals(d.latestToast()) && "TaskFoundByMyselfList".equals(d.screen())));
+        d.menu("标题: 新员工培训安排");
+        assertTrue(d.waitFor(() -> shows("发布状态: 已发布")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void aChildTaskIAssistIsSetToFinished() {
+        openFromMenu("我协助的任务");
+        assertTrue(d.waitFor(() -> shows("收集各区域销售数据")));
+        assertFalse(shows("汇总分析并成稿"));
+        d.menu("子任务标题: 收集各区域销售数据");
+        assertEquals("TaskDetialActivityOA", d.screen());
+        assertTrue(d.waitFor(() -> shows("任务标题: 季度销售报告整理")));
+        d.click("button_updateState").menu("已完成");
+        d.confirm();
+        assertTrue(d.waitFor(() -> "状态已修改".equals(d.latestToast()) && "TaskMyAssistanceList".equals(d.screen())));
+        assertTrue(d.waitFor(() -> shows("已完成")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void tasksSharedWithMeOpenTheTaskPicked() {
+        openFromMenu("我知晓的任务");
+        scrollUntil("年度预算编制");
+        d.menu("年度预算编制");
+        assertEquals("TaskDetialActivityOA", d.screen());
+        assertTrue(d.waitFor(() -> shows("负责人: 王芳") && shows("任务状态: 进行中")));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void taskStatisticsCountTheTasksOfEachStateAndListThem() {
+        try {
+            openFromMenu("任务统计");
+            assertTrue(d.waitFor(() -> shows("进行中")));
+            View running = ((View) find(root(), "进行中").getParent());
+            assertEquals("2", ((TextView) running.findViewById(R.id.item_center_title_tv_data)).getText().toString());
+            running.performClick();
+            d.settle(100);
+            assertEquals("TaskCheckList", d.screen());
+            scrollUntil("年度预算编制");
+            assertTrue(shows("季度销售报告整理"));
+            assertFalse(shows("新员工培训安排"));
+            d.menu("标题: 年度预算编制");
+            assertTrue(d.waitFor(() -> shows("负责人: 王芳")));
+        } finally {
+            BaseApplication.isTaskStatisticPage = false;
+        }
     }
 
     // ------------------------------------------------------------------ lecturers and companies
