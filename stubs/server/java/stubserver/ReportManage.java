@@ -168,7 +168,7 @@ final class ReportManage {
                 boolean months = endpoint.endsWith("TypeDetial");
                 Map<String, double[]> sums = new LinkedHashMap<>();
                 Map<String, String> names = new HashMap<>();
-                for (JsonObject row : store.table("budget")) {
+                for (JsonObject row : store.table("reportBudget")) {
                     if (!Store.str(row.get("month")).startsWith(Store.str(call.params.get("year")))
                             || !group && !Store.str(row.get("companyId")).equals(Store.str(call.params.get("companyId")))
                             || months && !Store.str(row.get("type")).equals(Store.str(call.params.get("type")))) {
@@ -208,7 +208,7 @@ final class ReportManage {
                 JsonArray list = new JsonArray();
                 for (int year = Integer.parseInt(from); year <= Integer.parseInt(to.isEmpty() ? from : to); year++) {
                     double[] months = new double[12];
-                    for (JsonObject row : store.table("budget")) {
+                    for (JsonObject row : store.table("reportBudget")) {
                         String month = Store.str(row.get("month"));
                         if (Store.str(row.get("type")).equals(kind) && month.startsWith(year + "-")) {
                             months[Integer.parseInt(month.substring(5, 7)) - 1] += Double.parseDouble(Store.str(row.get("ysCount")));
