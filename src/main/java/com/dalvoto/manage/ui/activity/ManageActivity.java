@@ -123,9 +123,7 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 				JSONObject mJSONObject = new JSONObject();
 				mJSONObject.put("token", SPUtils.getString("token", ""));
 				mJSONObject.put("menuList", jsonArray);
-				// Flag 0 falls to the default branch of onResponse, so the save response is never
-				// handled here.
-				netHelper.postRequest(0, HttpManager.SAVECUSTOMMENUS,
+				netHelper.postRequest(2, HttpManager.SAVECUSTOMMENUS,
 						mJSONObject.toString(), null);
 				new LoadingDialog(this).setMessage("正在提交").show();
 				finish();
