@@ -3,8 +3,8 @@
  * BaseApplication.ip + "/DalvoToHRServer/<module>/<action>.do"; this server answers those calls on
  * 127.0.0.1 from tables in memory, seeded at start from the data files in stubs/server/data (the
  * system property stubserver.data names another folder). Store tells how an endpoint reaches a table
- * and how the data files add tables and routes; the account and menu endpoints, the count of a
- * vote's options and a task's child tasks are written here.
+ * and how the data files add tables and routes; the account and menu endpoints, a vote's options
+ * (their ids and counts) and a task's child tasks are written here.
  *
  * Every answer is the JSON that BaseResponse parses: {"code", "des", "data"}, code 200 for success,
  * 103 for a token that no login gave (every call but the account ones, login/…), and another code
@@ -258,6 +258,23 @@ public final class CompanyServer {
                     list.add(child);
                 }
                 task.add("taskChildList", list);
+                return answer;
+            }
+            case "office/saveVote": {
+                // each option of the new vote gets its optionID (its value too), its text and no votes yet
+                JsonObject answer = store.run(endpoint, call);
+                JsonObject vote = store.first("vote", "voteID", Store.str(answer.getAsJsonObject("data").get("voteID")));
+                List<JsonObject> options = new ArrayList<>();
+                store.table("vote").forEach(row -> row.getAsJsonArray("optionlist").forEach(option -> options.add(option.getAsJsonObject())));
+                for (JsonElement item : vote.getAsJsonArray("optionlist")) {
+                    JsonObject option = item.getAsJsonObject();
+                    if (!option.has("optionID")) {
+                        option.addProperty("optionID", Store.nextId(options, "optionID"));
+                        option.add("value", option.get("optionID"));
+                        option.add("text", option.get("optionText"));
+                        option.addProperty("votecount", "0");
+                    }
+                }
                 return answer;
             }
             case "office/savevotefeedback": {

@@ -17,6 +17,7 @@
  *   meeting/meetingallographByUserIds   signs in the employees (emplIds) for them
  *   meeting/sendMeetingSummary          hands the summary to the employees of shareString: each gets a
  *                                       row of meetingSummaryReceive, the meeting its receivers' count
+ *   meeting/getDayMeetingList with carID a car's uses of the day (its sendCar rows leaving today)
  */
 package stubserver;
 
@@ -57,6 +58,8 @@ final class Meetings {
                 return signIn(store, call);
             case "meeting/sendMeetingSummary":
                 return sendSummary(store, call);
+            case "meeting/getDayMeetingList":
+                return Store.text(call.params, "carID").isEmpty() ? null : carUses(store, call);
             default:
                 return null;
         }
@@ -157,6 +160,20 @@ final class Meetings {
         data.add("list", page(call, rows));
         data.addProperty("totalNum", rows.size());
         return CompanyServer.ok(data, "查询成功");
+    }
+
+    /** A car's day (我的车辆): its applications (sendCar) that leave today, from leaveTime to backTime. */
+    private static JsonObject carUses(Store store, CompanyServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject use : store.table("sendCar")) {
+            if (Store.same(use, "carID", Store.text(call.params, "carID")) && Store.str(use.get("leaveTime")).startsWith(Store.now("yyyy-MM-dd"))) {
+                JsonObject item = use.deepCopy();
+                item.add("startTime", use.get("leaveTime"));
+                item.add("endTime", use.get("backTime"));
+                rows.add(item);
+            }
+        }
+        return list(call, rows);
     }
 
     private static JsonObject typeCounts(Store store, CompanyServer.Call call) {

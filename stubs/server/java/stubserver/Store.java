@@ -13,7 +13,8 @@
  *   save…, add…, update…, submit…, …Add, …Submit …   -> save: update the row that the id names, else insert
  *   approve…                                         -> update an existing row from the parameters
  *   …Detail…, …Detial…, …ById                        -> detail: the row that the id names
- *   get…, …List                                      -> list
+ *   get…, …List                                      -> list (a parameter that names a field keeps the rows
+ *                                                       holding its value, unless it repeats the search text)
  * and the table is the name without those words: getWorkPlanList, getWorkPlanDetail and saveWorkPlan
  * all reach the table "workPlan".
  *
@@ -26,7 +27,8 @@
  *           delete also take the first parameter whose name ends in "id")
  *   params  default values of request parameters that are missing or empty
  *   where   fixed conditions of a list: {field: value} ("!value": any other value)
- *   set     fields that a save or update sets after the parameters: {field: value}
+ *   set     fields that a save or update sets after the parameters: {field: value} (a name that the
+ *           table's rows hold as given is that field, though another differs only by case: "ID", "id")
  *   date    the row field that startTime/endTime bound (default startTime, applyTime, createTime, date)
  *   order   "asc" keeps the rows in file order; lists show the newest first otherwise
  *   answer  list: "array" (the rows alone), "object" (the first row) or the member that holds the
@@ -236,6 +238,11 @@ final class Store {
         for (String name : SEARCH) {
             text = text.isEmpty() ? str(params.get(name)) : text;
         }
+        for (Map.Entry<String, JsonElement> e : params.entrySet()) {
+            if (!text.isEmpty() && str(e.getValue()).equals(text)) {
+                referenced.add(e.getKey()); // the search text sent under another name too is searched, not matched
+            }
+        }
         String from = str(params.get("startTime"));
         String to = str(params.get("endTime"));
         List<JsonObject> found = new ArrayList<>();
@@ -401,7 +408,7 @@ final class Store {
                 join(join.getAsJsonObject(), row, call.user);
             }
         }
-        set(row, route.getAsJsonObject("set"), call.user);
+        set(row, route.getAsJsonObject("set"), call.user, row, rows);
         if (!call.files.isEmpty()) {
             String field = route.has("files") ? route.get("files").getAsString() : "fileList";
             if (field.toLowerCase().endsWith("list")) {
@@ -468,14 +475,15 @@ final class Store {
         }
     }
 
-    private static void set(JsonObject row, JsonObject set, JsonObject user) {
-        set(row, set, user, row);
+    private static void set(JsonObject row, JsonObject set, JsonObject user, JsonObject source) {
+        set(row, set, user, source, Collections.singletonList(row));
     }
 
-    private static void set(JsonObject row, JsonObject set, JsonObject user, JsonObject source) {
+    /** A name that a row of the table holds as it is given is that field ("ID" beside "id"), else the row's field in any case. */
+    private static void set(JsonObject row, JsonObject set, JsonObject user, JsonObject source, List<JsonObject> rows) {
         if (set != null) {
             for (Map.Entry<String, JsonElement> e : set.entrySet()) {
-                String field = field(row, e.getKey());
+                String field = rows.stream().anyMatch(r -> r.has(e.getKey())) ? e.getKey() : field(row, e.getKey());
                 row.add(field != null ? field : e.getKey(), value(e.getValue(), source, user));
             }
         }

@@ -265,7 +265,7 @@ public class MyVehicleActivity extends BaseActivity implements View.OnClickListe
     }
 
     protected String getUrl() {
-        return HttpManager.getDayMeetingList + "?token=" + token + "&carID=";
+        return HttpManager.getDayMeetingList + "?token=" + token + "&carID=" + carID;
     }
 
     protected String getParameter() {
