@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
-import com.dalvoto.manage.ui.activity.oa.meeting.SelectMeetingRoomActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -536,7 +535,8 @@ public class OaMeetingLoanWorkflowTest {
 
     @Test
     public void roomBrowsingShowsTheRoomsMeetingsAndItsDetail() {
-        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMeetingRoomActivity.class));
+        menu("会议室查看");
+        assertEquals("会议室查看", d.text("title_tv"));
         assertTrue(d.waitFor(() -> shows("一号会议室")));
         d.menu("一号会议室");
         assertEquals("MyMeetingActivity", d.screen());

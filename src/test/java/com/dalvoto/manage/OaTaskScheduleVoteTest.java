@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,8 +21,6 @@ import com.dalvoto.manage.ui.activity.oa.TaskDetialActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
-import com.dalvoto.manage.ui.activity.oa.VoteStatisticalActivity;
-import com.dalvoto.manage.ui.activity.oa.activity_feed_vote_datail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +94,7 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> !"SuggestionAddActivityOA".equals(d.screen())));
         d.menu("意见箱");
         assertTrue(d.waitFor(() -> shows("食堂增加菜品")));
+        assertEquals("匿名  ", d.text("item_bottom_left_tv"));
         d.menu("食堂增加菜品");
         assertTrue(d.waitFor(() -> shows("提交人： 匿名")));
     }
@@ -121,7 +121,7 @@ public class OaTaskScheduleVoteTest {
     }
 
     @Test
-    public void voteAddRefusesAnEmptyTitleThenSavesAVoteThatTheListShows() {
+    public void voteAddRefusesAnEmptyTitleThenSavesAVoteThatIsVotedOn() {
         openFromMenu("投票新增");
         assertTrue(d.waitFor(() -> "张明".equals(d.text("empl_tv"))));
         d.click("work_feedback_submit_btn");
@@ -132,8 +132,20 @@ public class OaTaskScheduleVoteTest {
         d.click("common_select_two_bottom_right_tv").menu("单选");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "发起投票成功".equals(d.latestToast()) && !"VoteAddActivity".equals(d.screen())));
-        d.menu("全部投票");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "1")
+                .putExtra("id", "6").putExtra("funName", "人事管理"));
+        assertTrue(d.waitFor(() -> shows("投票")));
+        d.menu("投票");
         assertTrue(d.waitFor(() -> shows("下午茶口味")));
+        d.menu("下午茶口味");
+        assertTrue(d.waitFor(() -> shows("奶茶")));
+        d.click("button");
+        assertEquals("至少选择一项进行投票", d.latestToast());
+        d.menu("奶茶").click("button");
+        assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast()) && "MsgMyVoteList".equals(d.screen())));
+        assertTrue(d.waitFor(() -> shows("下午茶口味")));
+        d.menu("下午茶口味");
+        assertTrue(d.waitFor(() -> shows("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked()));
     }
 
     @Test
@@ -142,23 +154,6 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> shows("杭州") && shows("3票")));
         d.click("vote_title_ll").menu("团建活动项目");
         assertTrue(d.waitFor(() -> shows("烧烤") && shows("6票")));
-    }
-
-    @Test
-    public void voteFeedbackNeedsAChoiceThenSendsIt() {
-        d.login();
-        d.open(new Intent(RuntimeEnvironment.getApplication(), activity_feed_vote_datail.class)
-                .putExtra("id", "403").putExtra("type", "0").putExtra("isOk", "1"));
-        assertTrue(d.waitFor(() -> shows("乙餐饮")));
-        d.click("button");
-        assertEquals("至少选择一项进行投票", d.latestToast());
-        d.menu("乙餐饮");
-        d.click("button");
-        assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast())));
-        d.open(new Intent(RuntimeEnvironment.getApplication(), VoteStatisticalActivity.class));
-        assertTrue(d.waitFor(() -> shows("杭州")));
-        d.click("vote_title_ll").menu("午餐供应商");
-        assertTrue(d.waitFor(() -> shows("乙餐饮") && shows("4票")));
     }
 
     // ------------------------------------------------------------------ notices

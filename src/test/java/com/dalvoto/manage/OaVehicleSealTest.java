@@ -24,6 +24,8 @@ import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.util.SPUtils;
 import com.google.gson.Gson;
 
+import java.util.Calendar;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ public class OaVehicleSealTest {
 
     @Before
     public void logIn() {
+        BaseApplication.isEditData = false; // a static flag, which a new process would not hold
         d.login();
     }
 
@@ -196,7 +199,7 @@ public class OaVehicleSealTest {
 
         assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
         assertTrue(d.waitFor(() -> shows("领取人:陈静")));
-        assertTrue(shows("印章名称:合同专用章") && shows("领取日期:2024-06-03") && shows("印章外借使用"));
+        assertTrue(shows("印章名称:合同专用章") && shows("领取日期:2024-06-03") && shows("印章外借使用") && shows("印章类型:合同章"));
         assertEquals("经办人:", d.text("approve_state_title_tv"));
         assertEquals("张明", d.text("approve_state_tv"));
     }
@@ -250,6 +253,59 @@ public class OaVehicleSealTest {
     private void edit() {
         d.click("right_bar_ll");
         popup("编辑");
+    }
+
+    /** Picks the person in the employee picker that the field opens. */
+    private void pickPerson(String field, String name) {
+        d.click(field);
+        assertTrue(d.waitFor(() -> shows(name)));
+        d.menu(name).click("right_bar_ll");
+    }
+
+    /** Sends the new application, then opens it (the newest) from 我的申请. */
+    private void sendAndOpenFromMine(String application) {
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && !screen().startsWith("SaveFormSignet")));
+        d.back();
+        openMine(application);
+    }
+
+    @Test
+    public void aNewEngraveApplicationIsSentAndOpensFromMyApplications() {
+        open("印章刻制申请");
+        assertEquals("印章刻制申请", d.text("title_tv"));
+        d.click("seal_type_tv").menu("公章");
+        d.type("seal_content_et", "示例科技有限公司人事专用章").type("seal_shape_et", "圆形").type("seal_font_et", "宋体");
+        d.type("seal_material_et", "光敏").type("seal_length_et", "38").type("seal_width_et", "38");
+        sendAndOpenFromMine("印章刻制申请");
+        assertEquals("SignetEngraveDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("seal_content_tv").equals("示例科技有限公司人事专用章")));
+        assertEquals("公章", d.text("seal_type_tv"));
+    }
+
+    @Test
+    public void aNewDisableApplicationIsSentAndOpensFromMyApplications() {
+        open("印章停用申请");
+        d.click("seal_tv").menu("合同专用章");
+        pickPerson("person_tv", "张明");
+        d.pick("deactivate_start_time_tv", 1).pick("deactivate_end_time_tv", 1);
+        d.type("deactivate_reason_et", "合同章换版");
+        sendAndOpenFromMine("印章停用申请");
+        assertEquals("SignetDisableDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("deactivate_reason_tv").equals("合同章换版")));
+        assertEquals("合同专用章", d.text("seal_tv"));
+    }
+
+    @Test
+    public void aNewDestroyApplicationIsSentAndOpensFromMyApplications() {
+        open("印章销毁申请");
+        d.click("seal_tv").menu("公司公章");
+        pickPerson("person_tv", "张明");
+        d.pick("destroy_date_tv", 1).type("destroy_reason_et", "公司迁址").type("common_add_et", "旧章封存");
+        sendAndOpenFromMine("印章销毁申请");
+        assertEquals("SignetDestroyDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("公司迁址")));
+        assertEquals("公司公章", d.text("seal_tv"));
     }
 
     @Test
@@ -392,8 +448,7 @@ public class OaVehicleSealTest {
     }
 
     private void openDispatchList() {
-        d.open(new Intent(RuntimeEnvironment.getApplication(),
-                com.dalvoto.manage.ui.activity.oa.vehicle.DispatchCarManagementListActivity.class));
+        open("派车管理");
         assertTrue(d.waitFor(() -> !firstRow("title_tv").isEmpty()));
     }
 
@@ -408,15 +463,15 @@ public class OaVehicleSealTest {
         d.settle(100);
     }
 
-    @Test
-    public void aNewVehicleApplicationAsksForEachFieldThenTheDispatchListShowsIt() {
+    /** 派车管理's 新增 with its title, then the fields from the vehicle to the passengers: 京A12345, driven by the applicant, out today, back tomorrow. */
+    private void newApplication(String title) {
         openDispatchList();
         d.click("bar_right_tv");
         assertEquals("DispatchCarAddActivity", screen());
         assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
-        d.type("vehicle_title_tv", "看望客户");
+        d.type("vehicle_title_tv", title);
         d.click("work_feedback_submit_btn");
         assertEquals("请选择车辆", d.latestToast());
 
@@ -428,20 +483,45 @@ public class OaVehicleSealTest {
         d.click("self_driving_tv").menu("是");
         assertEquals("张明", d.text("driver_tv"));
         d.click("car_nature_tv").menu("公用");
-        d.type("start_location_tv", "公司").type("destination_tv", "客户工厂");
-        pickTime("out_car_time_tv", 2024, 6, 10);
-        pickTime("expected_back_time_tv", 2024, 6, 11);
+        d.type("start_location_tv", "公司").type("destination_tv", "会展中心");
+        Calendar today = Calendar.getInstance();
+        pickTime("out_car_time_tv", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
+        today.add(Calendar.DAY_OF_MONTH, 1);
+        pickTime("expected_back_time_tv", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         d.type("milage_tv", "90").type("car_people_number_tv", "2");
         d.click("work_feedback_submit_btn");
         assertEquals("用途不能为空", d.latestToast());
-        d.type("common_add_et", "回访客户").click("work_feedback_submit_btn");
-
+        d.type("common_add_et", "参会").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> screen().equals("DispatchCarManagementListActivity")));
-        d.click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("看望客户")));
+    }
+
+    @Test
+    public void aNewVehicleApplicationAsksForEachFieldThenIsFoundByAWordOfItsTitleAndOpens() {
+        newApplication("参加供应商大会");
+        d.type("common_double_bottom_key_et", "供应商").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("参加供应商大会")));
+        assertFalse(listed().contains("客户拜访用车"));
         assertEquals("京A12345", firstRow("number_plate_tv"));
         assertEquals("张明", firstRow("driver_tv"));
         assertEquals("未派车", firstRow("car_state_tv"));
+        d.item(1);
+        assertEquals("DispatchCarDetailActivity", screen());
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("参加供应商大会")));
+        assertEquals("会展中心", d.text("destination_tv"));
+    }
+
+    @Test
+    public void myVehicleShowsTheUsesOfTheCarPickedThatLeaveToday() {
+        newApplication("看望客户");
+        open("车辆查看");
+        assertTrue(d.waitFor(() -> shows("京A12345")));
+        d.menu("京A12345");
+        assertEquals("MyVehicleActivity", screen());
+        assertEquals("京A12345", d.text("title_tv"));
+        ViewGroup day = (ViewGroup) d.view("cl_content");
+        assertTrue(d.waitFor(() -> day.getChildCount() > 0));
+        assertEquals(1, day.getChildCount());
+        assertTrue(((TextView) day.getChildAt(0)).getText().toString().startsWith("看望客户\n"));
     }
 
     @Test
