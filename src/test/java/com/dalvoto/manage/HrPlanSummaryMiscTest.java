@@ -318,12 +318,15 @@ public class HrPlanSummaryMiscTest {
     @Test
     public void myWagesOfAYearAreListedAndTheMonthPickedShowsItsItems() {
         openMenu("工资列表");
+        // the current year's list holds only that year's months (the seed has none)
+        assertTrue(d.waitFor(() -> "查无数据".equals(d.latestToast())));
+        assertFalse(listed("2024-05月"));
         int back = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
         for (int i = 0; i < back; i++) {
             d.click("mywages_minus_iv");
         }
         assertEquals("2024", d.textOrNull("mywages_year_tv"));
-        assertTrue(d.waitFor(() -> listed("2024-05月") && listed("9100") && listed("8600") && !listed("6500")));
+        assertTrue(d.waitFor(() -> listed("2024-05月") && listed("9100") && listed("8600") && !listed("6500") && !listed("2023-12月")));
         d.menu("2024-05月");
         assertTrue(d.waitFor(() -> "9100元".equals(d.textOrNull("wages_detail_year_tv"))));
         assertTrue(listed("绩效奖金") && listed("2300") && listed("住房公积金"));

@@ -84,7 +84,6 @@ public class MyWagesListActivity extends BaseActivityCopy implements View.OnClic
         // A one-column grid, which behaves as a plain vertical list.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         list_recycler.setLayoutManager(layoutManager);
-        getData();
         employeeWagesListAdapter = new EmployeeWagesListAdapter();
         list_recycler.setAdapter(employeeWagesListAdapter);
         list_recycler.addOnItemTouchListener(new OnItemClickListener() {
@@ -101,6 +100,7 @@ public class MyWagesListActivity extends BaseActivityCopy implements View.OnClic
         int year= c.get(Calendar.YEAR); //获取当前年份
         year_tv.setText(""+year);
         wagesYwar=""+year;
+        getData();
     }
 
     @Override
