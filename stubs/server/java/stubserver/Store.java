@@ -26,7 +26,8 @@
  *           delete also take the first parameter whose name ends in "id")
  *   params  default values of request parameters that are missing or empty
  *   where   fixed conditions of a list: {field: value} ("!value": any other value)
- *   set     fields that a save or update sets after the parameters: {field: value}
+ *   set     fields that a save or update sets after the parameters: {field: value}; a list or detail
+ *           answers them in place of the row's own (worked out against the row, e.g. a code's word)
  *   date    the row field that startTime/endTime bound (default startTime, applyTime, createTime, date)
  *   order   "asc" keeps the rows in file order; lists show the newest first otherwise
  *   answer  list: "array" (the rows alone), "object" (the first row) or the member that holds the
@@ -273,13 +274,14 @@ final class Store {
         return data;
     }
 
-    /** The row, or a copy with the fields of the route's "count" worked out over another table's rows. */
+    /** The row, or a copy with the fields of the route's "count" worked out over another table's rows and its "set". */
     private JsonObject counted(JsonObject route, JsonObject row, JsonObject params, JsonObject user) {
-        if (!route.has("count")) {
+        if (!route.has("count") && !route.has("set")) {
             return row;
         }
         JsonObject copy = row.deepCopy();
-        for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("count").entrySet()) {
+        set(copy, route.getAsJsonObject("set"), user, row);
+        for (Map.Entry<String, JsonElement> e : (route.has("count") ? route.getAsJsonObject("count") : new JsonObject()).entrySet()) {
             JsonObject spec = value(e.getValue(), row, user).getAsJsonObject();
             JsonArray found = new JsonArray();
             for (JsonObject other : table(str(spec.get("table")))) {
@@ -331,7 +333,7 @@ final class Store {
     }
 
     /** Dates compare as text ("2024-05-06 09:30" within "2024-05-01".."2024-05-06"). */
-    private static boolean inRange(JsonObject row, String dateField, String from, String to) {
+    static boolean inRange(JsonObject row, String dateField, String from, String to) {
         if (from.isEmpty() && to.isEmpty()) {
             return true;
         }
