@@ -39,6 +39,18 @@
  *                                       empty) with their count of sub-companies and the level's own
  *                                       name and id as parentCompanyName and parentCompanyID; the
  *                                       caller's user takes the company picked
+ *   humanManage/getEmplCountByToken, ReportManagement/getEmplCountByToken
+ *                                       the personnel report of type: the employees (of the company
+ *                                       of companyId, by their department, when given) counted by
+ *                                       their group, in the report's order: 0 sex, 1 marriage,
+ *                                       2 education, 3 age, 4 position, 5 duty, 6 title (those in
+ *                                       service), 7 in service or left (all), 8 years since entry,
+ *                                       10 years of work elsewhere (the work experiences), and
+ *                                       9 the reasons of those who left (their leaving records);
+ *                                       the ranges are listed even when empty
+ *   humanManage/getEmplListByType, ReportManagement/getEmplListByType
+ *                                       the employees of that type's group (value), by page, with
+ *                                       their state's name
  * Reviewers and leaders are users, by the userId that the employee picker gives.
  */
 package stubserver;
@@ -50,7 +62,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import static stubserver.Store.now;
@@ -58,6 +73,21 @@ import static stubserver.Store.now;
 final class HumanManager {
 
     private static final String[] STATES = {"0", "正式员工", "1", "试用期员工", "2", "离职", "3", "退休", "7", "辞退"};
+    /** The personnel report's ranges ({lowest years, name}) of the types that have them: 3 age, 8 years since entry, 10 work elsewhere. */
+    private static final Map<String, Object[]> RANGES = new HashMap<>();
+
+    /** The field that gives the personnel report's group of the other types. */
+    private static final Map<String, String> FIELDS = new HashMap<>();
+
+    static {
+        String[] fields = {"0", "sexText", "1", "marriageText", "2", "educationName", "4", "positionName", "5", "dutyName", "6", "professionalName"};
+        for (int i = 0; i < fields.length; i += 2) {
+            FIELDS.put(fields[i], fields[i + 1]);
+        }
+        RANGES.put("3", new Object[] {0, "30岁以下", 30, "30-40岁", 40, "40岁以上"});
+        RANGES.put("8", new Object[] {0, "1年以内", 1, "1-3年", 3, "3-5年", 5, "5年以上"});
+        RANGES.put("10", new Object[] {0, "5年以下", 5, "5年以上"});
+    }
 
     private HumanManager() {
     }
@@ -71,6 +101,55 @@ final class HumanManager {
                 return page(store, endpoint, call, row -> want.equals("0") || want.equals("12")
                         ? emplState(row).equals(want.equals("0") ? "0" : "1")
                         : emplState(row).equals("0") || emplState(row).equals("1"));
+            }
+            case "humanManage/getEmplCountByToken":
+            case "ReportManagement/getEmplCountByToken": {
+                String type = Store.str(p.get("type"));
+                Map<String, Integer> counts = new LinkedHashMap<>();
+                Object[] ranges = RANGES.getOrDefault(type, new Object[0]);
+                for (int i = 1; i < ranges.length; i += 2) {
+                    counts.put((String) ranges[i], 0);
+                }
+                if (type.equals("7")) {
+                    counts.put("在职", 0);
+                    counts.put("离职", 0);
+                }
+                if (type.equals("9")) {
+                    for (JsonObject record : store.table("separationRetirement")) {
+                        String reason = Store.str(record.get("leaveReason"));
+                        if (Store.same(record, "emplState", "2") && !reason.isEmpty()
+                                && ofCompany(store, store.first("empl", "id", Store.str(record.get("emplID"))), Store.str(p.get("companyId")))) {
+                            counts.merge(reason, 1, Integer::sum);
+                        }
+                    }
+                }
+                for (JsonObject row : store.table("empl")) {
+                    String group = group(store, row, type);
+                    if (!group.isEmpty() && ofCompany(store, row, Store.str(p.get("companyId")))) {
+                        counts.merge(group, 1, Integer::sum);
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, Integer> count : counts.entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("type", type);
+                    item.addProperty("value", count.getKey());
+                    item.addProperty("text", count.getKey());
+                    item.addProperty("count", String.valueOf(count.getValue()));
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("total", list.size());
+                return CompanyServer.ok(data, "查询成功");
+            }
+            case "humanManage/getEmplListByType":
+            case "ReportManagement/getEmplListByType": {
+                String type = Store.str(p.remove("type"));
+                String value = Store.str(p.remove("value"));
+                String company = Store.str(p.remove("companyId"));
+                p.add("nameOrNo", p.remove("nameOrNoOrPhone"));
+                return page(store, "humanManage/getEmplList", call, row -> group(store, row, type).equals(value) && ofCompany(store, row, company));
             }
             case "hr_Employee/getProbationNeedReviewList": {
                 String me = Store.str(call.user.get("userId"));
@@ -281,6 +360,57 @@ final class HumanManager {
         data.add("list", list);
         data.addProperty("total", kept.size());
         return CompanyServer.ok(data, "查询成功");
+    }
+
+    /** The employee's group in the personnel report of the type ("" for none: no such field, or not in service). */
+    private static String group(Store store, JsonObject row, String type) {
+        String state = emplState(row);
+        boolean inService = state.equals("0") || state.equals("1");
+        if (type.equals("7")) {
+            return inService ? "在职" : "离职";
+        }
+        if (!inService) {
+            return "";
+        }
+        switch (type) {
+            case "3":
+                return range(type, years(Store.str(row.get("birthday")), Store.now("yyyy-MM-dd")));
+            case "8":
+                return range(type, years(Store.str(row.get(row.has("entryDate") ? "entryDate" : "createTime")), Store.now("yyyy-MM-dd")));
+            case "10": {
+                int elsewhere = 0;
+                for (JsonObject work : store.table("workExp")) {
+                    elsewhere += Store.same(work, "emplId", row.get("id")) ? years(Store.str(work.get("startDate")), Store.str(work.get("endDate"))) : 0;
+                }
+                return range(type, elsewhere);
+            }
+            default:
+                return FIELDS.containsKey(type) ? Store.str(row.get(FIELDS.get(type))) : "";
+        }
+    }
+
+    /** Whole years from one date (yyyy-MM-dd…) to another; 0 when either is missing. */
+    private static int years(String from, String to) {
+        if (from.length() < 10 || to.length() < 10) {
+            return 0;
+        }
+        int years = Integer.parseInt(to.substring(0, 4)) - Integer.parseInt(from.substring(0, 4));
+        return Math.max(0, to.substring(5, 10).compareTo(from.substring(5, 10)) < 0 ? years - 1 : years);
+    }
+
+    private static String range(String type, int years) {
+        Object[] ranges = RANGES.get(type);
+        String name = "";
+        for (int i = 0; i < ranges.length; i += 2) {
+            name = years >= (Integer) ranges[i] ? (String) ranges[i + 1] : name;
+        }
+        return name;
+    }
+
+    /** Whether the employee belongs to the company (any, when none is given) by his department. */
+    private static boolean ofCompany(Store store, JsonObject employee, String company) {
+        return company.isEmpty() || employee != null
+                && Store.str(store.lookup("dept", "id", Store.str(employee.get("deptId")), "companyId")).equals(company);
     }
 
     private static String emplState(JsonObject row) {
