@@ -14,6 +14,12 @@
  *                        question and its total (the scores weighted), and the graded person's row of
  *                        the plan marked graded with that total: his own row (personScore) when he
  *                        graded himself, else the row of those his leader grades (leaderScore)
+ *   BigData/getBigDataWorkStateList, …Detial, getBigDataWorkExecutiveList, …Detial
+ *                        the route's rows (their counts are the route's), each with the average of
+ *                        the employee's performance scores (avgScore, bigDataWorkStatePerformance)
+ *                        or the share of his work plans that were fed back (jhfkRate, workPlan,
+ *                        "0%" for none), of the plans and checks that start between startTime and
+ *                        endTime
  */
 package stubserver;
 
@@ -46,6 +52,35 @@ final class PerformanceScores {
                 JsonObject answer = store.run(endpoint, call);
                 if (answer.get("code").getAsInt() == 200) {
                     grade(store, store.first("gradeScore360", "id", Store.str(answer.getAsJsonObject("data").get("id"))), call.params);
+                }
+                return answer;
+            }
+            case "BigData/getBigDataWorkStateList":
+            case "BigData/getBigDataWorkStateDetial":
+            case "BigData/getBigDataWorkExecutiveList":
+            case "BigData/getBigDataWorkExecutiveDetial": {
+                JsonObject answer = store.run(endpoint, call);
+                JsonElement data = answer.get("data");
+                JsonArray rows = data.isJsonObject() && data.getAsJsonObject().has("list") ? data.getAsJsonObject().getAsJsonArray("list") : new JsonArray();
+                if (data.isJsonObject() && !data.getAsJsonObject().has("list")) {
+                    rows.add(data);
+                }
+                String from = Store.text(call.params, "startTime");
+                String to = Store.text(call.params, "endTime");
+                for (JsonElement row : rows) {
+                    String emplId = Store.str(row.getAsJsonObject().get("emplId"));
+                    double[] sums = new double[2];
+                    for (JsonObject done : store.table(endpoint.contains("WorkState") ? "bigDataWorkStatePerformance" : "workPlan")) {
+                        if (Store.same(done, "emplId", emplId) && Store.inRange(done, "startTime", from, to)) {
+                            sums[0] += endpoint.contains("WorkState") ? Double.parseDouble(Store.str(done.get("totalScore"))) : Store.same(done, "isBack", "已反馈") ? 1 : 0;
+                            sums[1]++;
+                        }
+                    }
+                    if (endpoint.contains("WorkState")) {
+                        row.getAsJsonObject().addProperty("avgScore", String.valueOf(sums[1] == 0 ? 0 : Math.round(sums[0] / sums[1])));
+                    } else {
+                        row.getAsJsonObject().addProperty("jhfkRate", sums[0] == 0 ? "0%" : String.valueOf(Math.round(sums[0] * 100 / sums[1])));
+                    }
                 }
                 return answer;
             }
