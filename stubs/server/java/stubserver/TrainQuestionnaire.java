@@ -17,10 +17,25 @@
  *                                        the written answers to a question
  *   Train/getFeedbackInforList           the route's page of feedback, with the activity's name and trainees
  *   Train/saveFeedbackInfor              the route's save, then the name shown (匿名 when anonymous)
- *                                        and the activity's feedback count and average scores
  *   Train/saveFileViewTime               the route's save, with the file's and activity's names and
- *                                        the time in minutes (the app sends milliseconds), counted in
- *                                        the file's figures
+ *                                        the time in minutes (the app sends milliseconds)
+ *   the training statistics, worked out from the sign-ups of the trainings (trainSign), the
+ *   trainings' courses and the views of their files (trainCheckFileRecord):
+ *   Train/getFeedbackCollectList         the route's trainings with the average course and lecturer
+ *                                        scores of their feedback (its counts are the route's)
+ *   Train/getLectureStatisticsList       the route's courses with their trainings and the people
+ *                                        signed up for them
+ *   Train/getLectureStatisticsAboutTrainEmplList
+ *                                        the learners of the course (tcID): their trainings of it and
+ *                                        the minutes they viewed its files
+ *   Train/getHumanStatisticsList         the people signed up, with their trainings (of those that
+ *                                        start between startTime and endTime; title: the name)
+ *   Train/getHumanStatisticsAboutCourseList
+ *                                        the courses of the person (emplID) with his trainings of each
+ *   Train/getHumanStatisticsAboutCourseAboutFileList
+ *                                        the files of the course (tcID) that the person viewed: his
+ *                                        views and their minutes
+ *   Train/getFileStatisticsInforDetail   the route's file with its viewers, their views and minutes
  */
 package stubserver;
 
@@ -30,8 +45,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import static stubserver.Store.now;
 import static stubserver.Store.same;
@@ -96,7 +114,6 @@ final class TrainQuestionnaire {
                 JsonObject answer = store.run(endpoint, call);
                 JsonObject saved = answer.getAsJsonObject("data");
                 saved.add("anonymousName", Store.str(saved.get("isAnonymous")).equals("1") ? new JsonPrimitive("匿名") : saved.get("employeeName"));
-                feedbackFigures(store, Store.str(saved.get("trainActivityID")));
                 return answer;
             }
             case "Train/saveFileViewTime": {
@@ -114,8 +131,59 @@ final class TrainQuestionnaire {
                 String millis = Store.str(saved.get("timeLen"));
                 double minutes = millis.matches("\\d{1,18}") ? Long.parseLong(millis) / 60000.0 : 0;
                 saved.addProperty("timeLen", String.format(Locale.ROOT, "%.1f", minutes));
-                viewCounted(store, saved, minutes);
                 return answer;
+            }
+            case "Train/getFeedbackCollectList":
+            case "Train/getLectureStatisticsList":
+            case "Train/getFileStatisticsInforDetail": {
+                JsonObject answer = store.run(endpoint, call);
+                JsonElement data = answer.get("data");
+                if (endpoint.endsWith("Detail") && data.isJsonObject()) {
+                    data.getAsJsonObject().add("list_tfd", group(store, "trainCheckFileRecord", "emplID", row -> same(row, "fileID", p.get("fileID")), "trainEmplID", "zFilecount"));
+                }
+                for (JsonElement row : endpoint.endsWith("Detail") || !data.isJsonObject() ? new JsonArray() : data.getAsJsonObject().getAsJsonArray("list")) {
+                    JsonObject item = row.getAsJsonObject();
+                    if (endpoint.contains("Feedback")) {
+                        scores(store, item);
+                    } else {
+                        item.addProperty("trainActivityCount", String.valueOf(store.table("trainActivity").stream().filter(a -> same(a, "trainCourseID", item.get("ID"))).count()));
+                        item.addProperty("trainEmplCount", String.valueOf(group(store, "trainSign", "emplID", sign -> ofCourse(store, sign, item.get("ID")), "emplID", "count").size()));
+                    }
+                }
+                return answer;
+            }
+            case "Train/getLectureStatisticsAboutTrainEmplList": {
+                JsonArray learners = group(store, "trainSign", "emplID", sign -> ofCourse(store, sign, p.get("tcID")), "emplID", "trainCoursecount");
+                for (JsonElement learner : learners) {
+                    JsonObject row = learner.getAsJsonObject();
+                    row.add("trainCourseID", p.get("tcID"));
+                    row.addProperty("zTimeLen", minutes(group(store, "trainCheckFileRecord", "emplID",
+                            view -> same(view, "emplID", row.get("emplID")) && ofCourse(store, view, p.get("tcID")), "emplID", "count")));
+                }
+                return page(learners, p);
+            }
+            case "Train/getHumanStatisticsList":
+                return page(group(store, "trainSign", "emplID", sign -> Store.str(sign.get("employeeName")).contains(Store.text(p, "title"))
+                        && Store.inRange(sign, "trainStartTime", Store.text(p, "startTime"), Store.text(p, "endTime")), "trainEmplID", "trainActivityCount"), p);
+            case "Train/getHumanStatisticsAboutCourseList": {
+                JsonArray courses = new JsonArray();
+                for (JsonElement element : group(store, "trainSign", "trainCourseID", sign -> same(sign, "emplID", p.get("emplID")), "ID", "trainCourseCount")) {
+                    JsonObject course = element.getAsJsonObject();
+                    course.add("courseName", store.lookup("trainCourse", "ID", Store.str(course.get("ID")), "courseName"));
+                    if (Store.str(course.get("courseName")).contains(Store.text(p, "title"))) {
+                        courses.add(course);
+                    }
+                }
+                return page(courses, p);
+            }
+            case "Train/getHumanStatisticsAboutCourseAboutFileList": {
+                JsonArray files = group(store, "trainCheckFileRecord", "fileID", view -> same(view, "emplID", p.get("emplID")) && ofCourse(store, view, p.get("tcID"))
+                        && Store.str(view.get("fileName")).contains(Store.text(p, "title")), "fileID", "flieCount");
+                for (JsonElement file : files) {
+                    file.getAsJsonObject().add("tcID", p.get("tcID"));
+                    file.getAsJsonObject().add("courseName", store.lookup("trainCourse", "ID", Store.str(p.get("tcID")), "courseName"));
+                }
+                return page(files, p);
             }
             default:
                 return null;
@@ -225,52 +293,86 @@ final class TrainQuestionnaire {
         return CompanyServer.ok(data, "查询成功");
     }
 
-    /** A view of a file adds to the file's figures, in all and for the employee who viewed it. */
-    private static void viewCounted(Store store, JsonObject view, double minutes) {
-        JsonObject file = store.first("trainFile", "id", Store.str(view.get("fileID")));
-        if (file == null) {
-            return;
+    /**
+     * The rows of the table that keep holds, one a value of the field, each with the first row's
+     * employee (emplID, employeeName), its training's course (trainCourseID, courseName), file
+     * (fileID, fileName), the value under the name given, the count of rows under the other name and
+     * the sum of their minutes (zTimeLen).
+     */
+    private static JsonArray group(Store store, String table, String field, Predicate<JsonObject> keep, String name, String count) {
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject row : store.table(table)) {
+            if (!keep.test(row)) {
+                continue;
+            }
+            String value = Store.str(field.equals("trainCourseID") ? store.lookup("trainActivity", "id", Store.str(row.get("trainActivityID")), field) : row.get(field));
+            JsonObject group = groups.get(value);
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty(name, value);
+                for (String copied : new String[] {"emplID", "employeeName", "fileID", "fileName"}) {
+                    if (row.has(copied)) {
+                        group.add(copied, row.get(copied));
+                    }
+                }
+                group.addProperty(count, "0");
+                group.addProperty("zTimeLen", "0");
+                groups.put(value, group);
+            }
+            group.addProperty(count, String.valueOf(Integer.parseInt(Store.str(group.get(count))) + 1));
+            group.addProperty("zTimeLen", minutes(number(group.get("zTimeLen")) + number(row.get("timeLen"))));
         }
-        add(file, "fileCount", 1);
-        add(file, "zTimeLen", minutes);
-        JsonObject mine = null;
-        for (JsonElement row : file.getAsJsonArray("list_tfd")) {
-            mine = same(row.getAsJsonObject(), "trainEmplID", Store.str(view.get("emplID"))) ? row.getAsJsonObject() : mine;
-        }
-        if (mine == null) {
-            mine = new JsonObject();
-            mine.add("trainEmplID", view.get("emplID"));
-            mine.add("employeeName", view.get("employeeName"));
-            file.getAsJsonArray("list_tfd").add(mine);
-        }
-        add(mine, "zFilecount", 1);
-        add(mine, "zTimeLen", minutes);
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        return list;
     }
 
-    private static void add(JsonObject row, String field, double amount) {
-        double sum = number(row.get(field)) + amount;
-        row.addProperty(field, sum == Math.rint(sum) ? String.valueOf((long) sum) : String.format(Locale.ROOT, "%.1f", sum));
+    /** Whether the sign-up's or view's training is of the course. */
+    private static boolean ofCourse(Store store, JsonObject row, JsonElement course) {
+        return Store.str(store.lookup("trainActivity", "id", Store.str(row.get("trainActivityID")), "trainCourseID")).equals(Store.str(course));
     }
 
-    /** The activity's feedback count and average course and lecturer scores, from its feedback rows. */
-    private static void feedbackFigures(Store store, String activityID) {
-        JsonObject activity = store.first("trainActivity", "id", activityID);
-        if (activity == null) {
-            return;
+    /** The sum of the groups' minutes. */
+    private static String minutes(JsonArray groups) {
+        double sum = 0;
+        for (JsonElement group : groups) {
+            sum += number(group.getAsJsonObject().get("zTimeLen"));
         }
+        return minutes(sum);
+    }
+
+    private static String minutes(double sum) {
+        return sum == Math.rint(sum) ? String.valueOf((long) sum) : String.format(Locale.ROOT, "%.1f", sum);
+    }
+
+    /** The training's average course and lecturer scores, from its feedback rows. */
+    private static void scores(Store store, JsonObject activity) {
         int count = 0;
         double course = 0;
         double lecturer = 0;
         for (JsonObject feedback : store.table("trainFeedback")) {
-            if (same(feedback, "trainActivityID", activityID)) {
+            if (same(feedback, "trainActivityID", activity.get("id"))) {
                 count++;
                 course += number(feedback.get("trainCourseScore"));
                 lecturer += number(feedback.get("trainLecturerScore"));
             }
         }
-        activity.addProperty("feedBackCount", String.valueOf(count));
         activity.addProperty("trainCourseScore", String.format(Locale.ROOT, "%.2f", count == 0 ? 0 : course / count));
         activity.addProperty("trainLecturerScore", String.format(Locale.ROOT, "%.2f", count == 0 ? 0 : lecturer / count));
+    }
+
+    /** The page of the rows that the call names (all without one), with their total. */
+    private static JsonObject page(JsonArray rows, JsonObject p) {
+        String page = Store.text(p, "page");
+        int from = page.matches("\\d{1,9}") ? (Math.max(1, Integer.parseInt(page)) - 1) * Store.PAGE_SIZE : 0;
+        JsonArray list = new JsonArray();
+        for (int i = from; i < rows.size() && (page.isEmpty() || i < from + Store.PAGE_SIZE); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("total", rows.size());
+        return CompanyServer.ok(data, "查询成功");
     }
 
     private static double number(JsonElement value) {

@@ -153,8 +153,15 @@ public class HrTrainQuestionnaireTest {
 
         d.back();
         d.back();
+        // the statistics count the view: his views of the file (2 before), the file's views (3 before)
+        menu(getHumanStatisticsList.class);
+        waitShows("培训员工: 张明");
+        d.menu("培训员工: 张明");
+        waitShows("企业文化与制度");
+        d.menu("企业文化与制度");
+        waitShows("资源次数:3");
         menu(getFileStatisticsList.class);
-        waitShows("课件名称: 企业文化介绍");
+        waitShows("资源浏览数: 4");
         d.menu("课件名称: 企业文化介绍");
         waitShows("张明");
         d.menu("张明");
