@@ -20,6 +20,18 @@
  *                        or the share of his work plans that were fed back (jhfkRate, workPlan,
  *                        "0%" for none), of the plans and checks that start between startTime and
  *                        endTime
+ *   performance/getMyPerformanceList, getScoreDetailByToken, getScoreDetailByCheckId,
+ *   getScoreSummaryList, getScoreDetailByWaitId, the 360 plans' lists and details
+ *                        the route's checks with their figures (checkFigures)
+ *   performance/getEvalueRate
+ *                        the progress of the check (checkId): the people it assesses (the leader's
+ *                        list, waitEval, and the published results, perforResult), those who
+ *                        evaluated themselves (evaluate, evaluateType 0) and those whom the leader
+ *                        scored (an evaluation saved in his list, or a published result)
+ *   Perfromance360/get360EvalueRate
+ *                        the progress of the plan (checkPlanID): its self evaluations
+ *                        (selfWaitCheckUser360) and the leader's gradings (waitCheckUser360), done
+ *                        when their state is 1
  */
 package stubserver;
 
@@ -27,10 +39,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 final class PerformanceScores {
 
@@ -60,15 +76,10 @@ final class PerformanceScores {
             case "BigData/getBigDataWorkExecutiveList":
             case "BigData/getBigDataWorkExecutiveDetial": {
                 JsonObject answer = store.run(endpoint, call);
-                JsonElement data = answer.get("data");
-                JsonArray rows = data.isJsonObject() && data.getAsJsonObject().has("list") ? data.getAsJsonObject().getAsJsonArray("list") : new JsonArray();
-                if (data.isJsonObject() && !data.getAsJsonObject().has("list")) {
-                    rows.add(data);
-                }
                 String from = Store.text(call.params, "startTime");
                 String to = Store.text(call.params, "endTime");
-                for (JsonElement row : rows) {
-                    String emplId = Store.str(row.getAsJsonObject().get("emplId"));
+                for (JsonObject row : rows(answer)) {
+                    String emplId = Store.str(row.get("emplId"));
                     double[] sums = new double[2];
                     for (JsonObject done : store.table(endpoint.contains("WorkState") ? "bigDataWorkStatePerformance" : "workPlan")) {
                         if (Store.same(done, "emplId", emplId) && Store.inRange(done, "startTime", from, to)) {
@@ -77,16 +88,154 @@ final class PerformanceScores {
                         }
                     }
                     if (endpoint.contains("WorkState")) {
-                        row.getAsJsonObject().addProperty("avgScore", String.valueOf(sums[1] == 0 ? 0 : Math.round(sums[0] / sums[1])));
+                        row.addProperty("avgScore", String.valueOf(sums[1] == 0 ? 0 : Math.round(sums[0] / sums[1])));
                     } else {
-                        row.getAsJsonObject().addProperty("jhfkRate", sums[0] == 0 ? "0%" : String.valueOf(Math.round(sums[0] * 100 / sums[1])));
+                        row.addProperty("jhfkRate", sums[0] == 0 ? "0%" : String.valueOf(Math.round(sums[0] * 100 / sums[1])));
                     }
                 }
                 return answer;
             }
+            case "performance/getMyPerformanceList":
+            case "performance/getScoreDetailByToken":
+            case "performance/getScoreDetailByCheckId":
+            case "performance/getScoreSummaryList":
+            case "performance/getScoreDetailByWaitId":
+            case "Perfromance360/getPerfromance360WaitList":
+            case "Perfromance360/getPerfromance360Detial":
+            case "Perfromance360/get360DeptScoreSummaryDetial":
+            case "Perfromance360/get360ScoreSummaryList":
+            case "Perfromance360/get360DeptScoreSummaryList":
+            case "Perfromance360/get360SelfScoreSummaryDetial":
+            case "ReportManagement/getPerforman360ceStatisticList":
+                return checkFigures(store, store.run(endpoint, call));
+            case "performance/getEvalueRate": {
+                String checkId = Store.text(call.params, "checkId");
+                JsonObject check = store.first("perforCheck", "checkId", checkId);
+                if (check == null) {
+                    return CompanyServer.error(100, "记录不存在");
+                }
+                Map<String, String> people = new LinkedHashMap<>();
+                Set<String> scored = new HashSet<>();
+                assessed(store, checkId, people, scored);
+                Set<String> evaluated = new HashSet<>();
+                for (JsonObject evaluation : store.table("evaluate")) {
+                    if (Store.same(evaluation, "checkID", checkId) && Store.same(evaluation, "evaluateType", "0")) {
+                        evaluated.add(Store.str(evaluation.get("userId")));
+                    }
+                }
+                return CompanyServer.ok(rate(people, evaluated, people, scored, check.get("isSelfEvaluate")), "查询成功");
+            }
+            case "Perfromance360/get360EvalueRate": {
+                String plan = Store.text(call.params, "checkPlanID");
+                List<Map<String, String>> people = new ArrayList<>();
+                List<Set<String>> done = new ArrayList<>();
+                for (String table : new String[] {"selfWaitCheckUser360", "waitCheckUser360"}) {
+                    Map<String, String> some = new LinkedHashMap<>();
+                    Set<String> graded = new HashSet<>();
+                    for (JsonObject row : store.table(table)) {
+                        if (Store.same(row, "checkPlanID", plan)) {
+                            some.put(Store.str(row.get("waitCheckEmplID")), Store.str(row.get("employeeName")));
+                            if (Store.same(row, "state", "1")) {
+                                graded.add(Store.str(row.get("waitCheckEmplID")));
+                            }
+                        }
+                    }
+                    people.add(some);
+                    done.add(graded);
+                }
+                return CompanyServer.ok(rate(people.get(0), done.get(0), people.get(1), done.get(1), store.lookup("checkPlan360", "id", plan, "isSelfEval")), "查询成功");
+            }
             default:
                 return null;
         }
+    }
+
+    /**
+     * The answer with the figures of each check that it holds worked out: of a performance check
+     * (checkId), the people it assesses (khrs) and those scored (pFCount); of a 360 plan (checkPlanID
+     * or id), the people it assesses (khrs), those to grade themselves and those whom the leader grades.
+     */
+    static JsonObject checkFigures(Store store, JsonObject answer) {
+        for (JsonObject row : rows(answer)) {
+            Map<String, String> people = new LinkedHashMap<>();
+            if (row.has("checkId")) {
+                Set<String> scored = new HashSet<>();
+                assessed(store, Store.str(row.get("checkId")), people, scored);
+                row.addProperty("pFCount", String.valueOf(scored.size()));
+            } else {
+                String plan = Store.str(row.get(row.has("checkPlanID") ? "checkPlanID" : "id"));
+                for (JsonObject wait : store.table("selfWaitCheckUser360")) {
+                    people.put(Store.same(wait, "checkPlanID", plan) ? Store.str(wait.get("waitCheckEmplID")) : "", "");
+                }
+                for (JsonObject wait : store.table("waitCheckUser360")) {
+                    people.put(Store.same(wait, "checkPlanID", plan) ? Store.str(wait.get("waitCheckEmplID")) : "", "");
+                }
+                people.remove("");
+            }
+            row.addProperty("khrs", String.valueOf(people.size()));
+        }
+        return answer;
+    }
+
+    /**
+     * The people that the check assesses ({user id: name}): those of the leader's list (waitEval) and
+     * of the published results (perforResult); and those scored: an evaluation saved in the leader's
+     * list, or a published result.
+     */
+    private static void assessed(Store store, String checkId, Map<String, String> people, Set<String> scored) {
+        for (JsonObject wait : store.table("waitEval")) {
+            String id = Store.str(wait.get("waitCheckUserID")).replaceFirst(".*-", "");
+            if (Store.same(wait, "checkId", checkId)) {
+                people.put(id, Store.str(wait.get("waitEmplName")));
+                if (!Store.str(wait.get("evaluateId")).isEmpty()) {
+                    scored.add(id);
+                }
+            }
+        }
+        for (JsonObject result : store.table("perforResult")) {
+            if (Store.same(result, "checkId", checkId)) {
+                people.put(Store.str(result.get("waitUserId")), Store.str(result.get("waitUserName")));
+                scored.add(Store.str(result.get("waitUserId")));
+            }
+        }
+    }
+
+    /** The rows of an answer (its list's, or the object answered), as copies that the answer holds. */
+    static List<JsonObject> rows(JsonObject answer) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (!answer.get("data").isJsonObject()) {
+            return rows;
+        }
+        JsonObject data = answer.getAsJsonObject("data").deepCopy();
+        answer.add("data", data);
+        if (!data.has("list")) {
+            rows.add(data);
+        }
+        for (JsonElement row : data.has("list") ? data.getAsJsonArray("list") : new JsonArray()) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** The progress: of the people to evaluate themselves ({id: name}) those done, and of those to be scored those done. */
+    private static JsonObject rate(Map<String, String> selves, Set<String> evaluated, Map<String, String> scorees, Set<String> scored, JsonElement isSelfEvaluate) {
+        JsonObject rate = new JsonObject();
+        String[] fields = {"waitNum", "waitNumTotal", "waitNameStr", "noWaitNameStr", "parentNum", "parentNumTotal", "parentNameStr", "noParentNameStr"};
+        for (int part = 0; part < 2; part++) {
+            Map<String, String> people = part == 0 ? selves : scorees;
+            Set<String> done = part == 0 ? evaluated : scored;
+            List<String> yes = new ArrayList<>();
+            List<String> no = new ArrayList<>();
+            for (Map.Entry<String, String> person : people.entrySet()) {
+                (done.contains(person.getKey()) ? yes : no).add(person.getValue());
+            }
+            rate.addProperty(fields[part * 4], yes.size());
+            rate.addProperty(fields[part * 4 + 1], people.size());
+            rate.addProperty(fields[part * 4 + 2], String.join("、", yes));
+            rate.addProperty(fields[part * 4 + 3], String.join("、", no));
+        }
+        rate.add("isSelfEvaluate", isSelfEvaluate);
+        return rate;
     }
 
     private static void targetScores(Store store, JsonObject evaluation) {

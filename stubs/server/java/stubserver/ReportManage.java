@@ -4,8 +4,8 @@
  * routes that these start from are in data/hr-report-sign-mine.json.
  *
  *   ReportManagement/getPerformanceStatisticList
- *                        the route's list of the performance checks; state 0 asks for the checks in
- *                        every state
+ *                        the route's list of the performance checks with their figures; state 0
+ *                        asks for the checks in every state
  *   ReportManagement/getGroupCompanyAuthorizedStatisticList
  *                        each company's authorized headcount (the sum over its departments of the
  *                        authorized table), its staff in service and the vacancies, with the group's
@@ -64,7 +64,7 @@ final class ReportManage {
             if (Store.str(call.params.get("state")).equals("0")) {
                 call.params.remove("state");
             }
-            return store.run(endpoint, call);
+            return PerformanceScores.checkFigures(store, store.run(endpoint, call));
         }
         if (endpoint.equals("ReportManagement/getEmplStatisticCompanyList")) {
             return HumanManager.answer(store, "message/getCompanyList", call);

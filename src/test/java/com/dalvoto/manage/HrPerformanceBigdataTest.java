@@ -13,6 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreTalentReportActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataCoreValueDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.BigData.BigDataLeaveList;
@@ -207,6 +208,10 @@ public class HrPerformanceBigdataTest {
         assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
         see("目标完成，协作良好");
         assertEquals("20", ((EditText) all("common_input_center_r_right_et").get(2)).getText().toString());
+        d.back().back();
+        assertEquals(PerforMyDetailActivity.class, d.current().getClass());
+        d.menu("考核进度");
+        see("已评分（2)人:");
     }
 
     /** The first view of the class under the root. */
@@ -428,8 +433,11 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> !shown().contains("赵强")));
         d.item(1);
         assertEquals(BigDataWorkStateDetial.class, d.current().getClass());
-        see("88分");
-        see("2次");
+        // counted from the lists below: his checks' average, his leaves, late arrivals and early leaves
+        assertTrue(d.waitFor(() -> "85分".equals(d.textOrNull("Date_score"))));
+        assertEquals("3次", d.text("Date_leave"));
+        assertEquals("2次", d.text("Date_chidao"));
+        assertEquals("1次", d.text("Date_zaotui"));
         d.click("score_tv");
         assertEquals(BigDataPerformanceList.class, d.current().getClass());
         see("考核名称: 2023年第一季度绩效考核");
@@ -497,6 +505,31 @@ public class HrPerformanceBigdataTest {
     }
 
     @Test
+    public void theExpressionCountsFollowTheRewardsSaved() {
+        start(BigDataWorkExpressDetial.class, "EmplID", "2", "startTime", "", "EndTime", "", "score", "87");
+        assertTrue(d.waitFor(() -> "2次".equals(d.textOrNull("Date_rate"))));
+        assertEquals("0次", d.text("Date_chidao"));
+        assertEquals("1次", d.text("Date_zaotui"));
+        d.open(new Intent(d.current(), EmplInfoDetailActivity.class).putExtra("id", "2").putExtra("isFile", "1"));
+        assertTrue(d.waitFor(() -> "李四".equals(d.textOrNull("empl_name_tv"))));
+        d.menu("奖惩记录");
+        d.click("right_bar_ll");
+        ((EditText) d.view("reward_title_unit_lay", "common_input_two_top_right_tv")).setText("报表延误");
+        ((EditText) d.view("reward_title_unit_lay", "common_input_two_bottom_right_tv")).setText("人事部");
+        d.view("reward_type_lay", "common_select_ll").performClick();
+        d.settle(300);
+        d.menu("惩罚");
+        d.pick("reward_add_time_tv", 1);
+        ((EditText) d.view("reward_content_lay", "common_add_et")).setText("月报晚交");
+        ((EditText) d.view("reward_measures_lay", "common_add_et")).setText("警告");
+        d.click("reward_add_submit_btn");
+        see("标题:报表延误");
+        d.open(new Intent(d.current(), BigDataWorkExpressDetial.class).putExtra("EmplID", "2").putExtra("startTime", "").putExtra("EndTime", ""));
+        assertTrue(d.waitFor(() -> "1次".equals(d.textOrNull("Date_chidao"))));
+        assertEquals("2次", d.text("Date_rate"));
+    }
+
+    @Test
     public void theRewardsOfAnExpressionKeepItsPeriod() {
         start(BigDataWorkExpressDetial.class, "EmplID", "2", "startTime", "2024-01-01", "EndTime", "2024-04-30", "score", "87");
         see("李四");
@@ -531,7 +564,7 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> !shown().contains("赵强")));
         d.item(1);
         assertEquals(BigDataWorkExecutiveDetial.class, d.current().getClass());
-        see("92%");
+        see("100%");
         see("2次");
         d.click("rate_tv");
         assertEquals(BigDataWorkPlanList.class, d.current().getClass());
