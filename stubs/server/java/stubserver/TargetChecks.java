@@ -16,6 +16,11 @@
  *                        comma lists), the weighted total as the check's leaderScore, and the scored
  *                        person's row of the check's leaderScoreList marked scored with that total;
  *                        the leader's comment (taskComplSituation) joins the check's leaderEvalList
+ *   the lists and details of the checks (and the leader's scores of a person)
+ *                        the route's checks, each with its totals worked out from its items as the
+ *                        screens sum them (score × weight / 100): the self scores (personScore), the
+ *                        leader's (leaderScore) and the two weighted by the self share selfEvaluateZB
+ *                        (score); "" where no item has such a score yet
  */
 package stubserver;
 
@@ -51,6 +56,35 @@ final class TargetChecks {
             case "performance/saveTargetCheckLeaderEvalScore":
             case "performance/updateTargetCheckLeaderEvalScore":
                 return leaderScores(store, p, call.user);
+            case "performance/getTargetCheckByToken":
+            case "performance/getTargetCheckDetail":
+            case "performance/getMyTargetCheckWaitList":
+            case "performance/getTargetCheckLeaderWaitDetial":
+            case "performance/getMyTargetCheckScoreList":
+            case "performance/getTargetCheckScoreList":
+            case "performance/getTargetScoreDetailByCheckId":
+            case "performance/getTargetScoreDetailByToken":
+            case "performance/getTargetScoreDetailByWaitId":
+            case "performance/getIsLeaderTargetCheckHuamnList":
+            case "performance/getTargetCheckTargetLeaderDetial":
+            case "performance/getTargetLeaderDetailByWaitId":
+            case "ReportManagement/getTargetCheckStatisticList": {
+                JsonObject answer = store.run(endpoint, call);
+                for (JsonObject check : PerformanceScores.rows(answer)) {
+                    JsonElement items = check.get(check.has("itemList") ? "itemList" : "leaderScoreList");
+                    String person = total(items, "selfScore");
+                    String leader = total(items, "leaderScore");
+                    String share = Store.str(check.get("selfEvaluateZB")).replace("%", "");
+                    check.addProperty("leaderScore", leader);
+                    if (check.has("itemList")) {
+                        check.addProperty("personScore", person);
+                        check.addProperty("score", person.isEmpty() || leader.isEmpty() || !share.matches("\\d+(\\.\\d+)?") ? ""
+                                : new BigDecimal(person).multiply(new BigDecimal(share)).add(new BigDecimal(leader).multiply(BigDecimal.valueOf(100).subtract(new BigDecimal(share))))
+                                        .divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                    }
+                }
+                return answer;
+            }
             default:
                 return null;
         }
@@ -73,6 +107,20 @@ final class TargetChecks {
             }
         }
         return CompanyServer.ok(row, "提交成功");
+    }
+
+    /** The sum of the items' scores of the field, each times its weight / 100 ("" when no item has one). */
+    private static String total(JsonElement items, String field) {
+        BigDecimal total = null;
+        for (JsonElement element : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            String score = Store.str(element.getAsJsonObject().get(field));
+            String weight = Store.str(element.getAsJsonObject().get("weight"));
+            if (score.matches("-?\\d+(\\.\\d+)?") && weight.matches("\\d+(\\.\\d+)?")) {
+                BigDecimal weighted = new BigDecimal(score).multiply(new BigDecimal(weight)).divide(BigDecimal.valueOf(100));
+                total = total == null ? weighted : total.add(weighted);
+            }
+        }
+        return total == null ? "" : total.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     private static JsonObject leaderScores(Store store, JsonObject p, JsonObject user) {

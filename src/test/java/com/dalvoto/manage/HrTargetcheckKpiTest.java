@@ -191,14 +191,15 @@ public class HrTargetcheckKpiTest {
         openMenu("我的考核成绩");
         assertEquals(TargetCheckEvalListActivity.class, d.current().getClass());
         see("标题:2026-12[总经办]目标考核");
-        see("88分");
+        // the totals of the items' scores, each times its weight: self 55×60%+35×40%, leader 50×60%+36×40%, 40% self
+        see("45.44分");
         d.item(1);
         assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
         see("标题:2026-12[总经办]目标考核");
         see("考核类型: 部门考核");
         d.menu("领导评分");
         assertEquals(TargetCheckCountLeaderDetial_new.class, d.current().getClass());
-        see("领导评分:86分");
+        see("领导评分:44.4分");
         see("客户满意度达到90%");
         see("目标完成良好");
     }
@@ -210,11 +211,11 @@ public class HrTargetcheckKpiTest {
         see("标题:2026-12[总经办]目标考核");
         d.item(1);
         assertEquals(TargetCheckCountDetial_new.class, d.current().getClass());
-        see("88分");
+        see("45.44分");
         d.menu("张明");
         assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
-        see("自评成绩:90分");
-        see("总分:88分");
+        see("自评成绩:47分");
+        see("总分:45.44分");
     }
 
     @Test
@@ -338,6 +339,9 @@ public class HrTargetcheckKpiTest {
         see("标题: 2026-11[张明]目标考核");
         assertTrue(d.waitFor(() -> shown().split("2026-11\\[总经办\\]", -1).length - 1 == 1));
         see("考核状态:发布完成");
+        // the check's total follows the leader's scores: 47×40% + 84×60%
+        d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "5").putExtra("checkType", "2"));
+        see("69.2分");
     }
 
     @Test
@@ -407,7 +411,7 @@ public class HrTargetcheckKpiTest {
         d.login();
         d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "3").putExtra("checkType", "2"));
         see("2026-12[张明]目标考核");
-        see("88分");
+        see("45.44分");
         d.item(1);
         assertEquals(TargetCheckItemDetailActivity.class, d.current().getClass());
         see("完成季度销售额100万");
