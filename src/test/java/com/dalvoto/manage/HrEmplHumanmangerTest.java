@@ -176,6 +176,7 @@ public class HrEmplHumanmangerTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "合同到期".equals(d.textOrNull("common_detail_muit_tv_data"))));
         assertEquals("黄伟", d.text("item_perinfo_one_top_tv_data"));
+        assertEquals("员工状态:离职", d.text("item_perinfo_one_bottom_tv_data"));
     }
 
     @Test

@@ -138,6 +138,7 @@ public class HrEmplRecordsTest {
     public void ownRecordIsSubmittedForApproval() {
         openFromMenu("个人信息维护");
         assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("张明")));
+        assertEquals("正式员工", d.text("empl_state_tv"));
         d.menu("教育经历");
         assertTrue(listShows("学校:示例市第一中学"));
         assertTrue(listShows("未提交"));
@@ -485,15 +486,35 @@ public class HrEmplRecordsTest {
         assertEquals("节日福利", d.text("one_tv"));
     }
 
+    /** The report counts the employees of every part; a group lists them with their state; one who leaves changes the counts. */
     @Test
-    public void reportValueListsItsEmployees() {
+    public void reportCountsTheEmployeesAndALeaverChangesIt() {
         openFromMenu("人事报表");
-        assertTrue(listShows("女"));
+        assertTrue(d.waitFor(() -> "7人".equals(reportCount("男")) && "5人".equals(reportCount("女"))));
         d.menu("女");
-        assertTrue(listShows("王芳"));
+        assertTrue(listShows("何静") && listShows("试用期员工"));
+        d.search("王芳");
+        assertTrue(listShows("正式员工"));
         assertTrue(d.shownOrNull("张明") == null);
         d.item(1);
         assertEquals("EmplDetial", d.current().getClass().getSimpleName());
+        assertTrue(d.waitFor(() -> "正式员工".equals(d.textOrNull("item_empl_state_tv_data"))));
+
+        d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplList"));
+        d.search("黄伟");
+        d.item(1);
+        d.click("button_quit").type("common_add_et", "合同到期").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast())));
+        d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.EmplCountActivity"));
+        assertTrue(d.waitFor(() -> "6人".equals(reportCount("男")) && "5人".equals(reportCount("女"))));
+        d.menu("在职离职");
+        assertTrue(d.waitFor(() -> "11人".equals(reportCount("在职")) && "7人".equals(reportCount("离职"))));
+    }
+
+    /** The count that the report's row of the group shows. */
+    private String reportCount(String group) {
+        View row = (View) d.shown(group).getParent();
+        return ((TextView) row.findViewById(com.dalvoto.manage.R.id.item_center_title_tv_data)).getText().toString();
     }
 
     // ------------------------------------------------------------------ dismissed and retired employees

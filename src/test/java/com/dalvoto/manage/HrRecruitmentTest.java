@@ -91,9 +91,10 @@ public class HrRecruitmentTest {
     public void aResumeMovedToTheBlacklistLeavesTheLibrary() throws ReflectiveOperationException {
         open("简历库");
         search("刘洋");
+        see("性别:男");
         d.item(1);
         assertTrue(on("getResumeDetial"));
-        see("刘洋");
+        see("刘洋", "男");
         d.click("right_bar_ll");
         popup("btn_create_group").performClick();
         d.click("base_usual_confirm");

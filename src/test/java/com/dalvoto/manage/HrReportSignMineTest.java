@@ -473,12 +473,12 @@ public class HrReportSignMineTest {
     @Test
     public void theTargetCheckReportListsTheChecksOfTheMonthPicked() {
         openMenu("目标考核统计");
-        assertTrue(d.waitFor(() -> shown("标题:2026-12 下达目标:年度总结")));
+        assertTrue(d.waitFor(() -> shown("标题:2026-12 下达目标:年度总结") && shown("下达人: 张明")));
         ((TextView) d.view("common_double_top_left_tv")).setText("2026-11");
         d.search("");
         assertTrue(d.waitFor(() -> shown("标题:2026-11 下达目标:新品上市") && !shown("标题:2026-12 下达目标:年度总结")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckCountDetial_new));
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckCountDetial_new && shown("下达人:张明")));
     }
 
     /** Whether a shown cell holds both texts. */
