@@ -380,7 +380,7 @@ final class HumanManager {
             case "10": {
                 int elsewhere = 0;
                 for (JsonObject work : store.table("workExp")) {
-                    elsewhere += Store.same(work, "emplId", row.get("id")) ? years(Store.str(work.get("startDate")), Store.str(work.get("endDate"))) : 0;
+                    elsewhere += Store.same(work, "emplId", row.get("id")) ? Math.max(0, years(Store.str(work.get("startDate")), Store.str(work.get("endDate")))) : 0;
                 }
                 return range(type, elsewhere);
             }
@@ -389,15 +389,16 @@ final class HumanManager {
         }
     }
 
-    /** Whole years from one date (yyyy-MM-dd…) to another; 0 when either is missing. */
+    /** Whole years from one date (yyyy-MM-dd…) to another; -1 when either is missing. */
     private static int years(String from, String to) {
-        if (from.length() < 10 || to.length() < 10) {
-            return 0;
+        if (!from.matches("\\d{4}-\\d{2}-\\d{2}.*") || !to.matches("\\d{4}-\\d{2}-\\d{2}.*")) {
+            return -1;
         }
         int years = Integer.parseInt(to.substring(0, 4)) - Integer.parseInt(from.substring(0, 4));
         return Math.max(0, to.substring(5, 10).compareTo(from.substring(5, 10)) < 0 ? years - 1 : years);
     }
 
+    /** The name of the type's range that holds the years ("" for none, as for a missing date). */
     private static String range(String type, int years) {
         Object[] ranges = RANGES.get(type);
         String name = "";

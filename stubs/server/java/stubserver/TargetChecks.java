@@ -20,7 +20,8 @@
  *                        the route's checks, each with its totals worked out from its items as the
  *                        screens sum them (score × weight / 100): the self scores (personScore), the
  *                        leader's (leaderScore) and the two weighted by the self share selfEvaluateZB
- *                        (score); "" where no item has such a score yet
+ *                        (score), also in its people's rows (message); "" where no item has such a
+ *                        score yet
  */
 package stubserver;
 
@@ -81,6 +82,10 @@ final class TargetChecks {
                         check.addProperty("score", person.isEmpty() || leader.isEmpty() || !share.matches("\\d+(\\.\\d+)?") ? ""
                                 : new BigDecimal(person).multiply(new BigDecimal(share)).add(new BigDecimal(leader).multiply(BigDecimal.valueOf(100).subtract(new BigDecimal(share))))
                                         .divide(BigDecimal.valueOf(100)).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                        for (JsonElement scored : check.has("message") ? check.getAsJsonArray("message") : new JsonArray()) {
+                            scored.getAsJsonObject().add("personscore", check.get("personScore"));
+                            scored.getAsJsonObject().add("score", check.get("score"));
+                        }
                     }
                 }
                 return answer;

@@ -208,7 +208,7 @@ public class HrPerformanceBigdataTest {
         assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
         see("目标完成，协作良好");
         assertEquals("20", ((EditText) all("common_input_center_r_right_et").get(2)).getText().toString());
-        d.back().back();
+        for (int i = 0; i < 3 && !(d.current() instanceof PerforMyDetailActivity); i++) d.back();
         assertEquals(PerforMyDetailActivity.class, d.current().getClass());
         d.menu("考核进度");
         see("已评分（2)人:");
