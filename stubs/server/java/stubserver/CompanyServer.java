@@ -289,6 +289,7 @@ public final class CompanyServer {
                     joined = Meetings.answer(store, endpoint, call);
                 }
                 if (joined == null) {
+                    joined = OfficeSupplies.answer(store, endpoint, call);
                 }
                 if (joined == null) {
                     joined = TargetChecks.answer(store, endpoint, call);

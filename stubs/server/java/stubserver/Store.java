@@ -26,15 +26,19 @@
  *           delete also take the first parameter whose name ends in "id")
  *   params  default values of request parameters that are missing or empty
  *   where   fixed conditions of a list: {field: value} ("!value": any other value)
- *   set     fields that a save or update sets after the parameters: {field: value}
+ *   set     fields that a save or update sets after the parameters, or that a list adds to each row
+ *           answered under these very names: {field: value}
  *   date    the row field that startTime/endTime bound (default startTime, applyTime, createTime, date)
  *   order   "asc" keeps the rows in file order; lists show the newest first otherwise
+ *   each    list: the objects of that array field of the rows instead, each over its row's other fields
+ *   all     list: true answers every row, whatever page the request asks for
  *   answer  list: "array" (the rows alone), "object" (the first row) or the member that holds the
  *           rows (default "list", beside "total"); save: "id" (the key alone; default the row)
  *   count   fields that a list or detail works out on each row answered, over another table's rows:
- *           {field: {"table": t, "where": {field: value}, "sum": field, "date": field}}, the number of
- *           the rows that match (the sum of their "sum" field when given), within startTime..endTime
- *           by "date" when given; the values are worked out against the row answered ("@value")
+ *           {field: {"table": t, "where": {field: value}, "sum": field, "date": field, "each": field}},
+ *           the number of the rows that match (the sum of their "sum" field when given), within
+ *           startTime..endTime by "date" when given, the rows being the objects of the "each" array
+ *           field as in a list; the values are worked out against the row answered ("@value")
  *   files   the field that uploaded files go to (default "fileList": [{fileName, filePath}]; a field
  *           not ending in "List" gets the URL)
  *   also    other rows that a save inserts, or updates where {"key": field, "value": value} match:
@@ -224,7 +228,8 @@ final class Store {
         return Character.toLowerCase(stem.charAt(0)) + stem.substring(1);
     }
 
-    private JsonElement list(JsonObject route, List<JsonObject> rows, JsonObject params, JsonObject user) {
+    private JsonElement list(JsonObject route, List<JsonObject> table, JsonObject params, JsonObject user) {
+        List<JsonObject> rows = each(route, table);
         JsonObject where = route.has("where") ? route.getAsJsonObject("where") : new JsonObject();
         List<String> referenced = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : where.entrySet()) {
@@ -250,7 +255,7 @@ final class Store {
             Collections.reverse(found);
         }
         int total = found.size();
-        String page = str(params.get("page"));
+        String page = route.has("all") ? "" : str(params.get("page"));
         if (!page.isEmpty()) {
             // Most screens count pages from 1; BaseListActivity starts at 0, which is the first page too.
             int start = (Math.max(1, Integer.parseInt(page)) - 1) * PAGE_SIZE;
@@ -258,7 +263,14 @@ final class Store {
         }
         JsonArray array = new JsonArray();
         for (JsonObject row : found) {
-            array.add(counted(route, row, params, user));
+            JsonObject answered = counted(route, row, params, user);
+            if (route.has("set")) {
+                answered = answered == row ? row.deepCopy() : answered;
+                for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("set").entrySet()) {
+                    answered.add(e.getKey(), value(e.getValue(), answered, user));
+                }
+            }
+            array.add(answered);
         }
         String answer = route.has("answer") ? route.get("answer").getAsString() : "list";
         if (answer.equals("array")) {
@@ -282,7 +294,7 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("count").entrySet()) {
             JsonObject spec = value(e.getValue(), row, user).getAsJsonObject();
             JsonArray found = new JsonArray();
-            for (JsonObject other : table(str(spec.get("table")))) {
+            for (JsonObject other : each(spec, table(str(spec.get("table"))))) {
                 if (matches(other, spec.has("where") ? spec.getAsJsonObject("where") : new JsonObject(), params, user)
                         && (!spec.has("date") || inRange(other, str(spec.get("date")), str(params.get("startTime")), str(params.get("endTime"))))) {
                     found.add(other);
@@ -291,6 +303,25 @@ final class Store {
             copy.add(e.getKey(), spec.has("sum") ? member(found, str(spec.get("sum"))) : new JsonPrimitive(String.valueOf(found.size())));
         }
         return copy;
+    }
+
+    /** The rows, or with "each", a copy of a row for every object of that array field, with the object's fields. */
+    private static List<JsonObject> each(JsonObject spec, List<JsonObject> rows) {
+        if (!spec.has("each")) {
+            return rows;
+        }
+        String name = spec.get("each").getAsString();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonElement array = row.get(name);
+            for (JsonElement item : array != null && array.isJsonArray() ? array.getAsJsonArray() : new JsonArray()) {
+                JsonObject copy = row.deepCopy();
+                copy.remove(name);
+                item.getAsJsonObject().entrySet().forEach(e -> copy.add(e.getKey(), e.getValue()));
+                items.add(copy);
+            }
+        }
+        return items;
     }
 
     private static boolean matches(JsonObject row, JsonObject where, JsonObject params, JsonObject user) {

@@ -481,6 +481,8 @@ public class OaOfficesuppliesTest {
         assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存过多")));
         d.search("订书机");
         assertTrue(d.waitFor(() -> d.text("out_car_time_tv").equals("库存正常")));
+        assertEquals("个", d.text("approve_state_tv"));
+        assertEquals(d.view("approve_state_title_tv").getParent(), d.view("approve_state_tv").getParent());
         d.item(1);
         assertEquals("订书机", d.text("name_tv"));
     }
@@ -506,6 +508,31 @@ public class OaOfficesuppliesTest {
     }
 
     @Test
+    public void aSavedBorrowCountsInTheStatisticsTheScheduleAndTheStatisticsOfItsType() {
+        open("办公用品统计");
+        assertTrue(d.waitFor(() -> d.text("item_center_title_tv").equals("借用")));
+        assertEquals("0", d.text("item_center_title_tv_data"));
+        d.back().menu("办公用品借用列表").click("right_bar_ll");
+        chooseEmployee("borrow_person_tv", "4", "赵强");
+        d.type("day_et", "2");
+        d.pick("borrow_time_tv", 2);
+        d.pick("return_time_tv", 2);
+        addSupply("签字笔", "3");
+        d.click("work_look_evaluate_btn");
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
+
+        d.back().menu("办公用品统计");
+        assertTrue(d.waitFor(() -> d.text("item_center_title_tv_data").equals("1")));
+        d.back().menu("人员借用明细表");
+        d.search("签字笔");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("员工姓名:赵强")));
+        assertEquals("借用数量:3支", d.text("item_four_left_tv"));
+        d.back().menu("办公用品借用统计");
+        d.search("办公文具");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("借用数量:3")));
+    }
+
+    @Test
     public void theBorrowStatisticsOpenTheBorrowsOfAType() {
         open("办公用品借用统计");
         openFound("电子设备");
@@ -524,12 +551,20 @@ public class OaOfficesuppliesTest {
     }
 
     @Test
-    public void theInventoryCostChartsTheMonthsAndOpensTheSupplysPutIns() {
+    public void theInventoryCostSumsThePutInsOfTheYearPickedAndOpensTheSupplysPutIns() {
         open("库存费用统计");
+        d.pickDate("start_ll", 2024, 1, 1);
         assertTrue(d.waitFor(() -> d.text("companyName_tv").equals("名称:签字笔")));
+        assertEquals("3", d.text("left_tv_data"));
         assertEquals("610.00", d.text("center_tv_data"));
+        assertEquals("400", d.text("right_tv_data"));
         BarChart chart = (BarChart) d.view("barChart1");
         assertEquals(5, chart.getData().getDataSets().get(0).getEntries().size());
+        RecyclerView supplies = (RecyclerView) d.view("empl_count_list_recycler");
+        d.pickDate("start_ll", 2025, 1, 1);
+        assertTrue(d.waitFor(() -> supplies.getAdapter().getItemCount() == 0));
+        d.pickDate("start_ll", 2024, 1, 1);
+        assertTrue(d.waitFor(() -> supplies.getAdapter().getItemCount() == 5));
         d.item(1);
         assertEquals("OfficeSupInventoryPricePutInStorgeStatisticsListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("名称:签字笔")));
