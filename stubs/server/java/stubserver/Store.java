@@ -38,7 +38,8 @@
  *           {field: {"table": t, "where": {field: value}, "sum": field, "date": field, "each": field}},
  *           the number of the rows that match (the sum of their "sum" field when given), within
  *           startTime..endTime by "date" when given, the rows being the objects of the "each" array
- *           field as in a list; the values are worked out against the row answered ("@value")
+ *           field as in a list; the values are worked out against the row answered ("@value"), or
+ *           the request's parameters for the fields that it lacks
  *   files   the field that uploaded files go to (default "fileList": [{fileName, filePath}]; a field
  *           not ending in "List" gets the URL)
  *   also    other rows that a save inserts, or updates where {"key": field, "value": value} match:
@@ -291,8 +292,10 @@ final class Store {
             return row;
         }
         JsonObject copy = row.deepCopy();
+        JsonObject source = row.deepCopy();
+        params.entrySet().stream().filter(e -> field(row, e.getKey()) == null).forEach(e -> source.add(e.getKey(), e.getValue()));
         for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("count").entrySet()) {
-            JsonObject spec = value(e.getValue(), row, user).getAsJsonObject();
+            JsonObject spec = value(e.getValue(), source, user).getAsJsonObject();
             JsonArray found = new JsonArray();
             for (JsonObject other : each(spec, table(str(spec.get("table"))))) {
                 if (matches(other, spec.has("where") ? spec.getAsJsonObject("where") : new JsonObject(), params, user)

@@ -427,6 +427,10 @@ public class OaVehicleSealTest {
         assertEquals("京A12345", d.text("vehicle_tv"));
         d.click("self_driving_tv").menu("是");
         assertEquals("张明", d.text("driver_tv"));
+        d.click("self_driving_tv").menu("否");
+        d.click("driver_tv");
+        assertTrue(d.waitFor(() -> shows("李四")));
+        d.menu("李四");
         d.click("car_nature_tv").menu("公用");
         d.type("start_location_tv", "公司").type("destination_tv", "客户工厂");
         pickTime("out_car_time_tv", 2024, 6, 10);
@@ -440,8 +444,19 @@ public class OaVehicleSealTest {
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> firstRow("title_tv").equals("看望客户")));
         assertEquals("京A12345", firstRow("number_plate_tv"));
-        assertEquals("张明", firstRow("driver_tv"));
+        assertEquals("李四", firstRow("driver_tv"));
         assertEquals("未派车", firstRow("car_state_tv"));
+
+        open("车辆使用统计");
+        assertTrue(d.waitFor(() -> shows("用车次数:4")));
+        assertTrue(shows("总里程数:510"));
+        open("员工用车统计");
+        assertTrue(d.waitFor(() -> shows("用车人:张明")));
+        assertTrue(shows("用车次数:3"));
+        open("驾驶员出车统计");
+        d.type("common_double_bottom_key_et", "李四").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> shows("总里程数:270")));
+        assertTrue(shows("出车次数:2"));
     }
 
     @Test
@@ -508,6 +523,7 @@ public class OaVehicleSealTest {
     public void driverStatisticsFindTheDriverByNameAndOpenTheTrips() {
         open("驾驶员出车统计");
         assertTrue(d.waitFor(() -> shows("驾驶员姓名:赵强")));
+        assertTrue(shows("总里程数:400"));
         d.type("common_double_bottom_key_et", "李四").click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> !listed().contains("赵强")));
         assertEquals("驾照类型:B2", d.text("item_three_left_tv"));
@@ -521,6 +537,8 @@ public class OaVehicleSealTest {
         open("车辆品牌统计");
         assertTrue(d.waitFor(() -> shows("车辆品牌名称:大众")));
         assertTrue(shows("数量:2"));
+        d.click("vehicle_state_ll").menu("维护").click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("item_two_left_tv").equals("数量:1")));
         d.item(1);
         assertTrue(d.waitFor(() -> shows("京A12345")));
         assertTrue(listed().contains("京C24680"));
