@@ -260,14 +260,18 @@ public final class CompanyServer {
                 task.add("taskChildList", list);
                 return answer;
             }
-            case "office/savevotefeedback": {
-                // each option chosen (optionList: the optionIDs, comma-joined) has one vote more
+            case "office/getvoteDetialById": {
+                // each option's votecount: the feedbacks on the vote (voteFeedback) whose optionList (the
+                // optionIDs chosen, comma-joined) holds its optionID
                 JsonObject vote = store.first("vote", "voteID", text(p, "voteID"));
-                List<String> chosen = Arrays.asList(text(p, "optionList").split(","));
-                for (JsonElement option : vote == null ? new JsonArray() : vote.getAsJsonArray("optionlist")) {
-                    if (chosen.contains(Store.str(option.getAsJsonObject().get("optionID")))) {
-                        option.getAsJsonObject().addProperty("votecount", String.valueOf(number(option.getAsJsonObject().get("votecount")) + 1));
+                JsonElement options = vote == null ? null : vote.get("optionlist");
+                for (JsonElement option : options != null && options.isJsonArray() ? options.getAsJsonArray() : new JsonArray()) {
+                    int votes = 0;
+                    for (JsonObject feedback : store.table("voteFeedback")) {
+                        votes += Store.same(feedback, "voteID", vote.get("voteID")) && Arrays.asList(Store.str(feedback.get("optionList"))
+                                .split(",")).contains(Store.str(option.getAsJsonObject().get("optionID"))) ? 1 : 0;
                     }
+                    option.getAsJsonObject().addProperty("votecount", String.valueOf(votes));
                 }
                 return store.run(endpoint, call);
             }

@@ -108,7 +108,7 @@ public class OaTaskScheduleVoteTest {
         d.menu("年会地点");
         assertEquals("VoteDetialActivityOA", d.screen());
         assertTrue(d.waitFor(() -> shows("三亚")));
-        assertTrue(shows("5票"));
+        assertTrue(shows("3票"));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("团建活动项目");
         d.menu("团建活动项目");
         assertTrue(d.waitFor(() -> shows("投票事项多选")));
-        assertTrue(shows("6票"));
+        assertTrue(shows("2票"));
     }
 
     @Test
@@ -139,9 +139,9 @@ public class OaTaskScheduleVoteTest {
     @Test
     public void voteStatisticsShowTheCountsOfTheVoteChosen() {
         openFromMenu("投票统计");
-        assertTrue(d.waitFor(() -> shows("杭州") && shows("3票")));
+        assertTrue(d.waitFor(() -> shows("杭州") && shows("2票")));
         d.click("vote_title_ll").menu("团建活动项目");
-        assertTrue(d.waitFor(() -> shows("烧烤") && shows("6票")));
+        assertTrue(d.waitFor(() -> shows("烧烤") && shows("2票")));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class OaTaskScheduleVoteTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), VoteStatisticalActivity.class));
         assertTrue(d.waitFor(() -> shows("杭州")));
         d.click("vote_title_ll").menu("午餐供应商");
-        assertTrue(d.waitFor(() -> shows("乙餐饮") && shows("4票")));
+        assertTrue(d.waitFor(() -> shows("乙餐饮") && shows("3票")));
     }
 
     // ------------------------------------------------------------------ notices
