@@ -261,7 +261,7 @@ public final class CompanyServer {
                 return answer;
             }
             case "office/saveVote": {
-                // each option of the new vote gets its optionID (its value too), its text and no votes yet
+                // each option of the new vote gets its optionID (its value too) and its text
                 JsonObject answer = store.run(endpoint, call);
                 JsonObject vote = store.first("vote", "voteID", Store.str(answer.getAsJsonObject("data").get("voteID")));
                 List<JsonObject> options = new ArrayList<>();
@@ -272,19 +272,22 @@ public final class CompanyServer {
                         option.addProperty("optionID", Store.nextId(options, "optionID"));
                         option.add("value", option.get("optionID"));
                         option.add("text", option.get("optionText"));
-                        option.addProperty("votecount", "0");
                     }
                 }
                 return answer;
             }
-            case "office/savevotefeedback": {
-                // each option chosen (optionList: the optionIDs, comma-joined) has one vote more
+            case "office/getvoteDetialById": {
+                // each option's votecount: the feedbacks on the vote (voteFeedback) whose optionList (the
+                // optionIDs chosen, comma-joined) holds its optionID
                 JsonObject vote = store.first("vote", "voteID", text(p, "voteID"));
-                List<String> chosen = Arrays.asList(text(p, "optionList").split(","));
-                for (JsonElement option : vote == null ? new JsonArray() : vote.getAsJsonArray("optionlist")) {
-                    if (chosen.contains(Store.str(option.getAsJsonObject().get("optionID")))) {
-                        option.getAsJsonObject().addProperty("votecount", String.valueOf(number(option.getAsJsonObject().get("votecount")) + 1));
+                JsonElement options = vote == null ? null : vote.get("optionlist");
+                for (JsonElement option : options != null && options.isJsonArray() ? options.getAsJsonArray() : new JsonArray()) {
+                    int votes = 0;
+                    for (JsonObject feedback : store.table("voteFeedback")) {
+                        votes += Store.same(feedback, "voteID", vote.get("voteID")) && Arrays.asList(Store.str(feedback.get("optionList"))
+                                .split(",")).contains(Store.str(option.getAsJsonObject().get("optionID"))) ? 1 : 0;
                     }
+                    option.getAsJsonObject().addProperty("votecount", String.valueOf(votes));
                 }
                 return store.run(endpoint, call);
             }
@@ -306,6 +309,7 @@ public final class CompanyServer {
                     joined = Meetings.answer(store, endpoint, call);
                 }
                 if (joined == null) {
+                    joined = OfficeSupplies.answer(store, endpoint, call);
                 }
                 if (joined == null) {
                     joined = TargetChecks.answer(store, endpoint, call);

@@ -108,7 +108,7 @@ public class OaTaskScheduleVoteTest {
         d.menu("年会地点");
         assertEquals("VoteDetialActivityOA", d.screen());
         assertTrue(d.waitFor(() -> shows("三亚")));
-        assertTrue(shows("5票"));
+        assertTrue(shows("3票"));
     }
 
     @Test
@@ -117,7 +117,7 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("团建活动项目");
         d.menu("团建活动项目");
         assertTrue(d.waitFor(() -> shows("投票事项多选")));
-        assertTrue(shows("6票"));
+        assertTrue(shows("2票"));
     }
 
     @Test
@@ -145,15 +145,15 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast()) && "MsgMyVoteList".equals(d.screen())));
         assertTrue(d.waitFor(() -> shows("下午茶口味")));
         d.menu("下午茶口味");
-        assertTrue(d.waitFor(() -> shows("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked()));
+        assertTrue(d.waitFor(() -> shows("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked() && shows("1票")));
     }
 
     @Test
     public void voteStatisticsShowTheCountsOfTheVoteChosen() {
         openFromMenu("投票统计");
-        assertTrue(d.waitFor(() -> shows("杭州") && shows("3票")));
+        assertTrue(d.waitFor(() -> shows("杭州") && shows("2票")));
         d.click("vote_title_ll").menu("团建活动项目");
-        assertTrue(d.waitFor(() -> shows("烧烤") && shows("6票")));
+        assertTrue(d.waitFor(() -> shows("烧烤") && shows("2票")));
     }
 
     // ------------------------------------------------------------------ notices
