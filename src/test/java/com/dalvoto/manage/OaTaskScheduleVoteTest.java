@@ -145,7 +145,14 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast()) && "MsgMyVoteList".equals(d.screen())));
         assertTrue(d.waitFor(() -> shows("下午茶口味")));
         d.menu("下午茶口味");
-        assertTrue(d.waitFor(() -> shows("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked() && shows("1票")));
+        assertTrue(d.waitFor(() -> shows("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked()));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
+                .putExtra("id", "1108").putExtra("funName", "综合管理"));
+        assertTrue(d.waitFor(() -> shows("投票统计")));
+        d.menu("投票统计");
+        assertTrue(d.waitFor(() -> shows("杭州")));
+        d.click("vote_title_ll").menu("下午茶口味");
+        assertTrue(d.waitFor(() -> shows("奶茶") && shows("1票")));
     }
 
     @Test
