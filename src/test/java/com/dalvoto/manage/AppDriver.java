@@ -139,6 +139,17 @@ public class AppDriver {
         return ((TextView) view(idName)).getText().toString();
     }
 
+    /** The shown texts of the row that holds the view with this id name, in their order, e.g. "金额(元)： 600". */
+    public String line(String idName) {
+        ViewGroup row = (ViewGroup) view(idName).getParent();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View v = row.getChildAt(i);
+            if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) texts.add(((TextView) v).getText().toString().trim());
+        }
+        return String.join(" ", texts);
+    }
+
     /** The shown text of a TextView by id name, or null while none shows. */
     public String textOrNull(String idName) {
         try {

@@ -128,7 +128,7 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormMyWaitList && "张明的请假申请".equals(d.text("item_top_title_tv_data"))));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormLeaveDetial && "复诊".equals(d.text("common_detail_muit_tv_data"))));
-        assertEquals("病假", d.text("common_detail_one_left_tv"));
+        assertEquals("请假类型： 病假", d.line("common_detail_one_left_tv"));
         assertEquals("1.5天", d.text("common_detail_four_left_tv"));
     }
 
@@ -169,6 +169,9 @@ public class OaApprovalFormsTest {
 
         openNewestRequest("张明的出差申请", ApproveFormTravelDetial.class);
         assertTrue(d.waitFor(() -> "广州".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("出差地点： 广州", d.line("common_detail_one_left_tv"));
+        assertEquals("申请人: 张明", d.line("item_perinfo_one_top_tv_data"));
+        assertEquals("出差原由:", d.line("common_detail_muit_tv"));
         assertEquals("3天", d.text("common_detail_four_left_tv"));
         assertEquals("2600元", d.text("common_detail_five_left_tv"));
         assertEquals("参加展会", d.text("common_detail_muit_tv_data"));
@@ -274,6 +277,7 @@ public class OaApprovalFormsTest {
 
         openNewestRequest("张明的领导请假申请", ApproveFormLeaderLeaveDetail.class);
         assertTrue(d.waitFor(() -> "调休".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("请假类型： 调休", d.line("common_detail_one_left_tv"));
         assertEquals("2天", d.text("common_detail_four_left_tv"));
     }
 
@@ -308,6 +312,7 @@ public class OaApprovalFormsTest {
 
         openNewestRequest("张明的采购申请", ApproveFormPurposeDetial.class);
         assertTrue(d.waitFor(() -> "打印机".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("物品名称： 打印机", d.line("common_detail_one_left_tv"));
         assertEquals("2401.00", d.text("common_detail_four_left_tv"));
         assertEquals("行政部使用", d.text("common_detail_muit_tv_data"));
     }
@@ -340,6 +345,7 @@ public class OaApprovalFormsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormTurnPositiveDetial && "试用期考核合格".equals(d.text("common_detail_muit_tv_data"))));
         assertEquals("李四", d.text("item_perinfo_one_top_tv_data"));
+        assertEquals("转正日期： " + d.text("common_detail_one_left_tv"), d.line("common_detail_one_left_tv"));
     }
 
     @Test
@@ -387,7 +393,7 @@ public class OaApprovalFormsTest {
 
         openNewestRequest("张明的差旅费报销", ApproveFormTravelCostDetial.class);
         assertTrue(d.waitFor(() -> "北京出差报销".equals(d.text("common_detail_muit_tv_data"))));
-        assertEquals("1300", d.text("common_detail_one_left_tv"));
+        assertEquals("总金额： 1300", d.line("common_detail_one_left_tv"));
         assertEquals("航空", d.text("common_detail_tool_left_tv"));
     }
 

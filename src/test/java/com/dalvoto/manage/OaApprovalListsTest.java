@@ -110,9 +110,11 @@ public class OaApprovalListsTest {
         return titles;
     }
 
-    /** Searches the list for a text and waits until it shows one row that the server found by it. */
+    /** Searches the list in view for a text and waits until it shows one row that the server found by it. */
     private void search(String text) {
-        d.search(text);
+        View decor = d.current().getWindow().getDecorView();
+        ((TextView) onScreen(decor, R.id.common_double_bottom_key_et)).setText(text);
+        onScreen(decor, R.id.common_double_bottom_search_tv).performClick();
         oneRowShown();
     }
 
@@ -152,10 +154,10 @@ public class OaApprovalListsTest {
         d.settle(300);
     }
 
-    /** Opens the tab 我已审批; the pager's page scroll ends as the next frame would draw it. */
+    /** Opens the tab 我已审批的; the pager's page scroll ends as the next frame would draw it. */
     private void approvedTab() {
-        d.click("button_approved");
-        d.view("viewPager").computeScroll();
+        d.menu("我已审批的");
+        d.view("vp_view").computeScroll();
         d.settle(100);
     }
 
@@ -208,6 +210,7 @@ public class OaApprovalListsTest {
     public void approvedByMeListsTheAnswersOfTheUser() {
         menu("审批管理", "我审批的");
         assertTrue(d.current() instanceof ApproveFormMyWaitList);
+        assertEquals(null, d.shownOrNull("待我审批"));
         assertTrue(d.waitFor(() -> !rows().isEmpty()));
         assertTrue(this.<WF_WaitApproval>rows().stream().allMatch(r -> "0".equals(r.getAppState())));
         approvedTab();
@@ -246,6 +249,8 @@ public class OaApprovalListsTest {
         assertEquals("审批中", rowText("item_center_title_tv_data"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof EmplWelfareApplyDetail && "1500".equals(d.text("common_detail_one_left_tv"))));
+        assertEquals("金额(元)： 1500", d.line("common_detail_one_left_tv"));
+        assertEquals(null, d.shownOrNull("详情"));
         assertEquals("督办", d.text("work_plan_feedback_btn"));
         d.click("work_plan_feedback_btn");
         assertTrue(d.waitFor(() -> "督办成功".equals(d.latestToast())));

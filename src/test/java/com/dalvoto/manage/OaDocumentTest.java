@@ -406,6 +406,7 @@ public class OaDocumentTest {
         openReceived("我的拟办", "关于高新企业认定的通知");
         popup("拟办反馈");
         assertEquals("拟办反馈新增", d.text("title_tv"));
+        assertEquals("反馈内容", d.line("common_add_title_tv"));
         d.click("work_feedback_submit_btn");
         assertEquals("反馈内容不能为空", d.latestToast());
         d.click("process_state_ll");
@@ -443,6 +444,8 @@ public class OaDocumentTest {
         assertEquals("标题不能为空", d.latestToast());
         d.type("vehicle_title_tv", "关于加强信息安全管理的通知");
         chooseEmployee("received_people_tv", "0", "4", "赵强");
+        d.click("work_feedback_submit_btn");
+        assertEquals("请选择收文日期", d.latestToast());
         d.pick("received_date_tv", 1);
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRemindListActivity")));

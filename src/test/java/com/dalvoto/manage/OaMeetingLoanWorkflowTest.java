@@ -406,7 +406,8 @@ public class OaMeetingLoanWorkflowTest {
         approval("王芳的工资申请");
         assertEquals("ApproveFormWages", d.screen());
         assertTrue(d.waitFor(() -> d.text("common_detail_one_left_tv").equals("标准工资计算规则")));
-        assertEquals("2024-04", d.text("common_detail_two_left_tv"));
+        assertEquals("工资年月： 2024-04", d.line("common_detail_two_left_tv"));
+        assertEquals(null, d.shownOrNull("详情"));
         d.click("button_editor");
         assertEquals("ApproveFormWageList", d.screen());
         assertTrue(d.waitFor(() -> shows("21500元") && shows("张明")));
@@ -417,7 +418,7 @@ public class OaMeetingLoanWorkflowTest {
         approval("李四的员工薪资调整申请");
         assertEquals("ApproveEmplWagesadjust", d.screen());
         assertTrue(d.waitFor(() -> shows("年度绩效优秀调薪")));
-        assertTrue(shows("7000"));
+        assertEquals("调薪后工资： 7000", d.line("common_detail_two_left_tv"));
     }
 
     @Test
@@ -425,7 +426,8 @@ public class OaMeetingLoanWorkflowTest {
         approval("陈静的员工异动申请");
         assertEquals("ApproveEmplCompanyTransfer", d.screen());
         assertTrue(d.waitFor(() -> d.text("common_detail_five_left_tv").equals("总经办")));
-        assertEquals("人事部", d.text("common_detail_four_left_tv"));
+        assertEquals("现任部门： 人事部", d.line("common_detail_four_left_tv"));
+        assertEquals(null, d.shownOrNull("详情"));
     }
 
     @Test
