@@ -282,13 +282,16 @@ public class HrTrainQuestionnaireTest {
     }
 
     @Test
-    public void aBudgetApprovalShowsTheYearAndEachMonth() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyYearTrainbudgetDetails.class)
-                .putExtra("id", "1").putExtra("type", "2").putExtra("pageId", "2")
-                .putExtra("appuserid", "1").putExtra("insnodeid", "1").putExtra("workflowid", "1");
-        d.open(intent);
+    public void aBudgetRequestWaitingForTheUserShowsTheYearAndEachMonth() {
+        d.login().click("main_viewpager_work_ll");
+        waitShows("审批管理");
+        d.menu("审批管理", "我审批的").search("培训预算");
+        waitShows("陈静的培训预算申请");
+        d.menu("陈静的培训预算申请");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApplyYearTrainbudgetDetails));
         waitShows("2025年度培训预算");
-        assertTrue(shows("11100"));
+        assertEquals("培训场次: 4", d.line("session_tv"));
+        assertEquals("总费用: 11100", d.line("total_tv"));
         d.menu("3月份");
         assertTrue(d.waitFor(() -> "ApproveFormMonthlyBudgetDetail".equals(d.screen())));
         assertEquals("20", d.text("number_people_tv"));
