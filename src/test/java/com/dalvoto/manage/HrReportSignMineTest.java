@@ -101,6 +101,7 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> "考勤组：总部考勤组人员打卡".equals(d.text("statistic_haveheader_phone_tv"))));
         assertEquals("13800000001", d.text("statistic_haveheader_des_tv"));
         assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        assertEquals(null, d.shownOrNull("重新定位"));
         View late = d.shown("迟到");
         while (late.findViewById(R.id.item_check_list_partch_tv) == null) {
             late = (View) late.getParent();
