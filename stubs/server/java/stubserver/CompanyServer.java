@@ -332,6 +332,7 @@ public final class CompanyServer {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
+        System.out.println("text message to " + phone + ": verification code " + code);
         JsonObject result = new JsonObject();
         result.addProperty("retCode", "200");
         result.addProperty("result", code);

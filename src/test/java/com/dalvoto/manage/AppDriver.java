@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -22,10 +24,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
+import com.haibin.calendarview.CalendarView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -217,7 +222,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
-                print("(leaves the app: " + next.getAction() + " " + next.getDataString() + ")");
+                if (!allow(next)) print("(leaves the app: " + next.getAction() + " " + next.getDataString() + ")");
                 continue;
             }
             Object[] request = null;
@@ -246,6 +251,25 @@ public class AppDriver {
 
     private final java.util.Map<Activity, Object[]> requests = new java.util.HashMap<>();
 
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** Answers Android's permission question as a person who allows them: grants them and hands the answer to the screen that asked. */
+    private boolean allow(Intent question) {
+        if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(question.getAction())) return false;
+        Object[] asked = new Object[] {question, 0, current()};
+        for (Object[] r : forResult) {
+            if (((Intent) r[0]).filterEquals(question)) asked = r;
+        }
+        forResult.remove(asked);
+        String[] names = question.getStringArrayExtra(PERMISSION_NAMES);
+        shadowOf(app()).grantPermissions(names);
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]); // all PERMISSION_GRANTED (0)
+        shadowOf((Activity) asked[2]).receiveResult(question, Activity.RESULT_OK, answer);
+        print("(allows " + String.join(", ", names) + ")");
+        return true;
+    }
+
     private static void deliverResult(Activity child, Activity parent, int requestCode) {
         try {
             Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
@@ -264,11 +288,13 @@ public class AppDriver {
         return id;
     }
 
-    /** The shown view with this id name, in the top dialog or the current screen. */
+    /** The shown view with this id name, in the top dialog or the current screen; "name#n" is the n-th shown one (from 1). */
     public View view(String idName) {
-        int id = id(idName);
+        String[] named = idName.split("#", 2);
+        int id = id(named[0]);
+        int[] left = {named.length > 1 ? Integer.parseInt(named[1]) : 1};
         for (View root : roots()) {
-            View found = find(root, v -> v.getId() == id && v.isShown());
+            View found = find(root, v -> v.getId() == id && v.isShown() && --left[0] == 0);
             if (found != null) return found;
         }
         throw new IllegalStateException("no shown view " + idName + " on " + current().getClass().getSimpleName());
@@ -293,8 +319,25 @@ public class AppDriver {
 
     /** Clicks the shown text (a menu entry, a tab, a row) as a finger would. */
     public AppDriver menu(String text) {
-        click(shown(text));
+        View entry = shownOrNull(text);
+        click(entry != null ? entry : scrolledTo(text));
         return this;
+    }
+
+    /** Scrolls each shown list, row by row as far as it lays out, until the text shows. */
+    private View scrolledTo(String text) {
+        List<View> lists = new ArrayList<>();
+        for (View root : roots()) find(root, v -> v.isShown() && (v instanceof RecyclerView || v instanceof AdapterView) && !lists.add(v));
+        for (View list : lists) {
+            int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
+                    : ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+            for (int i = 0; i < count; i++) {
+                if (rowAt(list, i) == null) continue;
+                View entry = shownOrNull(text);
+                if (entry != null) return entry;
+            }
+        }
+        return shown(text);
     }
 
     /** The shown TextView with this text. */
@@ -323,12 +366,32 @@ public class AppDriver {
         return item(list, n);
     }
 
-    /** Clicks row n (from 1) of this list. */
+    /** Clicks row n (from 1) of this list, scrolling it to the row as a person would. */
     public AppDriver item(View list, int n) {
-        View row = ((ViewGroup) list).getChildAt(n - 1);
+        View row = rowAt(list, n - 1);
         if (row == null) throw new IllegalStateException("the list has no row " + n);
         click(row);
         return this;
+    }
+
+    /** The laid-out row at this position of a list, scrolled into the list when it lies beyond; null when the list has none. */
+    private View rowAt(View list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            if (position >= rows.getCount()) return null;
+            if (position < rows.getFirstVisiblePosition() || position > rows.getLastVisiblePosition()) {
+                rows.setSelection(position);
+                settle(50);
+            }
+            return rows.getChildAt(position - rows.getFirstVisiblePosition());
+        }
+        RecyclerView rows = (RecyclerView) list;
+        if (rows.getLayoutManager() == null || rows.getAdapter() == null || position >= rows.getAdapter().getItemCount()) return null;
+        if (rows.getLayoutManager().findViewByPosition(position) == null) {
+            rows.scrollToPosition(position);
+            settle(50);
+        }
+        return rows.getLayoutManager().findViewByPosition(position);
     }
 
     /** Searches a list screen: its key field, then its search button. */
@@ -391,16 +454,55 @@ public class AppDriver {
         return this;
     }
 
-    /** Presses the positive button of the dialog on top (a date or time picker, a question). */
+    /** Presses the positive button of the dialog on top (a date or time picker, a question), or its 确定 (a wheel picker). */
     public AppDriver confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogs().isEmpty() ? ShadowDialog.getLatestDialog() : dialogs().get(0);
         if (dialog instanceof android.app.AlertDialog) {
             ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
+        } else if (dialog instanceof android.support.v7.app.AlertDialog) {
             ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            click(find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && "确定".contentEquals(((TextView) v).getText())));
         }
         settle(100);
         return this;
+    }
+
+    /** Sets the shown date picker to the day (month from 1): the top dialog's date picker or its wheels (year, month, day), else the screen's month calendar. */
+    public AppDriver setDate(int year, int month, int day) {
+        Dialog dialog = dialogs().isEmpty() ? null : dialogs().get(0);
+        if (dialog instanceof DatePickerDialog) {
+            ((DatePickerDialog) dialog).updateDate(year, month - 1, day);
+        } else if (dialog != null) {
+            wheels(dialog, 0, year, month, day);
+        } else {
+            View calendar = null;
+            for (View root : roots()) if (calendar == null) calendar = find(root, v -> v instanceof CalendarView && v.isShown());
+            if (calendar == null) throw new IllegalStateException("no date picker shows");
+            ((CalendarView) calendar).scrollToCalendar(year, month, day);
+        }
+        settle(300);
+        return this;
+    }
+
+    /** Sets the shown time picker: the top dialog's time picker or its wheels for the hour and minute (after year, month, day). */
+    public AppDriver setTime(int hour, int minute) {
+        if (dialogs().isEmpty()) throw new IllegalStateException("no time picker shows");
+        Dialog dialog = dialogs().get(0);
+        if (dialog instanceof TimePickerDialog) {
+            ((TimePickerDialog) dialog).updateTime(hour, minute);
+        } else {
+            wheels(dialog, 3, hour, minute);
+        }
+        return this;
+    }
+
+    /** Turns the dialog's wheels, from the one at index first, to the values. */
+    private static void wheels(Dialog dialog, int first, int... values) {
+        List<View> wheels = new ArrayList<>();
+        find(dialog.getWindow().getDecorView(), v -> v instanceof NumberPicker && !wheels.add(v));
+        if (wheels.size() < first + values.length) throw new IllegalStateException("no such picker shows");
+        for (int i = 0; i < values.length; i++) ((NumberPicker) wheels.get(first + i)).setValue(values[i]);
     }
 
     /** Opens a field's picker and accepts what its dialogs offer (today; then now, when it asks for a time). */
@@ -488,13 +590,30 @@ public class AppDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** The top dialog's window, when one shows, then the current screen's. */
+    /** The windows that the resumed screen shows: its shown dialogs (the top one first), its shown drop-down menu, then its own. */
     public List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == current()) roots.add(popup.getContentView().getRootView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         return roots;
+    }
+
+    /** The shown dialogs of the resumed screen, the top one first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Dialog dialog = all.get(i);
+            if (dialog.isShowing() && current() != null && owner(dialog.getContext()) == current() && !shown.contains(dialog)) shown.add(dialog);
+        }
+        return shown;
+    }
+
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private interface Match {

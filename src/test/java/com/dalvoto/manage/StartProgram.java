@@ -1,6 +1,14 @@
 package com.dalvoto.manage;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.util.SPUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +38,18 @@ public class StartProgram {
         String steps = System.getProperty("steps", "");
         List<String> lines = steps.isEmpty() ? Collections.<String>emptyList()
                 : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
-        AppDriver app = new AppDriver().printTo(System.out, new File(System.getProperty("pictures", "target/screens")));
+        start(new AppDriver().printTo(System.out, new File(System.getProperty("pictures", "target/screens"))), lines);
+    }
+
+    /**
+     * Saves the server replacement's address as the app's server setting (as the login screen's server
+     * field saves it; BaseApplication read the setting before the run began), launches the app and
+     * follows the steps, printing the screen after each.
+     */
+    static void start(AppDriver app, List<String> lines) {
+        String server = AppDriver.serverUrl();
+        SPUtils.saveIpString("ip", server);
+        BaseApplication.ip = server;
         app.launch();
         app.show();
         for (String raw : lines) {
@@ -43,7 +62,21 @@ public class StartProgram {
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "click": app.click(w[1]); break;
                     case "menu": app.menu(line.substring(5).trim()); break;
-                    case "item": app.item(Integer.parseInt(w[1])); break;
+                    case "item":
+                        if (w.length > 2) app.item(app.view(w[2]), Integer.parseInt(w[1]));
+                        else app.item(Integer.parseInt(w[1]));
+                        break;
+                    case "add": app.addCommonApp(line.substring(4).trim()); break;
+                    case "date":
+                        String[] day = w[1].split("-");
+                        app.setDate(Integer.parseInt(day[0]), Integer.parseInt(day[1]), Integer.parseInt(day[2]));
+                        break;
+                    case "time":
+                        String[] time = w[1].split(":");
+                        app.setTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
+                        break;
+                    case "ok": app.confirm(); break;
+                    case "place": place(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                     case "back": app.back(); break;
                     case "open": app.open(intent(line.substring(5).trim().split("\\s+"))); break;
                     case "show": break;
@@ -55,6 +88,15 @@ public class StartProgram {
             }
             app.show();
         }
+    }
+
+    /** Gives the device a position, as its GPS reports it (the location stand-in reads Android's LocationManager). */
+    private static void place(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private static Intent intent(String[] words) {
