@@ -253,19 +253,14 @@ public class AppDriver {
 
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 
-    /** Answers Android's permission question as a person who allows them: grants them and hands the answer to the screen that asked. */
+    /** Answers Android's permission question as a person who allows them: grants them and hands the answer to the screen in front, which asked. */
     private boolean allow(Intent question) {
         if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(question.getAction())) return false;
-        Object[] asked = new Object[] {question, 0, current()};
-        for (Object[] r : forResult) {
-            if (((Intent) r[0]).filterEquals(question)) asked = r;
-        }
-        forResult.remove(asked);
         String[] names = question.getStringArrayExtra(PERMISSION_NAMES);
         shadowOf(app()).grantPermissions(names);
         Intent answer = new Intent().putExtra(PERMISSION_NAMES, names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]); // all PERMISSION_GRANTED (0)
-        shadowOf((Activity) asked[2]).receiveResult(question, Activity.RESULT_OK, answer);
+        shadowOf(current()).receiveResult(question, Activity.RESULT_OK, answer);
         print("(allows " + String.join(", ", names) + ")");
         return true;
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -366,11 +365,12 @@ public class HrPlanSummaryMiscTest {
         guest.capabilities = "[ESS]";
         guest.level = -70;
         shadowOf(wifi).setScanResults(Arrays.asList(office, guest));
-        openMenu("WiFi信息");
+        d.login().addCommonApp("WiFi信息");
+        // The main pager's question was allowed; with location taken back, the WiFi screen asks again and the driver allows.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        d.menu("WiFi信息");
         ShadowActivity.PermissionsRequest asked = shadowOf(d.current()).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        d.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(d.waitFor(() -> listed("Office-WiFi") && listed("Guest")));
         d.menu("Office-WiFi");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WifiLinkDialog));

@@ -36,6 +36,7 @@ import com.dalvoto.manage.util.SPUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -188,6 +189,18 @@ public class StartTest {
         next.click("main_viewpager_work_ll");
         next.waitFor(() -> ((AdapterView<?>) next.view("gv_lanuch_start")).getCount() > 4);
         assertEquals("[审批管理, 请假申请, 我审批的, 更多审批, 加班申请]", names((AdapterView<?>) next.view("gv_lanuch_start")).toString());
+    }
+
+    @Test
+    public void theStartsStepsLogInThroughTheServerSettingAddALeafAndEditADraftFromItsDropDownMenu() {
+        StartProgram.start(d, Arrays.asList("type login_name_et admin", "type login_password_et 123456", "click login_btn",
+                "click main_viewpager_work_ll", "add 办公用品", "menu 办公用品", "menu 办公用品借用列表",
+                "type common_double_bottom_key_et 新人培训", "click common_double_bottom_search_tv", "item 1",
+                "click right_bar_ll", "menu 编辑", "click borrow_time_tv", "date 2024-06-11", "ok", "time 10:00", "ok",
+                "type common_add_et 新人培训二期", "click work_plan_feedback_btn"));
+        assertEquals("OfficeSupBorrowListActivity", d.screen());
+        assertEquals("用途:新人培训二期", d.text("item_nine_left_tv"));
+        assertEquals("借用时间:2024-06-11 10:00", d.text("item_two_left_tv"));
     }
 
     @Test
