@@ -119,11 +119,11 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
         // run only once.
         if (deptId.equals("-4")) {
             Intent intent = getIntent();
-            type = intent.getExtras().getString("type");
+            type = intent.getExtras().getString("type", "");
             role = intent.getExtras().getString("role");
             isMulitSelect=intent.getExtras().getBoolean("isMulitSelect");
             NUMBER = intent.getExtras().getString("NUMBER");
-            // Types "-1" and "-2" pass straight through as the starting deptId; any other type
+            // Types "-1" and "-2" pass straight through as the starting deptId; any other type, or none,
             // starts from an empty deptId.
             if (type.equals("-1")) {
                 deptId = "-1";
