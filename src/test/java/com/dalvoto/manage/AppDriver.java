@@ -24,9 +24,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
-import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -428,26 +424,27 @@ public class AppDriver {
         return pickDate(view(idName), year, month, day);
     }
 
-    /** What the employee picker (SelectMuiltEmplListActivity) hands back to the field of that number. */
-    public AppDriver employeesChosen(String number, String ids, String names) {
-        ShareUserEvb chosen = new ShareUserEvb();
-        chosen.setNumber(number);
-        chosen.setUserId(ids);
-        chosen.setUserName(names);
-        EventBus.getDefault().post(chosen);
-        settle(300);
+    /** Picks people in the employee picker that a field opened (SelectMuiltEmplListActivity): finds each by name, marks them, confirms. */
+    public AppDriver chooseEmployees(String... names) {
+        if (!waitFor(() -> screen().equals("SelectMuiltEmplListActivity"))) throw new IllegalStateException("no employee picker: " + screen());
+        for (String name : names) {
+            type("main_key_et", name).click("main_search_tv");
+            if (!waitFor(() -> name.equals(textOrNull("item_share_name_tv")))) throw new IllegalStateException("no employee " + name);
+            click("item_share_name_tv");
+        }
+        click("right_bar_ll");
+        if (!waitFor(() -> !screen().equals("SelectMuiltEmplListActivity"))) throw new IllegalStateException("not chosen: " + latestToast());
         return this;
     }
 
-    /** What the department picker (SelectDeptListActivity) hands back: the department for the caller's type, field 0. */
-    public AppDriver deptChosen(String type, String id, String name) {
-        DeptEvb chosen = new DeptEvb();
-        chosen.setType(type);
-        chosen.setNumber("0");
-        chosen.setDeptId(id);
-        chosen.setDeptName(name);
-        EventBus.getDefault().post(chosen);
-        settle(300);
+    /** Picks a department in the department picker that a field opened (SelectDeptListActivity, SelectMoreDeptListActivity): finds it by name, marks it, confirms. */
+    public AppDriver chooseDept(String name) {
+        if (!waitFor(() -> screen().matches("Select(More)?DeptListActivity"))) throw new IllegalStateException("no department picker: " + screen());
+        String picker = screen();
+        type("main_key_et", name).click("main_search_tv");
+        if (!waitFor(() -> name.equals(textOrNull("item_share_name_tv")))) throw new IllegalStateException("no department " + name);
+        click("item_share_select_iv").click("right_bar_ll");
+        if (!waitFor(() -> !screen().equals(picker))) throw new IllegalStateException("not chosen: " + latestToast());
         return this;
     }
 

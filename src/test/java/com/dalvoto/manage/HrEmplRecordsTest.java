@@ -251,7 +251,7 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.text("old_empl_tv").equals("总经办")));
         assertEquals("请选择晋升部门", submit("work_feedback_submit_btn"));
-        d.deptChosen("1", "4", "技术部");
+        d.click("new_empl_tv").chooseDept("技术部");
         assertEquals("技术部", d.text("new_empl_tv"));
         assertEquals("晋升职位薪酬不能为空", submit("work_feedback_submit_btn"));
         d.type("new_salary_tv", "40000");
@@ -271,7 +271,7 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.text("old_empl_tv").equals("总经办")));
         assertEquals("请选择降级部门", submit("work_feedback_submit_btn"));
-        d.deptChosen("1", "3", "财务部");
+        d.click("new_empl_tv").chooseDept("财务部");
         d.type("new_salary_tv", "5000");
         d.pick(d.view("select2", "common_input_top_r_right_et"), 1);
         type(d.view("infor_add_remark_lay", "common_add_et"), "测试降级");
@@ -383,7 +383,8 @@ public class HrEmplRecordsTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> "总经办".contentEquals(((TextView) d.view("transfer_xdept_ddept_lay", "common_select_two_top_right_tv")).getText())));
         assertEquals("请选择调动后部门", submit("transfer_add_submit_btn"));
-        d.deptChosen("3", "4", "技术部");
+        d.view("transfer_xdept_ddept_lay", "common_select_two_bottom_ll").performClick();
+        d.chooseDept("技术部");
         assertEquals("请选择调动后职位", submit("transfer_add_submit_btn"));
         choose(d.view("transfer_xpos_dpos_lay", "common_select_two_bottom_ll"), "软件工程师");
         d.pick(d.view("transfer_date_lay", "common_select_ll"), 1);
@@ -435,7 +436,7 @@ public class HrEmplRecordsTest {
         assertEquals("现金不能为空", submit("work_feedback_submit_btn"));
         d.type("money_et", "888");
         assertEquals("请选择员工", submit("work_feedback_submit_btn"));
-        d.employeesChosen("0", "5", "陈静");
+        d.click("empl_tv").chooseEmployees("陈静");
         assertEquals("陈静", d.text("empl_tv"));
         d.click("work_feedback_submit_btn");
         assertTrue(listShows("现金:888"));

@@ -14,11 +14,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.ui.activity.oa.document.NiWenManagementListActivity;
 import com.dalvoto.manage.util.SPUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,20 +206,13 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
 
-    /** A picker's answer: it posts what was picked with the caller's number, then closes. */
-    private void chooseDept(String field, String number, String deptId, String name) {
-        d.click(field);
-        DeptEvb chosen = new DeptEvb();
-        chosen.setType("1");
-        chosen.setNumber(number);
-        chosen.setDeptId(deptId);
-        chosen.setDeptName(name);
-        EventBus.getDefault().post(chosen);
-        d.back();
+    /** Picks the department in the picker that the field opens. */
+    private void chooseDept(String field, String name) {
+        d.click(field).chooseDept(name);
     }
 
-    private void chooseEmployee(String field, String number, String emplId, String name) {
-        d.click(field).employeesChosen(number, emplId, name).back();
+    private void chooseEmployee(String field, String name) {
+        d.click(field).chooseEmployees(name);
     }
 
     @Test
@@ -234,16 +224,16 @@ public class OaDocumentTest {
         assertEquals("标题不能为空", d.latestToast());
         d.type("one_et", "关于招聘高校毕业生的通知").type("two_et", "人社〔2024〕9号");
         d.pick("one_tv", 1);
-        chooseDept("two_tv", "0", "2", "人事部");
-        chooseEmployee("three_tv", "00", "2", "李四");
+        chooseDept("two_tv", "人事部");
+        chooseEmployee("three_tv", "李四");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择秘密等级", d.latestToast());
         d.click("four_tv");
         assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         d.pick("five_tv", 1);
-        chooseDept("draft_dept_tv", "1", "3", "财务部");
-        chooseEmployee("receive_cc_tv", "01", "4", "赵强");
+        chooseDept("draft_dept_tv", "财务部");
+        chooseEmployee("receive_cc_tv", "赵强");
         d.click("work_feedback_submit_btn");
         d.chooseApprover("张明");
         assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
@@ -330,11 +320,11 @@ public class OaDocumentTest {
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("receive_title_tv", "关于节能减排工作的通知");
-        chooseDept("send_doc_depart_tv", "0", "4", "技术部");
+        chooseDept("send_doc_depart_tv", "技术部");
         d.type("send_doc_word_num_tv", "环〔2024〕3号");
         d.pick("send_doc_date_tv", 1);
-        chooseDept("receive_doc_dept_tv", "1", "3", "财务部");
-        chooseEmployee("received_people_tv", "0", "3", "王芳");
+        chooseDept("receive_doc_dept_tv", "财务部");
+        chooseEmployee("received_people_tv", "王芳");
         d.click("secret_grade_tv");
         choose(0);
         d.pick("received_date_tv", 1);
@@ -374,10 +364,10 @@ public class OaDocumentTest {
         d.click("add_line");
         d.click("work_feedback_submit_btn");
         assertEquals("拟办部门(1)请选择部门", d.latestToast());
-        chooseDept("dept_name_tv", "0", "1", "总经办");
+        chooseDept("dept_name_tv", "总经办");
         assertTrue(d.waitFor(() -> d.text("common_select_three_bottom_right_tv").equals("张明")));
         ((EditText) d.view("infor_add_remark_lay").findViewById(R.id.common_add_et)).setText("请总经办牵头组织培训");
-        chooseEmployee("receive_cc_tv", "0", "2", "李四");
+        chooseEmployee("receive_cc_tv", "李四");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRegistrationListActivity")));
 
@@ -442,7 +432,7 @@ public class OaDocumentTest {
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("vehicle_title_tv", "关于加强信息安全管理的通知");
-        chooseEmployee("received_people_tv", "0", "4", "赵强");
+        chooseEmployee("received_people_tv", "赵强");
         d.pick("received_date_tv", 1);
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRemindListActivity")));

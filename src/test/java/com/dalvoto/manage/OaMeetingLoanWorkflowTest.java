@@ -112,9 +112,9 @@ public class OaMeetingLoanWorkflowTest {
         d.click("common_double_bottom_search_tv");
     }
 
-    /** Opens the employee picker of the field; it hands back the employees chosen, then closes. */
-    private void chooseEmployee(String field, String number, String emplIds, String names) {
-        d.click(field).employeesChosen(number, emplIds, names).back();
+    /** Picks the employees in the picker that the field opens. */
+    private void chooseEmployee(String field, String... names) {
+        d.click(field).chooseEmployees(names);
     }
 
     /** The text of the view with this id name in the list row that shows the title. */
@@ -198,8 +198,8 @@ public class OaMeetingLoanWorkflowTest {
         d.pickDate("end_time_tv", 2024, 6, 3);
         d.click("meeting_type_tv").menu("项目评审");
         d.type("meeting_cost_tv", "200");
-        chooseEmployee("host_tv", "00", "4", "赵强");
-        chooseEmployee("recorder_tv", "01", "5", "陈静");
+        chooseEmployee("host_tv", "赵强");
+        chooseEmployee("recorder_tv", "陈静");
         d.click("is_sms_notice_tv").menu("否");
         d.type("advance_notice_time_tv", "15");
         d.click("location_type_tv").menu("公司会议室");
@@ -208,7 +208,7 @@ public class OaMeetingLoanWorkflowTest {
         scrollUntil("三号会议室");
         d.menu("三号会议室").click("right_bar_ll");
         assertEquals("三号会议室", d.text("meeting_location_tv"));
-        chooseEmployee("participant_tv", "02", "1,3,4", "张明,王芳,赵强");
+        chooseEmployee("participant_tv", "张明", "王芳", "赵强");
         d.click("work_feedback_submit_btn");
         assertEquals("会议内容不能为空", d.latestToast());
         d.type("common_add_et", "审核六月各部门预算");
@@ -246,7 +246,7 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("周一部门例会纪要")));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择接收人", d.latestToast());
-        chooseEmployee("receiver_tv", "0", "1,2", "张明,李四");
+        chooseEmployee("receiver_tv", "张明", "李四");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "下达成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
         menu("我的会议纪要");

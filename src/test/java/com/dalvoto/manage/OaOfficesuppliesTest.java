@@ -60,9 +60,9 @@ public class OaOfficesuppliesTest {
         assertTrue(d.waitFor(() -> d.text("item_center_title_tv").equals("借用")));
     }
 
-    /** The employee picker's answer: it posts the chosen employee with the caller's number, then closes. */
-    private void chooseEmployee(String field, String emplId, String name) {
-        d.click(field).employeesChosen("0", emplId, name).back();
+    /** Picks the employee in the picker that the field opens. */
+    private void chooseEmployee(String field, String name) {
+        d.click(field).chooseEmployees(name);
     }
 
     /** Adds a detail row and picks its supply, found by name, in the supplies list. */
@@ -83,7 +83,7 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll").click("work_look_evaluate_btn");
         assertEquals("请选择借用人", d.latestToast());
 
-        chooseEmployee("borrow_person_tv", "4", "赵强");
+        chooseEmployee("borrow_person_tv", "赵强");
         d.type("day_et", "2");
         d.pick("borrow_time_tv", 2);
         d.pick("return_time_tv", 2);
@@ -105,7 +105,7 @@ public class OaOfficesuppliesTest {
     public void borrowRowsNeedAQuantityAndDifferentSupplies() {
         open("办公用品借用列表");
         d.click("right_bar_ll");
-        chooseEmployee("borrow_person_tv", "2", "李四");
+        chooseEmployee("borrow_person_tv", "李四");
         d.type("day_et", "1");
         d.pick("borrow_time_tv", 2);
         d.pick("return_time_tv", 2);
@@ -251,7 +251,7 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll").click("work_plan_feedback_btn");
         assertEquals("请选择领取人", d.latestToast());
 
-        chooseEmployee("receive_person_tv", "3", "王芳");
+        chooseEmployee("receive_person_tv", "王芳");
         d.pick("receive_time_tv", 2);
         addSupply("A4打印纸", "4");
         d.click("work_plan_feedback_btn");
@@ -320,8 +320,8 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll").click("work_look_evaluate_btn");
         assertEquals("请选择维修部门", d.latestToast());
 
-        d.deptChosen("1", "3", "财务部");
-        chooseEmployee("repair_person_tv", "5", "陈静");
+        d.click("repair_dept_tv").chooseDept("财务部");
+        chooseEmployee("repair_person_tv", "陈静");
         d.pick("repair_time_tv", 2);
         d.pick("complate_repair_time_tv", 2);
         addSupply("订书机", "2");

@@ -128,7 +128,7 @@ public class OaTaskScheduleVoteTest {
         assertEquals("请填写投票主题", d.latestToast());
         d.type("vote_et", "下午茶口味").type("common_add_et", "选出下午茶");
         d.click("add_line").type("vote_item_text", "奶茶");
-        d.employeesChosen("", "2", "李四");
+        d.click("common_select_right_tv").chooseEmployees("李四");
         d.click("common_select_two_bottom_right_tv").menu("单选");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "发起投票成功".equals(d.latestToast()) && !"VoteAddActivity".equals(d.screen())));
@@ -187,7 +187,7 @@ public class OaTaskScheduleVoteTest {
         d.pickDate("common_select_two_bottom_right_tv", 2024, 6, 14);
         d.click("work_look_evaluate_btn");
         assertEquals("请选择任务负责人", d.latestToast());
-        d.employeesChosen("top_right", "2", "李四");
+        d.click("common_select_three_top_right_tv").chooseEmployees("李四");
         d.click("common_select_three_center_right_tv").menu("紧急");
         d.click("work_look_evaluate_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"TaskAddActivity".equals(d.screen())));
