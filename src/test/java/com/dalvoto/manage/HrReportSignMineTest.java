@@ -172,6 +172,15 @@ public class HrReportSignMineTest {
         }
     }
 
+    @Test
+    public void aManualPickedIsDownloadedFromTheServerAndShownInTheReader() {
+        d.click("main_viewpager_my_ll").click("main_m_operating_ll");
+        assertTrue(d.waitFor(() -> shown("个人信息")));
+        d.menu("个人信息");
+        long served = new java.io.File("stubs/server/data/files/manual.pdf").length();
+        assertTrue(d.waitFor(() -> shown("manual.pdf\n" + served + " B")));
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
