@@ -27,8 +27,8 @@
  *   framework/getDeptListByRoot, getDeptListByPerson
  *                                       the pickers' level: the departments under deptId (the top
  *                                       ones when it is empty, 0 or negative) with their count of
- *                                       children, the level's own name and id as parentDeptName and
- *                                       parentDeptId
+ *                                       children and their users (userList), the level's own name
+ *                                       and id as parentDeptName and parentDeptId
  *   message/getDeptList                 the department picker's search: the departments of any level
  *                                       whose name holds title
  *   work/getUserList, workFlow/getApproveUserList, getSearchApproveUserList
@@ -300,6 +300,16 @@ final class HumanManager {
                 item.add("value", dept.get("id"));
                 item.addProperty("count", String.valueOf(store.table("dept").stream()
                         .filter(child -> Store.str(child.get("parentId")).equals(Store.str(dept.get("id")))).count()));
+                JsonArray users = new JsonArray();
+                for (JsonObject user : store.table("user")) {
+                    if (Store.str(user.get("departId")).equals(Store.str(dept.get("id")))) {
+                        JsonObject member = new JsonObject();
+                        member.add("userId", user.get("userId"));
+                        member.add("userName", user.get("userName"));
+                        users.add(member);
+                    }
+                }
+                item.add("userList", users);
                 list.add(item);
             }
         }

@@ -535,14 +535,19 @@ public class AppDriver {
 
     /** Picks people in the employee picker that a field opened (SelectMuiltEmplListActivity): finds each by name, marks them, confirms. */
     public AppDriver chooseEmployees(String... names) {
+        markEmployees(names).click("right_bar_ll");
+        if (!waitFor(() -> !screen().equals("SelectMuiltEmplListActivity"))) throw new IllegalStateException("not chosen: " + latestToast());
+        return this;
+    }
+
+    /** Finds each person by name in the employee picker and marks them (or takes a marked one away). */
+    public AppDriver markEmployees(String... names) {
         if (!waitFor(() -> screen().equals("SelectMuiltEmplListActivity"))) throw new IllegalStateException("no employee picker: " + screen());
         for (String name : names) {
             type("main_key_et", name).click("main_search_tv");
             if (!waitFor(() -> name.equals(textOrNull("item_share_name_tv")))) throw new IllegalStateException("no employee " + name);
             click("item_share_name_tv");
         }
-        click("right_bar_ll");
-        if (!waitFor(() -> !screen().equals("SelectMuiltEmplListActivity"))) throw new IllegalStateException("not chosen: " + latestToast());
         return this;
     }
 

@@ -3,6 +3,7 @@ package com.dalvoto.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -445,6 +446,22 @@ public class HrEmplRecordsTest {
         assertEquals("福利类型:高温补贴", d.text("item_two_left_tv"));
         assertEquals("发放方式:现金", d.text("item_three_left_tv"));
         assertEquals("合计金额:888", d.text("meeting_state_title_tv"));
+    }
+
+    /** The picker's chosen people (selected_list) open the picker again with them chosen; one taken away there and confirmed reaches the form. */
+    @Test
+    public void employeePickerReopensWithThePeopleChosenSoFar() {
+        openFromMenu("员工福利");
+        d.click("bar_right_tv").click("empl_tv").markEmployees("陈静", "李四");
+        Activity picker = d.current();
+        d.click("selected_list");
+        assertTrue(d.waitFor(() -> d.current() != picker && "2人".equals(d.text("selected_empls_tv"))));
+        d.markEmployees("李四");
+        assertEquals("1人", d.text("selected_empls_tv"));
+        d.click("select_empl_sumit_btn");
+        assertTrue(d.waitFor(() -> d.current() == picker));
+        d.back();
+        assertEquals("陈静", d.text("empl_tv"));
     }
 
     @Test

@@ -123,6 +123,8 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
             role = intent.getExtras().getString("role");
             isMulitSelect=intent.getExtras().getBoolean("isMulitSelect");
             NUMBER = intent.getExtras().getString("NUMBER");
+            emplId = intent.getExtras().getString("emplId", "");
+            emplName = intent.getExtras().getString("emplName", "");
             // Types "-1" and "-2" pass straight through as the starting deptId; any other type, or none,
             // starts from an empty deptId.
             if (type.equals("-1")) {
@@ -336,12 +338,12 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                 selectedDept();
                 break;
             case R.id.selected_list:
-                // The new screen receives ids and names without the leading comma, e.g. ",12,34"
-                // becomes "12,34".
+                // The new screen gets this screen's extras and the choice so far as it stands here,
+                // e.g. ",12,34", and starts with those people chosen.
                 if (!emplId.equals("")){
-                    Bundle bundle=new Bundle();
-                    bundle.putString("emplId",emplId.substring(1,emplId.length()));
-                    bundle.putString("emplName",emplName.substring(1,emplName.length()));
+                    Bundle bundle=new Bundle(getIntent().getExtras());
+                    bundle.putString("emplId",emplId);
+                    bundle.putString("emplName",emplName);
                     startActivity(SelectMuiltEmplListActivity.class,bundle);
 
                 }
