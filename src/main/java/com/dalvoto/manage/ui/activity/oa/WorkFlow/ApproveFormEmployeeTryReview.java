@@ -396,12 +396,13 @@ public class ApproveFormEmployeeTryReview extends BaseActivity implements
 
 	/**
 	 * Refetches the profile each time the screen returns to the foreground, such as after
-	 * ApproveAdd or ApproveDetial closes.
+	 * ApproveAdd or ApproveDetial closes. Before request 2 has named the employee, there is no
+	 * profile to fetch: an empty id would be answered with the caller's own.
 	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		getData();
+		if (!employeeID.equals("")) getData();
 	}
 
 	@Override
