@@ -33,6 +33,11 @@
  *                                          userInfo on a day without points
  *   signManage/getAbnormalClockDate        the days of the date's month on which the employee was
  *                                          late, early or missed a point that no make-up card covers
+ *   signManage/getOnePeopleHolidayDetail   the employee's leave (selfHoliday, the caller's when emplID
+ *                                          is empty): for each kind (holidayRuleID) its days allowed,
+ *                                          the days of his approved leave forms (a form whose row
+ *                                          holds the kind, applyState 3) that start this year, and
+ *                                          the days left
  */
 package stubserver;
 
@@ -41,6 +46,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -131,11 +137,44 @@ final class SignManage {
                 }
                 return listed(list);
             }
+            case "signManage/getOnePeopleHolidayDetail": {
+                JsonObject answer = store.run(endpoint, call);
+                if (answer.get("data").isJsonObject()) {
+                    JsonObject data = answer.getAsJsonObject("data").deepCopy();
+                    for (JsonElement kind : data.getAsJsonArray("list")) {
+                        JsonObject row = kind.getAsJsonObject();
+                        BigDecimal allowed = new BigDecimal(Store.str(row.get("days")));
+                        BigDecimal taken = taken(store, Store.str(data.get("emplID")), Store.str(row.get("holidayRuleID")));
+                        JsonArray detail = new JsonArray();
+                        detail.add(chart("", "应休", allowed.toPlainString()));
+                        detail.add(chart("", "已休", taken.stripTrailingZeros().toPlainString()));
+                        detail.add(chart("", "剩余", allowed.subtract(taken).stripTrailingZeros().toPlainString()));
+                        row.add("detail", detail);
+                    }
+                    answer.add("data", data);
+                }
+                return answer;
+            }
             case "signManage/getEarlyOrLateList":
                 return ranking(store, call.user, Store.str(call.params.get("day")), Store.str(call.params.get("state")));
             default:
                 return null;
         }
+    }
+
+    /** The days of the employee's approved leave forms of the kind that start this year. */
+    private static BigDecimal taken(Store store, String emplID, String kind) {
+        BigDecimal days = BigDecimal.ZERO;
+        for (JsonObject flow : store.table("myWorkFlow")) {
+            JsonObject form = store.first("approvalForm", "formType", Store.str(flow.get("formType")));
+            JsonObject row = form == null ? null : store.first(Store.str(form.get("table")), "id", Store.str(flow.get("applyFormID")));
+            if (row != null && Store.same(flow, "applyState", "3") && Store.same(row, "holidayRuleID", kind)
+                    && Store.str(store.lookup("user", "userId", Store.str(flow.get("applyUserID")), "emplID")).equals(emplID)
+                    && Store.str(row.get("startTime")).startsWith(Store.now("yyyy")) && Store.str(row.get("leaveTimeLen")).matches("\\d+(\\.\\d+)?")) {
+                days = days.add(new BigDecimal(Store.str(row.get("leaveTimeLen"))));
+            }
+        }
+        return days;
     }
 
     private static JsonObject today(Store store, JsonObject user, String currentDate) {

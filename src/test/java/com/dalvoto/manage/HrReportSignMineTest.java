@@ -329,12 +329,45 @@ public class HrReportSignMineTest {
     }
 
     @Test
-    public void myHolidaysShowEachKindWithItsDays() {
+    public void myHolidaysCountTheApprovedLeaveOfThisYear() {
         openMenu("个人假期");
         assertTrue(d.waitFor(() -> "张明".equals(d.text("item_perinfo_one_top_tv")) && shown("年假") && shown("调休")));
         assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
-        View left = d.shown("剩余");
-        assertEquals("7天", ((TextView) ((View) left.getParent()).findViewById(R.id.value_right_tv)).getText().toString());
+        assertEquals("应休10天 已休0天 剩余10天", days("年假"));
+
+        d.back().menu("请假申请");
+        d.pick("common_select_three_top_right_tv", 2).pick("common_select_three_center_right_tv", 2).type("day_et", "2");
+        d.click("common_select_three_bottom_right_tv");
+        assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        d.menu("年假").type("common_add_et", "探亲").click("work_feedback_submit_btn");
+        d.chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.current() instanceof PagerMainActivity && "提交成功".equals(d.latestToast())));
+        d.menu("个人假期");
+        assertTrue(d.waitFor(() -> shown("年假")));
+        assertEquals("a leave waiting for its approver is not taken", "应休10天 已休0天 剩余10天", days("年假"));
+
+        d.back().menu("我审批的");
+        assertTrue(d.waitFor(() -> "张明的请假申请".equals(d.text("item_top_title_tv_data"))));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "探亲".equals(d.text("common_detail_muit_tv_data"))));
+        d.click("work_plan_feedback_btn").menu("同意").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "审批成功".equals(d.latestToast())));
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.menu("个人假期");
+        assertTrue(d.waitFor(() -> shown("年假")));
+        assertEquals("应休10天 已休2天 剩余8天", days("年假"));
+        assertEquals("应休2天 已休0天 剩余2天", days("调休"));
+    }
+
+    /** The rows of a kind of leave on 个人假期, each its label and its days. */
+    private String days(String kind) {
+        RecyclerView rows = ((View) d.shown(kind).getParent()).findViewById(R.id.holiday_list_recycler);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            out.append(i == 0 ? "" : " ").append(((TextView) rows.getChildAt(i).findViewById(R.id.value_left_tv)).getText())
+                    .append(((TextView) rows.getChildAt(i).findViewById(R.id.value_right_tv)).getText());
+        }
+        return out.toString();
     }
 
     @Test
