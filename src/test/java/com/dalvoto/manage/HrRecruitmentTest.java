@@ -296,9 +296,12 @@ public class HrRecruitmentTest {
     public void aResumeIsInvitedOnceTheInviteFormIsFilled() throws ReflectiveOperationException {
         open("简历库");
         search("孙丽");
+        see("应聘者:孙丽", "已邀请");
+        search("许婷");
+        see("应聘者:许婷", "未邀请");
         d.item(1);
         assertTrue(on("getResumeDetial"));
-        see("孙丽");
+        see("许婷");
         d.click("right_bar_ll");
         popup("btn_scan").performClick();
         assertTrue(on("InterviewInviteAdd"));
@@ -326,11 +329,11 @@ public class HrRecruitmentTest {
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "面试邀请已发送".equals(d.latestToast())));
         open("简历库");
-        search("孙丽");
+        search("许婷");
         see("已邀请", "邀约面试");
         open("面试邀请");
-        search("孙丽");
-        see("孙丽", "会计", "财务部", "未处理");
+        search("许婷");
+        see("许婷", "会计", "财务部", "未处理");
     }
 
     @Test
