@@ -22,12 +22,18 @@
  *                        endTime
  *   performance/getMyPerformanceList, getScoreDetailByToken, getScoreDetailByCheckId,
  *   getScoreSummaryList, getScoreDetailByWaitId, the 360 plans' lists and details
- *                        the route's checks with their figures (checkFigures)
+ *                        the route's checks with their figures (checkFigures); a 360 plan's people
+ *                        with their total scores (nameList)
  *   performance/getEvalueRate
  *                        the progress of the check (checkId): the people it assesses (the leader's
  *                        list, waitEval, and the published results, perforResult), those who
  *                        evaluated themselves (evaluate, evaluateType 0) and those whom the leader
  *                        scored (an evaluation saved in his list, or a published result)
+ *   Perfromance360/get360SelfScoreSummaryList, get360SelfScoreSummaryDetial
+ *                        the routes over the 360 scores of each person that a plan assesses (score360,
+ *                        worked out again from the plans and gradings for each request, scores360):
+ *                        the caller's of the plans of the type (state 0 the employees', 1 the middle
+ *                        managers'), or the person's (waitCheckEmplID) of the plan (checkPlanID)
  *   Perfromance360/get360EvalueRate
  *                        the progress of the plan (checkPlanID): its self evaluations
  *                        (selfWaitCheckUser360) and the leader's gradings (waitCheckUser360), done
@@ -49,6 +55,8 @@ import java.util.Map;
 import java.util.Set;
 
 final class PerformanceScores {
+
+    private static final String NUMBER = "\\d+(\\.\\d+)?";
 
     private PerformanceScores() {
     }
@@ -105,9 +113,15 @@ final class PerformanceScores {
             case "Perfromance360/get360DeptScoreSummaryDetial":
             case "Perfromance360/get360ScoreSummaryList":
             case "Perfromance360/get360DeptScoreSummaryList":
-            case "Perfromance360/get360SelfScoreSummaryDetial":
             case "ReportManagement/getPerforman360ceStatisticList":
                 return checkFigures(store, store.run(endpoint, call));
+            case "Perfromance360/get360SelfScoreSummaryList":
+            case "Perfromance360/get360SelfScoreSummaryDetial": {
+                List<JsonObject> scores = store.table("score360");
+                scores.clear();
+                scores.addAll(scores360(store));
+                return checkFigures(store, store.run(endpoint, call));
+            }
             case "performance/getEvalueRate": {
                 String checkId = Store.text(call.params, "checkId");
                 JsonObject check = store.first("perforCheck", "checkId", checkId);
@@ -153,28 +167,103 @@ final class PerformanceScores {
     /**
      * The answer with the figures of each check that it holds worked out: of a performance check
      * (checkId), the people it assesses (khrs) and those scored (pFCount); of a 360 plan (checkPlanID
-     * or id), the people it assesses (khrs), those to grade themselves and those whom the leader grades.
+     * or id), the people it assesses (khrs: those to grade themselves and those whom the leader
+     * grades), each with his total score (nameList).
      */
     static JsonObject checkFigures(Store store, JsonObject answer) {
         for (JsonObject row : rows(answer)) {
-            Map<String, String> people = new LinkedHashMap<>();
             if (row.has("checkId")) {
+                Map<String, String> people = new LinkedHashMap<>();
                 Set<String> scored = new HashSet<>();
                 assessed(store, Store.str(row.get("checkId")), people, scored);
                 row.addProperty("pFCount", String.valueOf(scored.size()));
-            } else {
-                String plan = Store.str(row.get(row.has("checkPlanID") ? "checkPlanID" : "id"));
-                for (JsonObject wait : store.table("selfWaitCheckUser360")) {
-                    people.put(Store.same(wait, "checkPlanID", plan) ? Store.str(wait.get("waitCheckEmplID")) : "", "");
-                }
-                for (JsonObject wait : store.table("waitCheckUser360")) {
-                    people.put(Store.same(wait, "checkPlanID", plan) ? Store.str(wait.get("waitCheckEmplID")) : "", "");
-                }
-                people.remove("");
+                row.addProperty("khrs", String.valueOf(people.size()));
+                continue;
             }
-            row.addProperty("khrs", String.valueOf(people.size()));
+            JsonArray names = new JsonArray();
+            for (JsonObject scores : scores360(store)) {
+                if (Store.same(scores, "checkPlanID", Store.str(row.get(row.has("checkPlanID") ? "checkPlanID" : "id")))) {
+                    JsonObject name = new JsonObject();
+                    name.add("b_CheckEmplID", scores.get("waitCheckEmplID"));
+                    name.add("emplName", scores.get("emplName"));
+                    name.add("totalScore", scores.get("totalScore"));
+                    names.add(name);
+                }
+            }
+            row.add("nameList", names);
+            row.addProperty("khrs", String.valueOf(names.size()));
         }
         return answer;
+    }
+
+    /**
+     * The 360 scores of each person that a plan assesses (those whom the leader grades,
+     * waitCheckUser360, then those who grade themselves, selfWaitCheckUser360): the plan's fields with
+     * the average of each part of his gradings, his own (personScore) and the others': of an
+     * employees' plan (checkType 0) the leader's (leaderScore); of a middle managers' plan (1) by the
+     * grader's emplType the employees' (1, emplScore), the same level's (2, sameLevelScore) and the
+     * leaders' (3, leaderScore). The total (totalScore) is the parts weighted as the plan gives them:
+     * 自评分 × selfEvalZB% + 领导评分 × the rest (the leader's alone without a self evaluation), or each
+     * part × its weight% (emplEvalWeight, sameLevelEvalWeight, leaderEvalWeight). A part without
+     * gradings, and a total that lacks a part, are "".
+     */
+    static List<JsonObject> scores360(Store store) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject plan : store.table("checkPlan360")) {
+            String id = Store.str(plan.get("id"));
+            boolean middle = Store.same(plan, "checkType", "1");
+            Map<String, String> weights = new LinkedHashMap<>();
+            if (middle) {
+                weights.put("emplScore", Store.str(plan.get("emplEvalWeight")));
+                weights.put("sameLevelScore", Store.str(plan.get("sameLevelEvalWeight")));
+                weights.put("leaderScore", Store.str(plan.get("leaderEvalWeight")));
+            } else {
+                String self = Store.same(plan, "isSelfEval", "1") ? Store.str(plan.get("selfEvalZB")) : "0";
+                weights.put("personScore", self);
+                weights.put("leaderScore", self.matches(NUMBER) ? String.valueOf(100 - Double.parseDouble(self)) : "");
+            }
+            Map<String, JsonObject> people = new LinkedHashMap<>();
+            for (String table : new String[] {"waitCheckUser360", "selfWaitCheckUser360"}) {
+                for (JsonObject wait : store.table(table)) {
+                    if (Store.same(wait, "checkPlanID", id)) {
+                        people.putIfAbsent(Store.str(wait.get("waitCheckEmplID")), wait);
+                    }
+                }
+            }
+            for (Map.Entry<String, JsonObject> person : people.entrySet()) {
+                Map<String, List<Double>> parts = new HashMap<>();
+                for (JsonObject grade : store.table("gradeScore360")) {
+                    String score = Store.str(grade.get("totalScore"));
+                    if (Store.same(grade, "checkPlanID", id) && Store.same(grade, "waitCheckEmplID", person.getKey()) && score.matches(NUMBER)) {
+                        String type = Store.str(grade.get("emplType"));
+                        String part = Store.same(grade, "checkEmplID", person.getKey()) ? "personScore"
+                                : middle && type.equals("1") ? "emplScore" : middle && type.equals("2") ? "sameLevelScore" : "leaderScore";
+                        parts.computeIfAbsent(part, p -> new ArrayList<>()).add(Double.parseDouble(score));
+                    }
+                }
+                JsonObject row = plan.deepCopy();
+                row.addProperty("checkPlanID", id);
+                row.addProperty("waitCheckEmplID", person.getKey());
+                row.add("emplName", person.getValue().get("employeeName"));
+                row.add("deptName", person.getValue().get("deptName"));
+                double total = 0;
+                boolean whole = true;
+                for (String part : new String[] {"personScore", "emplScore", "sameLevelScore", "leaderScore"}) {
+                    List<Double> scores = parts.get(part);
+                    String shown = scores == null ? "" : String.format(Locale.ROOT, "%.1f", scores.stream().mapToDouble(Double::doubleValue).average().getAsDouble());
+                    row.addProperty(part, shown);
+                    String weight = weights.getOrDefault(part, "0");
+                    if (!weight.matches(NUMBER) || shown.isEmpty() && Double.parseDouble(weight) > 0) {
+                        whole = false;
+                    } else if (!shown.isEmpty()) {
+                        total += Double.parseDouble(shown) * Double.parseDouble(weight) / 100;
+                    }
+                }
+                row.addProperty("totalScore", whole ? String.format(Locale.ROOT, "%.1f", total) : "");
+                all.add(row);
+            }
+        }
+        return all;
     }
 
     /**

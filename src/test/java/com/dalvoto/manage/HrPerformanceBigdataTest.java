@@ -54,6 +54,7 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfScoreD
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
+import com.dalvoto.manage.ui.activity.PagerMainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,9 +94,13 @@ public class HrPerformanceBigdataTest {
         }
     }
 
+    /** The user whom openMenu logs in. */
+    private String loginName = "admin";
+
     /** Logs in and opens a menu entry as a person does: from the work page's common apps, putting it there first. */
     private void openMenu(String funName, String... more) {
-        d.login().click("main_viewpager_work_ll");
+        assertTrue(d.login(loginName, "123456"));
+        d.click("main_viewpager_work_ll");
         assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
         if (d.shownOrNull(funName) == null) d.addCommonApp(funName);
         d.menu(funName, more);
@@ -326,6 +331,11 @@ public class HrPerformanceBigdataTest {
         see("李四【人事部】");
         String first = textOf(((ViewGroup) d.view("performance_list_recycler")).getChildAt(0));
         assertTrue(first, first.contains("李四") && first.contains("得分:8.0"));
+
+        loginName = "lisi";
+        openMenu("360绩效", "经理人成绩");
+        see("2024年中层干部360评估");
+        see("领导评分|8.0分|总成绩|分|");
     }
 
     @Test
@@ -339,7 +349,7 @@ public class HrPerformanceBigdataTest {
         see("考核阶段:已结束");
         d.menu("自评明细");
         assertEquals(Performance360SelfSelectUserList.class, d.current().getClass());
-        see("自评得分:8.6");
+        see("自评得分:8.7");
         d.item(1);
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
         see("评分详情");
@@ -362,25 +372,39 @@ public class HrPerformanceBigdataTest {
     }
 
     @Test
-    public void personalResultsOpenThePlansScores() {
+    public void personalResultsOpenThePlansScoresAndASelfEvaluationCounts() {
         openMenu("360绩效", "个人成绩");
         see("2024年上半年360度评估");
-        see("自评评分: ");
+        see("自评评分: |分|领导评分: |分|总成绩|分|");
         d.item(2);
         assertEquals(Performance360SelfScoreDetial.class, d.current().getClass());
         see("考核名称:2023年度360度评估");
         see("8.7分");
+
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.menu("360绩效", "360绩效待办");
+        see("2024年上半年360度评估");
+        d.item(1);
+        d.menu("自评");
+        assertEquals(Performance360CheckAdd.class, d.current().getClass());
+        scoreEachQuestion(6);
+        d.type("common_add_et", "按计划完成上半年工作");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "评分成功".equals(d.latestToast())));
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.menu("360绩效", "个人成绩");
+        see("自评评分: |7.0分|领导评分: |分|总成绩|分|");
     }
 
     @Test
     public void managerResultsOpenThePlansScores() {
+        loginName = "lisi";
         openMenu("360绩效", "经理人成绩");
-        see("2023年度360度评估");
-        see("9.0分");
-        d.item(2);
+        see("2024年中层干部360评估");
+        see("员工评分: |分|中层评分: |分|领导评分|分|总成绩|分|");
+        d.item(1);
         assertEquals(Performance360MyScoreDetial.class, d.current().getClass());
-        see("考核名称:2023年中层干部360评估");
-        see("8.9分");
+        see("考核名称:2024年中层干部360评估");
     }
 
     @Test
@@ -389,11 +413,12 @@ public class HrPerformanceBigdataTest {
         see("2023年度360度评估");
         d.item(1);
         assertEquals(Performance360DeptDetial.class, d.current().getClass());
-        see("王芳");
-        see("8.5分");
+        see("李四|8.6分|王芳|7.7分|张明|分|");
         d.item(1);
         assertEquals(Performance360DeptSelfScoreDetial.class, d.current().getClass());
-        see("8.5分");
+        see("8.3分");
+        see("8.7分");
+        see("8.6分");
         d.click("checkbyself");
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
         see("自评：完成招聘目标");
@@ -408,6 +433,7 @@ public class HrPerformanceBigdataTest {
         see("赵强");
         d.item(1);
         assertEquals(Performance360DeptMyScoreDetial.class, d.current().getClass());
+        see("员工评分|8.7分|中层评分|8.7分|领导评分|9.0分|");
         see("8.8分");
         d.click("checkbyself");
         assertEquals(Performance360DeptSelectUserList.class, d.current().getClass());

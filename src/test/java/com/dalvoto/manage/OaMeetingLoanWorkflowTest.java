@@ -437,6 +437,8 @@ public class OaMeetingLoanWorkflowTest {
         d.click("button_editor2");
         assertEquals("ApproveForm360GroupList", d.screen());
         assertTrue(d.waitFor(() -> shows("技术部")));
+        View staff = (View) d.shown("人事部").getParent();
+        assertEquals("the group's people whom the plan assesses", "1", ((TextView) staff.findViewById(R.id.item_center_title_tv_data)).getText().toString());
         d.menu("技术部");
         assertEquals("ApproveForm360EmplAndgrade", d.screen());
         assertTrue(d.waitFor(() -> shows("赵强")));
