@@ -16,12 +16,16 @@
  *                        comma lists), the weighted total as the check's leaderScore, and the scored
  *                        person's row of the check's leaderScoreList marked scored with that total;
  *                        the leader's comment (taskComplSituation) joins the check's leaderEvalList
+ *   performance/getIsSelfEvaluateTargetCheckHuamnList
+ *                        the people who sent their self scores (selfScore, state 1) with the check's
+ *                        self total (personScore)
  *   the lists and details of the checks (and the leader's scores of a person)
  *                        the route's checks, each with its totals worked out from its items as the
  *                        screens sum them (score × weight / 100): the self scores (personScore), the
  *                        leader's (leaderScore) and the two weighted by the self share selfEvaluateZB
  *                        (score), also in its people's rows (message); "" where no item has such a
- *                        score yet
+ *                        score yet; the people whom the leader scored (leaderScoreList, state 1) get
+ *                        the leader's total, and their count is pFCount
  */
 package stubserver;
 
@@ -57,6 +61,16 @@ final class TargetChecks {
             case "performance/saveTargetCheckLeaderEvalScore":
             case "performance/updateTargetCheckLeaderEvalScore":
                 return leaderScores(store, p, call.user);
+            case "performance/getIsSelfEvaluateTargetCheckHuamnList": {
+                JsonObject answer = store.run(endpoint, call);
+                for (JsonObject self : PerformanceScores.rows(answer)) {
+                    JsonObject check = store.first("targetCheck", "targetCheckID", Store.str(self.get("targetCheckID")));
+                    if (check != null && Store.same(self, "state", "1")) {
+                        self.addProperty("personScore", total(check.get("itemList"), "selfScore"));
+                    }
+                }
+                return answer;
+            }
             case "performance/getTargetCheckByToken":
             case "performance/getTargetCheckDetail":
             case "performance/getMyTargetCheckWaitList":
@@ -86,6 +100,15 @@ final class TargetChecks {
                             scored.getAsJsonObject().add("personscore", check.get("personScore"));
                             scored.getAsJsonObject().add("score", check.get("score"));
                         }
+                        int leaderScored = 0;
+                        for (JsonElement scored : check.has("leaderScoreList") ? check.getAsJsonArray("leaderScoreList") : new JsonArray()) {
+                            if (Store.same(scored.getAsJsonObject(), "state", "1")) {
+                                scored.getAsJsonObject().addProperty("personScore", leader);
+                                scored.getAsJsonObject().addProperty("leaderScore", leader);
+                                leaderScored++;
+                            }
+                        }
+                        check.addProperty("pFCount", String.valueOf(leaderScored));
                     }
                 }
                 return answer;

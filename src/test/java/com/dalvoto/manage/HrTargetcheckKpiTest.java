@@ -377,7 +377,8 @@ public class HrTargetcheckKpiTest {
         d.menu("自评明细");
         assertEquals(TargetCheckSelectUserActivity_new.class, d.current().getClass());
         see("张明【总经办】");
-        see("自评得分:90");
+        // the self total of the items: 55×60% + 35×40%
+        see("自评得分:47");
         d.item(1);
         assertEquals(TargetCheckSelfCheckDetial_new.class, d.current().getClass());
         see("任务及目标:客户满意度达到90%");
@@ -444,8 +445,8 @@ public class HrTargetcheckKpiTest {
     public void aLeadersScoresOfAPersonOpenedByTheirIntentShowEachItem() {
         d.login();
         d.open(new Intent(d.current(), TargetCheckLeaderCheckUserDetial_new.class).putExtra("id", "3")
-                .putExtra("isAddandUpdate", "0").putExtra("emplID", "1").putExtra("sumScore", "86"));
-        see("评分总得分: 86分");
+                .putExtra("isAddandUpdate", "0").putExtra("emplID", "1").putExtra("sumScore", "44.4"));
+        see("评分总得分: 44.4分");
         see("2026-12[张明]目标考核");
         see("领导评分:50");
         see("任务及目标:客户满意度达到90%");
