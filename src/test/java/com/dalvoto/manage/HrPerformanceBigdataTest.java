@@ -402,6 +402,7 @@ public class HrPerformanceBigdataTest {
         openMenu("360绩效", "经理人成绩");
         see("2024年中层干部360评估");
         see("员工评分: |分|中层评分: |分|领导评分|分|总成绩|分|");
+        assertFalse("no label without its value", shown().contains("考核状态"));
         d.item(1);
         assertEquals(Performance360MyScoreDetial.class, d.current().getClass());
         see("考核名称:2024年中层干部360评估");

@@ -74,6 +74,7 @@ public class HrRecruitmentTest {
         d.menu("简历库");
         assertTrue(on("getResumeList"));
         see("应聘者:孙丽", "应聘者:刘洋");
+        assertEquals("应聘者:孙丽 性别:女 邀请状态: 已邀请 标签状态: 初选合格", d.line("item_two_left_tv"));
     }
 
     @Test
@@ -237,6 +238,7 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("getRecruitmentdemandMix"));
         see("招聘职位: 会计");
+        assertEquals("性别要求: 不限 年龄要求: 25-40岁", d.line("item_three_left_tv"));
         assertEquals("ZP2024003", d.text("serialnum_tv"));
     }
 
@@ -273,6 +275,7 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("getInterviewMangeMonitoring"));
         see("何伟", "面试不通过");
+        assertEquals("得分: 55 面试状态: 面试不通过", d.line("item_three_left_tv"));
     }
 
     @Test

@@ -115,6 +115,7 @@ public class HrTargetcheckKpiTest {
         assertEquals(TargetCheckListActivity.class, d.current().getClass());
         see("标题: 2026-12[张明]目标考核");
         see("标题: 2026-11[张明]目标考核");
+        assertEquals("审批状态: 审批通过 年月: 2026-12", d.line("item_three_left_tv"));
         d.item(2);
         assertEquals(TargetCheckTargetDetial_new.class, d.current().getClass());
         see("标题:2026-11[张明]目标考核");

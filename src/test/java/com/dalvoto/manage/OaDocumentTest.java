@@ -453,7 +453,7 @@ public class OaDocumentTest {
         popup("执行情况");
         assertEquals("OfficeDocSuperviseListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("收文部门:人事部")));
-        assertEquals("未签收", d.text("car_user_tv"));
+        assertEquals("办理状态: 未签收", d.line("item_three_left_tv"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于第一季度经营情况的报告")));
         popup("督办");

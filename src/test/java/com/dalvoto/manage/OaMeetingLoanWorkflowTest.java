@@ -410,6 +410,7 @@ public class OaMeetingLoanWorkflowTest {
         d.click("button_editor");
         assertEquals("ApproveFormWageList", d.screen());
         assertTrue(d.waitFor(() -> shows("21500元") && shows("张明")));
+        assertEquals("发放人数: 3人 发放工资总额: 21500元", d.line("item_top_title_tv"));
     }
 
     @Test
@@ -437,8 +438,7 @@ public class OaMeetingLoanWorkflowTest {
         d.click("button_editor2");
         assertEquals("ApproveForm360GroupList", d.screen());
         assertTrue(d.waitFor(() -> shows("技术部")));
-        View staff = (View) d.shown("人事部").getParent();
-        assertEquals("the group's people whom the plan assesses", "1", ((TextView) staff.findViewById(R.id.item_center_title_tv_data)).getText().toString());
+        assertEquals("the group's people whom the plan assesses", "考核部门: 人事部 考核人数： 1", d.line("item_top_title_tv"));
         d.menu("技术部");
         assertEquals("ApproveForm360EmplAndgrade", d.screen());
         assertTrue(d.waitFor(() -> shows("赵强")));

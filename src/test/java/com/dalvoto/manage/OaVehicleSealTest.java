@@ -202,6 +202,7 @@ public class OaVehicleSealTest {
         assertTrue(shows("印章名称:合同专用章") && shows("领取日期:2024-06-03") && shows("印章外借使用") && shows("印章类型:合同章"));
         assertEquals("经办人:", d.text("approve_state_title_tv"));
         assertEquals("张明", d.text("approve_state_tv"));
+        assertEquals("印章名称:合同专用章 印章编号:YZ002 领取日期:2024-06-03 存档类型: 印章外借使用 领取人:陈静", d.line("item_nine_left_tv"));
     }
 
     @Test
