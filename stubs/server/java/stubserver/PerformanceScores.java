@@ -110,6 +110,7 @@ final class PerformanceScores {
             case "performance/getScoreDetailByWaitId":
             case "Perfromance360/getPerfromance360WaitList":
             case "Perfromance360/getPerfromance360Detial":
+            case "Perfromance360/get360CheckApproveDetial":
             case "Perfromance360/get360DeptScoreSummaryDetial":
             case "Perfromance360/get360ScoreSummaryList":
             case "Perfromance360/get360DeptScoreSummaryList":

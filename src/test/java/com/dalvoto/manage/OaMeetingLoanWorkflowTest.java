@@ -435,6 +435,9 @@ public class OaMeetingLoanWorkflowTest {
         approval("李四的360考评审核");
         assertEquals("ApproveForm360", d.screen());
         assertTrue(d.waitFor(() -> shows("2022年度360度评估")));
+        assertEquals("生效日期:2022-11-01", d.text("common_detail_muit_icon_one_left_tv"));
+        assertEquals("员工问卷库: qn5", d.text("item_detail_five_left_tv"));
+        assertEquals("the plan's people (khrs)", "自评占比: 2", d.text("detail_muit_icon_two_left_tv_data"));
         d.click("button_editor2");
         assertEquals("ApproveForm360GroupList", d.screen());
         assertTrue(d.waitFor(() -> shows("技术部")));
