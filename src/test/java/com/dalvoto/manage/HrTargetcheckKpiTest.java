@@ -340,6 +340,13 @@ public class HrTargetcheckKpiTest {
         see("标题: 2026-11[张明]目标考核");
         assertTrue(d.waitFor(() -> shown().split("2026-11\\[总经办\\]", -1).length - 1 == 1));
         see("考核状态:发布完成");
+        // the published check's leader list opens from the done tab
+        d.menu("我的已办");
+        d.menu("标题: 2026-11[总经办]目标考核");
+        assertEquals(TargetCheckDetial_new.class, d.current().getClass());
+        d.menu("领导评分");
+        assertEquals(TargetCheckLeaderSelectUserList_new.class, d.current().getClass());
+        see("84分");
         // the check's total follows the leader's scores: 47×40% + 84×60%
         d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "5").putExtra("checkType", "2"));
         see("69.2分");
