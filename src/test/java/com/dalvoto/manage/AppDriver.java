@@ -176,6 +176,12 @@ public class AppDriver {
     private void push(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // CLEAR_TOP: an instance of the class in the stack finishes with the activities above it, and a new one starts.
+            for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i >= 0; i--) {
+                if (stack.get(i).get().getClass() != type) continue;
+                for (ActivityController<? extends Activity> above : stack.subList(i, stack.size())) above.get().finish();
+                break;
+            }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             stack.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {

@@ -445,6 +445,8 @@ public class HrEmplRecordsTest {
         assertEquals("福利类型:高温补贴", d.text("item_two_left_tv"));
         assertEquals("发放方式:现金", d.text("item_three_left_tv"));
         assertEquals("合计金额:888", d.text("meeting_state_title_tv"));
+        d.back(); // the list took the form's place (CLEAR_TOP)
+        assertEquals("PagerMainActivity", d.screen());
     }
 
     @Test
