@@ -39,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -189,6 +190,14 @@ public class AppDriver {
         }
     }
 
+    /** Opens the screen of the class name as a menu entry does (a plain intent), from the main pager, after a login with no screen. */
+    public AppDriver openFromPager(String className) {
+        if (current() == null) login();
+        while (!screen().equals("PagerMainActivity")) back();
+        open(new Intent().setClassName(app(), className));
+        return this;
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -300,13 +309,18 @@ public class AppDriver {
     /** The shown view with this id name, in the top dialog or the current screen; "name#n" is the n-th shown one (from 1). */
     public View view(String idName) {
         String[] named = idName.split("#", 2);
-        int id = id(named[0]);
-        int[] left = {named.length > 1 ? Integer.parseInt(named[1]) : 1};
-        for (View root : roots()) {
-            View found = find(root, v -> v.getId() == id && v.isShown() && --left[0] == 0);
-            if (found != null) return found;
-        }
+        List<View> shown = all(named[0]);
+        int n = named.length > 1 ? Integer.parseInt(named[1]) : 1;
+        if (shown.size() >= n) return shown.get(n - 1);
         throw new IllegalStateException("no shown view " + idName + " on " + current().getClass().getSimpleName());
+    }
+
+    /** The shown views with this id name, in the windows' and the screen's order. */
+    public List<View> all(String idName) {
+        int id = id(idName);
+        List<View> shown = new ArrayList<>();
+        for (View root : roots()) find(root, v -> v.getId() == id && v.isShown() && !shown.add(v));
+        return shown;
     }
 
     /** The view with this id name inside the shown group of that id name (included rows repeat the same ids). */
@@ -322,15 +336,13 @@ public class AppDriver {
     }
 
     public AppDriver click(String idName) {
-        click(view(idName));
-        return this;
+        return click(view(idName));
     }
 
     /** Clicks the shown text (a menu entry, a tab, a row) as a finger would. */
     public AppDriver menu(String text) {
         View entry = shownOrNull(text);
-        click(entry != null ? entry : scrolledTo(text));
-        return this;
+        return click(entry != null ? entry : scrolledTo(text));
     }
 
     /** Scrolls each shown list, row by row as far as it lays out, until the text shows. */
@@ -358,10 +370,96 @@ public class AppDriver {
 
     public View shownOrNull(String text) {
         for (View root : roots()) {
-            View label = find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+            View label = shownIn(root, text);
             if (label != null) return label;
         }
         return null;
+    }
+
+    /** The shown TextView with this text under the root, or null. */
+    public static View shownIn(View root, String text) {
+        return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** Whether a shown TextView has this text. */
+    public boolean shows(String text) {
+        return shownOrNull(text) != null;
+    }
+
+    /** Whether a shown text, not an input, is this text: a list's row or a label, not the search key typed for it. */
+    public boolean listed(String text) {
+        return label(v -> text.contentEquals(v.getText())) != null;
+    }
+
+    /** The shown text, not an input, that holds the part, or null. */
+    public TextView holding(String part) {
+        return label(v -> v.getText().toString().contains(part));
+    }
+
+    private TextView label(Predicate<TextView> match) {
+        for (View root : roots()) {
+            View label = find(root, v -> v instanceof TextView && !(v instanceof EditText) && v.isShown() && match.test((TextView) v));
+            if (label != null) return (TextView) label;
+        }
+        return null;
+    }
+
+    /** The texts of the shown views under the root that are not inputs, each followed by '|'. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        find(root, v -> v instanceof TextView && !(v instanceof EditText) && v.isShown() && out.append(((TextView) v).getText()).append('|') == null);
+        return out.toString();
+    }
+
+    /** The texts of the resumed screen's windows (as texts(root) gives them). */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) out.append(texts(root));
+        return out.toString();
+    }
+
+    /** How many times the shown texts, not inputs, hold the part. */
+    public int count(String part) {
+        return texts().split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Waits until the shown texts hold each text and none marked "!", else fails with what the screen shows. */
+    public void see(String... texts) {
+        if (!waitFor(() -> {
+            for (String text : texts) {
+                boolean not = text.startsWith("!");
+                if (texts().contains(not ? text.substring(1) : text) == not) return false;
+            }
+            return true;
+        })) throw new AssertionError(screen() + " shows " + texts());
+    }
+
+    /** The view with this id name in the nearest group around the shown text (not an input) that holds one: a list row's mark, a row's figure. */
+    public View inRow(String text, String idName) {
+        View row = label(v -> text.contentEquals(v.getText()));
+        while (row != null && row.findViewById(id(idName)) == null) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        if (row == null) throw new IllegalStateException("no " + idName + " in a row of " + text);
+        return row.findViewById(id(idName));
+    }
+
+    /** The input of an included form row (edit1, select3, …). */
+    public EditText row(String include) {
+        return (EditText) view(include, "common_input_top_r_right_et");
+    }
+
+    /** The first view of the type under the root, or null. */
+    public static <T> T first(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** Scrolls the list (performance_list_recycler) down, as a finger would, until the condition holds (the list loads its pages); answers it. */
+    public boolean scrollUntil(BooleanSupplier condition) {
+        return waitFor(() -> {
+            if (condition.getAsBoolean()) return true;
+            RecyclerView list = (RecyclerView) view("performance_list_recycler");
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        });
     }
 
     /** Clicks row n (from 1) of the first shown list. */
@@ -379,8 +477,7 @@ public class AppDriver {
     public AppDriver item(View list, int n) {
         View row = rowAt(list, n - 1);
         if (row == null) throw new IllegalStateException("the list has no row " + n);
-        click(row);
-        return this;
+        return click(row);
     }
 
     /** The laid-out row at this position of a list, scrolled into the list when it lies beyond; null when the list has none. */
@@ -408,6 +505,37 @@ public class AppDriver {
         type("common_double_bottom_key_et", key).click("common_double_bottom_search_tv");
         settle(300);
         return this;
+    }
+
+    /** Opens a module's menu (ThreeMenuActivity, as the work page's "//" entries do), then its entries in turn, turning its groups' list to each. */
+    public AppDriver moduleMenu(String id, String funName, String... entries) {
+        open(new Intent().setClassName(app(), "com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity").putExtra("funType", "0")
+                .putExtra("id", id).putExtra("funName", funName));
+        int[] group = {0};
+        for (String entry : entries) {
+            if (!waitFor(() -> {
+                if (shows(entry)) return true;
+                ListView groups = (ListView) view("three_meun_lv");
+                if (groups.getCount() > 0) groups.setSelection(group[0]++ % groups.getCount());
+                return false;
+            })) throw new IllegalStateException("no menu entry " + entry);
+            menu(entry);
+        }
+        return this;
+    }
+
+    /** Shows the work page (its tab) once its common apps show. */
+    public AppDriver work() {
+        click("main_viewpager_work_ll");
+        if (!waitFor(() -> ((AdapterView<?>) view("gv_lanuch_start")).getCount() > 0)) throw new IllegalStateException("the work page shows no common apps");
+        return this;
+    }
+
+    /** Opens a menu entry from the work page's common apps, as a person does, putting it there first when it is not. */
+    public AppDriver workApp(String funName, String... more) {
+        work();
+        if (!shows(funName)) addCommonApp(funName);
+        return menu(funName, more);
     }
 
     /** Puts a menu leaf among the work page's common apps as a person does (管理, its add mark, 完成). */
@@ -455,8 +583,7 @@ public class AppDriver {
 
     /** Clicks the entry with this text in that drop-down menu. */
     public AppDriver popup(String text) {
-        View entry = find(shadowOf(app()).getLatestPopupWindow().getContentView(),
-                v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+        View entry = shownIn(shadowOf(app()).getLatestPopupWindow().getContentView(), text);
         if (entry == null) throw new IllegalStateException("no entry " + text + " in the drop-down menu");
         entry.performClick();
         settle(300);
@@ -471,7 +598,7 @@ public class AppDriver {
         } else if (dialog instanceof android.support.v7.app.AlertDialog) {
             ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
-            click(find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && "确定".contentEquals(((TextView) v).getText())));
+            click(shownIn(dialog.getWindow().getDecorView(), "确定"));
         }
         settle(100);
         return this;
@@ -563,13 +690,22 @@ public class AppDriver {
         return this;
     }
 
+    /** Finishes the screens, top first, so that none of them (subscribed to EventBus) answers the next test's events. */
+    public void close() {
+        for (int i = 0; i < 30 && current() != null; i++) {
+            current().finish();
+            settle(20);
+        }
+    }
+
     public AppDriver back() {
         current().onBackPressed();
         settle(300);
         return this;
     }
 
-    private void click(View v) {
+    /** Clicks the view as a finger would: a list's row as its item, else the view or the nearest clickable group around it. */
+    public AppDriver click(View v) {
         View target = v;
         while (target != null) {
             ViewGroup parent = target.getParent() instanceof ViewGroup ? (ViewGroup) target.getParent() : null;
@@ -583,21 +719,28 @@ public class AppDriver {
                 target.performClick();
                 break;
             }
-            if (parent instanceof RecyclerView) {
-                tap(parent, target);
-                break;
-            }
+            if (parent instanceof RecyclerView) return tap(target);
             target = parent;
         }
         if (target == null) v.performClick();
         settle(300);
+        return this;
     }
 
-    private static void tap(ViewGroup list, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+    /** Taps the view, in a row of the list that holds it, as a finger would. */
+    public AppDriver tap(View target) {
+        View list = (View) target.getParent();
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
+        return this;
     }
 
     /** The windows that the resumed screen shows: its shown dialogs (the top one first), its shown drop-down menu, then its own. */

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmoliyeeWillEntryDetail;
@@ -29,13 +25,9 @@ public class HrEmplHumanmangerTest {
 
     private final AppDriver d = new AppDriver();
 
-    /** Closes the test's screens, so that none of them (subscribed to EventBus) answers the next test's events. */
     @After
     public void closeScreens() {
-        for (int i = 0; i < 30 && d.current() != null; i++) {
-            d.current().finish();
-            d.settle(20);
-        }
+        d.close();
     }
 
     @Test
@@ -43,26 +35,26 @@ public class HrEmplHumanmangerTest {
         open("试用期员工查询").click("bar_right_tv");
         d.click("work_feedback_submit_btn");
         assertEquals("请输入姓名", d.latestToast());
-        row("edit1").setText("钱多多");
-        row("edit2").setText("13911110000");
-        row("edit5").setText("110101199003070011");
-        row("edit6").setText("5500");
-        row("select3").setText("2024-07-01");
-        row("select4").setText("2024-06-01");
+        d.row("edit1").setText("钱多多");
+        d.row("edit2").setText("13911110000");
+        d.row("edit5").setText("110101199003070011");
+        d.row("edit6").setText("5500");
+        d.row("select3").setText("2024-07-01");
+        d.row("select4").setText("2024-06-01");
         d.click("work_feedback_submit_btn");
         assertEquals("试用期结束日期小于试用期开始日期", d.latestToast());
-        row("select4").setText("2024-09-30");
+        d.row("select4").setText("2024-09-30");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择所属部门", d.latestToast());
-        row("select6").performClick();
+        d.row("select6").performClick();
         d.settle(300);
-        inRow("人事部", "item_share_select_iv");
+        d.click(d.inRow("人事部", "item_share_select_iv"));
         d.click("right_bar_ll");
-        row("select7").performClick();
-        assertTrue(d.waitFor(() -> dialogShows("招聘主管")));
+        d.row("select7").performClick();
+        assertTrue(d.waitFor(() -> d.listed("招聘主管")));
         d.menu("招聘主管");
-        assertEquals("招聘主管", row("edit7").getText().toString());
-        row("select8").setText("1990-03-07");
+        assertEquals("招聘主管", d.row("edit7").getText().toString());
+        d.row("select8").setText("1990-03-07");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast()) && d.screen().equals("EmplTryList")));
         d.search("钱多多");
@@ -78,8 +70,8 @@ public class HrEmplHumanmangerTest {
         d.search("周洋");
         d.item(1);
         d.click("button_edit");
-        assertTrue(d.waitFor(() -> "周洋".equals(row("edit1").getText().toString())));
-        row("edit2").setText("13922223333");
+        assertTrue(d.waitFor(() -> "周洋".equals(d.row("edit1").getText().toString())));
+        d.row("edit2").setText("13922223333");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof EmployeeTryDetial && "13922223333".equals(d.textOrNull("item_perinfo_six_double_left_tv_data"))));
         assertEquals("修改成功", d.latestToast());
@@ -91,19 +83,19 @@ public class HrEmplHumanmangerTest {
         d.search("郑凯");
         d.item(1);
         d.click("button_review").click("base_usual_confirm");
-        inRow("张明", "item_share_ll");
+        d.click(d.inRow("张明", "item_share_ll"));
         d.click("select_empl_sumit_btn");
         assertTrue(d.waitFor(() -> "评审人已保存".equals(d.latestToast())));
         open("待试用期评审员工");
         d.search("郑凯");
-        assertTrue(listed("郑凯") && listed("未评审"));
+        assertTrue(d.listed("郑凯") && d.listed("未评审"));
     }
 
     @Test
     public void aReviewNeedsItsContentAndThenShowsInTheReviewList() {
         open("待试用期评审员工");
         d.search("吴敏");
-        assertTrue(listed("未评审"));
+        assertTrue(d.listed("未评审"));
         d.item(1);
         d.click("button_review");
         d.click("work_feedback_submit_btn");
@@ -111,22 +103,22 @@ public class HrEmplHumanmangerTest {
         d.type("common_add_et", "沟通顺畅，可以转正").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "评审成功".equals(d.latestToast())));
         d.search("吴敏");
-        assertTrue(listed("已评审"));
+        assertTrue(d.listed("已评审"));
         d.item(1);
         d.click("button_reviewlist");
-        assertTrue(d.waitFor(() -> listed("沟通顺畅，可以转正")));
+        assertTrue(d.waitFor(() -> d.listed("沟通顺畅，可以转正")));
     }
 
     @Test
     public void aSponsoredReviewPutsTheTrialEmployeeUnderApproval() {
         open("试用期员工查询");
         d.search("郑凯");
-        assertFalse(listed("审批中"));
+        assertFalse(d.listed("审批中"));
         d.item(1);
         d.click("button_sponsorreview").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "已发起评审".equals(d.latestToast())));
         d.search("郑凯");
-        assertTrue(listed("审批中"));
+        assertTrue(d.listed("审批中"));
     }
 
     @Test
@@ -138,14 +130,14 @@ public class HrEmplHumanmangerTest {
         d.popupButton("button_turnState");
         d.click("work_feedback_submit_btn");
         assertEquals("基本工资不能为空", d.latestToast());
-        row("edit0").setText("8000");
+        d.row("edit0").setText("8000");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "转正成功".equals(d.latestToast())));
         d.search("何静");
-        assertFalse(listed("何静"));
+        assertFalse(d.listed("何静"));
         open("正式员工查询");
         d.search("何静");
-        assertTrue(listed("何静") && listed("正式员工"));
+        assertTrue(d.listed("何静") && d.listed("正式员工"));
     }
 
     @Test
@@ -156,7 +148,7 @@ public class HrEmplHumanmangerTest {
         d.click("button_delete").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("EmplTryList")));
         d.search("罗斌");
-        assertFalse(listed("罗斌"));
+        assertFalse(d.listed("罗斌"));
     }
 
     @Test
@@ -170,7 +162,7 @@ public class HrEmplHumanmangerTest {
         d.type("common_add_et", "合同到期").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast())));
         d.search("黄伟");
-        assertFalse(listed("黄伟"));
+        assertFalse(d.listed("黄伟"));
         open("离职员工管理");
         d.search("黄伟");
         d.item(1);
@@ -191,7 +183,7 @@ public class HrEmplHumanmangerTest {
         d.click("imageView3").click("work_feedback_submit_btn");
         assertEquals("请选择离职原因", d.latestToast());
         d.click("common_select_right_tv");
-        assertTrue(d.waitFor(() -> dialogShows("能力不足")));
+        assertTrue(d.waitFor(() -> d.listed("能力不足")));
         d.menu("能力不足");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "能力不足".equals(d.textOrNull("item_leavereason"))));
@@ -210,7 +202,7 @@ public class HrEmplHumanmangerTest {
         assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast())));
         open("试用期员工查询");
         d.search("王磊");
-        assertTrue(listed("王磊"));
+        assertTrue(d.listed("王磊"));
     }
 
     @Test
@@ -232,7 +224,7 @@ public class HrEmplHumanmangerTest {
         d.click("button_edit").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "移除成功".equals(d.latestToast()) && d.screen().equals("BlackListList")));
         d.search("林涛");
-        assertFalse(listed("林涛"));
+        assertFalse(d.listed("林涛"));
     }
 
     @Test
@@ -240,22 +232,22 @@ public class HrEmplHumanmangerTest {
         willEnterList().click("bar_right_tv");
         d.click("work_feedback_submit_btn");
         assertEquals("请输入姓名", d.latestToast());
-        row("edit1").setText("赵小雨");
-        row("edit2").setText("13733334444");
-        row("edit5").setText("110101199208150023");
-        row("select2").setText("2024-06-10");
+        d.row("edit1").setText("赵小雨");
+        d.row("edit2").setText("13733334444");
+        d.row("edit5").setText("110101199208150023");
+        d.row("select2").setText("2024-06-10");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择预入职日期", d.latestToast());
-        row("select3").setText("2024-07-01");
-        row("select4").performClick();
+        d.row("select3").setText("2024-07-01");
+        d.row("select4").performClick();
         d.settle(300);
-        inRow("财务部", "item_share_select_iv");
+        d.click(d.inRow("财务部", "item_share_select_iv"));
         d.click("right_bar_ll");
-        row("select6").setText("1992-08-15");
+        d.row("select6").setText("1992-08-15");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
         d.search("赵小雨");
-        assertTrue(d.waitFor(() -> listed("赵小雨") && listed("预入职")));
+        assertTrue(d.waitFor(() -> d.listed("赵小雨") && d.listed("预入职")));
     }
 
     @Test
@@ -264,8 +256,8 @@ public class HrEmplHumanmangerTest {
         d.item(1);
         assertTrue(d.waitFor(() -> "朱琳".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
         d.click("button_edit");
-        assertTrue(d.waitFor(() -> "朱琳".equals(row("edit1").getText().toString())));
-        row("edit2").setText("13755556666");
+        assertTrue(d.waitFor(() -> "朱琳".equals(d.row("edit1").getText().toString())));
+        d.row("edit2").setText("13755556666");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof EmoliyeeWillEntryDetail && "13755556666".equals(d.textOrNull("item_perinfo_six_double_left_tv_data"))));
         assertEquals("修改成功", d.latestToast());
@@ -280,15 +272,15 @@ public class HrEmplHumanmangerTest {
         assertEquals("TurnIntoEmpltry", d.screen());
         d.click("work_feedback_submit_btn");
         assertEquals("未填写试用期的结束时间和开始时间", d.latestToast());
-        row("select1").setText("2024-07-01");
-        row("select2").setText("2024-06-01");
+        d.row("select1").setText("2024-07-01");
+        d.row("select2").setText("2024-06-01");
         d.click("work_feedback_submit_btn");
         assertEquals("开始时间必须小于结束时间", d.latestToast());
-        row("select2").setText("2024-09-30");
+        d.row("select2").setText("2024-09-30");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "转入试用期成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
         d.search("孙倩");
-        assertFalse(listed("孙倩"));
+        assertFalse(d.listed("孙倩"));
         open("试用期员工查询");
         d.search("孙倩");
         d.item(1);
@@ -304,10 +296,10 @@ public class HrEmplHumanmangerTest {
         d.click("button_blacklist").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
         d.search("马超");
-        assertFalse(listed("马超"));
+        assertFalse(d.listed("马超"));
         open("黑名单人员查询");
         d.search("马超");
-        assertTrue(listed("马超") && listed("黑名单"));
+        assertTrue(d.listed("马超") && d.listed("黑名单"));
     }
 
     @Test
@@ -318,7 +310,7 @@ public class HrEmplHumanmangerTest {
         d.click("button_delete").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("EmployeeWillEntryList")));
         d.search("朱琳");
-        assertFalse(listed("朱琳"));
+        assertFalse(d.listed("朱琳"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -328,15 +320,9 @@ public class HrEmplHumanmangerTest {
 
     /** Opens the menu leaf's screen as its menu entry does (a plain intent), from the main pager after a login. */
     private AppDriver open(String funName) {
-        if (d.current() == null) {
-            d.login();
-        }
-        while (!d.screen().equals("PagerMainActivity")) {
-            d.back();
-        }
         for (String[] leaf : LEAVES) {
             if (leaf[0].equals(funName)) {
-                d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger." + leaf[1]));
+                d.openFromPager("com.dalvoto.manage.ui.activity.hr.empl.humanmanger." + leaf[1]);
             }
         }
         return d;
@@ -347,46 +333,5 @@ public class HrEmplHumanmangerTest {
         d.login().addCommonApp("员工管理").menu("员工管理", "预入职人员查询");
         assertTrue(d.waitFor(() -> d.screen().equals("EmployeeWillEntryList")));
         return d;
-    }
-
-    private boolean listed(String text) {
-        return cell(d.current().getWindow().getDecorView(), text) != null;
-    }
-
-    private static boolean dialogShows(String text) {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && cell(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    /** The input of an included form row (edit1, select3, …). */
-    private EditText row(String include) {
-        return (EditText) d.view(include, "common_input_top_r_right_et");
-    }
-
-    /** Clicks the view with this id in the list row that shows the text. */
-    private void inRow(String text, String idName) {
-        int id = d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName());
-        View v = cell(d.current().getWindow().getDecorView(), text);
-        while (v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        v.findViewById(id).performClick();
-        d.settle(300);
-    }
-
-    /** The parent of the shown text (not an input) that holds the text. */
-    private static View cell(View v, String text) {
-        if (v instanceof TextView && !(v instanceof EditText) && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-            return (View) v.getParent();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cell(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

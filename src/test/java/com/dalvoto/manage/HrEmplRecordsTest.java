@@ -1,6 +1,7 @@
 package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class HrEmplRecordsTest {
     }
 
     private boolean listShows(String text) {
-        return d.waitFor(() -> d.shownOrNull(text) != null);
+        return d.waitFor(() -> d.shows(text));
     }
 
     // ------------------------------------------------------------------ HR files
@@ -498,7 +499,7 @@ public class HrEmplRecordsTest {
         assertTrue(listShows("何静") && listShows("试用期员工"));
         d.search("王芳");
         assertTrue(listShows("正式员工"));
-        assertTrue(d.shownOrNull("张明") == null);
+        assertFalse(d.shows("张明"));
         d.item(1);
         assertEquals("EmplDetial", d.current().getClass().getSimpleName());
         assertTrue(d.waitFor(() -> "正式员工".equals(d.textOrNull("item_empl_state_tv_data"))));
@@ -516,8 +517,7 @@ public class HrEmplRecordsTest {
 
     /** The count that the report's row of the group shows. */
     private String reportCount(String group) {
-        View row = (View) d.shown(group).getParent();
-        return ((TextView) row.findViewById(com.dalvoto.manage.R.id.item_center_title_tv_data)).getText().toString();
+        return ((TextView) d.inRow(group, "item_center_title_tv_data")).getText().toString();
     }
 
     // ------------------------------------------------------------------ dismissed and retired employees
@@ -526,10 +526,10 @@ public class HrEmplRecordsTest {
     public void dismissedEmployeesListShowsTheDismissedAlone() {
         openFromMenu("辞退员工管理");
         assertTrue(listShows("冯军"));
-        assertTrue(d.shownOrNull("何平") == null);
+        assertFalse(d.shows("何平"));
         d.search("吴刚");
         assertTrue(listShows("吴刚"));
-        assertTrue(d.shownOrNull("冯军") == null);
+        assertFalse(d.shows("冯军"));
     }
 
     /** The retirees' list as the re-employment form (TurnBackfromQuitandLeaveAdd) starts it, and a rehire from it. */
@@ -537,7 +537,7 @@ public class HrEmplRecordsTest {
     public void aRetiredEmployeeIsRehiredFromTheRetirementList() {
         d.login().open(new Intent(RuntimeEnvironment.getApplication(), RetirementEmplManagementActivity.class));
         assertTrue(listShows("何平"));
-        assertTrue(d.shownOrNull("吴刚") == null);
+        assertFalse(d.shows("吴刚"));
         d.search("钱伟");
         d.item(1);
         assertTrue(d.waitFor(() -> "钱伟".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
@@ -561,7 +561,7 @@ public class HrEmplRecordsTest {
         assertTrue(listShows("陈静"));
         d.search("核心系统");
         assertTrue(listShows("赵强"));
-        assertTrue(d.shownOrNull("陈静") == null);
+        assertFalse(d.shows("陈静"));
         d.item(1);
         assertEquals("EmplDetial", d.current().getClass().getSimpleName());
     }

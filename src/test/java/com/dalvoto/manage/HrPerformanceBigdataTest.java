@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
@@ -55,7 +53,6 @@ import com.dalvoto.manage.ui.activity.hr.performance360.Performance360SelfSelect
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360LeaderSelectUserList;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -78,123 +75,75 @@ public class HrPerformanceBigdataTest {
         BaseApplication.isCoreTalentPage = false;
     }
 
-    /** The texts of the shown views of the current screen, one string. */
-    private String shown() {
-        StringBuilder out = new StringBuilder();
-        collect(d.current().getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    /** Logs in and opens a menu entry as a person does: from the work page's common apps, putting it there first. */
-    private void openMenu(String funName, String... more) {
-        d.login().click("main_viewpager_work_ll");
-        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        if (d.shownOrNull(funName) == null) d.addCommonApp(funName);
-        d.menu(funName, more);
-    }
-
-    private boolean shows(String text) {
-        return d.waitFor(() -> shown().contains(text));
-    }
-
-    /** Waits until the screen shows the text, else fails with what it shows. */
-    private void see(String text) {
-        assertTrue(d.current().getClass().getSimpleName() + " shows " + shown(), shows(text));
-    }
-
-    /** The shown views with this id name, in screen order. */
-    private List<View> all(String idName) {
-        int id = d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName());
-        List<View> found = new ArrayList<>();
-        gather(d.current().getWindow().getDecorView(), id, found);
-        return found;
-    }
-
-    private static void gather(View v, int id, List<View> found) {
-        if (!v.isShown()) return;
-        if (v.getId() == id) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) gather(((ViewGroup) v).getChildAt(i), id, found);
-        }
-    }
-
     @Test
     public void pendingChecksListAndTheCheckPickedOpens() {
-        openMenu("绩效待办");
-        see("2024年第二季度绩效考核");
-        see("2024年上半年绩效考核");
+        d.login().workApp("绩效待办");
+        d.see("2024年第二季度绩效考核");
+        d.see("2024年上半年绩效考核");
         d.item(1);
         assertEquals(PerforMyDetailActivity.class, d.current().getClass());
-        see("考核名称: 2024年第二季度绩效考核");
-        see("自评阶段");
+        d.see("考核名称: 2024年第二季度绩效考核");
+        d.see("自评阶段");
     }
 
     @Test
     public void aSelfEvaluationNeedsItsTextThenItsListShowsIt() {
-        openMenu("绩效待办");
-        see("2024年第二季度绩效考核");
+        d.login().workApp("绩效待办");
+        d.see("2024年第二季度绩效考核");
         d.item(1);
-        see("自评明细");
+        d.see("自评明细");
         d.menu("自评明细");
         assertEquals(AddEvalScoreListActivity.class, d.current().getClass());
-        see("工作态度");
+        d.see("工作态度");
         d.click("add_evalscore_save_btn");
         assertEquals("评分及评价内容不能为空", d.latestToast());
 
-        List<View> scores = all("common_input_center_r_right_et");
+        List<View> scores = d.all("common_input_center_r_right_et");
         ((EditText) scores.get(0)).setText("52");
         ((EditText) scores.get(1)).setText("36.5");
-        see("88.5分");
+        d.see("88.5分");
         d.type("common_add_et", "上半年完成招聘计划");
         d.click("add_evalscore_save_btn");
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> d.current() instanceof PerforMyListActivity));
 
         d.open(new Intent(d.current(), EvalScoreListActivity.class).putExtra("checkId", "2").putExtra("isSelfEval", "1"));
-        see("自评得分:88.5");
-        see("张明【总经办】");
+        d.see("自评得分:88.5");
+        d.see("张明【总经办】");
         d.open(new Intent(d.current(), AddEvalScoreListActivity.class).putExtra("checkId", "2"));
-        see("自评编辑");
-        see("上半年完成招聘计划");
-        assertEquals("36.5", ((EditText) all("common_input_center_r_right_et").get(1)).getText().toString());
+        d.see("自评编辑");
+        d.see("上半年完成招聘计划");
+        assertEquals("36.5", ((EditText) d.all("common_input_center_r_right_et").get(1)).getText().toString());
     }
 
     @Test
     public void aSelfEvaluationWithNoScoreTypedIsSentWithoutATotal() {
         start(AddEvalScoreListActivity.class, "checkId", "2", "isSelfEval", "1");
-        see("工作业绩");
+        d.see("工作业绩");
         d.type("common_add_et", "只写评价");
         d.click("add_evalscore_submit_btn");
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
         d.open(new Intent(d.current(), EvalScoreListActivity.class).putExtra("checkId", "2").putExtra("isSelfEval", "1"));
-        see("自评得分:|");
+        d.see("自评得分:|");
     }
 
     @Test
     public void aLeaderScoresAPersonOfTheCheckAndTheListShowsTheScore() {
-        openMenu("绩效待办");
-        see("2024年上半年绩效考核");
+        d.login().workApp("绩效待办");
+        d.see("2024年上半年绩效考核");
         d.item(2);
-        see("评分明细");
+        d.see("评分明细");
         d.menu("评分明细");
         assertEquals(LeaderEvalScoreListActivity.class, d.current().getClass());
-        see("待评分");
+        d.see("待评分");
         d.item(1);
         assertEquals(LeaderAddEvalScoreListActivity.class, d.current().getClass());
-        see("李四");
-        see("学习成长");
+        d.see("李四");
+        d.see("学习成长");
         d.click("add_evalscore_submit_btn");
         assertEquals("评分及评价内容不能为空", d.latestToast());
 
-        List<View> scores = all("common_input_center_r_right_et");
+        List<View> scores = d.all("common_input_center_r_right_et");
         ((EditText) scores.get(0)).setText("45");
         ((EditText) scores.get(1)).setText("26");
         ((EditText) scores.get(2)).setText("25");
@@ -203,218 +152,199 @@ public class HrPerformanceBigdataTest {
         d.click("add_evalscore_submit_btn");
         assertTrue(d.waitFor(() -> "新增成功".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> d.current() instanceof LeaderEvalScoreListActivity));
-        see("91.0");
+        d.see("91.0");
         d.item(1);
         assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
-        see("目标完成，协作良好");
-        assertEquals("20", ((EditText) all("common_input_center_r_right_et").get(2)).getText().toString());
+        d.see("目标完成，协作良好");
+        assertEquals("20", ((EditText) d.all("common_input_center_r_right_et").get(2)).getText().toString());
         for (int i = 0; i < 3 && !(d.current() instanceof PerforMyDetailActivity); i++) d.back();
         assertEquals(PerforMyDetailActivity.class, d.current().getClass());
         d.menu("考核进度");
-        see("已评分（2)人:");
-    }
-
-    /** The first view of the class under the root. */
-    private static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The texts shown under a view. */
-    private static String textOf(View v) {
-        StringBuilder out = new StringBuilder();
-        collect(v, out);
-        return out.toString();
+        d.see("已评分（2)人:");
     }
 
     @Test
     public void publishingACheckMovesItToTheDoneList() {
-        openMenu("绩效待办");
+        d.login().workApp("绩效待办");
         d.search("2023年度");
-        see("待发布");
+        d.see("待发布");
         d.item(1);
-        see("发布");
+        d.see("发布");
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.current() instanceof PerforMyListActivity));
         d.back();
         d.menu("绩效待办");
-        assertTrue(d.waitFor(() -> all("performance_list_recycler").size() == 2
-                && textOf(all("performance_list_recycler").get(1)).contains("2023年度绩效考核")));
-        assertTrue(textOf(all("performance_list_recycler").get(1)).contains("已发布"));
+        assertTrue(d.waitFor(() -> d.all("performance_list_recycler").size() == 2
+                && AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("2023年度绩效考核")));
+        assertTrue(AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("已发布"));
     }
 
     @Test
     public void theProgressOfACheckShowsWhoHasScored() {
-        openMenu("绩效待办");
-        see("2024年上半年绩效考核");
+        d.login().workApp("绩效待办");
+        d.see("2024年上半年绩效考核");
         d.item(2);
         d.menu("考核进度");
         assertEquals(PerforRateDetailActivity.class, d.current().getClass());
-        see("已自评（3)人:");
-        see("已评分（1)人:");
-        see("李四、陈静");
+        d.see("已自评（3)人:");
+        d.see("已评分（1)人:");
+        d.see("李四、陈静");
     }
 
     @Test
     public void theOverallResultsOpenAPersonsScoreAndItsTargets() {
-        openMenu("综合成绩查询");
-        see("2024年第一季度绩效考核");
+        d.login().workApp("综合成绩查询");
+        d.see("2024年第一季度绩效考核");
         d.item(1);
         assertEquals(PerforScoreSumDetailActivity.class, d.current().getClass());
-        see("  李四");
-        see("80分");
+        d.see("  李四");
+        d.see("80分");
         d.item(1);
         assertEquals(PerforScoreSumDetailByWaitIdActivity.class, d.current().getClass());
-        see("88分");
+        d.see("88分");
         d.menu("评价详情");
         assertEquals(PerforSumScoreTargetDetailActivity.class, d.current().getClass());
-        see("李四");
-        see("完成目标，表现稳定");
+        d.see("李四");
+        d.see("完成目标，表现稳定");
     }
 
     @Test
     public void myResultsOpenMyOwnScoreAndSelfEvaluation() {
-        openMenu("我的成绩");
-        see("2023年第四季度绩效考核");
+        d.login().workApp("我的成绩");
+        d.see("2023年第四季度绩效考核");
         d.item(1);
-        see("92分");
+        d.see("92分");
         d.menu("自评详情");
         assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
-        see("全面完成年度目标");
-        see("92分");
+        d.see("全面完成年度目标");
+        d.see("92分");
     }
 
     /** Picks a score for each question of the 360 form through its picker: index i gives (i + 1)分. */
     private void scoreEachQuestion(int index) {
-        for (View field : all("select_tv")) {
+        for (View field : d.all("select_tv")) {
             field.performClick();
             d.settle(100);
-            ((NumberPicker) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class)).setValue(index);
+            AppDriver.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(index);
             d.menu("确定");
         }
     }
 
     @Test
     public void a360ScoringNeedsEveryQuestionAndAnOpinionThenTheListShowsIt() {
-        openMenu("360绩效", "360绩效待办");
-        see("2024年中层干部360评估");
+        d.login().workApp("360绩效", "360绩效待办");
+        d.see("2024年中层干部360评估");
         d.item(2);
         assertEquals(Perfromance360Detial.class, d.current().getClass());
-        see("上级评分");
+        d.see("上级评分");
         d.menu("上级评分");
         assertEquals(Performance360LeaderSelectUserList.class, d.current().getClass());
-        see("李四【人事部】");
+        d.see("李四【人事部】");
         d.item(1);
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
-        see("1.工作业绩");
+        d.see("1.工作业绩");
         d.click("work_feedback_submit_btn");
         assertEquals("存在问题项未评分", d.latestToast());
         scoreEachQuestion(7);
-        see("8分");
+        d.see("8分");
         d.click("work_feedback_submit_btn");
         assertEquals("请填写评分评价", d.latestToast());
         d.type("common_add_et", "管理到位，沟通顺畅");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "评分成功".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> d.current() instanceof Performance360LeaderSelectUserList));
-        see("李四【人事部】");
-        String first = textOf(((ViewGroup) d.view("performance_list_recycler")).getChildAt(0));
+        d.see("李四【人事部】");
+        String first = AppDriver.texts(((ViewGroup) d.view("performance_list_recycler")).getChildAt(0));
         assertTrue(first, first.contains("李四") && first.contains("得分:8.0"));
     }
 
     @Test
     public void aDone360PlanShowsTheSelfEvaluationWithItsScores() {
-        openMenu("360绩效", "360绩效待办");
+        d.login().workApp("360绩效", "360绩效待办");
         d.menu("我的已办");
-        assertTrue(d.waitFor(() -> all("performance_list_recycler").size() == 2
-                && textOf(all("performance_list_recycler").get(1)).contains("2023年度360度评估")));
-        d.item(all("performance_list_recycler").get(1), 1);
+        assertTrue(d.waitFor(() -> d.all("performance_list_recycler").size() == 2
+                && AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("2023年度360度评估")));
+        d.item(d.all("performance_list_recycler").get(1), 1);
         assertEquals(Perfromance360Detial.class, d.current().getClass());
-        see("考核阶段:已结束");
+        d.see("考核阶段:已结束");
         d.menu("自评明细");
         assertEquals(Performance360SelfSelectUserList.class, d.current().getClass());
-        see("自评得分:8.6");
+        d.see("自评得分:8.6");
         d.item(1);
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
-        see("评分详情");
-        see("评分人: 张明");
-        see("自评：按期完成年度目标");
-        see("9分");
+        d.see("评分详情");
+        d.see("评分人: 张明");
+        d.see("自评：按期完成年度目标");
+        d.see("9分");
     }
 
     @Test
     public void theProgressOfA360PlanShowsWhoHasScored() {
-        openMenu("360绩效", "360绩效待办");
-        see("2024年中层干部360评估");
+        d.login().workApp("360绩效", "360绩效待办");
+        d.see("2024年中层干部360评估");
         d.item(2);
         d.menu("考核进度");
         assertEquals(Performance360EvalueRate.class, d.current().getClass());
-        see("已评分(1)人:");
-        see("未评分(2)人:");
-        see("李四、王芳");
-        assertFalse("a middle-level plan has no self evaluation", shown().contains("自评"));
+        d.see("已评分(1)人:");
+        d.see("未评分(2)人:");
+        d.see("李四、王芳");
+        assertFalse("a middle-level plan has no self evaluation", d.texts().contains("自评"));
     }
 
     @Test
     public void personalResultsOpenThePlansScores() {
-        openMenu("360绩效", "个人成绩");
-        see("2024年上半年360度评估");
-        see("自评评分: ");
+        d.login().workApp("360绩效", "个人成绩");
+        d.see("2024年上半年360度评估");
+        d.see("自评评分: ");
         d.item(2);
         assertEquals(Performance360SelfScoreDetial.class, d.current().getClass());
-        see("考核名称:2023年度360度评估");
-        see("8.7分");
+        d.see("考核名称:2023年度360度评估");
+        d.see("8.7分");
     }
 
     @Test
     public void managerResultsOpenThePlansScores() {
-        openMenu("360绩效", "经理人成绩");
-        see("2023年度360度评估");
-        see("9.0分");
+        d.login().workApp("360绩效", "经理人成绩");
+        d.see("2023年度360度评估");
+        d.see("9.0分");
         d.item(2);
         assertEquals(Performance360MyScoreDetial.class, d.current().getClass());
-        see("考核名称:2023年中层干部360评估");
-        see("8.9分");
+        d.see("考核名称:2023年中层干部360评估");
+        d.see("8.9分");
     }
 
     @Test
     public void overallResultsOpenAPersonAndTheGradeHeGave() {
-        openMenu("360绩效", "综合成绩");
-        see("2023年度360度评估");
+        d.login().workApp("360绩效", "综合成绩");
+        d.see("2023年度360度评估");
         d.item(1);
         assertEquals(Performance360DeptDetial.class, d.current().getClass());
-        see("王芳");
-        see("8.5分");
+        d.see("王芳");
+        d.see("8.5分");
         d.item(1);
         assertEquals(Performance360DeptSelfScoreDetial.class, d.current().getClass());
-        see("8.5分");
+        d.see("8.5分");
         d.click("checkbyself");
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
-        see("自评：完成招聘目标");
+        d.see("自评：完成招聘目标");
     }
 
     @Test
     public void departmentResultsOpenTheGradesOfAPerson() {
-        openMenu("360绩效", "部门员工成绩");
-        see("2023年中层干部360评估");
+        d.login().workApp("360绩效", "部门员工成绩");
+        d.see("2023年中层干部360评估");
         d.item(2);
         assertEquals(Performance360DeptDetial.class, d.current().getClass());
-        see("赵强");
+        d.see("赵强");
         d.item(1);
         assertEquals(Performance360DeptMyScoreDetial.class, d.current().getClass());
-        see("8.8分");
+        d.see("8.8分");
         d.click("checkbyself");
         assertEquals(Performance360DeptSelectUserList.class, d.current().getClass());
-        see("得分: 8.7");
+        d.see("得分: 8.7");
         d.item(1);
         assertEquals(Performance360CheckAdd.class, d.current().getClass());
-        see("技术过硬");
+        d.see("技术过硬");
     }
 
     /** Logs in, then starts the screen as the screen before it does. */
@@ -428,9 +358,9 @@ public class HrPerformanceBigdataTest {
     @Test
     public void theWorkStateAnalysisOpensAPersonsCountsAndChecks() {
         start(BigDataWorkStateList.class);
-        see("赵强");
+        d.see("赵强");
         d.type("main_key_et", "李四").click("main_search_tv");
-        assertTrue(d.waitFor(() -> !shown().contains("赵强")));
+        assertTrue(d.waitFor(() -> !d.texts().contains("赵强")));
         d.item(1);
         assertEquals(BigDataWorkStateDetial.class, d.current().getClass());
         // counted from the lists below: his checks' average, his leaves, late arrivals and early leaves
@@ -440,68 +370,68 @@ public class HrPerformanceBigdataTest {
         assertEquals("1次", d.text("Date_zaotui"));
         d.click("score_tv");
         assertEquals(BigDataPerformanceList.class, d.current().getClass());
-        see("考核名称: 2023年第一季度绩效考核");
+        d.see("考核名称: 2023年第一季度绩效考核");
         d.item(1);
         assertEquals(PerforScoreSumDetailByWaitIdActivity.class, d.current().getClass());
-        see("88分");
+        d.see("88分");
     }
 
     @Test
     public void theWorkStateCountsOpenTheLeavesAndTheLateArrivals() {
         start(BigDataWorkStateDetial.class, "EmplID", "2", "startTime", "", "EndTime", "", "score", "86");
-        see("李四");
+        d.see("李四");
         d.click("leave_tv");
         assertEquals(BigDataLeaveList.class, d.current().getClass());
-        see("李四的请假申请(年假)");
+        d.see("李四的请假申请(年假)");
         d.back();
         d.click("chidao_tv");
         assertEquals(BigDatalateList.class, d.current().getClass());
-        see("地铁故障");
-        see("Office-WiFi");
-        assertFalse(shown().contains("外出办事"));
+        d.see("地铁故障");
+        d.see("Office-WiFi");
+        assertFalse(d.texts().contains("外出办事"));
     }
 
     @Test
     public void theQuitWarningListFindsByName() {
         start(BigDataQuiteAndLeaveList.class);
-        see("赵强的离职申请");
+        d.see("赵强的离职申请");
         d.type("main_key_et", "陈静").click("main_search_tv");
-        assertTrue(d.waitFor(() -> shown().contains("陈静的离职申请") && !shown().contains("赵强的离职申请")));
+        assertTrue(d.waitFor(() -> d.texts().contains("陈静的离职申请") && !d.texts().contains("赵强的离职申请")));
     }
 
     @Test
     public void theOvertimeListShowsThePersonsApplications() {
         start(BigDataWorkExpressJBList.class, "EmplID", "4", "startTime", "", "EndTime", "");
-        see("赵强的加班申请(演练)");
-        assertFalse(shown().contains("李四的加班申请"));
+        d.see("赵强的加班申请(演练)");
+        assertFalse(d.texts().contains("李四的加班申请"));
     }
 
     @Test
     public void theCoreTalentsOfAnEntryListAndFindByName() {
         start(BigDataCoreValueDetailActivity.class, "param", "1", "value", "0", "type", "1");
-        see("赵强");
+        d.see("赵强");
         d.search("王芳");
-        assertTrue(d.waitFor(() -> shown().contains("王芳") && !shown().contains("赵强")));
-        see("会计，业绩稳定，可重点培养");
+        assertTrue(d.waitFor(() -> d.texts().contains("王芳") && !d.texts().contains("赵强")));
+        d.see("会计，业绩稳定，可重点培养");
     }
 
     @Test
     public void theExpressionAnalysisOpensAPersonsPunishmentsAndTheirDetail() {
         start(BigDataWorkExpressList.class);
-        see("优秀");
+        d.see("优秀");
         d.type("main_key_et", "王芳").click("main_search_tv");
-        assertTrue(d.waitFor(() -> shown().contains("一般") && !shown().contains("优秀")));
+        assertTrue(d.waitFor(() -> d.texts().contains("一般") && !d.texts().contains("优秀")));
         d.item(1);
         assertEquals(BigDataWorkExpressDetial.class, d.current().getClass());
-        see("职位:会计");
-        see("1次");
+        d.see("职位:会计");
+        d.see("1次");
         d.click("chidao_tv");
         assertEquals(BigDataWorkExpressJLCSList.class, d.current().getClass());
-        see("惩罚列表");
-        see("标题:报销单据差错");
+        d.see("惩罚列表");
+        d.see("标题:报销单据差错");
         d.item(1);
         assertEquals(RewardExpDetailActivity.class, d.current().getClass());
-        see("报销单据差错");
+        d.see("报销单据差错");
     }
 
     @Test
@@ -523,7 +453,7 @@ public class HrPerformanceBigdataTest {
         ((EditText) d.view("reward_content_lay", "common_add_et")).setText("月报晚交");
         ((EditText) d.view("reward_measures_lay", "common_add_et")).setText("警告");
         d.click("reward_add_submit_btn");
-        see("标题:报表延误");
+        d.see("标题:报表延误");
         d.open(new Intent(d.current(), BigDataWorkExpressDetial.class).putExtra("EmplID", "2").putExtra("startTime", "").putExtra("EndTime", ""));
         assertTrue(d.waitFor(() -> "1次".equals(d.textOrNull("Date_chidao"))));
         assertEquals("2次", d.text("Date_rate"));
@@ -532,11 +462,11 @@ public class HrPerformanceBigdataTest {
     @Test
     public void theRewardsOfAnExpressionKeepItsPeriod() {
         start(BigDataWorkExpressDetial.class, "EmplID", "2", "startTime", "2024-01-01", "EndTime", "2024-04-30", "score", "87");
-        see("李四");
+        d.see("李四");
         d.click("rate_tv");
         assertEquals(BigDataWorkExpressJLCSList.class, d.current().getClass());
-        see("标题:季度优秀员工");
-        assertFalse("a reward after the period's end", shown().contains("招聘任务超额完成"));
+        d.see("标题:季度优秀员工");
+        assertFalse("a reward after the period's end", d.texts().contains("招聘任务超额完成"));
     }
 
     @Test
@@ -544,32 +474,32 @@ public class HrPerformanceBigdataTest {
         d.login();
         BaseApplication.isCoreTalentPage = true;
         d.open(new Intent(d.current(), BigDataCoreTalentReportActivity.class));
-        see("学历分析");
-        see("硕士");
-        see("3人");
+        d.see("学历分析");
+        d.see("硕士");
+        d.see("3人");
         d.menu("本科");
         assertEquals(BigDataCoreValueDetailActivity.class, d.current().getClass());
-        see("赵强");
-        see("核心人才说明:");
+        d.see("赵强");
+        d.see("核心人才说明:");
     }
 
     @Test
     public void theBigDataMenuOpensTheExecutionAnalysisAPersonAndTheirPlans() {
-        openMenu("大数据分析");
+        d.login().workApp("大数据分析");
         assertEquals(BigDataMainActivity.class, d.current().getClass());
         d.click("workable_ll");
         assertEquals(BigDataWorkExecutiveList.class, d.current().getClass());
-        see("赵强");
+        d.see("赵强");
         d.type("main_key_et", "李四").click("main_search_tv");
-        assertTrue(d.waitFor(() -> !shown().contains("赵强")));
+        assertTrue(d.waitFor(() -> !d.texts().contains("赵强")));
         d.item(1);
         assertEquals(BigDataWorkExecutiveDetial.class, d.current().getClass());
-        see("100%");
-        see("2次");
+        d.see("100%");
+        d.see("2次");
         d.click("rate_tv");
         assertEquals(BigDataWorkPlanList.class, d.current().getClass());
-        see("组织新员工培训");
-        assertFalse(shown().contains("更新员工手册"));
+        d.see("组织新员工培训");
+        assertFalse(d.texts().contains("更新员工手册"));
         d.item(1);
         assertEquals(WorkPlanDetailActivity.class, d.current().getClass());
         assertTrue(d.waitFor(() -> "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));

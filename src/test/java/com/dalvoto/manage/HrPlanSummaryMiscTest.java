@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +33,7 @@ import com.dalvoto.manage.ui.activity.message.MsgBirthListActivity;
 import com.dalvoto.manage.ui.wificonnect.dialog.WifiLinkDialog;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,10 +65,7 @@ public class HrPlanSummaryMiscTest {
     @After
     public void closeScreens() {
         EventBus.getDefault().unregister(this);
-        for (int i = 0; i < 30 && d.current() != null; i++) {
-            d.current().finish();
-            d.settle(20);
-        }
+        d.close();
     }
 
     @Subscribe
@@ -85,10 +82,10 @@ public class HrPlanSummaryMiscTest {
     public void theDepartmentPickerHandsOnTheDepartmentPicked() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectDeptListActivity.class).putExtra("role", "all"));
-        assertTrue(d.waitFor(() -> listed("人事部") && listed("技术部")));
+        assertTrue(d.waitFor(() -> d.texts().contains("人事部") && d.texts().contains("技术部")));
         d.click("right_bar_ll");
         assertEquals("请选择至少一个部门", d.latestToast());
-        inRow("人事部", "item_share_select_iv");
+        d.click(d.inRow("人事部", "item_share_select_iv"));
         d.click("right_bar_ll");
         assertTrue(d.latestToast(), d.waitFor(() -> dept != null));
         assertEquals("2", dept.getDeptId());
@@ -101,7 +98,7 @@ public class HrPlanSummaryMiscTest {
     public void theDepartmentPickerOfAManagerSearchesByName() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectDeptListActivity.class).putExtra("role", "manage"));
-        assertTrue(d.waitFor(() -> listed("财务部")));
+        assertTrue(d.waitFor(() -> d.texts().contains("财务部")));
         d.click("main_search_tv");
         assertEquals("请输入部门名称关键字", d.latestToast());
         d.type("main_key_et", "财务").click("main_search_tv");
@@ -118,10 +115,10 @@ public class HrPlanSummaryMiscTest {
     public void theNumberedDepartmentPickerHandsOnTheDepartmentWithItsNumber() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMoreDeptListActivity.class).putExtra("role", "all").putExtra("NUMBER", "1"));
-        assertTrue(d.waitFor(() -> listed("财务部")));
+        assertTrue(d.waitFor(() -> d.texts().contains("财务部")));
         d.click("right_bar_ll");
         assertEquals("请选择至少一个部门", d.latestToast());
-        inRow("财务部", "item_share_select_iv");
+        d.click(d.inRow("财务部", "item_share_select_iv"));
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> dept != null));
         assertEquals("3", dept.getDeptId());
@@ -133,7 +130,7 @@ public class HrPlanSummaryMiscTest {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMuiltEmplListActivity.class)
                 .putExtra("type", "-1").putExtra("role", "all").putExtra("isMulitSelect", true).putExtra("NUMBER", "7"));
-        assertTrue(d.waitFor(() -> listed("张明") && listed("李四") && listed("人事部")));
+        assertTrue(d.waitFor(() -> d.texts().contains("张明") && d.texts().contains("李四") && d.texts().contains("人事部")));
         d.menu("张明");
         d.menu("李四");
         assertEquals("2人", d.textOrNull("selected_empls_tv"));
@@ -149,11 +146,16 @@ public class HrPlanSummaryMiscTest {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMuiltEmplListActivity.class)
                 .putExtra("type", "-1").putExtra("role", "all").putExtra("isMulitSelect", false).putExtra("NUMBER", "0"));
-        assertTrue(d.waitFor(() -> listed("张明")));
+        assertTrue(d.waitFor(() -> d.texts().contains("张明")));
         d.click("right_bar_ll");
         assertEquals("请您选择一个员工", d.latestToast());
         d.type("main_key_et", "李").click("main_search_tv");
-        assertTrue(d.waitFor(() -> listed("李四") && !listed("张明")));
+        picksLiSiFound();
+    }
+
+    /** Once the search finds 李四 and not 张明, picks him, and the picker hands him on. */
+    private void picksLiSiFound() {
+        assertTrue(d.waitFor(() -> d.texts().contains("李四") && !d.texts().contains("张明")));
         d.menu("李四");
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> people != null));
@@ -169,12 +171,12 @@ public class HrPlanSummaryMiscTest {
         assertEquals("计划事项不能为空", d.latestToast());
         d.type("work_add_title_et", "准备周例会材料").type("work_add_des_et", "汇总本周进展");
         d.click("work_add_shareid_tv");
-        assertTrue(d.waitFor(() -> listed("李四")));
+        assertTrue(d.waitFor(() -> d.texts().contains("李四")));
         d.menu("李四");
         d.click("select_empl_sumit_btn");
         assertEquals("李四", d.textOrNull("work_add_shareid_tv"));
         d.click("work_add_submit_btn");
-        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && listed("准备周例会材料")));
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && d.texts().contains("准备周例会材料")));
         d.menu("准备周例会材料");
         assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanFeedBackActivity && "准备周例会材料".equals(d.textOrNull("work_plan_feedback_title_tv"))));
         assertEquals("日", d.textOrNull("work_plan_feedback_type_tv"));
@@ -203,7 +205,7 @@ public class HrPlanSummaryMiscTest {
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity));
         showAllDates();
-        assertTrue(d.waitFor(() -> listed("整理季度工作报告")));
+        assertTrue(d.waitFor(() -> d.texts().contains("整理季度工作报告")));
         d.menu("整理季度工作报告");
         assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "进行中".equals(d.textOrNull("work_plan_state_tv"))));
         assertEquals("60%", d.textOrNull("work_plan_rate_tv"));
@@ -214,21 +216,31 @@ public class HrPlanSummaryMiscTest {
     public void anExecutedPlanIsLikedAndEvaluated() {
         openMenu("计划分享");
         showAllDates();
-        assertTrue(d.waitFor(() -> listed("组织新员工培训") && listed("更新员工手册")));
-        tap("组织新员工培训");
+        assertTrue(d.waitFor(() -> d.texts().contains("组织新员工培训") && d.texts().contains("更新员工手册")));
+        d.menu(d.holding("组织新员工培训").getText().toString());
         assertTrue(d.waitFor(() -> "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
-        d.click("plan_detail_zan_iv");
-        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull("plan_detail_zan_tv"))));
-        d.click("plan_detail_add_evaluate_btn");
+        like("plan_detail_zan");
         assertEquals("组织新员工培训", d.textOrNull("add_evaluate_title_tv"));
         d.click("right_bar_ll");
         assertEquals("内容不能为空", d.latestToast());
-        d.type("add_evaluate_content_et", "培训安排周到");
+        evaluate("培训安排周到", () -> d.current() instanceof WorkPlanDetailActivity && "组织新员工培训".equals(d.textOrNull("work_plan_title_tv")));
+    }
+
+    /** Likes the detail shown as 张明 (its like views by the start of their id names), then opens its evaluation form. */
+    private void like(String zan) {
+        d.click(zan + "_iv");
+        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull(zan + "_tv"))));
+        d.click("plan_detail_add_evaluate_btn");
+    }
+
+    /** Sends the evaluation form, waits until the detail shows again without its button, and finds the evaluation in its list. */
+    private void evaluate(String content, BooleanSupplier detailShows) {
+        d.type("add_evaluate_content_et", content);
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkPlanDetailActivity && "组织新员工培训".equals(d.textOrNull("work_plan_title_tv"))));
+        assertTrue(d.waitFor(detailShows));
         assertEquals(null, d.textOrNull("plan_detail_add_evaluate_btn"));
         d.click("plan_detail_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> listed("培训安排周到")));
+        assertTrue(d.waitFor(() -> d.texts().contains(content)));
     }
 
     @Test
@@ -244,7 +256,7 @@ public class HrPlanSummaryMiscTest {
         assertEquals("下个计划不能为空", d.latestToast());
         ((EditText) d.view("sum_add_next_ll", "common_add_et")).setText("准备年终总结");
         d.click("sum_add_submit_btn");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryListActivity && listed("第51周工作总结")));
+        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryListActivity && d.texts().contains("第51周工作总结")));
         d.menu("第51周工作总结");
         assertTrue(d.waitFor(() -> "完成年度考评".equals(d.textOrNull("work_detail_content_tv"))));
         assertEquals("准备年终总结", d.textOrNull("work_detail_next_tv"));
@@ -255,24 +267,17 @@ public class HrPlanSummaryMiscTest {
     public void aSummaryOfTheCountListIsLikedAndEvaluated() {
         openMenu("总结分享");
         showAllDates();
-        assertTrue(d.waitFor(() -> listed("第20周人事总结")));
+        assertTrue(d.waitFor(() -> d.texts().contains("第20周人事总结")));
         d.menu("第20周人事总结");
         assertTrue(d.waitFor(() -> "新员工培训完成".equals(d.textOrNull("work_detail_content_tv"))));
-        d.click("work_detail_zan_iv");
-        assertTrue(d.waitFor(() -> "张明".equals(d.textOrNull("work_detail_zan_tv"))));
-        d.click("plan_detail_add_evaluate_btn");
-        d.type("add_evaluate_content_et", "培训总结清楚");
-        d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof WorkSummaryDetailActivity && "新员工培训完成".equals(d.textOrNull("work_detail_content_tv"))));
-        assertEquals(null, d.textOrNull("plan_detail_add_evaluate_btn"));
-        d.click("plan_detail_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> listed("培训总结清楚")));
+        like("work_detail_zan");
+        evaluate("培训总结清楚", () -> d.current() instanceof WorkSummaryDetailActivity && "新员工培训完成".equals(d.textOrNull("work_detail_content_tv")));
     }
 
     @Test
     public void myNoticesAreListedAndTheOnePickedOpens() {
         openMenu("我的公告");
-        assertTrue(d.waitFor(() -> listed("办公楼消防演练")));
+        assertTrue(d.waitFor(() -> d.texts().contains("办公楼消防演练")));
         d.menu("办公楼消防演练");
         assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "办公楼消防演练".equals(d.textOrNull("title_ll"))));
         assertEquals("李四", d.textOrNull("notice_user_lv"));
@@ -285,31 +290,26 @@ public class HrPlanSummaryMiscTest {
                 {"MsgMyVoteList", "团建活动项目"}, {"MessageListActivity", "1990-12-20"}};
         for (String[] list : lists) {
             d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.message." + list[0]));
-            assertTrue(list[0], d.waitFor(() -> listed(list[1])));
+            assertTrue(list[0], d.waitFor(() -> d.texts().contains(list[1])));
         }
         d.open(new Intent(RuntimeEnvironment.getApplication(), MsgBirthListActivity.class).putExtra("mes", "1"));
-        assertTrue(d.waitFor(() -> listed("李四") && listed("12-20")));
+        assertTrue(d.waitFor(() -> d.texts().contains("李四") && d.texts().contains("12-20")));
     }
 
     @Test
     public void theSharePickerOfTheMenuHandsOnThePeoplePicked() {
         openMenu("员工列表");
-        assertTrue(d.waitFor(() -> listed("李四")));
+        assertTrue(d.waitFor(() -> d.texts().contains("李四")));
         d.click("share_search_tv");
         assertEquals("请输入关键字", d.latestToast());
         d.type("share_name_et", "李").click("share_search_tv");
-        assertTrue(d.waitFor(() -> listed("李四") && !listed("张明")));
-        d.menu("李四");
-        d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> people != null));
-        assertEquals("2", people.getUserId());
-        assertEquals("李四", people.getUserName());
+        picksLiSiFound();
     }
 
     @Test
     public void theSearchOfPeopleOpensThePersonPicked() {
         openMenu("部门列表");
-        assertTrue(d.waitFor(() -> listed("高燕")));
+        assertTrue(d.waitFor(() -> d.texts().contains("高燕")));
         d.menu("高燕");
         assertTrue(d.waitFor(() -> "高燕".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
     }
@@ -319,16 +319,16 @@ public class HrPlanSummaryMiscTest {
         openMenu("工资列表");
         // the current year's list holds only that year's months (the seed has none)
         assertTrue(d.waitFor(() -> "查无数据".equals(d.latestToast())));
-        assertFalse(listed("2024-05月"));
+        assertFalse(d.texts().contains("2024-05月"));
         int back = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2024;
         for (int i = 0; i < back; i++) {
             d.click("mywages_minus_iv");
         }
         assertEquals("2024", d.textOrNull("mywages_year_tv"));
-        assertTrue(d.waitFor(() -> listed("2024-05月") && listed("9100") && listed("8600") && !listed("6500") && !listed("2023-12月")));
+        assertTrue(d.waitFor(() -> d.texts().contains("2024-05月") && d.texts().contains("9100") && d.texts().contains("8600") && !d.texts().contains("6500") && !d.texts().contains("2023-12月")));
         d.menu("2024-05月");
         assertTrue(d.waitFor(() -> "9100元".equals(d.textOrNull("wages_detail_year_tv"))));
-        assertTrue(listed("绩效奖金") && listed("2300") && listed("住房公积金"));
+        assertTrue(d.texts().contains("绩效奖金") && d.texts().contains("2300") && d.texts().contains("住房公积金"));
     }
 
     @Test
@@ -338,19 +338,19 @@ public class HrPlanSummaryMiscTest {
                 + " {\"fileName\": \"发票.png\", \"filePath\": \"" + AppDriver.serverUrl() + "/files/b.png\"}]";
         d.open(new Intent(RuntimeEnvironment.getApplication(), AttachDetailActivity.class).putExtra("list", files).putExtra("position", 1));
         assertEquals("2/2", d.textOrNull("size"));
-        assertTrue(listed("发票.png"));
+        assertTrue(d.texts().contains("发票.png"));
         ((android.support.v4.view.ViewPager) d.view("pic_viewPager")).setCurrentItem(0);
         d.settle(100);
         assertEquals("1/2", d.textOrNull("size"));
-        assertTrue(listed("合同.png"));
+        assertTrue(d.texts().contains("合同.png"));
     }
 
     @Test
     public void fieldSignsAreListedAndTheOnePickedOpens() {
         openMenu("外勤统计");
-        assertTrue(d.waitFor(() -> listed("李四") && listed("Office-WiFi") && listed("外出培训")));
+        assertTrue(d.waitFor(() -> d.texts().contains("李四") && d.texts().contains("Office-WiFi") && d.texts().contains("外出培训")));
         d.menu("外出培训");
-        assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("SignListDetailActivity") && listed("李四")));
+        assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("SignListDetailActivity") && d.texts().contains("李四")));
     }
 
     @Test
@@ -374,7 +374,7 @@ public class HrPlanSummaryMiscTest {
         d.menu("WiFi信息");
         ShadowActivity.PermissionsRequest asked = shadowOf(d.current()).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-        assertTrue(d.waitFor(() -> listed("Office-WiFi") && listed("Guest")));
+        assertTrue(d.waitFor(() -> d.texts().contains("Office-WiFi") && d.texts().contains("Guest")));
         d.menu("Office-WiFi");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WifiLinkDialog));
     }
@@ -383,7 +383,7 @@ public class HrPlanSummaryMiscTest {
     public void theHrModuleMenuHoldsThePartsLeaves() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "1").putExtra("id", "6").putExtra("funName", "人事管理"));
-        assertTrue(d.waitFor(() -> listed("部门列表") && listed("员工列表") && listed("工资列表")));
+        assertTrue(d.waitFor(() -> d.texts().contains("部门列表") && d.texts().contains("员工列表") && d.texts().contains("工资列表")));
         d.menu("工资列表");
         assertTrue(d.waitFor(() -> d.current().getClass().getSimpleName().equals("MyWagesListActivity")));
     }
@@ -396,34 +396,34 @@ public class HrPlanSummaryMiscTest {
         assertEquals("计划反馈详情", d.textOrNull("title_tv"));
         assertEquals("李四", d.textOrNull("plan_detail_zan_tv"));
         d.click("plan_detail_attach_tv");
-        assertTrue(d.waitFor(() -> listed("面试安排表.pdf")));
+        assertTrue(d.waitFor(() -> d.texts().contains("面试安排表.pdf")));
         d.back();
         d.click("plan_detail_look_evaluate_btn");
-        assertTrue(d.waitFor(() -> listed("安排合理，按时推进")));
+        assertTrue(d.waitFor(() -> d.texts().contains("安排合理，按时推进")));
     }
 
     @Test
     public void thePlanSummaryFiltersByTheDepartmentPicked() {
         openMenu("计划汇总");
         showAllDates();
-        assertTrue(d.waitFor(() -> listed("更新员工手册")));
+        assertTrue(d.waitFor(() -> d.texts().contains("更新员工手册")));
         d.click("plan_count_dept_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
-        inRow("人事部", "item_share_select_iv");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && d.texts().contains("人事部")));
+        d.click(d.inRow("人事部", "item_share_select_iv"));
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("组织新员工培训") && !listed("更新员工手册")));
+        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && d.texts().contains("组织新员工培训") && !d.texts().contains("更新员工手册")));
     }
 
     @Test
     public void theDepartmentSummaryQueryFiltersByTheManagersDepartment() {
         openMenu("部门总结查询");
         showAllDates();
-        assertTrue(d.waitFor(() -> listed("第20周工作总结")));
+        assertTrue(d.waitFor(() -> d.texts().contains("第20周工作总结")));
         d.click("plan_count_dept_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && listed("人事部")));
-        inRow("人事部", "item_share_select_iv");
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectDeptListActivity && d.texts().contains("人事部")));
+        d.click(d.inRow("人事部", "item_share_select_iv"));
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && listed("第20周人事总结") && !listed("第20周工作总结")));
+        assertTrue(d.waitFor(() -> "人事部".equals(d.textOrNull("plan_count_dept_tv")) && d.texts().contains("第20周人事总结") && !d.texts().contains("第20周工作总结")));
     }
 
     /** Logs in and opens a menu entry as a person does: puts it among the work page's common apps, then taps it there. */
@@ -436,41 +436,5 @@ public class HrPlanSummaryMiscTest {
         ((TextView) d.view("plan_count_starttime_tv")).setText("2024-01-01");
         ((TextView) d.view("plan_count_endtime_tv")).setText("2099-12-31");
         d.click("main_search_tv");
-    }
-
-
-    /** Taps the shown text that holds this one. */
-    private void tap(String text) {
-        d.menu(cell(d.current().getWindow().getDecorView(), text).getText().toString());
-    }
-
-    private boolean listed(String text) {
-        return cell(d.current().getWindow().getDecorView(), text) != null;
-    }
-
-    /** Clicks the view of the row that shows the text. */
-    private void inRow(String text, String idName) {
-        int id = d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName());
-        View v = cell(d.current().getWindow().getDecorView(), text);
-        while (v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        v.findViewById(id).performClick();
-        d.settle(300);
-    }
-
-    private static TextView cell(View v, String text) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = cell(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

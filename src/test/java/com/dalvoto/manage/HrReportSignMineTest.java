@@ -16,7 +16,6 @@ import android.net.wifi.WifiManager;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,13 +83,9 @@ public class HrReportSignMineTest {
         d.login();
     }
 
-    /** Closes the test's screens, so that none of them (subscribed to EventBus) answers the next test's events. */
     @After
     public void closeScreens() {
-        for (int i = 0; i < 30 && d.current() != null; i++) {
-            d.current().finish();
-            d.settle(20);
-        }
+        d.close();
     }
 
     @Test
@@ -100,23 +95,19 @@ public class HrReportSignMineTest {
                 .putExtra("attendanceDate", "2024-05-07"));
         assertTrue(d.waitFor(() -> "考勤组：总部考勤组人员打卡".equals(d.text("statistic_haveheader_phone_tv"))));
         assertEquals("13800000001", d.text("statistic_haveheader_des_tv"));
-        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        assertTrue(d.waitFor(() -> d.shows("迟到") && d.shows("缺卡")));
         assertEquals(null, d.shownOrNull("重新定位"));
-        View late = d.shown("迟到");
-        while (late.findViewById(R.id.item_check_list_partch_tv) == null) {
-            late = (View) late.getParent();
-        }
-        late.findViewById(R.id.item_check_list_state_ll).performClick();
-        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shownOrNull("2024-05-07 09:00") != null));
+        d.inRow("迟到", "item_check_list_state_ll").performClick();
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shows("2024-05-07 09:00")));
         d.back();
         CalendarView calendar = (CalendarView) d.view("calendarView");
         // The 8th left early too, but a make-up card covers it.
         assertTrue(d.waitFor(() -> marked(calendar).keySet().equals(java.util.Collections.singleton(day(2024, 5, 7).toString()))));
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 6), true);
-        assertTrue(d.waitFor(() -> "2024-05-06".equals(d.text("statistic_haveheader_date_tv")) && shown("打卡时间08:52") && !shown("迟到")));
+        assertTrue(d.waitFor(() -> "2024-05-06".equals(d.text("statistic_haveheader_date_tv")) && d.shows("打卡时间08:52") && !d.shows("迟到")));
         d.settle(500); // the day's second request (the text watcher's and the select's) answers too
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day(2024, 5, 11), true);
-        assertTrue(d.waitFor(() -> shown("今日休息，无需打卡") && !shown("上班时间09:00")));
+        assertTrue(d.waitFor(() -> d.shows("今日休息，无需打卡") && !d.shows("上班时间09:00")));
     }
 
     @Test
@@ -137,9 +128,9 @@ public class HrReportSignMineTest {
     @Test
     public void myDetailsNeedABirthdayAndKeepTheChange() {
         d.click("main_viewpager_my_ll").click("main_m_updateinfor_ll");
-        EditText phone = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
+        EditText phone = (EditText) d.view("infor_user_phone_lay", "common_input_two_bottom_right_tv");
         assertTrue(d.waitFor(() -> "13800000001".equals(phone.getText().toString())));
-        TextView birthday = (TextView) inPair("infor_birth_lay", R.id.common_select_right_tv);
+        TextView birthday = (TextView) d.view("infor_birth_lay", "common_select_right_tv");
         assertEquals("1980-03-12", birthday.getText().toString());
         birthday.setText("");
         d.click("right_bar_ll");
@@ -149,17 +140,17 @@ public class HrReportSignMineTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && d.current() instanceof PagerMainActivity));
         d.click("main_m_updateinfor_ll");
-        EditText shown = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
+        EditText shown = (EditText) d.view("infor_user_phone_lay", "common_input_two_bottom_right_tv");
         assertTrue(d.waitFor(() -> "13900000009".equals(shown.getText().toString())));
-        assertEquals("1980-03-13", ((TextView) inPair("infor_birth_lay", R.id.common_select_right_tv)).getText().toString());
+        assertEquals("1980-03-13", ((TextView) d.view("infor_birth_lay", "common_select_right_tv")).getText().toString());
     }
 
     @Test
     public void theAddressBookListsTheStaffAndFindsOneByName() {
         d.click("main_viewpager_my_ll").click("main_my_tel_ll");
-        assertTrue(d.waitFor(() -> shown("张明") && shown("13800000001")));
+        assertTrue(d.waitFor(() -> d.shows("张明") && d.shows("13800000001")));
         d.type("main_key_et", "陈静").click("main_search_tv");
-        assertTrue(d.waitFor(() -> shown("陈静") && !shown("张明")));
+        assertTrue(d.waitFor(() -> d.shows("陈静") && !d.shows("张明")));
     }
 
     @Test
@@ -185,8 +176,8 @@ public class HrReportSignMineTest {
     public void clockingInWithinTheCompanysRangeSignsTheDaysPointAndShowsTheNext() {
         at(39.9092, 116.4085);
         d.click("main_viewpager_my_ll").click("main_my_check_ll");
-        assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("已进入考勤范围")));
-        assertFalse(shown("下班时间18:00"));
+        assertTrue(d.waitFor(() -> d.shows("上班时间09:00") && d.shows("已进入考勤范围")));
+        assertFalse(d.shows("下班时间18:00"));
         d.click("item_check_btn_ll");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog));
         assertEquals("北京市东城区正义路12号华信科技有限公司", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_sign_address)).getText().toString());
@@ -196,12 +187,11 @@ public class HrReportSignMineTest {
         assertEquals("北京市东城区正义路12号华信科技有限公司", d.text("mycamera_address"));
         d.back();
         sign.findViewById(R.id.positive).performClick();
-        assertTrue(d.waitFor(() -> shown("上班打卡成功")));
+        assertTrue(d.waitFor(() -> d.shows("上班打卡成功")));
         ShadowDialog.getLatestDialog().dismiss();
         d.current().recreate();
-        assertTrue(d.waitFor(() -> shown("下班时间18:00") && d.shownOrNull("北京市东城区正义路12号华信科技有限公司") != null));
-        View signed = d.shownOrNull("上班时间09:00");
-        assertTrue(signed != null && ((TextView) ((View) signed.getParent().getParent()).findViewById(R.id.item_check_list_time_tv)).getText().toString().startsWith("打卡时间"));
+        assertTrue(d.waitFor(() -> d.shows("下班时间18:00") && d.shows("北京市东城区正义路12号华信科技有限公司")));
+        assertTrue(((TextView) d.inRow("上班时间09:00", "item_check_list_time_tv")).getText().toString().startsWith("打卡时间"));
     }
 
     @Test
@@ -214,21 +204,21 @@ public class HrReportSignMineTest {
         shadowOf(office).setNetworkId(1);
         shadowOf(wifi).setConnectionInfo(office);
         d.click("main_viewpager_my_ll").click("main_my_check_ll");
-        assertTrue(d.waitFor(() -> shown("已进入wifi考勤范围:示例科技-办公")));
+        assertTrue(d.waitFor(() -> d.shows("已进入wifi考勤范围:示例科技-办公")));
         d.click("item_check_btn_ll");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
-        assertTrue(d.waitFor(() -> shown("上班打卡成功")));
+        assertTrue(d.waitFor(() -> d.shows("上班打卡成功")));
         ShadowDialog.getLatestDialog().dismiss();
         d.current().recreate();
-        assertTrue(d.waitFor(() -> shown("下班时间18:00") && shown("示例科技-办公")));
+        assertTrue(d.waitFor(() -> d.shows("下班时间18:00") && d.shows("示例科技-办公")));
     }
 
     @Test
     public void clockingInOutsideTheRangeOfAGroupWithoutFieldWorkIsRefusedAndTheRangeScreenShowsWhereOneIs() {
         at(31.2400, 121.4900);
         d.click("main_viewpager_my_ll").click("main_my_check_ll");
-        assertTrue(d.waitFor(() -> shown("上班时间09:00") && shown("当前不在考勤范围内")));
+        assertTrue(d.waitFor(() -> d.shows("上班时间09:00") && d.shows("当前不在考勤范围内")));
         d.click("item_check_btn_ll");
         assertEquals("请定位成功后打卡", d.latestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommomSignInforDialog);
@@ -240,9 +230,9 @@ public class HrReportSignMineTest {
     public void aPastDayOfTheClockScreenShowsHowItsPointsWereSigned() {
         at(39.9092, 116.4085);
         d.click("main_viewpager_my_ll").click("main_my_check_ll");
-        assertTrue(d.waitFor(() -> shown("上班时间09:00")));
+        assertTrue(d.waitFor(() -> d.shows("上班时间09:00")));
         ((TextView) d.view("statistic_haveheader_date_tv")).setText("2024-05-07");
-        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡") && shown("打卡时间09:12")));
+        assertTrue(d.waitFor(() -> d.shows("迟到") && d.shows("缺卡") && d.shows("打卡时间09:12")));
     }
 
     @Test
@@ -255,22 +245,23 @@ public class HrReportSignMineTest {
         d.type("sign_in_remark_et", "回访东华大厦客户").click("sign_in_btn");
         assertTrue(d.waitFor(() -> "签到成功".equals(d.latestToast()) && d.current() instanceof PagerMainActivity));
         d.click("main_my_outcheck_ll").click("right_bar_ll");
-        assertTrue(d.waitFor(() -> shown("回访东华大厦客户") && shown("拜访客户")));
+        assertTrue(d.waitFor(() -> d.shows("回访东华大厦客户") && d.shows("拜访客户")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof SignListDetailActivity && shown("回访东华大厦客户")));
-        assertTrue(shown("北京市东城区东长安街8号") && shown("张明"));
+        assertTrue(d.waitFor(() -> d.current() instanceof SignListDetailActivity && d.shows("回访东华大厦客户")));
+        assertTrue(d.shows("北京市东城区东长安街8号") && d.shows("张明"));
     }
 
     @Test
     public void theDaysStatisticsCountThePeopleOfEachKindAndListThem() {
         openMenu("考勤统计");
-        assertTrue(d.waitFor(() -> shown("早到榜") && shown("我的统计")));
+        assertTrue(d.waitFor(() -> d.shows("早到榜") && d.shows("我的统计")));
         d.click("statistic_day_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
-        assertTrue(d.waitFor(() -> cellShows("已打卡", "2") && cellShows("迟到", "1") && cellShows("早退", "0") && cellShows("缺卡", "1")));
+        assertTrue(d.waitFor(() -> figure("已打卡", "statistic_person_num_tv", "2") && figure("迟到", "statistic_person_num_tv", "1")
+                && figure("早退", "statistic_person_num_tv", "0") && figure("缺卡", "statistic_person_num_tv", "1")));
         d.item(2);
-        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && shown("张明") && shown("迟到1次")));
-        assertFalse(shown("李四"));
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && d.shows("张明") && d.shows("迟到1次")));
+        assertFalse(d.shows("李四"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof SignOfMonthActivity && "张明".equals(d.text("statistic_haveheader_nike_tv"))));
     }
@@ -280,13 +271,13 @@ public class HrReportSignMineTest {
         d.open(new Intent(d.current(), SignStatisticsActivity.class));
         d.click("statistic_rank_early_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
-        assertTrue(d.waitFor(() -> shown("08:58") && shown("09:12")));
+        assertTrue(d.waitFor(() -> d.shows("08:58") && d.shows("09:12")));
         RecyclerView ranks = (RecyclerView) d.view("sign_ranking_list_recycler");
         assertEquals("李四", ((TextView) ranks.getChildAt(0).findViewById(R.id.item_rank_name_tv)).getText().toString());
         assertEquals("2", d.text("item_rank_num_tv"));
         d.back().click("statistic_rank_late_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
-        assertTrue(d.waitFor(() -> shown("1次")));
+        assertTrue(d.waitFor(() -> d.shows("1次")));
         assertEquals("张明", d.text("item_rank_name_tv"));
         assertEquals(1, ((RecyclerView) d.view("sign_ranking_list_recycler")).getAdapter().getItemCount());
     }
@@ -296,69 +287,63 @@ public class HrReportSignMineTest {
         d.open(new Intent(d.current(), SignStatisticsActivity.class));
         d.click("statistic_month_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
-        assertTrue(d.waitFor(() -> shown("迟到") && shown("缺卡")));
+        assertTrue(d.waitFor(() -> d.shows("迟到") && d.shows("缺卡")));
         d.item(2);
-        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && shown("张明") && shown("迟到1次")));
+        assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsDetailActivity && d.shows("张明") && d.shows("迟到1次")));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof SignStatisticsOfMyActivity));
         ((TextView) d.view("statistic_haveheader_date_tv")).setText("2024-05");
-        assertTrue(d.waitFor(() -> valueOf("出勤天数", "3") && valueOf("迟到", "1") && valueOf("早退", "0") && valueOf("缺卡", "1")));
-    }
-
-    /** Whether the shown row of the label holds the value. */
-    private boolean valueOf(String label, String value) {
-        View row = d.shownOrNull(label);
-        return row != null && value.equals(((TextView) ((View) row.getParent()).findViewById(R.id.statistic_value_tv)).getText().toString());
+        assertTrue(d.waitFor(() -> figure("出勤天数", "statistic_value_tv", "3") && figure("迟到", "statistic_value_tv", "1")
+                && figure("早退", "statistic_value_tv", "0") && figure("缺卡", "statistic_value_tv", "1")));
     }
 
     @Test
     public void anAttendanceGroupsRuleKeepsTheRangeAndWifiSaved() {
         openMenu("考勤规则设置");
-        assertTrue(d.waitFor(() -> shown("考勤组名称: 总部考勤组") && shown("考勤组名称: 外勤考勤组")));
+        assertTrue(d.waitFor(() -> d.shows("考勤组名称: 总部考勤组") && d.shows("考勤组名称: 外勤考勤组")));
         d.item(1);
-        assertTrue(d.waitFor(() -> "总部考勤组".equals(d.text("common_input_top_r_right_et")) && shown("示例科技-办公")));
+        assertTrue(d.waitFor(() -> "总部考勤组".equals(d.text("common_input_top_r_right_et")) && d.shows("示例科技-办公")));
         assertEquals("300", d.text("sign_range_tv"));
-        assertTrue(shown("华信科技有限公司"));
-        ((View) d.shown("示例科技-办公").getParent().getParent()).findViewById(R.id.delete_ll).performClick();
+        assertTrue(d.shows("华信科技有限公司"));
+        d.inRow("示例科技-办公", "delete_ll").performClick();
         ((TextView) d.view("sign_range_tv")).setText("500");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
         d.item(1);
-        assertTrue(d.waitFor(() -> "500".equals(d.text("sign_range_tv")) && shown("华信科技有限公司")));
-        assertFalse(shown("示例科技-办公"));
+        assertTrue(d.waitFor(() -> "500".equals(d.text("sign_range_tv")) && d.shows("华信科技有限公司")));
+        assertFalse(d.shows("示例科技-办公"));
     }
 
     @Test
     public void myHolidaysShowEachKindWithItsDays() {
         openMenu("个人假期");
-        assertTrue(d.waitFor(() -> "张明".equals(d.text("item_perinfo_one_top_tv")) && shown("年假") && shown("调休")));
+        assertTrue(d.waitFor(() -> "张明".equals(d.text("item_perinfo_one_top_tv")) && d.shows("年假") && d.shows("调休")));
         assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
-        View left = d.shown("剩余");
-        assertEquals("7天", ((TextView) ((View) left.getParent()).findViewById(R.id.value_right_tv)).getText().toString());
+        assertEquals("7天", ((TextView) d.inRow("剩余", "value_right_tv")).getText().toString());
     }
 
     @Test
     public void theGroupPersonnelReportCountsTheStaffOfTheCompanyPicked() {
         openMenu("集团人事报表");
-        assertTrue(d.waitFor(() -> shown("性别") && shown("入职年限") && shown("男")));
+        assertTrue(d.waitFor(() -> d.shows("性别") && d.shows("入职年限") && d.shows("男")));
         d.click("company_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof SelectCompanyListActivity && shown("示例科技有限公司")));
+        assertTrue(d.waitFor(() -> d.current() instanceof SelectCompanyListActivity && d.shows("示例科技有限公司")));
         RecyclerView companies = (RecyclerView) d.view("company_list_recycler");
         assertTrue(d.waitFor(() -> companies.getChildCount() == 1));
         companies.getChildAt(0).findViewById(R.id.item_share_select_iv).performClick();
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof getGroupPersonnelStatisticList && "示例科技有限公司".equals(d.text("company_tv")) && shown("男")));
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupPersonnelStatisticList && "示例科技有限公司".equals(d.text("company_tv")) && d.shows("男")));
     }
 
     @Test
     public void thePerformanceReportsListTheChecksOfEveryStateAndFindOne() {
         openMenu("绩效考核统计");
-        assertTrue(d.waitFor(() -> shown("2024年第二季度绩效考核") && shown("2024年上半年绩效考核")));
+        assertTrue(d.waitFor(() -> d.shows("2024年第二季度绩效考核") && d.shows("2024年上半年绩效考核")));
         d.search("年度");
-        assertTrue(d.waitFor(() -> shown("2023年度绩效考核") && !shown("2024年第二季度绩效考核")));
+        assertTrue(d.waitFor(() -> d.shows("2023年度绩效考核") && !d.shows("2024年第二季度绩效考核")));
         d.back();
         openMenu("360考核统计");
-        assertTrue(d.waitFor(() -> shown("考核名称:2024年上半年360度评估")));
+        assertTrue(d.waitFor(() -> d.shows("考核名称:2024年上半年360度评估")));
     }
 
     @Test
@@ -368,10 +353,10 @@ public class HrReportSignMineTest {
         assertEquals("集团实编人数: 12", d.text("EmplCount_tv"));
         assertEquals("集团缺编人数: 10", d.text("VacancyCount_tv"));
         d.item(1);
-        assertTrue(d.waitFor(() -> shown("总经办") && shown("人事部") && shown("6人")));
+        assertTrue(d.waitFor(() -> d.shows("总经办") && d.shows("人事部") && d.shows("6人")));
         d.item(2);
-        assertTrue(d.waitFor(() -> d.current() instanceof getGroupCompanyAuthorizedStatisticEmplList && shown("李四") && shown("陈静")));
-        assertFalse(shown("张明"));
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupCompanyAuthorizedStatisticEmplList && d.shows("李四") && d.shows("陈静")));
+        assertFalse(d.shows("张明"));
     }
 
     @Test
@@ -380,13 +365,13 @@ public class HrReportSignMineTest {
         ((TextView) d.view("start_tv")).setText("2024-01-01");
         ((TextView) d.view("end_tv")).setText("2024-02-28");
         d.click("seartch_tv");
-        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "12") && figure("示例科技有限公司", R.id.center_tv_data, "2")));
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", "left_tv_data", "12") && figure("示例科技有限公司", "center_tv_data", "2")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitStatisticDetial && figure("技术部", R.id.center_tv_data, "1")
-                && figure("人事部", R.id.center_tv_data, "1") && figure("财务部", R.id.center_tv_data, "0")));
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitStatisticDetial && figure("技术部", "center_tv_data", "1")
+                && figure("人事部", "center_tv_data", "1") && figure("财务部", "center_tv_data", "0")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitEmplList && shown("王磊") && shown("刘芳")));
-        assertFalse(shown("陈刚"));
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupQuitEmplList && d.shows("王磊") && d.shows("刘芳")));
+        assertFalse(d.shows("陈刚"));
     }
 
     @Test
@@ -395,11 +380,11 @@ public class HrReportSignMineTest {
         ((TextView) d.view("start_tv")).setText("2024-05-01");
         ((TextView) d.view("end_tv")).setText("2024-05-31");
         d.click("seartch_tv");
-        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "56000") && figure("示例科技有限公司", R.id.center_tv_data, "72800")));
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", "left_tv_data", "56000") && figure("示例科技有限公司", "center_tv_data", "72800")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof getCompanyEmplCostStatisticList && shown("总经办") && shown("20000")));
+        assertTrue(d.waitFor(() -> d.current() instanceof getCompanyEmplCostStatisticList && d.shows("总经办") && d.shows("20000")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof getGroupEmplList && shown("张明") && shown("李四")));
+        assertTrue(d.waitFor(() -> d.current() instanceof getGroupEmplList && d.shows("张明") && d.shows("李四")));
     }
 
     @Test
@@ -407,11 +392,11 @@ public class HrReportSignMineTest {
         openMenu("集团预算报表");
         ((TextView) d.view("start_tv")).setText("2024");
         d.click("seartch_tv");
-        assertTrue(d.waitFor(() -> figure("示例科技有限公司", R.id.left_tv_data, "800000") && figure("示例科技有限公司", R.id.four_tv_data, "535500")));
-        assertTrue(figure("示例科技有限公司", R.id.center_tv_data, "66.9"));
+        assertTrue(d.waitFor(() -> figure("示例科技有限公司", "left_tv_data", "800000") && figure("示例科技有限公司", "four_tv_data", "535500")));
+        assertTrue(figure("示例科技有限公司", "center_tv_data", "66.9"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.current() instanceof getCompanyBudgetStatisticSpecificList
-                && figure("薪酬预算", R.id.left_tv_data, "600000") && figure("薪酬预算", R.id.right_tv_data, "465000")));
+                && figure("薪酬预算", "left_tv_data", "600000") && figure("薪酬预算", "right_tv_data", "465000")));
         d.item(2);
         assertTrue(d.waitFor(() -> "公司薪酬预算报表".equals(d.text("title_tv"))
                 && ((BarChart) d.view("barChart1")).getData() != null));
@@ -439,14 +424,9 @@ public class HrReportSignMineTest {
         }
     }
 
-    /** Whether the shown row of the name holds the figure in the view of the id. */
-    private boolean figure(String name, int id, String value) {
-        View label = d.shownOrNull(name);
-        View row = label == null ? null : (View) label.getParent();
-        while (row != null && row.findViewById(id) == null) {
-            row = row.getParent() instanceof View ? (View) row.getParent() : null;
-        }
-        return row != null && value.equals(((TextView) row.findViewById(id)).getText().toString());
+    /** Whether the shown row of the name holds the figure in the view of the id name. */
+    private boolean figure(String name, String idName, String value) {
+        return value.equals(((TextView) d.inRow(name, idName)).getText().toString());
     }
 
     @Test
@@ -454,9 +434,9 @@ public class HrReportSignMineTest {
         at(39.9092, 116.4085);
         openMenu("考勤规则设置");
         d.item(1);
-        assertTrue(d.waitFor(() -> shown("华信科技有限公司")));
+        assertTrue(d.waitFor(() -> d.shows("华信科技有限公司")));
         d.click("add_addr_button");
-        assertTrue(d.waitFor(() -> d.current() instanceof SignActivity && shown("东华大厦")));
+        assertTrue(d.waitFor(() -> d.current() instanceof SignActivity && d.shows("东华大厦")));
         ListView places = (ListView) d.view("lv_location_nearby");
         View place = d.shown("东华大厦");
         while (place.getParent() != places) {
@@ -464,28 +444,22 @@ public class HrReportSignMineTest {
         }
         places.performItemClick(place, places.getPositionForView(place), 0);
         d.click("right_bar_ll");
-        assertTrue(d.waitFor(() -> d.current() instanceof SignruleSettingAdd && shown("东华大厦") && shown("华信科技有限公司")));
+        assertTrue(d.waitFor(() -> d.current() instanceof SignruleSettingAdd && d.shows("东华大厦") && d.shows("华信科技有限公司")));
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
         d.item(1);
-        assertTrue(d.waitFor(() -> shown("东华大厦") && shown("华信科技有限公司")));
+        assertTrue(d.waitFor(() -> d.shows("东华大厦") && d.shows("华信科技有限公司")));
     }
 
     @Test
     public void theTargetCheckReportListsTheChecksOfTheMonthPicked() {
         openMenu("目标考核统计");
-        assertTrue(d.waitFor(() -> shown("标题:2026-12 下达目标:年度总结") && shown("下达人: 张明")));
+        assertTrue(d.waitFor(() -> d.shows("标题:2026-12 下达目标:年度总结") && d.shows("下达人: 张明")));
         ((TextView) d.view("common_double_top_left_tv")).setText("2026-11");
         d.search("");
-        assertTrue(d.waitFor(() -> shown("标题:2026-11 下达目标:新品上市") && !shown("标题:2026-12 下达目标:年度总结")));
+        assertTrue(d.waitFor(() -> d.shows("标题:2026-11 下达目标:新品上市") && !d.shows("标题:2026-12 下达目标:年度总结")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckCountDetial_new && shown("下达人:张明")));
-    }
-
-    /** Whether a shown cell holds both texts. */
-    private boolean cellShows(String label, String value) {
-        View cell = d.shownOrNull(label);
-        return cell != null && value.equals(((TextView) ((View) cell.getParent()).findViewById(R.id.statistic_person_num_tv)).getText().toString());
+        assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckCountDetial_new && d.shows("下达人:张明")));
     }
 
     /**
@@ -493,8 +467,7 @@ public class HrReportSignMineTest {
      * mark, 完成), then taps it there.
      */
     private void openMenu(String funName) {
-        d.click("main_viewpager_work_ll");
-        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
+        d.work();
         d.addCommonApp(funName).menu(funName);
     }
 
@@ -508,11 +481,6 @@ public class HrReportSignMineTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(place);
     }
 
-    /** The view of the id inside the included row of the id name. */
-    private View inPair(String row, int id) {
-        return d.view(row).findViewById(id);
-    }
-
     private static Calendar day(int year, int month, int day) {
         Calendar calendar = new Calendar();
         calendar.setYear(year);
@@ -523,10 +491,5 @@ public class HrReportSignMineTest {
 
     private static Map<String, Calendar> marked(CalendarView calendar) {
         return ReflectionHelpers.getField(calendar, "schemes");
-    }
-
-    /** Whether a shown view of the current screen holds the text. */
-    private boolean shown(String text) {
-        return d.shownOrNull(text) != null;
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.kpi.ApproveFormKpiDetail;
@@ -41,14 +38,12 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerifyDetailActi
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckVerityListActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckWaitCheckListActivity_new;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The target checks: plans, their adding, self and leader checks, verification, scores and statistics, from the 目标管理 menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,74 +52,29 @@ public class HrTargetcheckKpiTest {
 
     private final AppDriver d = new AppDriver();
 
-    /** Logs in and opens the menu entry from the work page's common apps, putting it there first. */
-    private void openMenu(String funName) {
-        d.login().click("main_viewpager_work_ll");
-        assertTrue(d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0));
-        if (d.shownOrNull(funName) == null) d.addCommonApp(funName);
-        d.menu(funName);
-    }
-
-    private View root() {
-        return d.current().getWindow().getDecorView();
-    }
-
-    /** The cell (the parent of the shown text) that shows the text. */
-    private static View cell(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = cell(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the shown views of the current screen, one string. */
-    private String shown() {
-        StringBuilder out = new StringBuilder();
-        collect(root(), out);
-        return out.toString();
-    }
-
-    private static void collect(View v, StringBuilder out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    /** Waits until the screen shows the text, else fails with what it shows. */
-    private void see(String text) {
-        assertTrue(d.current().getClass().getSimpleName() + " shows " + shown(), d.waitFor(() -> shown().contains(text)));
-    }
-
     /** Confirms the picker that the last click opened with the value that it shows. */
     private void pick() {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View bar = cell(picker.getWindow().getDecorView(), "确定");
-        ((ViewGroup) bar).getChildAt(((ViewGroup) bar).getChildCount() - 1).performClick();
+        ViewGroup bar = (ViewGroup) d.shown("确定").getParent();
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
         d.settle(100);
     }
 
     @Test
     public void myChecksListAndTheCheckPickedOpens() {
-        openMenu("目标考核");
+        d.login().workApp("目标考核");
         assertEquals(TargetCheckListActivity.class, d.current().getClass());
-        see("标题: 2026-12[张明]目标考核");
-        see("标题: 2026-11[张明]目标考核");
+        d.see("标题: 2026-12[张明]目标考核");
+        d.see("标题: 2026-11[张明]目标考核");
         d.item(2);
         assertEquals(TargetCheckTargetDetial_new.class, d.current().getClass());
-        see("标题:2026-11[张明]目标考核");
-        see("任务及目标:完成季度销售额100万");
+        d.see("标题:2026-11[张明]目标考核");
+        d.see("任务及目标:完成季度销售额100万");
     }
 
     @Test
     public void aNewCheckNeedsItsSummaryAndFilledItemsThenTheListShowsIt() {
-        openMenu("目标考核");
-        see("2026-12[张明]目标考核");
+        d.login().workApp("目标考核");
+        d.see("2026-12[张明]目标考核");
         d.click("right_bar_ll");
         assertEquals(TargetApproveFormTargetCheckAdd.class, d.current().getClass());
         assertTrue(d.waitFor(() -> d.text("common_input_top_r_right_et").endsWith("[张明]目标考核")));
@@ -150,88 +100,88 @@ public class HrTargetcheckKpiTest {
         d.type("data5", "100");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckListActivity));
-        see("标题: 年度人才目标");
+        d.see("标题: 年度人才目标");
         d.item(1);
-        see("审批状态:审批中");
-        see("任务及目标:完成年度招聘计划");
-        see("年度招聘与培训");
+        d.see("审批状态:审批中");
+        d.see("任务及目标:完成年度招聘计划");
+        d.see("年度招聘与培训");
     }
 
     @Test
     public void departmentChecksListShowsOnlyTheDepartmentsChecks() {
-        openMenu("部门目标考核");
+        d.login().workApp("部门目标考核");
         assertEquals(TargetCheckDeptListActivity.class, d.current().getClass());
-        see("2026-12[总经办]目标考核");
-        see("2026-11[总经办]目标考核");
-        assertFalse(shown().contains("[张明]"));
+        d.see("2026-12[总经办]目标考核");
+        d.see("2026-11[总经办]目标考核");
+        assertFalse(d.texts().contains("[张明]"));
         d.item(1);
         assertEquals(TargetCheckTargetDetial_new.class, d.current().getClass());
-        see("考核类型: 部门考核");
+        d.see("考核类型: 部门考核");
     }
 
     @Test
     public void anIssuedTargetAgreedToShowsConfirmedAndThenOffersOnlyTheRebut() {
-        openMenu("下达目标确认");
+        d.login().workApp("下达目标确认");
         assertEquals(TargetCheckVerityListActivity.class, d.current().getClass());
-        see("2026-11 下达目标:新品上市");
+        d.see("2026-11 下达目标:新品上市");
         d.item(2);
         assertEquals(TargetCheckVerifyDetailActivity.class, d.current().getClass());
-        see("按期完成下达的目标");
-        see("待确认");
+        d.see("按期完成下达的目标");
+        d.see("待确认");
         d.click("detail_target_agree_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckVerityListActivity));
         d.item(2);
-        see("已确认");
+        d.see("已确认");
         assertTrue(d.view("detail_target_rebut_btn").isShown());
         assertFalse(d.current().findViewById(R.id.detail_target_agree_btn).isShown());
     }
 
     @Test
     public void myScoresListAndTheScoresOfTheCheckPicked() {
-        openMenu("我的考核成绩");
+        d.login().workApp("我的考核成绩");
         assertEquals(TargetCheckEvalListActivity.class, d.current().getClass());
-        see("标题:2026-12[总经办]目标考核");
+        d.see("标题:2026-12[总经办]目标考核");
         // the totals of the items' scores, each times its weight: self 55×60%+35×40%, leader 50×60%+36×40%, 40% self
-        see("45.44分");
+        d.see("45.44分");
         d.item(1);
         assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
-        see("标题:2026-12[总经办]目标考核");
-        see("考核类型: 部门考核");
+        d.see("标题:2026-12[总经办]目标考核");
+        d.see("考核类型: 部门考核");
         d.menu("领导评分");
         assertEquals(TargetCheckCountLeaderDetial_new.class, d.current().getClass());
-        see("领导评分:44.4分");
-        see("客户满意度达到90%");
-        see("目标完成良好");
+        d.see("领导评分:44.4分");
+        d.see("客户满意度达到90%");
+        d.see("目标完成良好");
     }
 
     @Test
     public void scoreStatisticsShowEachPersonsScoreAndItsDetail() {
-        openMenu("考核成绩统计");
+        d.login().workApp("考核成绩统计");
         assertEquals(TargetCheckCountListActivity.class, d.current().getClass());
-        see("标题:2026-12[总经办]目标考核");
+        d.see("标题:2026-12[总经办]目标考核");
         d.item(1);
         assertEquals(TargetCheckCountDetial_new.class, d.current().getClass());
-        see("45.44分");
+        d.see("45.44分");
         d.menu("张明");
         assertEquals(TargetCheckEcalDetial_new.class, d.current().getClass());
-        see("自评成绩:47分");
-        see("总分:45.44分");
+        d.see("自评成绩:47分");
+        d.see("总分:45.44分");
     }
 
     @Test
     public void aSelfCheckScoresEachItemThenSendsTheCheckToTheDoneTab() {
-        openMenu("目标考核待办");
+        d.login().workApp("目标考核待办");
         assertEquals(TargetCheckWaitCheckListActivity_new.class, d.current().getClass());
-        see("标题: 2026-11[张明]目标考核");
+        d.see("标题: 2026-11[张明]目标考核");
         d.item(2);
         assertEquals(TargetCheckDetial_new.class, d.current().getClass());
-        see("状态:自评阶段");
+        d.see("状态:自评阶段");
         d.menu("自评");
         assertEquals(TargetCheckSelfCheckDetial_new.class, d.current().getClass());
-        see("任务及目标:完成季度销售额100万");
+        d.see("任务及目标:完成季度销售额100万");
         d.item(1);
         assertEquals(TargetCheckSelfcheckAdd_new.class, d.current().getClass());
-        see("自评新增");
+        d.see("自评新增");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择完成状态", d.latestToast());
 
@@ -241,10 +191,10 @@ public class HrTargetcheckKpiTest {
         d.type("common_add_et", "销售额完成98万");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckSelfCheckDetial_new));
-        see("编辑");
+        d.see("编辑");
         d.item(1);
-        see("自评编辑");
-        see("销售额完成98万");
+        d.see("自评编辑");
+        d.see("销售额完成98万");
         assertEquals("58", ((EditText) d.view("edit3", "common_input_top_r_right_et")).getText().toString());
         d.back();
 
@@ -253,23 +203,23 @@ public class HrTargetcheckKpiTest {
         d.type("common_add_et", "本季度目标基本达成");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckWaitCheckListActivity_new));
-        see("标题: 2026-12[张明]目标考核");
+        d.see("标题: 2026-12[张明]目标考核");
         // Both tabs' pages are laid out: the check now stands once, in the done tab.
-        see("标题: 2026-11[总经办]目标考核");
-        assertTrue(d.waitFor(() -> shown().split("2026-11\\[张明\\]", -1).length - 1 == 1));
-        see("考核状态:领导评分");
+        d.see("标题: 2026-11[总经办]目标考核");
+        assertTrue(d.waitFor(() -> d.count("2026-11[张明]") == 1));
+        d.see("考核状态:领导评分");
     }
 
     /** Opens 审批管理, 申请查询, searches it for the form's name and opens the one row found. */
     private void openApplication(String formName) {
         d.login().click("main_viewpager_work_ll");
-        assertTrue(d.waitFor(() -> d.shownOrNull("审批管理") != null));
+        assertTrue(d.waitFor(() -> d.shows("审批管理")));
         d.menu("审批管理");
-        assertTrue(d.waitFor(() -> d.shownOrNull("申请查询") != null));
+        assertTrue(d.waitFor(() -> d.shows("申请查询")));
         d.menu("申请查询");
         d.search(formName);
-        see(formName);
-        assertFalse(shown().contains("员工换班申请"));
+        d.see(formName);
+        assertFalse(d.texts().contains("员工换班申请"));
         d.item(1);
     }
 
@@ -277,81 +227,66 @@ public class HrTargetcheckKpiTest {
     public void aKpiReportOpensFromTheApplicationsWithItsTargetsAndScorers() {
         openApplication("KPI绩效提报");
         assertEquals(ApproveFormKpiDetail.class, d.current().getClass());
-        see("2026年12月销售KPI考核");
-        see("销售额");
-        see("李四,王芳");
-        see("优秀");
+        d.see("2026年12月销售KPI考核");
+        d.see("销售额");
+        d.see("李四,王芳");
+        d.see("优秀");
     }
 
     @Test
     public void aKpiTemplateOpensFromTheApplicationsWithItsTargets() {
         openApplication("KPI绩效模板");
         assertEquals(ApproveFormKpiTemplateDetail.class, d.current().getClass());
-        see("销售岗KPI模板");
-        see("销售岗位通用的KPI指标");
-        see("回款率");
-    }
-
-    /** The shown views with this id name, in screen order. */
-    private List<View> all(String idName) {
-        List<View> found = new ArrayList<>();
-        gather(root(), d.current().getResources().getIdentifier(idName, "id", d.current().getPackageName()), found);
-        return found;
-    }
-
-    private static void gather(View v, int id, List<View> found) {
-        if (!v.isShown()) return;
-        if (v.getId() == id) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) gather(((ViewGroup) v).getChildAt(i), id, found);
-        }
+        d.see("销售岗KPI模板");
+        d.see("销售岗位通用的KPI指标");
+        d.see("回款率");
     }
 
     @Test
     public void aLeaderScoresEachItemThenPublishesTheCheck() {
-        openMenu("目标考核待办");
-        see("标题: 2026-11[总经办]目标考核");
+        d.login().workApp("目标考核待办");
+        d.see("标题: 2026-11[总经办]目标考核");
         d.item(1);
         assertEquals(TargetCheckDetial_new.class, d.current().getClass());
-        see("自评明细");
+        d.see("自评明细");
         d.menu("领导评分");
         assertEquals(TargetCheckLeaderSelectUserList_new.class, d.current().getClass());
-        see("张明【总经办】");
-        see("未评分");
+        d.see("张明【总经办】");
+        d.see("未评分");
         d.item(1);
         assertEquals(TargetCheckLeaderCheckItemAdd_new.class, d.current().getClass());
-        see("领导评分新增");
-        see("客户满意度达到90%");
+        d.see("领导评分新增");
+        d.see("客户满意度达到90%");
         d.click("work_feedback_submit_btn");
         assertEquals("评价不能为空", d.latestToast());
 
-        List<View> scores = all("common_input_top_r_right_et");
+        List<View> scores = d.all("common_input_top_r_right_et");
         ((EditText) scores.get(0)).setText("80");
         ((EditText) scores.get(1)).setText("90");
-        see("84.00分");
+        d.see("84.00分");
         d.type("common_add_et", "目标完成良好");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckLeaderSelectUserList_new));
-        see("84分");
-        see("编辑");
+        d.see("84分");
+        d.see("编辑");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckWaitCheckListActivity_new));
-        see("标题: 2026-11[张明]目标考核");
-        assertTrue(d.waitFor(() -> shown().split("2026-11\\[总经办\\]", -1).length - 1 == 1));
-        see("考核状态:发布完成");
+        d.see("标题: 2026-11[张明]目标考核");
+        assertTrue(d.waitFor(() -> d.count("2026-11[总经办]") == 1));
+        d.see("考核状态:发布完成");
         // the check's total follows the leader's scores: 47×40% + 84×60%
         d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "5").putExtra("checkType", "2"));
-        see("69.2分");
+        d.see("69.2分");
     }
 
     @Test
     public void aCheckNotYetIssuedIsEditedAndItsDetailShowsTheChange() {
-        openMenu("目标考核");
-        see("2026-12[张明]目标考核");
+        d.login().workApp("目标考核");
+        d.see("2026-12[张明]目标考核");
         d.search("2026-10");
-        assertTrue(d.waitFor(() -> !shown().contains("2026-12[张明]")));
+        assertTrue(d.waitFor(() -> !d.texts().contains("2026-12[张明]")));
         d.item(1);
-        see("标题:2026-10[张明]目标考核");
+        d.see("标题:2026-10[张明]目标考核");
         d.click("button_update");
         assertEquals(TargetApproveFormTargetCheckEdit.class, d.current().getClass());
         assertTrue(d.waitFor(() -> "完成季度销售额100万".equals(d.text("data1"))));
@@ -362,46 +297,46 @@ public class HrTargetcheckKpiTest {
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckListActivity));
         assertEquals("修改成功", d.latestToast());
         d.item(1);
-        see("任务及目标:完成季度销售额120万");
-        see("任务及目标:客户满意度达到90%");
+        d.see("任务及目标:完成季度销售额120万");
+        d.see("任务及目标:客户满意度达到90%");
     }
 
     @Test
     public void aDoneChecksSelfCheckShowsThePersonsScoreAndEachItemsDetail() {
-        openMenu("目标考核待办");
+        d.login().workApp("目标考核待办");
         d.menu("我的已办");
-        see("标题: 2026-12[张明]目标考核");
-        d.item(all("performance_list_recycler").get(1), 2);
+        d.see("标题: 2026-12[张明]目标考核");
+        d.item(d.all("performance_list_recycler").get(1), 2);
         assertEquals(TargetCheckDetial_new.class, d.current().getClass());
-        see("状态:发布完成");
+        d.see("状态:发布完成");
         d.menu("自评明细");
         assertEquals(TargetCheckSelectUserActivity_new.class, d.current().getClass());
-        see("张明【总经办】");
-        see("自评得分:90");
+        d.see("张明【总经办】");
+        d.see("自评得分:90");
         d.item(1);
         assertEquals(TargetCheckSelfCheckDetial_new.class, d.current().getClass());
-        see("任务及目标:客户满意度达到90%");
+        d.see("任务及目标:客户满意度达到90%");
         d.item(1);
         assertEquals(TargetCheckSelfCheckItemDetial_new.class, d.current().getClass());
-        see("完成季度销售额100万");
-        see("按计划完成");
+        d.see("完成季度销售额100万");
+        d.see("按计划完成");
     }
 
     @Test
     public void aNewCheckTakesTheItemsOfACheckPickedFromTheTargets() {
-        openMenu("目标考核");
-        see("2026-12[张明]目标考核");
+        d.login().workApp("目标考核");
+        d.see("2026-12[张明]目标考核");
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.text("common_input_top_r_right_et").endsWith("[张明]目标考核")));
         d.click("right_bar_ll");
         assertEquals(TargetAssessmentSelect.class, d.current().getClass());
-        see("2026-12[张明]目标考核");
-        assertFalse(shown().contains("[总经办]"));
+        d.see("2026-12[张明]目标考核");
+        assertFalse(d.texts().contains("[总经办]"));
         d.item(1);
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetApproveFormTargetCheckAdd));
-        assertTrue(d.waitFor(() -> all("data1").size() == 2));
-        assertEquals("完成季度销售额100万", ((EditText) all("data1").get(0)).getText().toString());
+        assertTrue(d.waitFor(() -> d.all("data1").size() == 2));
+        assertEquals("完成季度销售额100万", ((EditText) d.all("data1").get(0)).getText().toString());
         assertEquals("2026-12[张明]目标考核", d.text("common_input_top_r_right_et"));
     }
 
@@ -410,12 +345,12 @@ public class HrTargetcheckKpiTest {
     public void aCheckOpenedByItsIntentShowsItsTotalAndAnItemsScores() {
         d.login();
         d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "3").putExtra("checkType", "2"));
-        see("2026-12[张明]目标考核");
-        see("45.44分");
+        d.see("2026-12[张明]目标考核");
+        d.see("45.44分");
         d.item(1);
         assertEquals(TargetCheckItemDetailActivity.class, d.current().getClass());
-        see("完成季度销售额100万");
-        see("55分");
+        d.see("完成季度销售额100万");
+        d.see("55分");
     }
 
     /** The leader's scoring of an item, from the check opened by its intent (checkType 4). */
@@ -423,20 +358,20 @@ public class HrTargetcheckKpiTest {
     public void aLeaderScoresAnItemNeedingAScoreThenTheCheckShowsIt() {
         d.login();
         d.open(new Intent(d.current(), TargetCheckDetailActivity.class).putExtra("id", "3").putExtra("checkType", "4"));
-        see("上级领导:张明");
-        see("---分");
+        d.see("上级领导:张明");
+        d.see("---分");
         d.item(1);
         assertEquals(TargetCheckEvalScoreActivity.class, d.current().getClass());
-        see("自评得分");
+        d.see("自评得分");
         d.click("right_bar_ll");
         assertEquals("内容不能为空", d.latestToast());
         d.type("common_input_two_bottom_right_tv", "70");
         // The self check's own text stands above in a field of the same id: the evaluation is the last.
-        List<View> texts = all("common_add_et");
+        List<View> texts = d.all("common_add_et");
         ((EditText) texts.get(texts.size() - 1)).setText("销售额仍需提升");
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckDetailActivity));
-        see("70分");
+        d.see("70分");
     }
 
     /** No screen starts this list (its menu entry could not give it the check and person): it opens from its intent. */
@@ -445,9 +380,9 @@ public class HrTargetcheckKpiTest {
         d.login();
         d.open(new Intent(d.current(), TargetCheckLeaderCheckUserDetial_new.class).putExtra("id", "3")
                 .putExtra("isAddandUpdate", "0").putExtra("emplID", "1").putExtra("sumScore", "86"));
-        see("评分总得分: 86分");
-        see("2026-12[张明]目标考核");
-        see("领导评分:50");
-        see("任务及目标:客户满意度达到90%");
+        d.see("评分总得分: 86分");
+        d.see("2026-12[张明]目标考核");
+        d.see("领导评分:50");
+        d.see("任务及目标:客户满意度达到90%");
     }
 }

@@ -51,10 +51,10 @@ public class HrTrainQuestionnaireTest {
     @Test
     public void answeringAQuestionnaireNeedsEveryAnswerAndThenShowsItAnswered() {
         menu(QuestionnaireFeedbackActivity.class);
-        waitShows("员工满意度调查");
-        assertTrue(shows("未反馈"));
+        d.see("员工满意度调查");
+        assertTrue(d.texts().contains("未反馈"));
         d.menu("员工满意度调查");
-        waitShows("您对目前的工作环境满意吗？");
+        d.see("您对目前的工作环境满意吗？");
         d.click("btn_submit");
         assertEquals("第1题没有选择答案", d.latestToast());
 
@@ -66,21 +66,21 @@ public class HrTrainQuestionnaireTest {
         d.type("et_questionAnswer", "希望多些培训");
         d.click("btn_submit");
         assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && "QuestionnaireFeedbackActivity".equals(d.screen())));
-        assertTrue(d.waitFor(() -> row("员工满意度调查") != null && textIn(row("员工满意度调查"), "已反馈")));
-        assertTrue(textIn(row("员工满意度调查"), "反馈时间:"));
+        assertTrue(d.waitFor(() -> row("员工满意度调查") != null && AppDriver.texts(row("员工满意度调查")).contains("已反馈")));
+        assertTrue(AppDriver.texts(row("员工满意度调查")).contains("反馈时间:"));
     }
 
     @Test
     public void questionnaireListsPageWithoutRepeatingRows() {
         menu(QuestionnaireFeedbackActivity.class);
-        waitShows("员工满意度调查");
+        d.see("员工满意度调查");
         RecyclerView list = (RecyclerView) d.view("recyclerView");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(d.waitFor(() -> shows("年会活动意见征集")));
+        assertTrue(d.waitFor(() -> d.texts().contains("年会活动意见征集")));
         d.settle(500);
-        assertEquals(1, countShown("员工满意度调查"));
-        assertEquals(1, countShown("培训需求调查"));
-        assertEquals(1, countShown("年会活动意见征集"));
+        assertEquals(1, d.count("员工满意度调查"));
+        assertEquals(1, d.count("培训需求调查"));
+        assertEquals(1, d.count("年会活动意见征集"));
         assertEquals(3, list.getAdapter().getItemCount() - 1);
         assertEquals("已过期", ((TextView) row("年会活动意见征集").findViewById(R.id.tv_line_three_content)).getText().toString());
     }
@@ -88,14 +88,14 @@ public class HrTrainQuestionnaireTest {
     @Test
     public void inquiryShowsAQuestionnaireAndWhoAnsweredIt() {
         menu(QuestionnaireInquiryActivity.class);
-        waitShows("培训需求调查");
+        d.see("培训需求调查");
         d.menu("员工满意度调查");
-        waitShows("您希望公司增加哪些福利？ 【多选】");
+        d.see("您希望公司增加哪些福利？ 【多选】");
         d.click("btn_submit");
-        waitShows("未反馈:");
+        d.see("未反馈:");
         assertTrue(d.text("feedback_personnel").contains("赵强"));
         d.menu("王芳");
-        waitShows("反馈人:王芳 2025-01-10 15:00");
+        d.see("反馈人:王芳 2025-01-10 15:00");
         assertTrue(((CheckBox) d.shown("满意")).isChecked());
         assertTrue(((EditText) d.view("et_questionAnswer")).getText().toString().contains("团建"));
     }
@@ -103,12 +103,12 @@ public class HrTrainQuestionnaireTest {
     @Test
     public void statisticsCountTheChoicesAndListTheWrittenAnswers() {
         menu(QuestionnairStatisticalActivity.class);
-        waitShows("员工满意度调查");
+        d.see("员工满意度调查");
         d.menu("员工满意度调查");
-        waitShows("非常满意：1人");
+        d.see("非常满意：1人");
         d.menu("3.您对公司还有什么建议？");
-        waitShows("建议增加弹性工作时间。");
-        assertTrue(shows("希望多组织团建活动。"));
+        d.see("建议增加弹性工作时间。");
+        assertTrue(d.texts().contains("希望多组织团建活动。"));
         assertEquals("员工满意度调查", d.text("feedback_title"));
     }
 
@@ -117,16 +117,16 @@ public class HrTrainQuestionnaireTest {
     @Test
     public void signingInToATrainingShowsItSigned() {
         menu(TrainSignList.class);
-        waitShows("安全生产培训");
+        d.see("安全生产培训");
         d.menu("安全生产培训");
-        waitShows("活动主题: 安全生产培训");
+        d.see("活动主题: 安全生产培训");
         assertTrue(!d.current().findViewById(R.id.right_bar_ll).isShown());
         d.back();
-        waitShows("新员工入职培训");
-        assertTrue(textIn(row("新员工入职培训"), "未签到"));
+        d.see("新员工入职培训");
+        assertTrue(AppDriver.texts(row("新员工入职培训")).contains("未签到"));
         d.menu("新员工入职培训");
-        waitShows("活动主题: 新员工入职培训");
-        assertTrue(shows("王芳,赵强"));
+        d.see("活动主题: 新员工入职培训");
+        assertTrue(d.texts().contains("王芳,赵强"));
         d.click("right_bar_ll");
         d.popupButton("button_feedback");
         d.menu("确定");
@@ -134,16 +134,16 @@ public class HrTrainQuestionnaireTest {
         assertTrue(d.waitFor(() -> {
             ((com.dalvoto.manage.ui.base.BaseActivity) d.current()).onRefreshData();
             d.settle(300);
-            return row("新员工入职培训") != null && textIn(row("新员工入职培训"), "已签到");
+            return row("新员工入职培训") != null && AppDriver.texts(row("新员工入职培训")).contains("已签到");
         }));
     }
 
     @Test
     public void watchingATrainingVideoRecordsTheTimeViewed() {
         menu(TrainMyTrainList.class);
-        waitShows("新员工入职培训");
+        d.see("新员工入职培训");
         d.menu("新员工入职培训");
-        waitShows("企业文化介绍");
+        d.see("企业文化介绍");
         d.menu("企业文化介绍");
         assertTrue(d.waitFor(() -> "VideoPlayActivity".equals(d.screen())));
         assertEquals("新员工入职培训", d.text("activity_theme_tv"));
@@ -155,44 +155,44 @@ public class HrTrainQuestionnaireTest {
         d.back();
         // the statistics count the view: his views of the file (2 before), the file's views (3 before)
         menu(getHumanStatisticsList.class);
-        waitShows("培训员工: 张明");
+        d.see("培训员工: 张明");
         d.menu("培训员工: 张明");
-        waitShows("企业文化与制度");
+        d.see("企业文化与制度");
         d.menu("企业文化与制度");
-        waitShows("资源次数:3");
+        d.see("资源次数:3");
         menu(getFileStatisticsList.class);
-        waitShows("资源浏览数: 4");
+        d.see("资源浏览数: 4");
         d.menu("课件名称: 企业文化介绍");
-        waitShows("张明");
+        d.see("张明");
         d.menu("张明");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        waitShows(today);
-        assertTrue(textIn(row(today), "培训主题: 新员工入职培训"));
-        assertTrue(textIn(row(today), "课件文件:企业文化介绍"));
+        d.see(today);
+        assertTrue(AppDriver.texts(row(today)).contains("培训主题: 新员工入职培训"));
+        assertTrue(AppDriver.texts(row(today)).contains("课件文件:企业文化介绍"));
     }
 
     @Test
     public void aVideoOpenedFromTheSignInStatisticsRecordsTheTimeViewed() {
         menu(getSignStatisticsList.class);
-        waitShows("安全生产培训");
+        d.see("安全生产培训");
         d.menu("安全生产培训");
-        waitShows("安全操作演示");
+        d.see("安全操作演示");
         d.menu("安全操作演示");
         assertTrue(d.waitFor(() -> "mvplay".equals(d.screen())));
         d.click("left_bar_ll");
         assertTrue(d.waitFor(() -> "getSignTrainActivityDetial".equals(d.screen())));
         d.open(new Intent(RuntimeEnvironment.getApplication(), com.dalvoto.manage.ui.activity.hr.train.getFileStatisticsCheckRecordList.class)
                 .putExtra("EmplID", "1").putExtra("fileID", "3"));
-        waitShows("课件文件:安全操作演示");
-        assertTrue(shows("培训主题: 安全生产培训"));
+        d.see("课件文件:安全操作演示");
+        assertTrue(d.texts().contains("培训主题: 安全生产培训"));
     }
 
     @Test
     public void trainingFeedbackNeedsTheScoresAndThenShowsTheTrainingAnswered() {
         menu(getMyTrainFeedbackList.class);
-        waitShows("新员工入职培训");
+        d.see("新员工入职培训");
         d.menu("新员工入职培训");
-        waitShows("活动主题: 新员工入职培训");
+        d.see("活动主题: 新员工入职培训");
         d.click("feedback");
         assertTrue(d.waitFor(() -> "TrainFeedbackAdd".equals(d.screen())));
         d.click("work_feedback_submit_btn");
@@ -206,74 +206,74 @@ public class HrTrainQuestionnaireTest {
         d.type("common_add_et", "讲解清楚");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "getMyTrainFeedbackList".equals(d.screen()) && row("新员工入职培训") != null));
-        assertTrue(textIn(row("新员工入职培训"), "反馈状态: 已反馈"));
+        assertTrue(AppDriver.texts(row("新员工入职培训")).contains("反馈状态: 已反馈"));
         d.menu("新员工入职培训");
-        waitShows("反馈详情");
+        d.see("反馈详情");
         d.click("feedback");
-        waitShows("讲解清楚");
-        assertTrue(shows("反馈人: 匿名"));
+        d.see("讲解清楚");
+        assertTrue(d.texts().contains("反馈人: 匿名"));
     }
 
     @Test
     public void feedbackSummaryListsEachFeedbackOfATraining() {
         menu(getFeedbackCollectList.class);
-        waitShows("安全生产培训");
-        assertTrue(shows("85分"));
+        d.see("安全生产培训");
+        assertTrue(d.texts().contains("85分"));
         d.menu("安全生产培训");
-        waitShows("反馈列表");
+        d.see("反馈列表");
         d.click("feedback");
-        waitShows("建议: 讲解清楚。");
+        d.see("建议: 讲解清楚。");
         assertEquals("安全生产培训", d.text("Name_tv"));
         d.menu("建议: 案例可以再多一些。");
-        waitShows("案例可以再多一些。");
-        assertTrue(shows("反馈人: 匿名"));
+        d.see("案例可以再多一些。");
+        assertTrue(d.texts().contains("反馈人: 匿名"));
     }
 
     @Test
     public void courseStatisticsOpenTheCoursesTrainingsAndLearners() {
         menu(getLectureStatisticsList.class);
-        waitShows("企业文化与制度");
+        d.see("企业文化与制度");
         d.menu("企业文化与制度");
-        waitShows("介绍公司历史、文化与各项制度。");
+        d.see("介绍公司历史、文化与各项制度。");
         d.click("TrainActivityDetial");
-        waitShows("新员工入职培训");
+        d.see("新员工入职培训");
         d.back();
         d.click("learnCount");
-        waitShows("42分钟");
+        d.see("42分钟");
     }
 
     @Test
     public void peopleStatisticsOpenAnEmployeesCoursesAndFiles() {
         menu(getHumanStatisticsList.class);
-        waitShows("培训员工: 张明");
+        d.see("培训员工: 张明");
         d.menu("培训员工: 张明");
-        waitShows("安全生产规范");
+        d.see("安全生产规范");
         d.menu("企业文化与制度");
-        waitShows("员工手册");
-        assertTrue(shows("课程名称: 企业文化与制度"));
-        assertTrue(!shows("安全操作演示"));
+        d.see("员工手册");
+        assertTrue(d.texts().contains("课程名称: 企业文化与制度"));
+        assertTrue(!d.texts().contains("安全操作演示"));
     }
 
     @Test
     public void signInStatisticsCountAndListThoseSignedIn() {
         menu(getSignStatisticsList.class);
-        waitShows("安全生产培训");
+        d.see("安全生产培训");
         assertEquals("3", ((TextView) row("安全生产培训").findViewById(R.id.item_three_left_tv_data)).getText().toString());
         assertEquals("3", ((TextView) row("安全生产培训").findViewById(R.id.item_three_right_tv_data)).getText().toString());
         d.menu("安全生产培训");
-        waitShows("活动主题: 安全生产培训");
+        d.see("活动主题: 安全生产培训");
         d.click("button_arrive");
-        waitShows("姓名:陈静");
-        assertTrue(shows("姓名:王芳"));
+        d.see("姓名:陈静");
+        assertTrue(d.texts().contains("姓名:王芳"));
     }
 
     @Test
     public void fileStatisticsRefuseAFileNeverViewed() {
         menu(getFileStatisticsList.class);
-        waitShows("课件名称: 企业文化介绍");
+        d.see("课件名称: 企业文化介绍");
         RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(d.waitFor(() -> shows("课件名称: 销售话术手册")));
+        assertTrue(d.waitFor(() -> d.texts().contains("课件名称: 销售话术手册")));
         d.menu("课件名称: 销售话术手册");
         assertEquals("此培训暂无查看时长，无法查看详情", d.latestToast());
         assertTrue("getFileStatisticsList".equals(d.screen()));
@@ -282,21 +282,21 @@ public class HrTrainQuestionnaireTest {
     @Test
     public void trainingStatisticsOpenATraining() {
         menu(getTrainStatisticsList.class);
-        waitShows("销售技巧提升");
+        d.see("销售技巧提升");
         d.menu("销售技巧提升");
-        waitShows("培训讲师: 周顾问");
-        assertTrue(shows("销售话术手册"));
+        d.see("培训讲师: 周顾问");
+        assertTrue(d.texts().contains("销售话术手册"));
     }
 
     @Test
     public void aBudgetRequestWaitingForTheUserShowsTheYearAndEachMonth() {
         d.login().click("main_viewpager_work_ll");
-        waitShows("审批管理");
+        d.see("审批管理");
         d.menu("审批管理", "我审批的").search("培训预算");
-        waitShows("陈静的培训预算申请");
+        d.see("陈静的培训预算申请");
         d.menu("陈静的培训预算申请");
         assertTrue(d.waitFor(() -> d.current() instanceof ApplyYearTrainbudgetDetails));
-        waitShows("2025年度培训预算");
+        d.see("2025年度培训预算");
         assertEquals("培训场次: 4", d.line("session_tv"));
         assertEquals("总费用: 11100", d.line("total_tv"));
         d.menu("3月份");
@@ -312,26 +312,6 @@ public class HrTrainQuestionnaireTest {
         d.open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
-    private void waitShows(String text) {
-        assertTrue("not shown: " + text, d.waitFor(() -> shows(text)));
-    }
-
-    private boolean shows(String text) {
-        return countShown(text) > 0;
-    }
-
-    private int countShown(String text) {
-        int[] count = {0};
-        for (View root : d.roots()) {
-            walk(root, v -> {
-                if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-                    count[0]++;
-                }
-            });
-        }
-        return count[0];
-    }
-
     /** The row of the shown list that shows the text, or null. */
     private ViewGroup row(String text) {
         for (View root : d.roots()) {
@@ -340,7 +320,7 @@ public class HrTrainQuestionnaireTest {
                 if (found[0] == null && v instanceof RecyclerView) {
                     RecyclerView list = (RecyclerView) v;
                     for (int i = 0; i < list.getChildCount(); i++) {
-                        if (textIn(list.getChildAt(i), text)) {
+                        if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
                             found[0] = list.getChildAt(i);
                             break;
                         }
@@ -352,12 +332,6 @@ public class HrTrainQuestionnaireTest {
             }
         }
         return null;
-    }
-
-    private static boolean textIn(View row, String text) {
-        boolean[] found = {false};
-        walk(row, v -> found[0] |= v instanceof TextView && ((TextView) v).getText().toString().contains(text));
-        return found[0];
     }
 
     private interface Visit {

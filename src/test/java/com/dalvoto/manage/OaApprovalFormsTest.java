@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.AdapterView;
 
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
@@ -45,7 +44,6 @@ import com.dalvoto.manage.util.UIUtils;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
 
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +66,7 @@ public class OaApprovalFormsTest {
     /** Logs in and opens the work page's menu entries in turn. */
     private void menu(String... path) {
         d.login();
-        d.click("main_viewpager_work_ll");
-        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        d.work();
         d.menu(path[0], java.util.Arrays.copyOfRange(path, 1, path.length));
     }
 
@@ -98,7 +95,7 @@ public class OaApprovalFormsTest {
 
     /** An entry of 更多审批 that may stand in its sub-menu 人事审批. */
     private void hrEntry(String name) {
-        if (d.shownOrNull(name) == null) d.menu("人事审批");
+        if (!d.shows(name)) d.menu("人事审批");
         d.menu(name);
     }
 

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.AdapterView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.model.bean.OA.workForm.NodeRecord;
@@ -67,10 +64,9 @@ public class OaApprovalListsTest {
 
     private void menuAs(String loginName, String... path) {
         assertTrue(d.login(loginName, "123456"));
-        d.click("main_viewpager_work_ll");
-        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        d.work();
         for (String entry : path) {
-            assertTrue(entry, d.waitFor(() -> d.shownOrNull(entry) != null));
+            assertTrue(entry, d.waitFor(() -> d.shows(entry)));
             d.menu(entry);
         }
     }
@@ -141,19 +137,6 @@ public class OaApprovalListsTest {
         }
     }
 
-    /** Taps a view inside a list row as a finger would. */
-    private void tap(RecyclerView list, View target) {
-        int[] at = new int[2];
-        int[] origin = new int[2];
-        target.getLocationOnScreen(at);
-        list.getLocationOnScreen(origin);
-        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        d.settle(300);
-    }
-
     /** Opens the tab 我已审批的; the pager's page scroll ends as the next frame would draw it. */
     private void approvedTab() {
         d.menu("我已审批的");
@@ -171,7 +154,7 @@ public class OaApprovalListsTest {
         View row = row(decor, name);
         while (!row.isClickable() && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         if (row.isClickable()) row.performClick();
-        else tap((RecyclerView) row.getParent(), row);
+        else d.tap(row);
         d.click("right_bar_ll");
     }
 
@@ -256,7 +239,7 @@ public class OaApprovalListsTest {
         assertTrue(d.waitFor(() -> "督办成功".equals(d.latestToast())));
         d.click("work_look_evaluate_btn");
         assertTrue(d.current() instanceof ApproveDetial);
-        assertTrue(d.waitFor(() -> "审批中".equals(d.text("workflow_state_tv")) && d.shownOrNull("督办") != null));
+        assertTrue(d.waitFor(() -> "审批中".equals(d.text("workflow_state_tv")) && d.shows("督办")));
         NodeRecord record = (NodeRecord) ((BaseQuickAdapter<?, ?>) ((RecyclerView) d.view("list")).getAdapter()).getData().get(0);
         assertEquals("李四 未审批", record.getAppUserName() + " " + record.getAppStateText());
     }
@@ -401,8 +384,8 @@ public class OaApprovalListsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeleteAnnexActivity.class).putExtra("attachId", "A3801");
         d.open(intent);
         assertTrue(d.waitFor(() -> rows().size() == 2));
-        assertTrue(d.waitFor(() -> d.shownOrNull("报价单.pdf") != null));
-        tap(list(), d.view("item_share_right_iv"));
+        assertTrue(d.waitFor(() -> d.shows("报价单.pdf")));
+        d.tap(d.view("item_share_right_iv"));
         assertTrue(d.waitFor(() -> rows().size() == 1));
     }
 
@@ -419,11 +402,9 @@ public class OaApprovalListsTest {
         day.setMonth(5);
         day.setDay(7);
         ((CalendarView.OnCalendarSelectListener) d.current()).onCalendarSelect(day, true);
-        assertTrue(d.waitFor(() -> d.shownOrNull("迟到") != null && "13800000001".equals(d.text("statistic_haveheader_des_tv"))));
-        View late = d.shown("迟到");
-        while (late.findViewById(R.id.item_check_list_partch_tv) == null) late = (View) late.getParent();
-        late.findViewById(R.id.item_check_list_state_ll).performClick();
-        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shownOrNull("2024-05-07 09:00") != null));
+        assertTrue(d.waitFor(() -> d.shows("迟到") && "13800000001".equals(d.text("statistic_haveheader_des_tv"))));
+        d.inRow("迟到", "item_check_list_state_ll").performClick();
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormPatchCardAdd && d.shows("2024-05-07 09:00")));
         d.click("work_feedback_submit_btn");
         assertEquals("请填写申请原因", d.latestToast());
         d.type("common_add_et", "外出办事未打卡").click("work_feedback_submit_btn");

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
@@ -47,48 +45,19 @@ public class OaDocumentTest {
      * then the screen.
      */
     private void open(String screen) {
-        d.waitFor(() -> d.shownOrNull("更多审批") != null);
-        if (d.shownOrNull("公文管理") == null) d.addCommonApp("公文管理");
-        d.menu("公文管理", screen);
-    }
-
-    private View root() {
-        return d.current().getWindow().getDecorView();
+        d.workApp("公文管理", screen);
     }
 
     /** Searches the list for the text and opens the first row found. */
     private void openFound(String text) {
         d.search(text);
-        assertTrue(d.waitFor(() -> shows(root(), text)));
+        assertTrue(d.waitFor(() -> d.texts().contains(text)));
         d.item(1);
-    }
-
-    /** Whether a shown text, not one typed, holds this text. */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && !(v instanceof EditText) && v.isShown()
-                && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
     private void popup(String text) {
         d.click("right_bar_ll").popup(text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     // ------------------------------------------------------------------------------- outgoing
@@ -164,7 +133,7 @@ public class OaDocumentTest {
     @Test
     public void theArchiveSearchFiltersByTheTypePicked() {
         open("发文归档查询");
-        assertTrue(d.waitFor(() -> shows(root(), "公文发文标题:")));
+        assertTrue(d.waitFor(() -> d.texts().contains("公文发文标题:")));
         d.click("common_double_top_right_ll");
         choose(1);
         assertEquals("请示", d.text("common_double_top_right_tv"));
@@ -206,15 +175,6 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
     }
 
-    /** Picks the department in the picker that the field opens. */
-    private void chooseDept(String field, String name) {
-        d.click(field).chooseDept(name);
-    }
-
-    private void chooseEmployee(String field, String name) {
-        d.click(field).chooseEmployees(name);
-    }
-
     @Test
     public void aReceiveDraftAsksForItsFieldsThenWaitsForIssue() {
         open("收文拟稿申请");
@@ -224,16 +184,16 @@ public class OaDocumentTest {
         assertEquals("标题不能为空", d.latestToast());
         d.type("one_et", "关于招聘高校毕业生的通知").type("two_et", "人社〔2024〕9号");
         d.pick("one_tv", 1);
-        chooseDept("two_tv", "人事部");
-        chooseEmployee("three_tv", "李四");
+        d.click("two_tv").chooseDept("人事部");
+        d.click("three_tv").chooseEmployees("李四");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择秘密等级", d.latestToast());
         d.click("four_tv");
         assertTrue(d.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         d.pick("five_tv", 1);
-        chooseDept("draft_dept_tv", "财务部");
-        chooseEmployee("receive_cc_tv", "赵强");
+        d.click("draft_dept_tv").chooseDept("财务部");
+        d.click("receive_cc_tv").chooseEmployees("赵强");
         d.click("work_feedback_submit_btn");
         d.chooseApprover("张明");
         assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
@@ -293,7 +253,7 @@ public class OaDocumentTest {
     @Config(qualifiers = "w360dp-h1600dp")
     public void theStatisticsCountTheDocumentsOfATypeAndListThem() {
         open("公文统计");
-        assertTrue(d.waitFor(() -> find(root(), "6个") != null));
+        assertTrue(d.waitFor(() -> d.shows("6个")));
         assertEquals("通知", d.text("item_center_title_tv"));
         d.click("item_center_ll");
         assertEquals("StatisticsSearchFaWenListActivity", d.screen());
@@ -320,11 +280,11 @@ public class OaDocumentTest {
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("receive_title_tv", "关于节能减排工作的通知");
-        chooseDept("send_doc_depart_tv", "技术部");
+        d.click("send_doc_depart_tv").chooseDept("技术部");
         d.type("send_doc_word_num_tv", "环〔2024〕3号");
         d.pick("send_doc_date_tv", 1);
-        chooseDept("receive_doc_dept_tv", "财务部");
-        chooseEmployee("received_people_tv", "王芳");
+        d.click("receive_doc_dept_tv").chooseDept("财务部");
+        d.click("received_people_tv").chooseEmployees("王芳");
         d.click("secret_grade_tv");
         choose(0);
         d.pick("received_date_tv", 1);
@@ -364,10 +324,10 @@ public class OaDocumentTest {
         d.click("add_line");
         d.click("work_feedback_submit_btn");
         assertEquals("拟办部门(1)请选择部门", d.latestToast());
-        chooseDept("dept_name_tv", "总经办");
+        d.click("dept_name_tv").chooseDept("总经办");
         assertTrue(d.waitFor(() -> d.text("common_select_three_bottom_right_tv").equals("张明")));
         ((EditText) d.view("infor_add_remark_lay").findViewById(R.id.common_add_et)).setText("请总经办牵头组织培训");
-        chooseEmployee("receive_cc_tv", "李四");
+        d.click("receive_cc_tv").chooseEmployees("李四");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRegistrationListActivity")));
 
@@ -387,8 +347,8 @@ public class OaDocumentTest {
         openFound("企业年报公示");
         d.click("right_bar_ll");
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(find(window.getContentView(), "接收") == null);
-        assertTrue(find(window.getContentView(), "拟办反馈") != null);
+        assertTrue(AppDriver.shownIn(window.getContentView(), "接收") == null);
+        assertTrue(AppDriver.shownIn(window.getContentView(), "拟办反馈") != null);
     }
 
     @Test
@@ -433,7 +393,7 @@ public class OaDocumentTest {
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
         d.type("vehicle_title_tv", "关于加强信息安全管理的通知");
-        chooseEmployee("received_people_tv", "赵强");
+        d.click("received_people_tv").chooseEmployees("赵强");
         d.click("work_feedback_submit_btn");
         assertEquals("请选择收文日期", d.latestToast());
         d.pick("received_date_tv", 1);
@@ -479,7 +439,7 @@ public class OaDocumentTest {
         while (!d.screen().equals("PagerMainActivity")) d.back();
         d.menu("审批管理", "申请查询");
         d.type("common_double_bottom_key_et", flow).click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> shows(root(), flow)));
+        assertTrue(d.waitFor(() -> d.texts().contains(flow)));
         d.item(1);
         assertEquals(detail, d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));
@@ -505,10 +465,10 @@ public class OaDocumentTest {
     @Config(qualifiers = "w360dp-h1600dp")
     public void theStatisticsCountOnlyTheDocumentsOfTheDatesSearched() {
         open("公文统计");
-        assertTrue(d.waitFor(() -> find(root(), "6个") != null));
+        assertTrue(d.waitFor(() -> d.shows("6个")));
         d.pickDate("start_ll", 2024, 4, 1).pickDate("end_ll", 2024, 4, 30);
         d.click("seartch_tv");
-        assertTrue(d.waitFor(() -> find(root(), "2个") != null));
+        assertTrue(d.waitFor(() -> d.shows("2个")));
         assertEquals("通知", d.text("item_center_title_tv"));
     }
 
@@ -516,9 +476,9 @@ public class OaDocumentTest {
     @Config(qualifiers = "w360dp-h1600dp")
     public void theDealingWithStatisticsListTheReceivedDocumentsOfAState() {
         open("公文统计");
-        ((View) find(root(), "拟办情况").getParent()).performClick();
-        assertTrue(d.waitFor(() -> find(root(), "未拟办") != null));
-        View row = find(root(), "未拟办");
+        ((View) d.shown("拟办情况").getParent()).performClick();
+        assertTrue(d.waitFor(() -> d.shows("未拟办")));
+        View row = d.shown("未拟办");
         while (row.getId() != R.id.item_center_ll) row = (View) row.getParent();
         row.performClick();
         assertTrue(d.waitFor(() -> d.screen().equals("StatisticsSearchShouWenListActivity")));

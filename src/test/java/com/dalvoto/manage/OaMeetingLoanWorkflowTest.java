@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
 
 import org.junit.After;
@@ -56,33 +50,12 @@ public class OaMeetingLoanWorkflowTest {
 
     /** Opens the 综合管理 menu (as the work page's 更多 does), then the entries in turn. */
     private void menu(String... entries) {
-        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
-                .putExtra("id", "1108").putExtra("funName", "综合管理"));
-        int[] row = {0};
-        for (String entry : entries) {
-            assertTrue(d.waitFor(() -> {
-                if (shows(entry)) return true;
-                ListView groups = (ListView) d.current().findViewById(R.id.three_meun_lv);
-                if (groups != null && groups.getCount() > 0) groups.setSelection(row[0]++ % groups.getCount());
-                d.settle(100);
-                return false;
-            }));
-            d.menu(entry);
-        }
+        d.moduleMenu("1108", "综合管理", entries);
     }
 
-    private boolean shows(String text) {
-        return d.shownOrNull(text) != null;
-    }
-
-    /** Scrolls the first shown list down, as a finger would, until the text shows (the list loads its pages). */
+    /** Scrolls the list down until the text shows. */
     private void scrollUntil(String text) {
-        assertTrue(d.waitFor(() -> {
-            if (shows(text)) return true;
-            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return false;
-        }));
+        assertTrue(d.scrollUntil(() -> d.shows(text)));
     }
 
     private static boolean startsWith(View v, String text) {
@@ -93,17 +66,6 @@ public class OaMeetingLoanWorkflowTest {
         return false;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Sets the statistics' date range to the days of the seeded records, then searches. */
     private void fromMay2024(int day) {
         d.pickDate("common_double_top_left_ll", 2024, day < 1 ? 4 : 5, Math.max(day, 1));
@@ -111,33 +73,9 @@ public class OaMeetingLoanWorkflowTest {
         d.click("common_double_bottom_search_tv");
     }
 
-    /** Picks the employees in the picker that the field opens. */
-    private void chooseEmployee(String field, String... names) {
-        d.click(field).chooseEmployees(names);
-    }
-
     /** The text of the view with this id name in the list row that shows the title. */
     private String rowText(String title, String idName) {
-        View row = d.shown(title);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view with this id in the list row that shows the text, as a finger would. */
-    private void tapInRow(String text, int id) {
-        View row = d.shown(text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        View child = row.findViewById(id);
-        int[] at = new int[2];
-        int[] list = new int[2];
-        child.getLocationInWindow(at);
-        ((View) row.getParent()).getLocationInWindow(list);
-        float x = at[0] - list[0] + child.getWidth() / 2f, y = at[1] - list[1] + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        d.settle(300);
+        return ((TextView) d.inRow(title, idName)).getText().toString();
     }
 
     /** Opens the meeting picked in the list, then the entry of its menu. */
@@ -151,10 +89,9 @@ public class OaMeetingLoanWorkflowTest {
 
     /** Opens 审批管理, 我审批的 from the work page, scrolls its waiting requests to the title and opens it. */
     private void approval(String title) {
-        d.click("main_viewpager_work_ll");
-        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        d.work();
         for (String entry : new String[] {"审批管理", "我审批的"}) {
-            assertTrue(entry, d.waitFor(() -> shows(entry)));
+            assertTrue(entry, d.waitFor(() -> d.shows(entry)));
             d.menu(entry);
         }
         scrollUntil(title);
@@ -180,7 +117,7 @@ public class OaMeetingLoanWorkflowTest {
         menu("会议列表");
         d.click("common_double_top_right_ll").menu("关闭");
         d.click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> shows("季度全员大会") && !shows("五月部门例会")));
+        assertTrue(d.waitFor(() -> d.shows("季度全员大会") && !d.shows("五月部门例会")));
         assertEquals("已取消", rowText("季度全员大会", "meeting_state_tv"));
     }
 
@@ -197,8 +134,8 @@ public class OaMeetingLoanWorkflowTest {
         d.pickDate("end_time_tv", 2024, 6, 3);
         d.click("meeting_type_tv").menu("项目评审");
         d.type("meeting_cost_tv", "200");
-        chooseEmployee("host_tv", "赵强");
-        chooseEmployee("recorder_tv", "陈静");
+        d.click("host_tv").chooseEmployees("赵强");
+        d.click("recorder_tv").chooseEmployees("陈静");
         d.click("is_sms_notice_tv").menu("否");
         d.type("advance_notice_time_tv", "15");
         d.click("location_type_tv").menu("公司会议室");
@@ -207,13 +144,13 @@ public class OaMeetingLoanWorkflowTest {
         scrollUntil("三号会议室");
         d.menu("三号会议室").click("right_bar_ll");
         assertEquals("三号会议室", d.text("meeting_location_tv"));
-        chooseEmployee("participant_tv", "张明", "王芳", "赵强");
+        d.click("participant_tv").chooseEmployees("张明", "王芳", "赵强");
         d.click("work_feedback_submit_btn");
         assertEquals("会议内容不能为空", d.latestToast());
         d.type("common_add_et", "审核六月各部门预算");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
-        assertTrue(d.waitFor(() -> shows("六月预算评审会")));
+        assertTrue(d.waitFor(() -> d.shows("六月预算评审会")));
         d.menu("六月预算评审会");
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("六月预算评审会")));
         assertEquals("赵强", d.text("host_tv"));
@@ -229,12 +166,12 @@ public class OaMeetingLoanWorkflowTest {
         d.menu("确定");
         assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
         d.click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> shows("五月部门例会") && rowText("五月部门例会", "meeting_state_tv").equals("已取消")));
+        assertTrue(d.waitFor(() -> d.shows("五月部门例会") && rowText("五月部门例会", "meeting_state_tv").equals("已取消")));
         meetingMenu("五月部门例会", "删除");
         d.menu("确定");
         assertTrue(d.waitFor(() -> "删除成功".equals(d.latestToast()) && d.screen().equals("MeetingManagementListActivity")));
         d.search("部门例会");
-        assertTrue(d.waitFor(() -> shows("周一部门例会") && !shows("五月部门例会")));
+        assertTrue(d.waitFor(() -> d.shows("周一部门例会") && !d.shows("五月部门例会")));
     }
 
     @Test
@@ -245,11 +182,11 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.text("meeting_summary_title_tv").equals("周一部门例会纪要")));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择接收人", d.latestToast());
-        chooseEmployee("receiver_tv", "张明", "李四");
+        d.click("receiver_tv").chooseEmployees("张明", "李四");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "下达成功".equals(d.latestToast()) && d.screen().equals("MeetingDetailActivity")));
         menu("我的会议纪要");
-        assertTrue(d.waitFor(() -> shows("周一部门例会纪要")));
+        assertTrue(d.waitFor(() -> d.shows("周一部门例会纪要")));
         d.menu("周一部门例会纪要");
         assertEquals("MeetingSummaryDetialActivity", d.screen());
     }
@@ -292,11 +229,11 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("MeetingInquireListActivity", d.screen());
         meetingMenu("周一部门例会", "会议代签");
         assertEquals("MeetingAllographUserListActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("王芳")));
+        assertTrue(d.waitFor(() -> d.shows("王芳")));
         d.click("right_bar_ll");
         assertEquals("请选择代签人员", d.latestToast());
         d.menu("王芳").click("right_bar_ll");
-        assertTrue(d.waitFor(() -> "代签成功".equals(d.latestToast()) && !shows("王芳")));
+        assertTrue(d.waitFor(() -> "代签成功".equals(d.latestToast()) && !d.shows("王芳")));
         menu("会议签到统计");
         assertEquals("MeetingStatisticalListActivity", d.screen());
         scrollUntil("周一部门例会");
@@ -309,11 +246,11 @@ public class OaMeetingLoanWorkflowTest {
     @Test
     public void meetingTypesCountTheirMeetingsAndListThem() {
         menu("会议类型统计");
-        assertTrue(d.waitFor(() -> shows("会议类型:部门例会")));
+        assertTrue(d.waitFor(() -> d.shows("会议类型:部门例会")));
         assertEquals("2", rowText("会议类型:部门例会", "item_center_title_tv_data"));
         d.menu("会议类型:部门例会");
         assertEquals("MeetingListActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("五月部门例会")));
+        assertTrue(d.waitFor(() -> d.shows("五月部门例会")));
         assertEquals("王芳", rowText("五月部门例会", "approve_state_tv"));
         d.menu("五月部门例会");
         assertEquals("MeetingDetailActivity", d.screen());
@@ -324,10 +261,10 @@ public class OaMeetingLoanWorkflowTest {
     public void meetingRoomDetailShowsTheRoomPicked() {
         menu("会议列表");
         d.click("bar_right_tv").click("meeting_location_tv");
-        assertTrue(d.waitFor(() -> shows("一号会议室")));
-        tapInRow("一号会议室", R.id.item_share_phone_tv);
+        assertTrue(d.waitFor(() -> d.shows("一号会议室")));
+        d.tap(d.inRow("一号会议室", "item_share_phone_tv"));
         assertEquals("MeetingRoomDetailActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("投影仪、白板")));
+        assertTrue(d.waitFor(() -> d.shows("投影仪、白板")));
     }
 
     // ------------------------------------------------------------------ loans and reimbursements
@@ -378,7 +315,7 @@ public class OaMeetingLoanWorkflowTest {
         d.popup("报销明细详情");
         assertEquals("BorrowMoneyDeductionListActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("total_reimbursement_tv").equals("2000.00元")));
-        assertTrue(shows("报销来源:差旅费用报销"));
+        assertTrue(d.shows("报销来源:差旅费用报销"));
     }
 
     @Test
@@ -387,7 +324,7 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("DeductionBorrowMoneyListActivity", d.screen());
         d.click("common_double_top_right_ll").menu("已结清");
         d.click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> shows("借款人:赵强") && !shows("借款人:李四")));
+        assertTrue(d.waitFor(() -> d.shows("借款人:赵强") && !d.shows("借款人:李四")));
         assertEquals("已结清", rowText("借款人:赵强", "approve_state_tv"));
         d.menu("借款人:赵强");
         assertEquals("ApproveFormBorrowMoneyDetial", d.screen());
@@ -395,7 +332,7 @@ public class OaMeetingLoanWorkflowTest {
         d.click("right_bar_ll");
         d.popup("费用抵扣详情");
         assertEquals("CostDeductionDetailListActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("报销来源:费用报销")));
+        assertTrue(d.waitFor(() -> d.shows("报销来源:费用报销")));
     }
 
     // ------------------------------------------------------------------ workflow approvals
@@ -409,14 +346,14 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals(null, d.shownOrNull("详情"));
         d.click("button_editor");
         assertEquals("ApproveFormWageList", d.screen());
-        assertTrue(d.waitFor(() -> shows("21500元") && shows("张明")));
+        assertTrue(d.waitFor(() -> d.shows("21500元") && d.shows("张明")));
     }
 
     @Test
     public void wagesAdjustApprovalShowsTheRaise() {
         approval("李四的员工薪资调整申请");
         assertEquals("ApproveEmplWagesadjust", d.screen());
-        assertTrue(d.waitFor(() -> shows("年度绩效优秀调薪")));
+        assertTrue(d.waitFor(() -> d.shows("年度绩效优秀调薪")));
         assertEquals("调薪后工资： 7000", d.line("common_detail_two_left_tv"));
     }
 
@@ -433,37 +370,37 @@ public class OaMeetingLoanWorkflowTest {
     public void evaluation360ApprovalShowsThePlanItsGroupsAndTheirGraders() {
         approval("李四的360考评审核");
         assertEquals("ApproveForm360", d.screen());
-        assertTrue(d.waitFor(() -> shows("2022年度360度评估")));
+        assertTrue(d.waitFor(() -> d.shows("2022年度360度评估")));
         d.click("button_editor2");
         assertEquals("ApproveForm360GroupList", d.screen());
-        assertTrue(d.waitFor(() -> shows("技术部")));
+        assertTrue(d.waitFor(() -> d.shows("技术部")));
         d.menu("技术部");
         assertEquals("ApproveForm360EmplAndgrade", d.screen());
-        assertTrue(d.waitFor(() -> shows("赵强")));
+        assertTrue(d.waitFor(() -> d.shows("赵强")));
     }
 
     @Test
     public void questionnaire360ApprovalShowsItsQuestions() {
         approval("李四的360问卷审核");
         assertEquals("ApproveForm360Question", d.screen());
-        assertTrue(d.waitFor(() -> shows("2024年上半年360度评估问卷")));
+        assertTrue(d.waitFor(() -> d.shows("2024年上半年360度评估问卷")));
     }
 
     @Test
     public void recruitActivityApprovalShowsTheActivityAndItsCandidates() {
         approval("李四的招聘活动申请");
         assertEquals("ApplyRecruitActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("招聘地址: 华东大学体育馆")));
+        assertTrue(d.waitFor(() -> d.shows("招聘地址: 华东大学体育馆")));
         d.click("button_candia");
         assertEquals("ApproveRecruitActivityCandidateList", d.screen());
-        assertTrue(d.waitFor(() -> shows("姓名: 刘洋")));
+        assertTrue(d.waitFor(() -> d.shows("姓名: 刘洋")));
     }
 
     @Test
     public void customReportApprovalShowsItsColumnsAndConditions() {
         approval("王芳的自定义报表申请");
         assertEquals("ApproveCoustomReport", d.screen());
-        assertTrue(d.waitFor(() -> shows("部门 等于 财务部")));
+        assertTrue(d.waitFor(() -> d.shows("部门 等于 财务部")));
     }
 
     @Test
@@ -484,7 +421,7 @@ public class OaMeetingLoanWorkflowTest {
         d.type("common_add_et", "同意召开").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ApproveFormMyWaitList")));
         d.settle(500);
-        assertTrue(find(d.view("performance_list_recycler"), "赵强的会议申请") == null);
+        assertTrue(AppDriver.shownIn(d.view("performance_list_recycler"), "赵强的会议申请") == null);
     }
 
     @Test
@@ -505,28 +442,27 @@ public class OaMeetingLoanWorkflowTest {
     public void targetCheckApprovalShowsTheTargetsToBeChecked() {
         approval("张明的月度目标审核");
         assertEquals("ApproveFormTargetCheck", d.screen());
-        assertTrue(d.waitFor(() -> shows("标题:2026-10[张明]目标考核")));
-        assertTrue(d.waitFor(() -> shows("任务及目标:完成季度销售额100万")));
+        assertTrue(d.waitFor(() -> d.shows("标题:2026-10[张明]目标考核")));
+        assertTrue(d.waitFor(() -> d.shows("任务及目标:完成季度销售额100万")));
     }
 
     @Test
     public void wageDetailShowsTheItemsOfTheEmployeesWage() {
         d.open(new Intent(RuntimeEnvironment.getApplication(), ApproveFormWageDetial.class).putExtra("ID", "WI1")
                 .putExtra("wageyears", "2024-04").putExtra("EmplName", "张明").putExtra("picture", ""));
-        assertTrue(d.waitFor(() -> shows("基本工资") && d.text("wages_detail_emplname_tv").equals("张明")));
+        assertTrue(d.waitFor(() -> d.shows("基本工资") && d.text("wages_detail_emplname_tv").equals("张明")));
     }
 
     @Test
     public void aCostClaimDeductsFromTheCallersOpenLoanPicked() {
-        d.click("main_viewpager_work_ll");
-        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
+        d.work();
         d.menu("更多审批", "费用报销");
         d.click("deduction_ll").click("loan_form_tv");
         assertEquals("报销金额不能为空", d.latestToast());
         d.type("travelcost", "1500").click("loan_form_tv");
         assertEquals("SelectEmplLoanInfoActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("SP20240502602")));
-        assertTrue(shows("应还款金额:1000.00"));
+        assertTrue(d.waitFor(() -> d.shows("SP20240502602")));
+        assertTrue(d.shows("应还款金额:1000.00"));
         d.click("right_bar_ll");
         assertEquals("请选择一条员工借款信息", d.latestToast());
         d.menu("SP20240502602").click("right_bar_ll");
@@ -539,12 +475,12 @@ public class OaMeetingLoanWorkflowTest {
     public void roomBrowsingShowsTheRoomsMeetingsAndItsDetail() {
         menu("会议室查看");
         assertEquals("会议室查看", d.text("title_tv"));
-        assertTrue(d.waitFor(() -> shows("一号会议室")));
+        assertTrue(d.waitFor(() -> d.shows("一号会议室")));
         d.menu("一号会议室");
         assertEquals("MyMeetingActivity", d.screen());
         assertTrue(d.waitFor(() -> startsWith(d.current().getWindow().getDecorView(), "周一部门例会\n09:00-10:00")));
         d.click("right_bar_ll");
         assertEquals("MeetingRoomDetailActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("投影仪、白板")));
+        assertTrue(d.waitFor(() -> d.shows("投影仪、白板")));
     }
 }

@@ -44,8 +44,7 @@ public class OaOfficesuppliesTest {
 
     /** Opens 办公用品 from the work page's common apps, putting it there first, then the screen. */
     private void open(String screen) {
-        d.waitFor(() -> d.shownOrNull("更多审批") != null);
-        d.addCommonApp("办公用品").menu("办公用品", screen);
+        d.workApp("办公用品", screen);
     }
 
     /** Searches the list for the text and opens the first row found. */
@@ -58,11 +57,6 @@ public class OaOfficesuppliesTest {
         open("办公用品统计");
         d.pickDate("start_ll", 2024, 1, 1).click("seartch_tv");
         assertTrue(d.waitFor(() -> d.text("item_center_title_tv").equals("借用")));
-    }
-
-    /** Picks the employee in the picker that the field opens. */
-    private void chooseEmployee(String field, String name) {
-        d.click(field).chooseEmployees(name);
     }
 
     /** Adds a detail row and picks its supply, found by name, in the supplies list. */
@@ -83,7 +77,7 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll").click("work_look_evaluate_btn");
         assertEquals("请选择借用人", d.latestToast());
 
-        chooseEmployee("borrow_person_tv", "赵强");
+        d.click("borrow_person_tv").chooseEmployees("赵强");
         d.type("day_et", "2");
         d.pick("borrow_time_tv", 2);
         d.pick("return_time_tv", 2);
@@ -105,7 +99,7 @@ public class OaOfficesuppliesTest {
     public void borrowRowsNeedAQuantityAndDifferentSupplies() {
         open("办公用品借用列表");
         d.click("right_bar_ll");
-        chooseEmployee("borrow_person_tv", "李四");
+        d.click("borrow_person_tv").chooseEmployees("李四");
         d.type("day_et", "1");
         d.pick("borrow_time_tv", 2);
         d.pick("return_time_tv", 2);
@@ -251,7 +245,7 @@ public class OaOfficesuppliesTest {
         d.click("right_bar_ll").click("work_plan_feedback_btn");
         assertEquals("请选择领取人", d.latestToast());
 
-        chooseEmployee("receive_person_tv", "王芳");
+        d.click("receive_person_tv").chooseEmployees("王芳");
         d.pick("receive_time_tv", 2);
         addSupply("A4打印纸", "4");
         d.click("work_plan_feedback_btn");
@@ -321,7 +315,7 @@ public class OaOfficesuppliesTest {
         assertEquals("请选择维修部门", d.latestToast());
 
         d.click("repair_dept_tv").chooseDept("财务部");
-        chooseEmployee("repair_person_tv", "陈静");
+        d.click("repair_person_tv").chooseEmployees("陈静");
         d.pick("repair_time_tv", 2);
         d.pick("complate_repair_time_tv", 2);
         addSupply("订书机", "2");
@@ -513,7 +507,7 @@ public class OaOfficesuppliesTest {
         assertTrue(d.waitFor(() -> d.text("item_center_title_tv").equals("借用")));
         assertEquals("0", d.text("item_center_title_tv_data"));
         d.back().menu("办公用品借用列表").click("right_bar_ll");
-        chooseEmployee("borrow_person_tv", "赵强");
+        d.click("borrow_person_tv").chooseEmployees("赵强");
         d.type("day_et", "2");
         d.pick("borrow_time_tv", 2);
         d.pick("return_time_tv", 2);

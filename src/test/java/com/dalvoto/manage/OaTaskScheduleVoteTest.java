@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -48,8 +47,8 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("部门周例会");
         d.menu("部门周例会");
         assertEquals("ScheduleDetailActivityOA", d.screen());
-        assertTrue(d.waitFor(() -> shows("日程主题：部门周例会")));
-        assertTrue(shows("日程类型：会议"));
+        assertTrue(d.waitFor(() -> d.texts().contains("日程主题：部门周例会")));
+        assertTrue(d.texts().contains("日程类型：会议"));
     }
 
     @Test
@@ -66,9 +65,9 @@ public class OaTaskScheduleVoteTest {
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"ScheduleAddActivity".equals(d.screen())));
         d.menu("我的日程");
-        assertTrue(d.waitFor(() -> shows("供应商洽谈")));
+        assertTrue(d.waitFor(() -> d.texts().contains("供应商洽谈")));
         d.menu("供应商洽谈");
-        assertTrue(d.waitFor(() -> shows("日程类型：出差")));
+        assertTrue(d.waitFor(() -> d.texts().contains("日程类型：出差")));
     }
 
     // ------------------------------------------------------------------ suggestions
@@ -79,8 +78,8 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("更换打印机");
         d.menu("更换打印机");
         assertEquals("SuggestionDetailActivityOA", d.screen());
-        assertTrue(d.waitFor(() -> shows("意见箱主题：更换打印机")));
-        assertTrue(shows("提交人： 匿名"));
+        assertTrue(d.waitFor(() -> d.texts().contains("意见箱主题：更换打印机")));
+        assertTrue(d.texts().contains("提交人： 匿名"));
     }
 
     @Test
@@ -93,10 +92,10 @@ public class OaTaskScheduleVoteTest {
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> !"SuggestionAddActivityOA".equals(d.screen())));
         d.menu("意见箱");
-        assertTrue(d.waitFor(() -> shows("食堂增加菜品")));
+        assertTrue(d.waitFor(() -> d.texts().contains("食堂增加菜品")));
         assertEquals("匿名  ", d.text("item_bottom_left_tv"));
         d.menu("食堂增加菜品");
-        assertTrue(d.waitFor(() -> shows("提交人： 匿名")));
+        assertTrue(d.waitFor(() -> d.texts().contains("提交人： 匿名")));
     }
 
     // ------------------------------------------------------------------ votes
@@ -107,8 +106,8 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("年会地点");
         d.menu("年会地点");
         assertEquals("VoteDetialActivityOA", d.screen());
-        assertTrue(d.waitFor(() -> shows("三亚")));
-        assertTrue(shows("3票"));
+        assertTrue(d.waitFor(() -> d.texts().contains("三亚")));
+        assertTrue(d.texts().contains("3票"));
     }
 
     @Test
@@ -116,8 +115,8 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("全部投票");
         scrollUntil("团建活动项目");
         d.menu("团建活动项目");
-        assertTrue(d.waitFor(() -> shows("投票事项多选")));
-        assertTrue(shows("2票"));
+        assertTrue(d.waitFor(() -> d.texts().contains("投票事项多选")));
+        assertTrue(d.texts().contains("2票"));
     }
 
     @Test
@@ -134,33 +133,30 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> "发起投票成功".equals(d.latestToast()) && !"VoteAddActivity".equals(d.screen())));
         d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "1")
                 .putExtra("id", "6").putExtra("funName", "人事管理"));
-        assertTrue(d.waitFor(() -> shows("投票")));
+        assertTrue(d.waitFor(() -> d.texts().contains("投票")));
         d.menu("投票");
-        assertTrue(d.waitFor(() -> shows("下午茶口味")));
+        assertTrue(d.waitFor(() -> d.texts().contains("下午茶口味")));
         d.menu("下午茶口味");
-        assertTrue(d.waitFor(() -> shows("奶茶")));
+        assertTrue(d.waitFor(() -> d.texts().contains("奶茶")));
         d.click("button");
         assertEquals("至少选择一项进行投票", d.latestToast());
         d.menu("奶茶").click("button");
         assertTrue(d.waitFor(() -> "投票成功".equals(d.latestToast()) && "MsgMyVoteList".equals(d.screen())));
-        assertTrue(d.waitFor(() -> shows("下午茶口味")));
+        assertTrue(d.waitFor(() -> d.texts().contains("下午茶口味")));
         d.menu("下午茶口味");
-        assertTrue(d.waitFor(() -> shows("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked()));
-        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
-                .putExtra("id", "1108").putExtra("funName", "综合管理"));
-        assertTrue(d.waitFor(() -> shows("投票统计")));
-        d.menu("投票统计");
-        assertTrue(d.waitFor(() -> shows("杭州")));
+        assertTrue(d.waitFor(() -> d.texts().contains("奶茶") && ((CompoundButton) d.shown("奶茶")).isChecked()));
+        d.moduleMenu("1108", "综合管理", "投票统计");
+        assertTrue(d.waitFor(() -> d.texts().contains("杭州")));
         d.click("vote_title_ll").menu("下午茶口味");
-        assertTrue(d.waitFor(() -> shows("奶茶") && shows("1票")));
+        assertTrue(d.waitFor(() -> d.texts().contains("奶茶") && d.texts().contains("1票")));
     }
 
     @Test
     public void voteStatisticsShowTheCountsOfTheVoteChosen() {
         openFromMenu("投票统计");
-        assertTrue(d.waitFor(() -> shows("杭州") && shows("2票")));
+        assertTrue(d.waitFor(() -> d.texts().contains("杭州") && d.texts().contains("2票")));
         d.click("vote_title_ll").menu("团建活动项目");
-        assertTrue(d.waitFor(() -> shows("烧烤") && shows("2票")));
+        assertTrue(d.waitFor(() -> d.texts().contains("烧烤") && d.texts().contains("2票")));
     }
 
     // ------------------------------------------------------------------ notices
@@ -214,11 +210,11 @@ public class OaTaskScheduleVoteTest {
     public void taskChangeSendsTheTaskWithItsChildren() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1"));
-        assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et")) && shows("汇总分析并成稿")));
+        assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et")) && d.texts().contains("汇总分析并成稿")));
         d.click("work_look_evaluate_btn");
         assertTrue(d.waitFor(() -> "变更成功".equals(d.latestToast()) && !"TaskChangeActivity".equals(d.screen())));
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskDetialActivityOA.class).putExtra("id", "5").putExtra("type", "0"));
-        assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿") && shows("李四")));
+        assertTrue(d.waitFor(() -> d.texts().contains("子任务标题: 汇总分析并成稿") && d.texts().contains("李四")));
     }
 
     @Test
@@ -230,7 +226,7 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("华东区数据已收齐");
         d.menu("华东区数据已收齐");
         assertEquals("TaskFeedBackDetailActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("完成率：15%")));
+        assertTrue(d.waitFor(() -> d.texts().contains("完成率：15%")));
     }
 
     @Test
@@ -248,28 +244,28 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> !"TaskFeedBackAddActivityOA".equals(d.screen())));
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackList.class)
                 .putExtra("id", "1").putExtra("title", "季度销售报告整理"));
-        assertTrue(d.waitFor(() -> shows("报告初稿完成") && shows("60%")));
+        assertTrue(d.waitFor(() -> d.texts().contains("报告初稿完成") && d.texts().contains("60%")));
     }
 
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
     public void tasksILeadOpenTheTaskItsChildAndItsPlans() {
         openFromMenu("我负责的任务");
-        assertTrue(d.waitFor(() -> shows("季度销售报告整理")));
-        assertFalse(shows("年度预算编制"));
+        assertTrue(d.waitFor(() -> d.texts().contains("季度销售报告整理")));
+        assertFalse(d.texts().contains("年度预算编制"));
         d.menu("标题: 季度销售报告整理");
         assertEquals("TaskDetialActivityOA", d.screen());
-        assertTrue(d.waitFor(() -> shows("子任务标题: 汇总分析并成稿")));
+        assertTrue(d.waitFor(() -> d.texts().contains("子任务标题: 汇总分析并成稿")));
         d.click("button_detial");
         assertEquals("TaskAboutWorkPlanList", d.screen());
-        assertTrue(d.waitFor(() -> shows("整理季度工作报告")));
-        assertFalse(shows("更新员工手册"));
+        assertTrue(d.waitFor(() -> d.texts().contains("整理季度工作报告")));
+        assertFalse(d.texts().contains("更新员工手册"));
         d.menu("整理季度工作报告");
         assertTrue(d.waitFor(() -> "整理季度工作报告".equals(d.textOrNull("work_plan_title_tv"))));
         d.back().back();
         d.menu("子任务标题: 汇总分析并成稿");
         assertEquals("TaskChildDetialActivity", d.screen());
-        assertTrue(d.waitFor(() -> shows("任务标题: 汇总分析并成稿") && shows("负责人: 李四")));
+        assertTrue(d.waitFor(() -> d.texts().contains("任务标题: 汇总分析并成稿") && d.texts().contains("负责人: 李四")));
     }
 
     @Test
@@ -278,26 +274,26 @@ public class OaTaskScheduleVoteTest {
         openFromMenu("我创建的任务");
         scrollUntil("新员工培训安排");
         d.menu("标题: 新员工培训安排");
-        assertTrue(d.waitFor(() -> shows("发布状态: 未发布")));
+        assertTrue(d.waitFor(() -> d.texts().contains("发布状态: 未发布")));
         d.click("button_publish").click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "发布成功".equals(d.latestToast()) && "TaskFoundByMyselfList".equals(d.screen())));
         d.menu("标题: 新员工培训安排");
-        assertTrue(d.waitFor(() -> shows("发布状态: 已发布")));
+        assertTrue(d.waitFor(() -> d.texts().contains("发布状态: 已发布")));
     }
 
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
     public void aChildTaskIAssistIsSetToFinished() {
         openFromMenu("我协助的任务");
-        assertTrue(d.waitFor(() -> shows("收集各区域销售数据")));
-        assertFalse(shows("汇总分析并成稿"));
+        assertTrue(d.waitFor(() -> d.texts().contains("收集各区域销售数据")));
+        assertFalse(d.texts().contains("汇总分析并成稿"));
         d.menu("子任务标题: 收集各区域销售数据");
         assertEquals("TaskDetialActivityOA", d.screen());
-        assertTrue(d.waitFor(() -> shows("任务标题: 季度销售报告整理")));
+        assertTrue(d.waitFor(() -> d.texts().contains("任务标题: 季度销售报告整理")));
         d.click("button_updateState").menu("已完成");
         d.confirm();
         assertTrue(d.waitFor(() -> "状态已修改".equals(d.latestToast()) && "TaskMyAssistanceList".equals(d.screen())));
-        assertTrue(d.waitFor(() -> shows("已完成")));
+        assertTrue(d.waitFor(() -> d.texts().contains("已完成")));
     }
 
     @Test
@@ -307,7 +303,7 @@ public class OaTaskScheduleVoteTest {
         scrollUntil("年度预算编制");
         d.menu("年度预算编制");
         assertEquals("TaskDetialActivityOA", d.screen());
-        assertTrue(d.waitFor(() -> shows("负责人: 王芳") && shows("任务状态: 进行中")));
+        assertTrue(d.waitFor(() -> d.texts().contains("负责人: 王芳") && d.texts().contains("任务状态: 进行中")));
     }
 
     @Test
@@ -315,17 +311,17 @@ public class OaTaskScheduleVoteTest {
     public void taskStatisticsCountTheTasksOfEachStateAndListThem() {
         try {
             openFromMenu("任务统计");
-            assertTrue(d.waitFor(() -> shows("进行中")));
-            View running = ((View) find(root(), "进行中").getParent());
+            assertTrue(d.waitFor(() -> d.texts().contains("进行中")));
+            View running = ((View) d.holding("进行中").getParent());
             assertEquals("2", ((TextView) running.findViewById(R.id.item_center_title_tv_data)).getText().toString());
             running.performClick();
             d.settle(100);
             assertEquals("TaskCheckList", d.screen());
             scrollUntil("年度预算编制");
-            assertTrue(shows("季度销售报告整理"));
-            assertFalse(shows("新员工培训安排"));
+            assertTrue(d.texts().contains("季度销售报告整理"));
+            assertFalse(d.texts().contains("新员工培训安排"));
             d.menu("标题: 年度预算编制");
-            assertTrue(d.waitFor(() -> shows("负责人: 王芳")));
+            assertTrue(d.waitFor(() -> d.texts().contains("负责人: 王芳")));
         } finally {
             BaseApplication.isTaskStatisticPage = false;
         }
@@ -341,12 +337,12 @@ public class OaTaskScheduleVoteTest {
         try {
             d.login();
             d.open(new Intent(RuntimeEnvironment.getApplication(), SelectTrainLectureList.class).putExtra("type", "0"));
-            assertTrue(d.waitFor(() -> shows("张明")));
+            assertTrue(d.waitFor(() -> d.texts().contains("张明")));
             RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
             assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
             d.click("right_bar_ll");
             assertEquals("请您选择一名讲师", d.latestToast());
-            ((View) find(root(), "张明").getParent()).performClick();
+            ((View) d.holding("张明").getParent()).performClick();
             d.click("right_bar_ll");
             assertEquals(1, picked.size());
             assertEquals("1", picked.get(0).getLectureID());
@@ -360,9 +356,9 @@ public class OaTaskScheduleVoteTest {
     public void companySwitchDrillsIntoASubCompanyAndTheMinePageShowsTheOnePicked() {
         d.login();
         d.click("main_viewpager_my_ll").click("main_m_changeCompany_ll");
-        assertTrue(d.waitFor(() -> shows("示例科技有限公司")));
+        assertTrue(d.waitFor(() -> d.texts().contains("示例科技有限公司")));
         d.click("item_right_share_ll");
-        assertTrue(d.waitFor(() -> shows("示例科技华东分公司")));
+        assertTrue(d.waitFor(() -> d.texts().contains("示例科技华东分公司")));
         d.click("item_right_share_ll");
         assertEquals("没有下一级了", d.latestToast());
         d.click("item_share_select_iv").click("right_bar_ll");
@@ -387,41 +383,12 @@ public class OaTaskScheduleVoteTest {
      * "//" entries open as ThreeMenuActivity.
      */
     private void openFromMenu(String funName) {
-        d.login();
         boolean task = funName.contains("任务");
-        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
-                .putExtra("id", task ? "1101" : "1108").putExtra("funName", task ? "任务管理" : "综合管理"));
-        assertTrue(d.waitFor(() -> shows(funName)));
-        d.menu(funName);
+        d.login().moduleMenu(task ? "1101" : "1108", task ? "任务管理" : "综合管理", funName);
     }
 
-    /** Scrolls the first shown list down, as a finger would, until the text shows (the list loads its pages). */
+    /** Scrolls the list down until a shown text holds this one. */
     private void scrollUntil(String text) {
-        assertTrue(d.waitFor(() -> {
-            if (shows(text)) return true;
-            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return false;
-        }));
-    }
-
-    private View root() {
-        return d.current().getWindow().getDecorView();
-    }
-
-    /** Whether a shown TextView of the current screen holds the text. */
-    private boolean shows(String text) {
-        return find(root(), text) != null;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        assertTrue(d.scrollUntil(() -> d.texts().contains(text)));
     }
 }

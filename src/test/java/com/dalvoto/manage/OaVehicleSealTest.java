@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -12,15 +11,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
-import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
 import com.dalvoto.manage.util.SPUtils;
 import com.google.gson.Gson;
 
@@ -54,42 +49,7 @@ public class OaVehicleSealTest {
 
     /** 综合管理, whose list shows the group (车辆管理 or 印章管理) with its screens, then the screen. */
     private void open(String screen) {
-        d.open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "0")
-                .putExtra("id", "1108").putExtra("funName", "综合管理"));
-        int[] group = {0};
-        assertTrue(d.waitFor(() -> {
-            if (shows(screen)) return true;
-            ListView groups = (ListView) d.view("three_meun_lv");
-            if (groups.getCount() > 0) groups.setSelection(group[0]++ % groups.getCount());
-            return false;
-        }));
-        d.menu(screen);
-    }
-
-    private String screen() {
-        return d.current().getClass().getSimpleName();
-    }
-
-    private boolean shows(String text) {
-        return d.shownOrNull(text) != null;
-    }
-
-    /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
-    private void popup(String text) {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(window.getContentView(), text).performClick();
-        d.settle(300);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        d.moduleMenu("1108", "综合管理", screen);
     }
 
     /** The records that the list holds, as JSON. */
@@ -110,12 +70,7 @@ public class OaVehicleSealTest {
 
     /** Scrolls the list down, as a finger would, until it holds the text (it loads its pages). */
     private boolean lists(String text) {
-        return d.waitFor(() -> {
-            if (listed().contains(text)) return true;
-            RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return false;
-        });
+        return d.scrollUntil(() -> listed().contains(text));
     }
 
     // ------------------------------------------------------------------------------- seals
@@ -123,10 +78,10 @@ public class OaVehicleSealTest {
     @Test
     public void sealListOpensTheSealPicked() {
         open("印章管理明细");
-        assertTrue(d.waitFor(() -> shows("印章名称:财务专用章")));
-        assertTrue(shows("状态:") && shows("停用"));
+        assertTrue(d.waitFor(() -> d.shows("印章名称:财务专用章")));
+        assertTrue(d.shows("状态:") && d.shows("停用"));
         d.item(1);
-        assertEquals("GetSignetDetailActivity", screen());
+        assertEquals("GetSignetDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("two_tv").equals("财务专用章")));
         assertEquals("王芳", d.text("four_tv"));
         assertEquals("停用", d.text("item_perinfo_one_bottom_tv_data"));
@@ -137,33 +92,33 @@ public class OaVehicleSealTest {
         SPUtils.saveString("token", "expired");
         d.open(new Intent(RuntimeEnvironment.getApplication(),
                 com.dalvoto.manage.ui.activity.oa.seal.GetSignetManageListActivity.class));
-        assertTrue(d.waitFor(() -> screen().equals("LoginActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("LoginActivity")));
         assertEquals("身份过期，请重新登录", d.latestToast());
     }
 
     @Test
     public void sealListFiltersByTheTypePicked() {
         open("印章管理明细");
-        assertTrue(d.waitFor(() -> shows("印章名称:财务专用章")));
+        assertTrue(d.waitFor(() -> d.shows("印章名称:财务专用章")));
         d.click("common_double_top_right_ll");
-        assertTrue(d.waitFor(() -> shows("合同章")));
+        assertTrue(d.waitFor(() -> d.shows("合同章")));
         d.menu("合同章").click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> !shows("印章名称:财务专用章")));
-        assertTrue(shows("印章名称:合同专用章"));
+        assertTrue(d.waitFor(() -> !d.shows("印章名称:财务专用章")));
+        assertTrue(d.shows("印章名称:合同专用章"));
         assertNull(d.shownOrNull("印章名称:公司公章"));
     }
 
     @Test
     public void useListOpensTheRecordAndItsSeal() {
         open("印章使用明细");
-        assertTrue(d.waitFor(() -> shows("领取人:李四")));
+        assertTrue(d.waitFor(() -> d.shows("领取人:李四")));
         d.item(1);
-        assertEquals("GetSignetRecordDetailActivity", screen());
+        assertEquals("GetSignetRecordDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同盖章")));
         assertEquals("公司内部使用", d.text("save_file_type_tv"));
         d.click("right_bar_ll");
-        popup("印章详情");
-        assertEquals("GetSignetDetailActivity", screen());
+        d.popup("印章详情");
+        assertEquals("GetSignetDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("YZ001")));
     }
 
@@ -171,12 +126,12 @@ public class OaVehicleSealTest {
     public void recordFormAsksForEachFieldThenSavesAndTheRecordListShowsIt() {
         open("印章使用明细");
         d.click("right_bar_ll");
-        assertEquals("SaveSignetRecordActivity", screen());
+        assertEquals("SaveSignetRecordActivity", d.screen());
         d.click("work_feedback_submit_btn");
         assertEquals("请选择印章", d.latestToast());
 
         d.click("seal_tv");
-        assertTrue(d.waitFor(() -> shows("合同专用章")));
+        assertTrue(d.waitFor(() -> d.shows("合同专用章")));
         assertNull("a seal out of use is not offered", d.shownOrNull("财务专用章"));
         d.menu("合同专用章");
         d.click("save_file_type_tv").menu("印章外借使用");
@@ -197,9 +152,9 @@ public class OaVehicleSealTest {
         assertEquals("备注不能为空", d.latestToast());
         d.type("common_add_et", "当日归还").click("work_feedback_submit_btn");
 
-        assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
-        assertTrue(d.waitFor(() -> shows("领取人:陈静")));
-        assertTrue(shows("印章名称:合同专用章") && shows("领取日期:2024-06-03") && shows("印章外借使用") && shows("印章类型:合同章"));
+        assertTrue(d.waitFor(() -> d.screen().equals("GetSignetRecordListActivity")));
+        assertTrue(d.waitFor(() -> d.shows("领取人:陈静")));
+        assertTrue(d.shows("印章名称:合同专用章") && d.shows("领取日期:2024-06-03") && d.shows("印章外借使用") && d.shows("印章类型:合同章"));
         assertEquals("经办人:", d.text("approve_state_title_tv"));
         assertEquals("张明", d.text("approve_state_tv"));
     }
@@ -208,36 +163,35 @@ public class OaVehicleSealTest {
     public void aRecordIsEditedAndThenDeletedFromTheRecordList() {
         d.open(new Intent(RuntimeEnvironment.getApplication(),
                 com.dalvoto.manage.ui.activity.oa.seal.GetSignetRecordListActivity.class));
-        assertTrue(d.waitFor(() -> shows("领取人:李四")));
+        assertTrue(d.waitFor(() -> d.shows("领取人:李四")));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同盖章")));
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("印章存档记录编辑", d.text("title_tv"));
         assertEquals("公司公章", d.text("seal_tv"));
         d.type("spurpose_et", "劳动合同续签盖章").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("GetSignetRecordListActivity")));
 
-        d.waitFor(() -> shows("领取人:李四"));
+        d.waitFor(() -> d.shows("领取人:李四"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同续签盖章")));
         d.click("right_bar_ll");
-        popup("删除");
+        d.popup("删除");
         d.click("base_usual_confirm");
-        assertTrue(d.waitFor(() -> screen().equals("GetSignetRecordListActivity")));
-        assertTrue(d.waitFor(() -> !shows("领取人:李四")));
-        assertTrue(shows("领取人:王芳"));
+        assertTrue(d.waitFor(() -> d.screen().equals("GetSignetRecordListActivity")));
+        assertTrue(d.waitFor(() -> !d.shows("领取人:李四")));
+        assertTrue(d.shows("领取人:王芳"));
     }
 
     // ------------------------------------------------------------------------------- seal applications
 
     /** 审批管理, 我的申请, then the application found by its title. */
     private void openMine(String title) {
-        d.click("main_viewpager_work_ll");
-        d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
-        assertTrue(d.waitFor(() -> shows("审批管理")));
+        d.work();
+        assertTrue(d.waitFor(() -> d.shows("审批管理")));
         d.menu("审批管理");
-        assertTrue(d.waitFor(() -> shows("我的申请")));
+        assertTrue(d.waitFor(() -> d.shows("我的申请")));
         d.menu("我的申请");
         d.type("common_double_bottom_key_et", title).click("common_double_bottom_search_tv");
         openRow(title);
@@ -252,20 +206,20 @@ public class OaVehicleSealTest {
     /** From the opened application's menu to its form. */
     private void edit() {
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
     }
 
     /** Picks the person in the employee picker that the field opens. */
     private void pickPerson(String field, String name) {
         d.click(field);
-        assertTrue(d.waitFor(() -> shows(name)));
+        assertTrue(d.waitFor(() -> d.shows(name)));
         d.menu(name).click("right_bar_ll");
     }
 
     /** Sends the new application, then opens it (the newest) from 我的申请. */
     private void sendAndOpenFromMine(String application) {
         d.click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && !screen().startsWith("SaveFormSignet")));
+        assertTrue(d.waitFor(() -> "提交成功".equals(d.latestToast()) && !d.screen().startsWith("SaveFormSignet")));
         d.back();
         openMine(application);
     }
@@ -278,7 +232,7 @@ public class OaVehicleSealTest {
         d.type("seal_content_et", "示例科技有限公司人事专用章").type("seal_shape_et", "圆形").type("seal_font_et", "宋体");
         d.type("seal_material_et", "光敏").type("seal_length_et", "38").type("seal_width_et", "38");
         sendAndOpenFromMine("印章刻制申请");
-        assertEquals("SignetEngraveDetailActivity", screen());
+        assertEquals("SignetEngraveDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("seal_content_tv").equals("示例科技有限公司人事专用章")));
         assertEquals("公章", d.text("seal_type_tv"));
     }
@@ -291,7 +245,7 @@ public class OaVehicleSealTest {
         d.pick("deactivate_start_time_tv", 1).pick("deactivate_end_time_tv", 1);
         d.type("deactivate_reason_et", "合同章换版");
         sendAndOpenFromMine("印章停用申请");
-        assertEquals("SignetDisableDetailActivity", screen());
+        assertEquals("SignetDisableDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("deactivate_reason_tv").equals("合同章换版")));
         assertEquals("合同专用章", d.text("seal_tv"));
     }
@@ -303,7 +257,7 @@ public class OaVehicleSealTest {
         pickPerson("person_tv", "张明");
         d.pick("destroy_date_tv", 1).type("destroy_reason_et", "公司迁址").type("common_add_et", "旧章封存");
         sendAndOpenFromMine("印章销毁申请");
-        assertEquals("SignetDestroyDetailActivity", screen());
+        assertEquals("SignetDestroyDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("公司迁址")));
         assertEquals("公司公章", d.text("seal_tv"));
     }
@@ -311,7 +265,7 @@ public class OaVehicleSealTest {
     @Test
     public void aSentBackEngraveApplicationAsksForTheContentThenIsSentAgain() {
         openMine("印章刻制申请");
-        assertEquals("SignetEngraveDetailActivity", screen());
+        assertEquals("SignetEngraveDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("seal_content_tv").equals("示例科技有限公司合同专用章")));
         assertEquals("复刻(第2次)", d.text("seal_state_tv"));
         edit();
@@ -320,7 +274,7 @@ public class OaVehicleSealTest {
         d.type("seal_content_et", "").click("work_feedback_submit_btn");
         assertEquals("印章内容不能为空", d.latestToast());
         d.type("seal_content_et", "示例科技有限公司合同专用章(2)").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !screen().startsWith("SaveFormSignet")));
+        assertTrue(d.waitFor(() -> !d.screen().startsWith("SaveFormSignet")));
 
         openRow("印章刻制申请");
         assertTrue(d.waitFor(() -> d.text("seal_content_tv").equals("示例科技有限公司合同专用章(2)")));
@@ -329,7 +283,7 @@ public class OaVehicleSealTest {
     @Test
     public void aSentBackDisableApplicationAsksForTheReasonThenIsSentAgain() {
         openMine("印章停用申请");
-        assertEquals("SignetDisableDetailActivity", screen());
+        assertEquals("SignetDisableDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("seal_tv").equals("财务专用章")));
         assertEquals("王芳", d.text("person_tv"));
         edit();
@@ -337,7 +291,7 @@ public class OaVehicleSealTest {
         d.type("deactivate_reason_et", "").click("work_feedback_submit_btn");
         assertEquals("停用原因不能为空", d.latestToast());
         d.type("deactivate_reason_et", "年中审计").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !screen().startsWith("SaveFormSignet")));
+        assertTrue(d.waitFor(() -> !d.screen().startsWith("SaveFormSignet")));
 
         openRow("印章停用申请");
         assertTrue(d.waitFor(() -> d.text("deactivate_reason_tv").equals("年中审计")));
@@ -347,14 +301,14 @@ public class OaVehicleSealTest {
     @Test
     public void aSentBackDestroyApplicationAsksForTheReasonThenIsSentAgain() {
         openMine("印章销毁申请");
-        assertEquals("SignetDestroyDetailActivity", screen());
+        assertEquals("SignetDestroyDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("印章更换新版")));
         edit();
         assertEquals("李四", d.text("person_tv"));
         d.type("destroy_reason_et", "").click("work_feedback_submit_btn");
         assertEquals("销毁原因不能为空", d.latestToast());
         d.type("destroy_reason_et", "公司更名").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> !screen().startsWith("SaveFormSignet")));
+        assertTrue(d.waitFor(() -> !d.screen().startsWith("SaveFormSignet")));
 
         openRow("印章销毁申请");
         assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("公司更名")));
@@ -366,32 +320,32 @@ public class OaVehicleSealTest {
     @Test
     public void useInquiryFiltersByDispatchStateAndOpensTheApplication() {
         open("用车查询");
-        assertTrue(d.waitFor(() -> shows("展会运货")));
+        assertTrue(d.waitFor(() -> d.shows("展会运货")));
         d.click("common_double_top_right_ll").menu("已派车");
         d.click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> shows("客户拜访用车")));
+        assertTrue(d.waitFor(() -> d.shows("客户拜访用车")));
         assertFalse(listed().contains("展会运货"));
         d.item(1);
-        assertEquals("DispatchCarDetailActivity", screen());
-        assertTrue(d.waitFor(() -> shows("客户拜访用车")));
+        assertEquals("DispatchCarDetailActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.shows("客户拜访用车")));
     }
 
     /** 用车查询 narrowed to one dispatch state, then its first application. */
     private void openInquired(String state, String title) {
         open("用车查询");
-        assertTrue(d.waitFor(() -> shows("展会运货")));
+        assertTrue(d.waitFor(() -> d.shows("展会运货")));
         d.click("common_double_top_right_ll").menu(state);
         d.type("common_double_bottom_key_et", title).click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> firstRow("title_tv").equals(title)));
         d.item(1);
-        assertEquals("DispatchCarDetailActivity", screen());
+        assertEquals("DispatchCarDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals(title)));
     }
 
     /** Confirms the dialog that the entry of the detail's menu asks. */
     private void confirm(String entry) {
         d.click("right_bar_ll");
-        popup(entry);
+        d.popup(entry);
         d.click("base_usual_confirm");
     }
 
@@ -400,7 +354,7 @@ public class OaVehicleSealTest {
         openInquired("未派车", "展会运货");
         confirm("派车");
         assertTrue(d.waitFor(() -> "派车成功".equals(d.latestToast())));
-        assertEquals("UseCarInquireActivity", screen());
+        assertEquals("UseCarInquireActivity", d.screen());
         d.click("common_double_top_right_ll").menu("已派车");
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
@@ -409,20 +363,20 @@ public class OaVehicleSealTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("car_dispatcher_tv").equals("张明")));
         d.click("right_bar_ll");
-        popup("还车");
-        assertEquals("ReturnVehicleActivity", screen());
+        d.popup("还车");
+        assertEquals("ReturnVehicleActivity", d.screen());
         d.click("work_feedback_submit_btn");
         assertEquals("用车费用不能为空", d.latestToast());
         d.type("car_cost_et", "85").type("common_add_et", "油量剩余一半").click("work_feedback_submit_btn");
 
-        assertTrue(d.waitFor(() -> screen().equals("DispatchCarManagementListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("DispatchCarManagementListActivity")));
         assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
         assertEquals("已还车", firstRow("car_state_tv"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货")));
         d.click("right_bar_ll");
-        popup("还车详情");
-        assertEquals("ReturnVehicleDetailActivity", screen());
+        d.popup("还车详情");
+        assertEquals("ReturnVehicleDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("油量剩余一半")));
         assertEquals("张明", d.text("back_car_people_tv"));
     }
@@ -467,7 +421,7 @@ public class OaVehicleSealTest {
     private void newApplication(String title) {
         openDispatchList();
         d.click("bar_right_tv");
-        assertEquals("DispatchCarAddActivity", screen());
+        assertEquals("DispatchCarAddActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
         d.click("work_feedback_submit_btn");
         assertEquals("标题不能为空", d.latestToast());
@@ -476,15 +430,15 @@ public class OaVehicleSealTest {
         assertEquals("请选择车辆", d.latestToast());
 
         d.click("vehicle_tv");
-        assertEquals("SelectVehicleActivity", screen());
-        assertTrue(d.waitFor(() -> shows("京A12345")));
+        assertEquals("SelectVehicleActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.shows("京A12345")));
         d.menu("京A12345").click("right_bar_ll");
         assertEquals("京A12345", d.text("vehicle_tv"));
         d.click("self_driving_tv").menu("是");
         assertEquals("张明", d.text("driver_tv"));
         d.click("self_driving_tv").menu("否");
         d.click("driver_tv");
-        assertTrue(d.waitFor(() -> shows("李四")));
+        assertTrue(d.waitFor(() -> d.shows("李四")));
         d.menu("李四");
         d.click("car_nature_tv").menu("公用");
         d.type("start_location_tv", "公司").type("destination_tv", "会展中心");
@@ -496,7 +450,7 @@ public class OaVehicleSealTest {
         d.click("work_feedback_submit_btn");
         assertEquals("用途不能为空", d.latestToast());
         d.type("common_add_et", "参会").click("work_feedback_submit_btn");
-        assertTrue(d.waitFor(() -> screen().equals("DispatchCarManagementListActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("DispatchCarManagementListActivity")));
     }
 
     @Test
@@ -509,29 +463,29 @@ public class OaVehicleSealTest {
         assertEquals("李四", firstRow("driver_tv"));
         assertEquals("未派车", firstRow("car_state_tv"));
         d.item(1);
-        assertEquals("DispatchCarDetailActivity", screen());
+        assertEquals("DispatchCarDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("参加供应商大会")));
         assertEquals("会展中心", d.text("destination_tv"));
 
         open("车辆使用统计");
-        assertTrue(d.waitFor(() -> shows("用车次数:4")));
-        assertTrue(shows("总里程数:510"));
+        assertTrue(d.waitFor(() -> d.shows("用车次数:4")));
+        assertTrue(d.shows("总里程数:510"));
         open("员工用车统计");
-        assertTrue(d.waitFor(() -> shows("用车人:张明")));
-        assertTrue(shows("用车次数:3"));
+        assertTrue(d.waitFor(() -> d.shows("用车人:张明")));
+        assertTrue(d.shows("用车次数:3"));
         open("驾驶员出车统计");
         d.type("common_double_bottom_key_et", "李四").click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> shows("总里程数:270")));
-        assertTrue(shows("出车次数:2"));
+        assertTrue(d.waitFor(() -> d.shows("总里程数:270")));
+        assertTrue(d.shows("出车次数:2"));
     }
 
     @Test
     public void myVehicleShowsTheUsesOfTheCarPickedThatLeaveToday() {
         newApplication("看望客户");
         open("车辆查看");
-        assertTrue(d.waitFor(() -> shows("京A12345")));
+        assertTrue(d.waitFor(() -> d.shows("京A12345")));
         d.menu("京A12345");
-        assertEquals("MyVehicleActivity", screen());
+        assertEquals("MyVehicleActivity", d.screen());
         assertEquals("京A12345", d.text("title_tv"));
         ViewGroup day = (ViewGroup) d.view("cl_content");
         assertTrue(d.waitFor(() -> day.getChildCount() > 0));
@@ -548,17 +502,17 @@ public class OaVehicleSealTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货")));
         d.click("right_bar_ll");
-        popup("编辑");
+        d.popup("编辑");
         assertEquals("车辆申请编辑", d.text("title_tv"));
         assertEquals("京B67890", d.text("vehicle_tv"));
         d.type("vehicle_title_tv", "展会运货(返程)").click("work_feedback_submit_btn");
         assertEquals("请选择司机", d.latestToast());
         d.click("self_driving_tv").menu("否");
         d.click("driver_tv");
-        assertTrue(d.waitFor(() -> shows("李四")));
+        assertTrue(d.waitFor(() -> d.shows("李四")));
         d.menu("李四").click("work_feedback_submit_btn");
 
-        assertTrue(d.waitFor(() -> screen().equals("DispatchCarDetailActivity")));
+        assertTrue(d.waitFor(() -> d.screen().equals("DispatchCarDetailActivity")));
         assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货(返程)")));
         d.back();
         assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货(返程)")));
@@ -568,7 +522,7 @@ public class OaVehicleSealTest {
     @Test
     public void aVehicleApplicationOpensFromMyApplications() {
         openMine("车辆申请");
-        assertEquals("DispatchCarDetailActivity", screen());
+        assertEquals("DispatchCarDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("外出培训")));
         assertEquals("李四", d.text("driver_tv"));
         d.back();
@@ -577,24 +531,24 @@ public class OaVehicleSealTest {
     @Test
     public void vehicleUseStatisticsOpenTheApplicationsOfTheVehicleAndTheVehicle() {
         open("车辆使用统计");
-        assertTrue(d.waitFor(() -> shows("车牌号:京A12345")));
-        assertTrue(shows("用车次数:3"));
+        assertTrue(d.waitFor(() -> d.shows("车牌号:京A12345")));
+        assertTrue(d.shows("用车次数:3"));
         d.item(1);
-        assertEquals("VehicleStatisticsDetailListActivity", screen());
-        assertTrue(d.waitFor(() -> shows("外出培训")));
+        assertEquals("VehicleStatisticsDetailListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.shows("外出培训")));
         assertTrue(lists("客户拜访用车"));
         assertFalse(listed().contains("展会运货"));
         d.click("bar_right_tv");
-        assertEquals("VehicleDetailActivity", screen());
+        assertEquals("VehicleDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("frame_number_tv").equals("LSVAA001")));
     }
 
     @Test
     public void userStatisticsOpenTheApplicationsOfTheUser() {
         open("员工用车统计");
-        assertTrue(d.waitFor(() -> shows("用车人:张明")));
+        assertTrue(d.waitFor(() -> d.shows("用车人:张明")));
         d.item(1);
-        assertTrue(d.waitFor(() -> shows("外出培训")));
+        assertTrue(d.waitFor(() -> d.shows("外出培训")));
         assertTrue(lists("客户拜访用车"));
         assertFalse(listed().contains("机场接人"));
     }
@@ -602,40 +556,40 @@ public class OaVehicleSealTest {
     @Test
     public void driverStatisticsFindTheDriverByNameAndOpenTheTrips() {
         open("驾驶员出车统计");
-        assertTrue(d.waitFor(() -> shows("驾驶员姓名:赵强")));
-        assertTrue(shows("总里程数:400"));
+        assertTrue(d.waitFor(() -> d.shows("驾驶员姓名:赵强")));
+        assertTrue(d.shows("总里程数:400"));
         d.type("common_double_bottom_key_et", "李四").click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> !listed().contains("赵强")));
         assertEquals("驾照类型:B2", d.text("item_three_left_tv"));
         d.item(1);
-        assertTrue(d.waitFor(() -> shows("外出培训")));
+        assertTrue(d.waitFor(() -> d.shows("外出培训")));
         assertFalse(listed().contains("客户拜访用车"));
     }
 
     @Test
     public void brandStatisticsOpenTheVehiclesOfTheBrand() {
         open("车辆品牌统计");
-        assertTrue(d.waitFor(() -> shows("车辆品牌名称:大众")));
-        assertTrue(shows("数量:2"));
+        assertTrue(d.waitFor(() -> d.shows("车辆品牌名称:大众")));
+        assertTrue(d.shows("数量:2"));
         d.click("vehicle_state_ll").menu("维护").click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> firstRow("item_two_left_tv").equals("数量:1")));
         d.item(1);
-        assertTrue(d.waitFor(() -> shows("京A12345")));
+        assertTrue(d.waitFor(() -> d.shows("京A12345")));
         assertTrue(listed().contains("京C24680"));
         assertFalse(listed().contains("京B67890"));
         d.item(1);
-        assertEquals("VehicleDetailActivity", screen());
+        assertEquals("VehicleDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("京A12345")));
     }
 
     @Test
     public void typeStatisticsFindTheTypeByNameAndOpenItsVehicles() {
         open("车辆类型统计");
-        assertTrue(d.waitFor(() -> shows("车辆类型名称:轿车")));
+        assertTrue(d.waitFor(() -> d.shows("车辆类型名称:轿车")));
         d.type("common_double_bottom_key_et", "商务车").click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> !listed().contains("轿车")));
         d.item(1);
-        assertTrue(d.waitFor(() -> shows("京B67890")));
+        assertTrue(d.waitFor(() -> d.shows("京B67890")));
         assertTrue(listed().contains("京C24680"));
         assertFalse(listed().contains("京A12345"));
     }
@@ -643,15 +597,15 @@ public class OaVehicleSealTest {
     @Test
     public void maintenanceStatisticsOpenTheMaintenancesAndTheOnePicked() {
         open("车辆维护统计");
-        assertTrue(d.waitFor(() -> shows("维护次数:3")));
+        assertTrue(d.waitFor(() -> d.shows("维护次数:3")));
         d.item(1);
-        assertTrue(d.waitFor(() -> shows("维护开始日期:2024-05-20")));
+        assertTrue(d.waitFor(() -> d.shows("维护开始日期:2024-05-20")));
         assertTrue(lists("2024-03-02"));
         assertFalse(listed().contains("2024-05-25"));
         d.back();
         d.item(1);
         d.item(1);
-        assertEquals("VehicleMaintenanceDetailActivity", screen());
+        assertEquals("VehicleMaintenanceDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("maintain_reason_tv").equals("年度检验")));
         assertEquals("300", d.text("maintain_cost_tv"));
     }

@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,7 +90,7 @@ public class StartTest {
         d.login();
         assertEquals(PagerMainActivity.class, d.current().getClass());
         assertEquals("[审批管理, 请假申请, 我审批的, 更多审批]", workMenu().toString());
-        assertTrue("the approvals under way", d.waitFor(() -> d.shownOrNull("王芳的借款申请") != null));
+        assertTrue("the approvals under way", d.waitFor(() -> d.shows("王芳的借款申请")));
         assertEquals("no IM for admin", View.GONE, d.current().findViewById(R.id.main_viewpager_IM_ll).getVisibility());
         d.click("main_viewpager_my_ll");
         assertEquals("张明", d.text("main_my_linkname_tv"));
@@ -208,8 +207,8 @@ public class StartTest {
         d.login();
         d.click("main_viewpager_my_ll").menu("操作手册");
         assertEquals(OperationManualActivity.class, d.current().getClass());
-        assertTrue(d.waitFor(() -> d.shownOrNull("个人信息") != null));
-        assertTrue(d.shownOrNull("审批管理") != null);
+        assertTrue(d.waitFor(() -> d.shows("个人信息")));
+        assertTrue(d.shows("审批管理"));
     }
 
     @Test
