@@ -404,10 +404,10 @@ public class AppDriver {
         return null;
     }
 
-    /** The texts of the shown views under the root that are not inputs, each followed by '|'. */
+    /** The texts of the shown views under the root, inputs' too, each followed by '|'. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        find(root, v -> v instanceof TextView && !(v instanceof EditText) && v.isShown() && out.append(((TextView) v).getText()).append('|') == null);
+        find(root, v -> v instanceof TextView && v.isShown() && out.append(((TextView) v).getText()).append('|') == null);
         return out.toString();
     }
 
@@ -418,17 +418,26 @@ public class AppDriver {
         return out.toString();
     }
 
-    /** How many times the shown texts, not inputs, hold the part. */
+    /** How many times the shown texts hold the part. */
     public int count(String part) {
         return texts().split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     /** Waits until the shown texts hold each text and none marked "!", else fails with what the screen shows. */
     public void see(String... texts) {
+        see(text -> texts().contains(text), texts);
+    }
+
+    /** As see, with the texts that are not inputs alone: a search key typed is no row found. */
+    public void seeListed(String... texts) {
+        see(text -> holding(text) != null, texts);
+    }
+
+    private void see(Predicate<String> shown, String... texts) {
         if (!waitFor(() -> {
             for (String text : texts) {
                 boolean not = text.startsWith("!");
-                if (texts().contains(not ? text.substring(1) : text) == not) return false;
+                if (shown.test(not ? text.substring(1) : text) == not) return false;
             }
             return true;
         })) throw new AssertionError(screen() + " shows " + texts());

@@ -65,42 +65,42 @@ public class HrRecruitmentTest {
         }
         d.menu("简历库");
         assertTrue(on("getResumeList"));
-        d.see("应聘者:孙丽", "应聘者:刘洋");
+        d.seeListed("应聘者:孙丽", "应聘者:刘洋");
     }
 
     @Test
     public void theTalentPoolAndTheBlacklistListTheirResumesAndTheOnePickedOpens() {
         open("人才库");
-        d.see("应聘者:吴静", "应聘者:周凯", "!陈晓");
+        d.seeListed("应聘者:吴静", "应聘者:周凯", "!陈晓");
         d.item(1);
         assertTrue(on("getResumeDetial"));
-        d.see("吴静", "中部大学");
+        d.seeListed("吴静", "中部大学");
         open("黑名单");
-        d.see("应聘者:郑浩", "!吴静");
+        d.seeListed("应聘者:郑浩", "!吴静");
     }
 
     @Test
     public void aResumeMovedToTheBlacklistLeavesTheLibrary() throws ReflectiveOperationException {
         open("简历库");
         d.search("刘洋");
-        d.see("性别:男");
+        d.seeListed("性别:男");
         d.item(1);
         assertTrue(on("getResumeDetial"));
-        d.see("刘洋", "男");
+        d.seeListed("刘洋", "男");
         d.click("right_bar_ll");
         popup("btn_create_group").performClick();
         d.click("base_usual_confirm");
         assertTrue(on("getResumeList"));
         d.search("刘洋");
-        d.see("!刘洋");
+        d.seeListed("!刘洋");
         open("黑名单");
-        d.see("应聘者:刘洋");
+        d.seeListed("应聘者:刘洋");
     }
 
     @Test
     public void anInboxCandidateGoesToTheTalentPool() {
         open("应聘者收件箱");
-        d.see("陈晓", "刘洋", "未处理");
+        d.seeListed("陈晓", "刘洋", "未处理");
         d.search("陈晓");
         d.item(1);
         assertTrue(on("getApplieEmailDetial") && d.waitFor(() -> "陈晓".equals(d.textOrNull("item_perinfo_four_double_left_tv_data"))));
@@ -109,7 +109,7 @@ public class HrRecruitmentTest {
         assertTrue(d.waitFor(() -> "操作成功".equals(d.latestToast())));
         open("人才库");
         d.search("陈晓");
-        d.see("应聘者:陈晓");
+        d.seeListed("应聘者:陈晓");
     }
 
     @Test
@@ -125,7 +125,7 @@ public class HrRecruitmentTest {
         assertEquals("请选择面试部门", d.latestToast());
         d.click("interview_dept_tv");
         assertTrue(on("SelectMoreDeptListActivity"));
-        d.see("技术部");
+        d.seeListed("技术部");
         d.click(d.inRow("技术部", "item_share_select_iv"));
         d.click("right_bar_ll");
         assertTrue(on("TransferInInterviewActivity"));
@@ -144,20 +144,20 @@ public class HrRecruitmentTest {
         assertTrue(d.waitFor(() -> "已转入面试".equals(d.latestToast())));
         open("面试邀请");
         d.search("孙丽");
-        d.see("孙丽", "软件工程师", "技术部");
+        d.seeListed("孙丽", "软件工程师", "技术部");
         d.item(1);
         assertTrue(on("getInterviewMangeDetial"));
-        d.see("视频会议室");
+        d.seeListed("视频会议室");
     }
 
     @Test
     public void aScoreIsStoredOnceTheFormHoldsResultScoreAndContent() throws ReflectiveOperationException {
         open("待我面试");
-        d.see("周凯", "吴静", "!刘洋");
+        d.seeListed("周凯", "吴静", "!刘洋");
         d.search("周凯");
         d.item(1);
         assertTrue(on("getInterviewMangeMyWaitDetial"));
-        d.see("周凯");
+        d.seeListed("周凯");
         d.click("right_bar_ll");
         popup("btn_add_friends").performClick();
         assertTrue(on("InterViewScoreAdd"));
@@ -176,27 +176,27 @@ public class HrRecruitmentTest {
         assertEquals("面试内容不能为空", d.latestToast());
         d.type("common_add_et", "基础扎实").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "评分成功".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("getInterviewMangeMyWaitList")));
-        d.see("吴静", "!周凯");
+        d.seeListed("吴静", "!周凯");
         open("面试成绩");
         d.search("周凯");
-        d.see("周凯", "86.5");
+        d.seeListed("周凯", "86.5");
         d.item(1);
         assertTrue(on("getInterviewMangeScoreDetial"));
-        d.see("86.5");
+        d.seeListed("86.5");
         d.click("right_bar_ll");
         popup("btn_create_group").performClick();
         assertTrue(on("getInterviewMangeMonitoring"));
-        d.see("周凯", "面试通过", "86.5");
+        d.seeListed("周凯", "面试通过", "86.5");
     }
 
     @Test
     public void anOfferIsSentOnceTheFormIsFilledAndItsNoticeShows() throws ReflectiveOperationException {
         open("待发offer");
-        d.see("孙丽", "刘洋", "!郑浩");
+        d.seeListed("孙丽", "刘洋", "!郑浩");
         d.search("孙丽");
         d.item(1);
         assertTrue(on("getInterviewMangeWaitOfferDetial"));
-        d.see("孙丽");
+        d.seeListed("孙丽");
         d.click("right_bar_ll");
         popup("btn_create_group").performClick();
         d.click("base_usual_confirm");
@@ -209,13 +209,13 @@ public class HrRecruitmentTest {
         assertEquals("入职要求不能为空", d.latestToast());
         d.type("common_add_et", "带学历证书").type("phone_et", "021-6666000").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "offer已发送".equals(d.latestToast()) && d.current().getClass().getSimpleName().equals("getInterviewMangeWaitOfferList")));
-        d.see("刘洋", "!孙丽");
+        d.seeListed("刘洋", "!孙丽");
         open("已发offer");
-        d.see("孙丽", "郑浩");
+        d.seeListed("孙丽", "郑浩");
         d.search("孙丽");
         d.item(1);
         assertTrue(on("getInterviewMangeWaitOfferDetial"));
-        d.see("孙丽");
+        d.seeListed("孙丽");
         d.click("right_bar_ll");
         popup("btn_notice_details").performClick();
         assertTrue(on("EntryNoticeDetailsActivity") && d.waitFor(() -> "示例市财富路1号".equals(d.textOrNull("company_address_tv"))));
@@ -225,63 +225,63 @@ public class HrRecruitmentTest {
     @Test
     public void aRecruitmentDemandOpensWithItsPositions() {
         open("招聘需求管理");
-        d.see("王芳", "退回", "李四", "审批中", "赵强", "同意");
+        d.seeListed("王芳", "退回", "李四", "审批中", "赵强", "同意");
         d.item(1);
         assertTrue(on("getRecruitmentdemandMix"));
-        d.see("招聘职位: 会计");
+        d.seeListed("招聘职位: 会计");
         assertEquals("ZP2024003", d.text("serialnum_tv"));
     }
 
     @Test
     public void anActivityOpensWithTheRequirementsItRecruitsFor() {
         open("我参与的招聘活动");
-        d.see("申请费用: 3000", "申请费用: 8000", "申请费用: 5000");
+        d.seeListed("申请费用: 3000", "申请费用: 8000", "申请费用: 5000");
         ((TextView) d.view("common_double_top_right_tv")).setText("人事部");
         ((TextView) d.view("common_double_top_right_tv")).setHint("2");
         d.search("");
-        d.see("申请费用: 3000", "申请费用: 5000", "!申请费用: 8000");
+        d.seeListed("申请费用: 3000", "申请费用: 5000", "!申请费用: 8000");
         d.item(2);
         assertTrue(on("ApplyRecruitActivity"));
-        d.see("活动费用: 5000", "招聘参与人: 李四,张明", "招聘地址: 华东大学体育馆");
+        d.seeListed("活动费用: 5000", "招聘参与人: 李四,张明", "招聘地址: 华东大学体育馆");
         d.click("button_requir");
         assertTrue(on("getMyParticipationActivityDetial"));
-        d.see("人事专员", "招聘主管", "会计", "!软件工程师");
+        d.seeListed("人事专员", "招聘主管", "会计", "!软件工程师");
     }
 
     @Test
     public void theInterviewRecordsNoticesAndMonitorOpenThePickedInterview() throws ReflectiveOperationException {
         open("面试记录");
-        d.see("何伟", "郑浩", "!周凯");
+        d.seeListed("何伟", "郑浩", "!周凯");
         d.item(1);
         assertTrue(on("getInterviewMangeRecordDetial"));
-        d.see("何伟", "55");
+        d.seeListed("何伟", "55");
         open("面试通知");
-        d.see("何伟", "!陈晓");
+        d.seeListed("何伟", "!陈晓");
         d.item(1);
         assertTrue(on("getInterviewMangeDetial"));
-        d.see("何伟");
+        d.seeListed("何伟");
         open("面试监控");
-        d.see("何伟", "面试不通过");
+        d.seeListed("何伟", "面试不通过");
         d.item(1);
         assertTrue(on("getInterviewMangeMonitoring"));
-        d.see("何伟", "面试不通过");
+        d.seeListed("何伟", "面试不通过");
     }
 
     @Test
     public void anInvitedCandidateIsMovedIntoTheInterviewsWaitingForMe() throws ReflectiveOperationException {
         open("面试邀请");
         d.search("陈晓");
-        d.see("陈晓", "未处理");
+        d.seeListed("陈晓", "未处理");
         d.item(1);
         assertTrue(on("getInterviewMangeDetial"));
-        d.see("总部三楼会议室", "携带简历和证书");
+        d.seeListed("总部三楼会议室", "携带简历和证书");
         d.click("right_bar_ll");
         popup("btn_add_friends").performClick();
         d.click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "已转入面试".equals(d.latestToast())));
         open("待我面试");
         d.search("陈晓");
-        d.see("陈晓", "已接受");
+        d.seeListed("陈晓", "已接受");
     }
 
     @Test
@@ -290,7 +290,7 @@ public class HrRecruitmentTest {
         d.search("孙丽");
         d.item(1);
         assertTrue(on("getResumeDetial"));
-        d.see("孙丽");
+        d.seeListed("孙丽");
         d.click("right_bar_ll");
         popup("btn_scan").performClick();
         assertTrue(on("InterviewInviteAdd"));
@@ -298,7 +298,7 @@ public class HrRecruitmentTest {
         assertEquals("面试部门不能为空", d.latestToast());
         d.row("select4").performClick();
         assertTrue(on("SelectDeptListActivity"));
-        d.see("财务部");
+        d.seeListed("财务部");
         d.click(d.inRow("财务部", "item_share_select_iv"));
         d.click("right_bar_ll");
         assertTrue(on("InterviewInviteAdd"));
@@ -319,10 +319,10 @@ public class HrRecruitmentTest {
         assertTrue(d.waitFor(() -> "面试邀请已发送".equals(d.latestToast())));
         open("简历库");
         d.search("孙丽");
-        d.see("已邀请", "邀约面试");
+        d.seeListed("已邀请", "邀约面试");
         open("面试邀请");
         d.search("孙丽");
-        d.see("孙丽", "会计", "财务部", "未处理");
+        d.seeListed("孙丽", "会计", "财务部", "未处理");
     }
 
     @Test
@@ -331,14 +331,14 @@ public class HrRecruitmentTest {
         d.search("郑浩");
         d.item(1);
         assertTrue(on("getInterviewMangeWaitOfferDetial"));
-        d.see("郑浩");
+        d.seeListed("郑浩");
         d.click("right_bar_ll");
         popup("btn_start_chat").performClick();
         d.click("base_usual_confirm");
         assertTrue(d.waitFor(() -> "已转入试用期".equals(d.latestToast())));
         d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplTryList"));
         d.search("郑浩");
-        d.see("郑浩", "总经办");
+        d.seeListed("郑浩", "总经办");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -315,38 +315,11 @@ public class HrTrainQuestionnaireTest {
     /** The row of the shown list that shows the text, or null. */
     private ViewGroup row(String text) {
         for (View root : d.roots()) {
-            View[] found = {null};
-            walk(root, v -> {
-                if (found[0] == null && v instanceof RecyclerView) {
-                    RecyclerView list = (RecyclerView) v;
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
-                            found[0] = list.getChildAt(i);
-                            break;
-                        }
-                    }
-                }
-            });
-            if (found[0] != null) {
-                return (ViewGroup) found[0];
+            RecyclerView list = AppDriver.first(root, RecyclerView.class);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                if (AppDriver.texts(list.getChildAt(i)).contains(text)) return (ViewGroup) list.getChildAt(i);
             }
         }
         return null;
-    }
-
-    private interface Visit {
-        void visit(View v);
-    }
-
-    private static void walk(View v, Visit visit) {
-        if (!v.isShown()) {
-            return;
-        }
-        visit.visit(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                walk(((ViewGroup) v).getChildAt(i), visit);
-            }
-        }
     }
 }

@@ -44,6 +44,7 @@ import com.dalvoto.manage.util.UIUtils;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
 
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;

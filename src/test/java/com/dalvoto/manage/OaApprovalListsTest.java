@@ -129,14 +129,6 @@ public class OaApprovalListsTest {
         d.settle(100);
     }
 
-    private static String textOf(Object row) {
-        try {
-            return (String) row.getClass().getMethod("getText").invoke(row);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
-    }
-
     /** Opens the tab 我已审批的; the pager's page scroll ends as the next frame would draw it. */
     private void approvedTab() {
         d.menu("我已审批的");
@@ -144,38 +136,9 @@ public class OaApprovalListsTest {
         d.settle(100);
     }
 
-    /** The first shown list that holds a row with this text (getText), scrolled to it. */
+    /** Picks the row of the shown list that has this name, scrolled to it, and confirms. */
     private void pick(String name) {
-        View decor = d.current().getWindow().getDecorView();
-        assertTrue(d.waitFor(() -> {
-            scrollToText(decor, name);
-            return row(decor, name) != null;
-        }));
-        View row = row(decor, name);
-        while (!row.isClickable() && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        if (row.isClickable()) row.performClick();
-        else d.tap(row);
-        d.click("right_bar_ll");
-    }
-
-    /** The shown row name (item_share_name_tv) with this text. */
-    private static View row(View v, String name) {
-        if (v.getId() == R.id.item_share_name_tv && v.isShown() && name.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), name);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static void scrollToText(View v, String name) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof BaseQuickAdapter) {
-            List<?> data = ((BaseQuickAdapter<?, ?>) ((RecyclerView) v).getAdapter()).getData();
-            for (int i = 0; i < data.size(); i++) {
-                if (name.equals(textOf(data.get(i)))) ((RecyclerView) v).scrollToPosition(i);
-            }
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) scrollToText(((ViewGroup) v).getChildAt(i), name);
+        d.menu(name).click("right_bar_ll");
     }
 
     @Test

@@ -51,7 +51,7 @@ public class OaDocumentTest {
     /** Searches the list for the text and opens the first row found. */
     private void openFound(String text) {
         d.search(text);
-        assertTrue(d.waitFor(() -> d.texts().contains(text)));
+        assertTrue(d.waitFor(() -> d.holding(text) != null));
         d.item(1);
     }
 
@@ -133,7 +133,7 @@ public class OaDocumentTest {
     @Test
     public void theArchiveSearchFiltersByTheTypePicked() {
         open("发文归档查询");
-        assertTrue(d.waitFor(() -> d.texts().contains("公文发文标题:")));
+        assertTrue(d.waitFor(() -> d.holding("公文发文标题:") != null));
         d.click("common_double_top_right_ll");
         choose(1);
         assertEquals("请示", d.text("common_double_top_right_tv"));
@@ -439,7 +439,7 @@ public class OaDocumentTest {
         while (!d.screen().equals("PagerMainActivity")) d.back();
         d.menu("审批管理", "申请查询");
         d.type("common_double_bottom_key_et", flow).click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> d.texts().contains(flow)));
+        assertTrue(d.waitFor(() -> d.holding(flow) != null));
         d.item(1);
         assertEquals(detail, d.screen());
         assertTrue(d.waitFor(() -> d.text("one_tv").equals(title)));

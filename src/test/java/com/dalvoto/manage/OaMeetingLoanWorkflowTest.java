@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -56,14 +54,6 @@ public class OaMeetingLoanWorkflowTest {
     /** Scrolls the list down until the text shows. */
     private void scrollUntil(String text) {
         assertTrue(d.scrollUntil(() -> d.shows(text)));
-    }
-
-    private static boolean startsWith(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return true;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (startsWith(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     /** Sets the statistics' date range to the days of the seeded records, then searches. */
@@ -478,7 +468,7 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.shows("一号会议室")));
         d.menu("一号会议室");
         assertEquals("MyMeetingActivity", d.screen());
-        assertTrue(d.waitFor(() -> startsWith(d.current().getWindow().getDecorView(), "周一部门例会\n09:00-10:00")));
+        assertTrue(d.waitFor(() -> d.holding("周一部门例会\n09:00-10:00") != null));
         d.click("right_bar_ll");
         assertEquals("MeetingRoomDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.shows("投影仪、白板")));

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
