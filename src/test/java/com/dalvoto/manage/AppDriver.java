@@ -26,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
@@ -345,17 +346,16 @@ public class AppDriver {
         return click(entry != null ? entry : scrolledTo(text));
     }
 
-    /** Scrolls each shown list, row by row as far as it lays out, until the text shows. */
+    /** Scrolls each shown list, row by row as far as it lays out and loads its next pages, until the text shows. */
     private View scrolledTo(String text) {
         List<View> lists = new ArrayList<>();
         for (View root : roots()) find(root, v -> v.isShown() && (v instanceof RecyclerView || v instanceof AdapterView) && !lists.add(v));
         for (View list : lists) {
-            int count = list instanceof AdapterView ? ((AdapterView<?>) list).getCount()
-                    : ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < rows(list); i++) {
                 if (rowAt(list, i) == null) continue;
                 View entry = shownOrNull(text);
                 if (entry != null) return entry;
+                if (i == rows(list) - 1) more(list);
             }
         }
         return shown(text);
@@ -482,11 +482,27 @@ public class AppDriver {
         return item(list, n);
     }
 
-    /** Clicks row n (from 1) of this list, scrolling it to the row as a person would. */
+    /** Clicks row n (from 1) of this list, scrolling it to the row, and to its next pages, as a person would. */
     public AppDriver item(View list, int n) {
         View row = rowAt(list, n - 1);
+        while (n >= rows(list) && more(list)) row = rowAt(list, n - 1);
         if (row == null) throw new IllegalStateException("the list has no row " + n);
         return click(row);
+    }
+
+    /** How many rows the list holds now, a load-more footer included. */
+    private static int rows(View list) {
+        if (list instanceof AdapterView) return ((AdapterView<?>) list).getCount();
+        return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    /** Scrolls the list to its last row, as a person does to see more, and waits while that row (a load-more footer) shows a spinner; answers whether rows came. */
+    private boolean more(View list) {
+        int before = rows(list);
+        View last = before == 0 ? null : rowAt(list, before - 1);
+        if (last == null) return false;
+        waitFor(() -> rows(list) != before || find(last, v -> v instanceof ProgressBar && v.isShown()) == null);
+        return rows(list) > before;
     }
 
     /** The laid-out row at this position of a list, scrolled into the list when it lies beyond; null when the list has none. */

@@ -118,17 +118,6 @@ public class OaApprovalListsTest {
         assertTrue(d.waitFor(() -> rows().size() == 1 && list().getChildCount() > 0 && !rowText("item_top_title_tv_data").isEmpty()));
     }
 
-    /** Loads the next pages of the list until a row has this title. */
-    private void scrollTo(String title) {
-        assertTrue(d.waitFor(() -> {
-            if (titles().contains(title)) return true;
-            list().scrollToPosition(rows().size());
-            return false;
-        }));
-        list().scrollToPosition(titles().indexOf(title));
-        d.settle(100);
-    }
-
     /** Opens the tab 我已审批的; the pager's page scroll ends as the next frame would draw it. */
     private void approvedTab() {
         d.menu("我已审批的");
@@ -169,8 +158,8 @@ public class OaApprovalListsTest {
     @Test
     public void approvingARequestMovesItFromWaitingToApprovedByMe() {
         menuAs("lisi", "我审批的");
-        scrollTo("王芳的员工福利申请");
-        d.menu("王芳的员工福利申请");
+        assertTrue(d.waitFor(() -> !rows().isEmpty()));
+        d.item(6); // 王芳的员工福利申请, on the third page (two rows a page)
         assertTrue(d.waitFor(() -> d.current() instanceof EmplWelfareApplyDetail && "800".equals(d.text("common_detail_one_left_tv"))));
         d.click("work_plan_feedback_btn");
         assertTrue(d.current() instanceof ApproveAdd);

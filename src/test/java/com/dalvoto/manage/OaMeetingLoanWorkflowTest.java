@@ -77,14 +77,14 @@ public class OaMeetingLoanWorkflowTest {
         d.popup(entry);
     }
 
-    /** Opens 审批管理, 我审批的 from the work page, scrolls its waiting requests to the title and opens it. */
+    /** Opens 审批管理, 我审批的 from the work page and, once its first requests show, the one with the title, on whatever page it lies. */
     private void approval(String title) {
         d.work();
         for (String entry : new String[] {"审批管理", "我审批的"}) {
             assertTrue(entry, d.waitFor(() -> d.shows(entry)));
             d.menu(entry);
         }
-        scrollUntil(title);
+        assertTrue(d.waitFor(() -> d.view("item_top_title_tv_data").isShown()));
         d.menu(title);
     }
 
