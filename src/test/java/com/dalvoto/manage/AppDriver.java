@@ -691,6 +691,23 @@ public class AppDriver {
         return this;
     }
 
+    /** Turns the shown dialog's wheel that offers the entry to it (a choice of an option picker), as a finger would: entry by entry. */
+    public AppDriver wheel(String entry) {
+        List<View> wheels = new ArrayList<>();
+        for (Dialog dialog : dialogs()) find(dialog.getWindow().getDecorView(), v -> v instanceof NumberPicker && !wheels.add(v));
+        for (View wheel : wheels) {
+            NumberPicker picker = (NumberPicker) wheel;
+            int was = picker.getValue();
+            for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
+                picker.setValue(value);
+                View shown = find(picker, v -> v instanceof EditText);
+                if (shown != null && entry.contentEquals(((EditText) shown).getText())) return this;
+            }
+            picker.setValue(was);
+        }
+        throw new IllegalStateException("no wheel offers " + entry);
+    }
+
     /** Turns the dialog's wheels, from the one at index first, to the values. */
     private static void wheels(Dialog dialog, int first, int... values) {
         List<View> wheels = new ArrayList<>();

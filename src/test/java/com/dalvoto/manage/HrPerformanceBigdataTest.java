@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
@@ -61,7 +60,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The performance checks, the 360 reviews and the big-data analyses, from the menu of the main pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,7 +224,7 @@ public class HrPerformanceBigdataTest {
         for (View field : d.all("select_tv")) {
             field.performClick();
             d.settle(100);
-            AppDriver.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(index);
+            d.wheel(String.valueOf(index + 1));
             d.menu("确定");
         }
     }

@@ -15,13 +15,11 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.model.bean.evenbusBean.ShareUserEvb;
 import com.dalvoto.manage.util.SPUtils;
 import com.google.gson.Gson;
 
 import java.util.Calendar;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,12 +134,7 @@ public class OaVehicleSealTest {
         d.menu("合同专用章");
         d.click("save_file_type_tv").menu("印章外借使用");
         d.click("receive_empl_name_tv");
-        ShareUserEvb chosen = new ShareUserEvb();
-        chosen.setNumber("0");
-        chosen.setUserId("5");
-        chosen.setUserName("陈静");
-        EventBus.getDefault().post(chosen);
-        d.back();
+        d.chooseEmployees("陈静");
         d.click("receive_date_tv");
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 5, 3);

@@ -75,6 +75,7 @@ public class StartProgram {
                         String[] time = w[1].split(":");
                         app.setTime(Integer.parseInt(time[0]), Integer.parseInt(time[1]));
                         break;
+                    case "wheel": app.wheel(line.substring(6).trim()); break;
                     case "ok": app.confirm(); break;
                     case "place": place(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                     case "back": app.back(); break;
