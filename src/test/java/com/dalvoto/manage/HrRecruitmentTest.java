@@ -206,6 +206,7 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("getInterviewMangeWaitOfferDetial"));
         see("孙丽");
+        assertTrue(d.line("item_perinfo_seven_double_right_tv").contains("入职状态: 待发offer"));
         d.click("right_bar_ll");
         popup("btn_create_group").performClick();
         d.click("base_usual_confirm");
