@@ -139,6 +139,7 @@ public class HrReportSignMineTest {
         d.click("main_viewpager_my_ll").click("main_m_updateinfor_ll");
         EditText phone = (EditText) inPair("infor_user_phone_lay", R.id.common_input_two_bottom_right_tv);
         assertTrue(d.waitFor(() -> "13800000001".equals(phone.getText().toString())));
+        assertEquals("用户名 张明 联系电话 13800000001", d.line("common_input_two_top_tv"));
         TextView birthday = (TextView) inPair("infor_birth_lay", R.id.common_select_right_tv);
         assertEquals("1980-03-12", birthday.getText().toString());
         birthday.setText("");

@@ -412,6 +412,7 @@ public class OaVehicleSealTest {
         d.click("right_bar_ll");
         popup("还车");
         assertEquals("ReturnVehicleActivity", screen());
+        assertTrue(d.waitFor(() -> d.line("tv_one").startsWith("标题 展会运货 车辆 ")));
         d.click("work_feedback_submit_btn");
         assertEquals("用车费用不能为空", d.latestToast());
         d.type("car_cost_et", "85").type("common_add_et", "油量剩余一半").click("work_feedback_submit_btn");
