@@ -290,7 +290,7 @@ final class PerformanceScores {
         }
     }
 
-    /** The rows of an answer (its list's, or the object answered), as copies that the answer holds. */
+    /** The rows of an answer (its list's, beside its total, or the object answered), as copies that the answer holds. */
     static List<JsonObject> rows(JsonObject answer) {
         List<JsonObject> rows = new ArrayList<>();
         if (!answer.get("data").isJsonObject()) {
@@ -298,10 +298,11 @@ final class PerformanceScores {
         }
         JsonObject data = answer.getAsJsonObject("data").deepCopy();
         answer.add("data", data);
-        if (!data.has("list")) {
+        boolean list = data.has("list") && data.has("total");
+        if (!list) {
             rows.add(data);
         }
-        for (JsonElement row : data.has("list") ? data.getAsJsonArray("list") : new JsonArray()) {
+        for (JsonElement row : list ? data.getAsJsonArray("list") : new JsonArray()) {
             rows.add(row.getAsJsonObject());
         }
         return rows;

@@ -176,6 +176,8 @@ public class HrPerformanceBigdataTest {
         assertTrue(d.waitFor(() -> d.all("performance_list_recycler").size() == 2
                 && AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("2023年度绩效考核")));
         assertTrue(AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("已发布"));
+        d.back().workApp("综合成绩查询");
+        d.see("2023年度绩效考核");
     }
 
     @Test
@@ -197,6 +199,7 @@ public class HrPerformanceBigdataTest {
         d.item(1);
         assertEquals(PerforScoreSumDetailActivity.class, d.current().getClass());
         d.see("  李四");
+        assertEquals("2", d.text("item_perinfo_five_double_right_tv_data"));
         d.see("80分");
         d.item(1);
         assertEquals(PerforScoreSumDetailByWaitIdActivity.class, d.current().getClass());
