@@ -159,7 +159,7 @@ public class HrTargetcheckKpiTest {
     public void scoreStatisticsShowEachPersonsScoreAndItsDetail() {
         d.login().workApp("考核成绩统计");
         assertEquals(TargetCheckCountListActivity.class, d.current().getClass());
-        d.see("标题:2026-12[总经办]目标考核");
+        d.see("标题:2026-12[总经办]目标考核", "下达人: 张明");
         d.item(1);
         assertEquals(TargetCheckCountDetial_new.class, d.current().getClass());
         d.see("45.44分");
@@ -209,6 +209,10 @@ public class HrTargetcheckKpiTest {
         d.see("标题: 2026-11[总经办]目标考核");
         assertTrue(d.waitFor(() -> d.count("2026-11[张明]") == 1));
         d.see("考核状态:领导评分");
+        d.menu("标题: 2026-11[张明]目标考核").menu("自评明细").item(1);
+        d.item(1);
+        assertEquals(TargetCheckSelfCheckItemDetial_new.class, d.current().getClass());
+        d.see("60%", "完成季度销售额100万", "2026-10-01", "2026-12-31", "销售额完成98万");
     }
 
     /** Opens 审批管理, 申请查询, searches it for the form's name and opens the one row found. */
