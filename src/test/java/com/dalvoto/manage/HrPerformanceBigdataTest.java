@@ -215,7 +215,7 @@ public class HrPerformanceBigdataTest {
         d.login().workApp("我的成绩");
         d.see("2023年第四季度绩效考核");
         d.item(1);
-        d.see("92分");
+        d.see("92分", "2023-10-01", "2023-12-31");
         d.menu("自评详情");
         assertEquals(PerforScoreDetailActivity.class, d.current().getClass());
         d.see("全面完成年度目标");
@@ -341,7 +341,7 @@ public class HrPerformanceBigdataTest {
         d.see("2023年度360度评估");
         d.item(1);
         assertEquals(Performance360DeptDetial.class, d.current().getClass());
-        d.see("李四|8.6分|王芳|7.7分|张明|分|");
+        d.see("李四|8.6分|王芳|7.7分|张明|8.9分|");
         d.item(1);
         assertEquals(Performance360DeptSelfScoreDetial.class, d.current().getClass());
         d.see("8.3分");
