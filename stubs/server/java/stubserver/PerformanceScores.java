@@ -19,7 +19,10 @@
  *                        the employee's performance scores (avgScore, bigDataWorkStatePerformance)
  *                        or the share of his work plans that were fed back (jhfkRate, workPlan,
  *                        "0%" for none), of the plans and checks that start between startTime and
- *                        endTime
+ *                        endTime; the counts of leaves and of late and early clock-ins are the route's
+ *                        over the rows that getBigDataWorkExpressQJList and getBigDataWorkExpressCDList
+ *                        list: worked out again for each request from the leave applications and the
+ *                        clock points (bigDataWorkExpressQJ, bigDataWorkExpressCD)
  *   performance/getMyPerformanceList, getScoreDetailByToken, getScoreDetailByCheckId,
  *   getScoreSummaryList, getScoreDetailByWaitId, the 360 plans' lists and details
  *                        the route's checks with their figures (checkFigures); a 360 plan's people
@@ -83,6 +86,7 @@ final class PerformanceScores {
             case "BigData/getBigDataWorkStateDetial":
             case "BigData/getBigDataWorkExecutiveList":
             case "BigData/getBigDataWorkExecutiveDetial": {
+                workExpress(store);
                 JsonObject answer = store.run(endpoint, call);
                 String from = Store.text(call.params, "startTime");
                 String to = Store.text(call.params, "endTime");
@@ -103,6 +107,10 @@ final class PerformanceScores {
                 }
                 return answer;
             }
+            case "BigData/getBigDataWorkExpressQJList":
+            case "BigData/getBigDataWorkExpressCDList":
+                workExpress(store);
+                return store.run(endpoint, call);
             case "performance/getMyPerformanceList":
             case "performance/getScoreDetailByToken":
             case "performance/getScoreDetailByCheckId":
@@ -265,6 +273,54 @@ final class PerformanceScores {
             }
         }
         return all;
+    }
+
+    /**
+     * The leaves and the late and early clock-ins that the big data counts and lists, worked out again
+     * from what people did: each leave application (请假申请, formType 1) that was neither refused nor
+     * withdrawn, as its flow with the applicant's employee (bigDataWorkExpressQJ); each clock point
+     * signed late or early that no make-up card covers (bigDataWorkExpressCD, type 1 late, 2 early),
+     * as the sign record of that clock-in, or the point itself when it has none.
+     */
+    private static void workExpress(Store store) {
+        List<JsonObject> leaves = store.table("bigDataWorkExpressQJ");
+        leaves.clear();
+        for (JsonObject flow : store.table("myWorkFlow")) {
+            JsonObject form = store.first("formLeave", "id", Store.str(flow.get("applyFormID")));
+            if (Store.same(flow, "formType", "1") && form != null && !Store.str(flow.get("applyState")).matches("[56]")) {
+                JsonObject leave = new JsonObject();
+                leave.add("applyFormID", flow.get("applyFormID"));
+                leave.add("insWorkFlowID", flow.get("id"));
+                leave.addProperty("noticeTitle", Store.str(flow.get("noticeTitle")) + "(" + Store.str(form.get("holidayRuleName")) + ")");
+                leave.add("departName", form.get("deptName"));
+                leave.add("applyTimes", flow.get("applyTime"));
+                leave.add("emplId", store.lookup("user", "userId", Store.str(flow.get("applyUserID")), "emplID"));
+                leaves.add(leave);
+            }
+        }
+        List<JsonObject> lates = store.table("bigDataWorkExpressCD");
+        lates.clear();
+        for (JsonObject point : store.table("signWorkTime")) {
+            String kind = SignManage.kind(point);
+            if (kind.matches("[23]")) {
+                JsonObject late = new JsonObject();
+                late.add("emplID", point.get("emplID"));
+                late.add("emplName", store.lookup("empl", "id", Store.str(point.get("emplID")), "emplName"));
+                late.addProperty("createTime", Store.str(point.get("date")) + " " + Store.str(point.get("signTime")));
+                late.add("isWifi", point.get("isWifi"));
+                late.add("wifiName", point.get("signAddr"));
+                late.add("signInAddr", point.get("signAddr"));
+                late.addProperty("instruction", "");
+                late.add("fileList", point.get("fileList"));
+                for (JsonObject record : store.table("signOut")) {
+                    if (Store.same(record, "emplID", point.get("emplID")) && Store.same(record, "createTime", late.get("createTime"))) {
+                        late = record.deepCopy();
+                    }
+                }
+                late.addProperty("type", kind.equals("2") ? "1" : "2");
+                lates.add(late);
+            }
+        }
     }
 
     /**

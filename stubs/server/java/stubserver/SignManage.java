@@ -271,7 +271,7 @@ final class SignManage {
     private static final String[] TYPES = {"已打卡", "未打卡", "迟到", "早退", "缺卡"};
 
     /** The kind of a point: 1 signed on time, 2 late, 3 early, 4 missed (a granted make-up card: 1), "" not yet due. */
-    private static String kind(JsonObject point) {
+    static String kind(JsonObject point) {
         String type = Store.str(point.get("signType"));
         if (type.matches("[234]")) {
             return Store.str(point.get("applyState")).equals("2") ? "1" : type;

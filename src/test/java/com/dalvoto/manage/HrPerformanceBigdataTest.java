@@ -389,7 +389,7 @@ public class HrPerformanceBigdataTest {
         assertEquals(BigDataWorkStateDetial.class, d.current().getClass());
         // counted from the lists below: his checks' average, his leaves, late arrivals and early leaves
         assertTrue(d.waitFor(() -> "85分".equals(d.textOrNull("Date_score"))));
-        assertEquals("3次", d.text("Date_leave"));
+        assertEquals("1次", d.text("Date_leave"));
         assertEquals("2次", d.text("Date_chidao"));
         assertEquals("1次", d.text("Date_zaotui"));
         d.click("score_tv");
@@ -406,13 +406,32 @@ public class HrPerformanceBigdataTest {
         d.see("李四");
         d.click("leave_tv");
         assertEquals(BigDataLeaveList.class, d.current().getClass());
-        d.see("李四的请假申请(年假)");
+        d.see("李四的请假申请(事假)");
         d.back();
         d.click("chidao_tv");
         assertEquals(BigDatalateList.class, d.current().getClass());
         d.see("地铁故障");
         d.see("Office-WiFi");
         assertFalse(d.texts().contains("外出办事"));
+    }
+
+    @Test
+    public void aLeaveSentCountsAmongTheLeavesOfTheWorkState() {
+        assertTrue(d.login("lisi", "123456"));
+        d.workApp("请假申请");
+        d.pick("common_select_three_top_right_tv", 2).pick("common_select_three_center_right_tv", 2).type("day_et", "2");
+        d.click("common_select_three_bottom_right_tv");
+        d.see("病假");
+        d.menu("病假").type("common_add_et", "发烧就医").click("work_feedback_submit_btn");
+        d.chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.current() instanceof PagerMainActivity && "提交成功".equals(d.latestToast())));
+        d.workApp("大数据分析").click("workState_ll");
+        d.type("main_key_et", "李四").click("main_search_tv");
+        assertTrue(d.waitFor(() -> !d.texts().contains("赵强")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> "2次".equals(d.textOrNull("Date_leave"))));
+        d.click("leave_tv");
+        d.see("李四的请假申请(病假)", "李四的请假申请(事假)");
     }
 
     @Test
