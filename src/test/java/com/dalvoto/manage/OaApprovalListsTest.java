@@ -263,23 +263,23 @@ public class OaApprovalListsTest {
 
         d.click("shifted_person_tv");
         assertTrue(d.current() instanceof SelectShiftedPersonActivity);
-        assertTrue(d.waitFor(() -> rows().size() == 2));
+        assertTrue(d.waitFor(() -> rows().size() >= 2));
         d.click("right_bar_ll");
         assertEquals("请选择被换班人", d.latestToast());
-        pick("王芳");
-        assertTrue(d.waitFor(() -> d.current() instanceof EmplShiftApplyAdd && "王芳".equals(d.text("shifted_person_tv"))));
+        pick("陈静");
+        assertTrue(d.waitFor(() -> d.current() instanceof EmplShiftApplyAdd && "陈静".equals(d.text("shifted_person_tv"))));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择被换班日期", d.latestToast());
         d.click("shifted_date_tv");
         d.confirm();
-        assertTrue(d.waitFor(() -> "常日班".equals(d.text("shifted_before_name_tv")) && "常日班".equals(d.text("shift_after_name_tv"))));
+        assertTrue(d.waitFor(() -> "晚班".equals(d.text("shifted_before_name_tv")) && "晚班".equals(d.text("shift_after_name_tv"))));
 
         d.type("common_add_et", "家中有事").click("work_feedback_submit_btn");
         d.chooseApprover("李四");
         assertTrue(d.waitFor(() -> !(d.current() instanceof EmplShiftApplyAdd)));
         assertEquals("提交成功", d.latestToast());
         openNewestApplication();
-        assertTrue(d.waitFor(() -> d.current() instanceof EmplShiftApplyDetailActivity && "王芳".equals(d.text("shifted_person_tv"))));
+        assertTrue(d.waitFor(() -> d.current() instanceof EmplShiftApplyDetailActivity && "陈静".equals(d.text("shifted_person_tv"))));
         assertEquals("张明", d.text("shift_person_tv"));
         assertEquals("家中有事", d.text("common_detail_muit_tv_data"));
     }

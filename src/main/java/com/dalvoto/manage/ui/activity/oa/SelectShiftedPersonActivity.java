@@ -225,6 +225,7 @@ public class SelectShiftedPersonActivity extends BaseActivity implements BaseQui
                 if (baseResponse.getCode() == 200) {
                     getmeetingroomlist = baseResponse.getData();
                     list = parseList(baseResponse.getData());
+                    totalPage = getTotalPage(baseResponse.getData());
                     // The selection loop in onItemClickListener works on this list.
                     meetingroom = (List<MeetingRoomListBean.ListBean>) list;
                     if (list != null && list.size() > 0) {
