@@ -263,7 +263,7 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("getInterviewMangeDetial"));
         d.seeListed("何伟");
-        assertTrue(d.line("item_perinfo_five_double_right_tv").endsWith("通知类型: 线下面试 才智云集团 通知时间: 2024-06-07 14:00 通知状态: 已拒绝"));
+        assertTrue(d.line("item_perinfo_five_double_right_tv").endsWith("通知类型: 线下面试 候选人来源: 才智云集团 通知时间: 2024-06-07 14:00 通知状态: 已拒绝"));
         open("面试监控");
         d.seeListed("何伟", "面试不通过");
         d.item(1);
