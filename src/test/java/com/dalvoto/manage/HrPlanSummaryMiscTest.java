@@ -170,6 +170,7 @@ public class HrPlanSummaryMiscTest {
         d.click("work_add_submit_btn");
         assertEquals("计划事项不能为空", d.latestToast());
         d.type("work_add_title_et", "准备周例会材料").type("work_add_des_et", "汇总本周进展");
+        d.click("work_add_starttime_tv").confirm().setTime(8, 0).confirm();
         d.click("work_add_shareid_tv");
         assertTrue(d.waitFor(() -> d.texts().contains("李四")));
         d.menu("李四");
