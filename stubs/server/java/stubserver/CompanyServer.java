@@ -346,6 +346,11 @@ public final class CompanyServer {
         return ok(data, "登录成功");
     }
 
+    /** The code of the latest text message to the phone that no call has used yet, as its owner reads it (null: none). */
+    public synchronized String sentCode(String phone) {
+        return codes.get(phone);
+    }
+
     /** A code for the phone, which the next forget or Register call needs; the screens check it too. */
     private JsonObject sendCode(String phone) {
         if (phone.isEmpty()) {

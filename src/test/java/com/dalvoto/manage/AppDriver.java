@@ -79,6 +79,13 @@ public class AppDriver {
         return server.baseUrl();
     }
 
+    /** The code of the latest text message that the server replacement sent to the phone, as its owner reads it. */
+    public static String sentCode(String phone) {
+        String code = server.sentCode(phone);
+        if (code == null) throw new IllegalStateException("no text message to " + phone);
+        return code;
+    }
+
     private static Application startedFor;
 
     /**

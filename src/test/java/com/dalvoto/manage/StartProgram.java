@@ -61,6 +61,7 @@ public class StartProgram {
                 switch (w[0]) {
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "click": app.click(w[1]); break;
+                    case "code": app.type(w[1], AppDriver.sentCode(w[2])); break;
                     case "menu": app.menu(line.substring(5).trim()); break;
                     case "item":
                         if (w.length > 2) app.item(app.view(w[2]), Integer.parseInt(w[1]));

@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
-import com.dalvoto.manage.model.bean.evenbusBean.SendCode;
 import com.dalvoto.manage.ui.activity.BigPictureListActivity;
 import com.dalvoto.manage.ui.activity.ImageBrowseActivity;
 import com.dalvoto.manage.ui.activity.LoginActivity;
@@ -34,7 +33,6 @@ import com.dalvoto.manage.ui.fragment.MsgFragment;
 import com.dalvoto.manage.ui.fragment.WorkFragment;
 import com.dalvoto.manage.util.SPUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,13 +77,6 @@ public class StartTest {
         return names((AdapterView<?>) d.view("gv_lanuch_start"));
     }
 
-    /** The code that the screen got from the server's sendCode (a person reads it from the text message). */
-    private String sentCode() throws ReflectiveOperationException {
-        Field sr = d.current().getClass().getDeclaredField("sr");
-        sr.setAccessible(true);
-        return ((SendCode) sr.get(d.current())).getResult();
-    }
-
     @Test
     public void loginThroughTheServerFieldShowsTheServersMenuAndTheUsersDetails() {
         d.login();
@@ -112,14 +103,14 @@ public class StartTest {
     }
 
     @Test
-    public void registeringAUserAndACompanyReachesTheServer() throws Exception {
+    public void registeringAUserAndACompanyReachesTheServer() {
         d.launch();
         d.click("regist_tv").type("name_et", "admin").type("phone_et", "13900000009").click("textView7");
         assertTrue(d.waitFor(() -> "该用户名已被注册".equals(d.latestToast())));
 
         d.type("name_et", "wangwu").click("textView7");
         assertTrue(d.waitFor(() -> "获取验证码成功".equals(d.latestToast())));
-        d.type("verify_et", sentCode());
+        d.type("verify_et", AppDriver.sentCode("13900000009"));
         ((CheckBox) d.view("checkBox")).setChecked(true);
         d.click("nextstep_button");
         assertEquals(RegistCompanyActivity.class, d.current().getClass());
@@ -131,14 +122,14 @@ public class StartTest {
     }
 
     @Test
-    public void findingAPasswordReachesTheServer() throws Exception {
+    public void findingAPasswordReachesTheServer() {
         d.launch();
         d.click("lostpwd_tv").type("name_et", "lisi").type("phone_et", "13800000009").click("textView7");
         assertTrue(d.waitFor(() -> "该手机号未注册账号或手机号与用户名不匹配".equals(d.latestToast())));
 
         d.type("phone_et", "13800000002").click("textView7");
         assertTrue(d.waitFor(() -> "获取验证码成功".equals(d.latestToast())));
-        d.type("verify_et", sentCode()).type("password_et", "123456").type("rpassword_et", "123456").click("lost_btn");
+        d.type("verify_et", AppDriver.sentCode("13800000002")).type("password_et", "123456").type("rpassword_et", "123456").click("lost_btn");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("密码修改成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
