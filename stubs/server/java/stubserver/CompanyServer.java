@@ -212,8 +212,19 @@ public final class CompanyServer {
                 // A "//" entry of the work page opens the next level with no id or module: then the top level of all modules.
                 return menuList(id.isEmpty() || id.equals("null") ? "0" : id, module.equals("null") ? "" : module);
             }
-            case "framework/getUserOtherMenuList":
-                return menuList("0", "");
+            case "framework/getUserOtherMenuList": {
+                // each module with every entry below it, sub-menus' too: ManageActivity groups them by their module's id
+                JsonObject answer = menuList("0", "");
+                for (JsonElement module : answer.getAsJsonObject("data").getAsJsonArray("list")) {
+                    JsonArray entries = module.getAsJsonObject().getAsJsonArray("childList");
+                    for (int i = 0; i < entries.size(); i++) {
+                        JsonObject entry = entries.get(i).getAsJsonObject();
+                        children(Store.str(entry.get("id"))).forEach(child -> entries.add(child.deepCopy()));
+                        entry.add("parentId", module.getAsJsonObject().get("id"));
+                    }
+                }
+                return answer;
+            }
             case "framework/getUserMenuList":
                 return userMenus(Store.str(call.user.get("userId")));
             case "framework/saveCustomMenus": {

@@ -26,12 +26,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dalvoto.manage.entity.MenuEntity;
 import com.haibin.calendarview.CalendarView;
 
 import java.io.File;
@@ -611,15 +613,23 @@ public class AppDriver {
         for (int i = 0; entry == null && i < groups.getCount(); i++) {
             groups.setSelection(i);
             settle(50);
-            entry = shownOrNull(funName);
+            grid = groups.getChildAt(i - groups.getFirstVisiblePosition());
+            if (grid instanceof GridView && (group == null || group.equals(((MenuEntity) groups.getItemAtPosition(i - 1)).getTitle()))) {
+                entry = shownIn(grid, leaf);
+            }
         }
         if (entry == null) throw new IllegalStateException("no menu entry " + funName);
+        String menuId = ((MenuEntity) ((GridView) grid).getItemAtPosition(((GridView) grid).getPositionForView(entry))).getMenuId();
+        AdapterView<?> chosen = (AdapterView<?>) view("gridview");
+        for (int i = 0; i < chosen.getCount(); i++) {
+            if (menuId.equals(((MenuEntity) chosen.getItemAtPosition(i)).getMenuId())) return click("left_bar_ll");
+        }
         ((View) entry.getParent()).findViewById(id("delete_img")).performClick();
         click("right_bar_ll");
         AdapterView<?> apps = (AdapterView<?>) view("gv_lanuch_start");
         if (!waitFor(() -> {
             apps.setSelection(apps.getCount() - 1);
-            return shownOrNull(funName) != null;
+            return shownOrNull(leaf) != null;
         })) throw new IllegalStateException("not among the common apps: " + funName);
         return this;
     }
@@ -698,19 +708,18 @@ public class AppDriver {
         return this;
     }
 
-    /** Turns the shown dialog's wheel that offers the entry to it (a choice of an option picker), as a finger would: entry by entry. */
+    /** Turns the shown wheel that offers the entry by its shown text (a choice of an option picker) to it. */
     public AppDriver wheel(String entry) {
         List<View> wheels = new ArrayList<>();
-        for (Dialog dialog : dialogs()) find(dialog.getWindow().getDecorView(), v -> v instanceof NumberPicker && !wheels.add(v));
+        for (View root : roots()) find(root, v -> v instanceof NumberPicker && onScreen(v) && !wheels.add(v));
         for (View wheel : wheels) {
             NumberPicker picker = (NumberPicker) wheel;
-            int was = picker.getValue();
             for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
-                picker.setValue(value);
-                View shown = find(picker, v -> v instanceof EditText);
-                if (shown != null && entry.contentEquals(((EditText) shown).getText())) return this;
+                if (entry.equals(entry(picker, value))) {
+                    picker.setValue(value);
+                    return this;
+                }
             }
-            picker.setValue(was);
         }
         throw new IllegalStateException("no wheel offers " + entry);
     }
