@@ -20,6 +20,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -362,7 +363,7 @@ public class AppDriver {
     public List<View> all(String idName) {
         int id = id(idName);
         List<View> shown = new ArrayList<>();
-        for (View root : roots()) find(root, v -> v.getId() == id && v.isShown() && !shown.add(v));
+        for (View root : roots()) find(root, v -> v.getId() == id && onScreen(v) && !shown.add(v));
         return shown;
     }
 
@@ -391,7 +392,7 @@ public class AppDriver {
     /** Scrolls each shown list, row by row as far as it lays out and loads its next pages, until the text shows. */
     private View scrolledTo(String text) {
         List<View> lists = new ArrayList<>();
-        for (View root : roots()) find(root, v -> v.isShown() && (v instanceof RecyclerView || v instanceof AdapterView) && !lists.add(v));
+        for (View root : roots()) find(root, v -> onScreen(v) && (v instanceof RecyclerView || v instanceof AdapterView) && !lists.add(v));
         for (View list : lists) {
             for (int i = 0; i < rows(list); i++) {
                 if (rowAt(list, i) == null) continue;
@@ -420,7 +421,18 @@ public class AppDriver {
 
     /** The shown TextView with this text under the root, or null. */
     public static View shownIn(View root, String text) {
-        return find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+        return find(root, v -> v instanceof TextView && onScreen(v) && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** Whether the view shows: shown, and on the current page of each pager around it. */
+    private static boolean onScreen(View v) {
+        for (View page = v; page.getParent() instanceof View; page = (View) page.getParent()) {
+            if (page.getParent() instanceof ViewPager && !((ViewPager.LayoutParams) page.getLayoutParams()).isDecor
+                    && !Integer.valueOf(((ViewPager) page.getParent()).getCurrentItem()).equals(field(ViewPager.LayoutParams.class, "position", page.getLayoutParams()))) {
+                return false;
+            }
+        }
+        return v.isShown();
     }
 
     /** Whether a shown TextView has this text. */
@@ -517,7 +529,7 @@ public class AppDriver {
     public AppDriver item(int n) {
         View list = null;
         for (View root : roots()) {
-            list = find(root, v -> v.isShown() && (v instanceof RecyclerView || v instanceof AdapterView));
+            list = find(root, v -> onScreen(v) && (v instanceof RecyclerView || v instanceof AdapterView));
             if (list != null) break;
         }
         if (list == null) throw new IllegalStateException("no shown list");
@@ -605,10 +617,15 @@ public class AppDriver {
         return menu(funName, more);
     }
 
-    /** Puts a menu leaf among the work page's common apps as a person does (管理, its add mark, 完成). */
+    /**
+     * Puts a menu leaf among the work page's common apps as a person does (its tab, 管理, its add mark, 完成); "group/leaf" takes the
+     * leaf from that group of the 管理 screen. A leaf already among them stays (the screen's back).
+     */
     public AppDriver addCommonApp(String funName) {
-        menu("管理").click("right_bar_ll");
-        View entry = shownOrNull(funName);
+        String group = funName.contains("/") ? funName.substring(0, funName.lastIndexOf('/')) : null;
+        String leaf = funName.substring(funName.lastIndexOf('/') + 1);
+        work().menu("管理").click("right_bar_ll");
+        View entry = null, grid = null;
         ListView groups = (ListView) view("expandableListView");
         for (int i = 0; entry == null && i < groups.getCount(); i++) {
             groups.setSelection(i);
@@ -722,6 +739,24 @@ public class AppDriver {
             }
         }
         throw new IllegalStateException("no wheel offers " + entry);
+    }
+
+    /** The text that the wheel shows for the value: its named entry, the formatter's text, or the number. */
+    private static String entry(NumberPicker wheel, int value) {
+        if (wheel.getDisplayedValues() != null) return wheel.getDisplayedValues()[value - wheel.getMinValue()];
+        NumberPicker.Formatter format = (NumberPicker.Formatter) field(NumberPicker.class, "mFormatter", wheel);
+        return format == null ? String.valueOf(value) : format.format(value);
+    }
+
+    /** A field that the widget keeps to itself (the page that a pager's child shows, a wheel's formatter). */
+    private static Object field(Class<?> type, String name, Object of) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(of);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Turns the dialog's wheels, from the one at index first, to the values. */
@@ -901,7 +936,7 @@ public class AppDriver {
     }
 
     private void describe(View v, Resources res) {
-        if (!v.isShown()) return;
+        if (!onScreen(v)) return;
         String name = "";
         if (v.getId() != View.NO_ID) {
             try {
@@ -909,6 +944,14 @@ public class AppDriver {
             } catch (Resources.NotFoundException e) {
                 name = "";
             }
+        }
+        if (v instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) v;
+            List<String> entries = new ArrayList<>();
+            for (int value = wheel.getMinValue(); value <= wheel.getMaxValue(); value++) entries.add(entry(wheel, value));
+            boolean numbers = entries.get(0).startsWith(String.valueOf(wheel.getMinValue()));
+            print("  wheel: " + entry(wheel, wheel.getValue()) + " of " + (numbers ? entries.get(0) + "…" + entries.get(entries.size() - 1) : String.join(" | ", entries)));
+            return;
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
         if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) text = "[" + ((EditText) v).getHint() + "]";

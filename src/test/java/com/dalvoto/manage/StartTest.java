@@ -81,6 +81,7 @@ public class StartTest {
     public void loginThroughTheServerFieldShowsTheServersMenuAndTheUsersDetails() {
         d.login();
         assertEquals(PagerMainActivity.class, d.current().getClass());
+        d.click("main_viewpager_work_ll");
         assertEquals("[审批管理, 请假申请, 我审批的, 更多审批]", workMenu().toString());
         assertTrue("the approvals under way", d.waitFor(() -> d.shows("王芳的借款申请")));
         assertEquals("no IM for admin", View.GONE, d.current().findViewById(R.id.main_viewpager_IM_ll).getVisibility());
