@@ -172,10 +172,9 @@ public class HrPerformanceBigdataTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.current() instanceof PerforMyListActivity));
         d.back();
-        d.menu("绩效待办");
-        assertTrue(d.waitFor(() -> d.all("performance_list_recycler").size() == 2
-                && AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("2023年度绩效考核")));
-        assertTrue(AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("已发布"));
+        d.menu("绩效待办", "我的已办");
+        assertTrue(d.waitFor(() -> AppDriver.texts(d.view("performance_list_recycler")).contains("2023年度绩效考核")));
+        assertTrue(AppDriver.texts(d.view("performance_list_recycler")).contains("已发布"));
     }
 
     @Test
@@ -266,9 +265,8 @@ public class HrPerformanceBigdataTest {
     public void aDone360PlanShowsTheSelfEvaluationWithItsScores() {
         d.login().workApp("360绩效", "360绩效待办");
         d.menu("我的已办");
-        assertTrue(d.waitFor(() -> d.all("performance_list_recycler").size() == 2
-                && AppDriver.texts(d.all("performance_list_recycler").get(1)).contains("2023年度360度评估")));
-        d.item(d.all("performance_list_recycler").get(1), 1);
+        assertTrue(d.waitFor(() -> AppDriver.texts(d.view("performance_list_recycler")).contains("2023年度360度评估")));
+        d.item(1);
         assertEquals(Perfromance360Detial.class, d.current().getClass());
         d.see("考核阶段:已结束");
         d.menu("自评明细");

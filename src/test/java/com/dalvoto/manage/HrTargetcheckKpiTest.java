@@ -314,7 +314,7 @@ public class HrTargetcheckKpiTest {
         d.login().workApp("目标考核待办");
         d.menu("我的已办");
         d.see("标题: 2026-12[张明]目标考核");
-        d.item(d.all("performance_list_recycler").get(1), 2);
+        d.item(2);
         assertEquals(TargetCheckDetial_new.class, d.current().getClass());
         d.see("状态:发布完成");
         d.menu("自评明细");

@@ -82,7 +82,7 @@ public class OaApprovalFormsTest {
     /** From the work page: 我审批的, then its newest request, which must have this title. */
     private void openNewestRequest(String title, Class<?> detail) {
         while (!(d.current() instanceof PagerMainActivity)) d.back();
-        d.menu("我审批的");
+        d.work().menu("我审批的");
         assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormMyWaitList && title.equals(d.text("item_top_title_tv_data"))));
         d.item(1);
         assertTrue(d.waitFor(() -> detail.isInstance(d.current())));

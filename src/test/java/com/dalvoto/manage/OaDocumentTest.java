@@ -437,7 +437,7 @@ public class OaDocumentTest {
     /** From 申请查询, the flow found by its title opens its document, which the flow then deletes. */
     private void deleteFlow(String flow, String detail, String list, String title) {
         while (!d.screen().equals("PagerMainActivity")) d.back();
-        d.menu("审批管理", "申请查询");
+        d.work().menu("审批管理", "申请查询");
         d.type("common_double_bottom_key_et", flow).click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.holding(flow) != null));
         d.item(1);

@@ -620,6 +620,7 @@ public class OaOfficesuppliesTest {
     private Intent newestToDo(String title, Class<?> detail, String type) {
         AppDriver approver = new AppDriver();
         assertTrue(approver.login("lisi", "123456"));
+        approver.work();
         assertTrue(approver.waitFor(() -> approver.text("item_top_title_tv_data").equals(title)));
         RecyclerView toDo = (RecyclerView) approver.view("performance_list_recycler");
         WF_WaitApproval item = (WF_WaitApproval) ((BaseQuickAdapter) toDo.getAdapter()).getData().get(0);
@@ -632,7 +633,7 @@ public class OaOfficesuppliesTest {
 
     @Test
     public void theBorrowApplicationAsksForTheDaysThenReachesTheApprover() {
-        d.menu("更多审批", "新增办公用品借用");
+        d.work().menu("更多审批", "新增办公用品借用");
         assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
         d.click("work_feedback_submit_btn");
         assertEquals("借用天数不能为空", d.latestToast());
@@ -653,7 +654,7 @@ public class OaOfficesuppliesTest {
 
     @Test
     public void theReceiveApplicationAsksForTheTimeThenReachesTheApprover() {
-        d.menu("更多审批", "新增办公用品领用");
+        d.work().menu("更多审批", "新增办公用品领用");
         assertTrue(d.waitFor(() -> d.text("empl_tv").equals("张明")));
         d.click("work_feedback_submit_btn");
         assertEquals("请选择领取时间", d.latestToast());
