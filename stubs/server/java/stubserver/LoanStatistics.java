@@ -18,6 +18,7 @@
  *   workFlow/get_LC_BorrowMoneyDeductionList      the costs and travel costs that deducted from a loan
  *   workFlow/get_LC_CostDeductionDetailList       (borrowApplyID): {message: {totalPrice}, data}; {list}
  *   workFlow/get_LC_selectBorrowListByUserId      the caller's loans not yet paid back ({list})
+ *   workFlow/getFormBorrowMoneyDetailByID         a loan, its payBackPrice what is still to pay back
  * Lists filter by createTime (startTime, endTime), department (departId), text (searchText) and page.
  */
 package stubserver;
@@ -58,6 +59,15 @@ final class LoanStatistics {
                 return deductions(store, call, endpoint.endsWith("CostDeductionDetailList"));
             case "workFlow/get_LC_selectBorrowListByUserId":
                 return unpaidLoans(store, call);
+            case "workFlow/getFormBorrowMoneyDetailByID": {
+                JsonObject answer = store.run(endpoint, call);
+                if (answer.get("data").isJsonObject()) {
+                    JsonObject loan = answer.getAsJsonObject("data").deepCopy();
+                    loan.add("payBackPrice", loanItem(store, loan).get("payBackPrice"));
+                    answer.add("data", loan);
+                }
+                return answer;
+            }
             default:
                 return null;
         }

@@ -148,7 +148,7 @@ public class OaApprovalFormsTest {
         assertEquals("紧急", d.text("common_detail_one_left_tv"));
         assertEquals("1500.5元", d.text("common_detail_three_left_tv"));
         assertEquals("壹仟伍佰元伍角", d.text("common_detail_four_left_tv"));
-        assertEquals("1500.5", d.text("common_detail_five_left_tv"));
+        assertEquals("1500.50", d.text("common_detail_five_left_tv"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormCostAdd;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The meetings, the loan and reimbursement statistics and the workflow approvals of wages, transfers,
@@ -37,6 +39,7 @@ public class OaMeetingLoanWorkflowTest {
         BaseApplication.isMyMeetingPage = false;
         BaseApplication.isEditData = false;
         BaseApplication.isMeetingApply = "0";
+        ReflectionHelpers.setStaticField(ApproveFormCostAdd.class, "flags", 0);
     }
 
     @Before
@@ -464,6 +467,33 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("ApproveFormCostAdd", d.screen());
         assertEquals("SP20240502602", d.text("loan_form_tv"));
         assertEquals("1000.00", d.text("deduction_money_tv"));
+    }
+
+    @Test
+    public void aNewLoanLessACostClaimsDeductionOpensFromTheLoanListWithWhatIsLeft() {
+        d.work();
+        d.menu("更多审批", "借款申请");
+        d.type("price", "6800").type("common_add_et", "展会备用金");
+        d.click("common_select_two_top_right_tv").menu("急");
+        d.pick("common_select_two_bottom_right_tv", 1);
+        d.click("work_feedback_submit_btn").chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
+        d.menu("费用报销");
+        d.click("common_select_two_top_right_tv").menu("管理费用");
+        d.click("common_select_two_bottom_right_tv").menu("直接报销");
+        d.type("travelcost", "2300").type("filecount", "1").type("common_add_et", "展会搭建费");
+        d.click("deduction_ll").click("loan_form_tv");
+        assertTrue(d.waitFor(() -> d.shows("应还款金额:6800.00")));
+        d.item(1).click("right_bar_ll");
+        d.click("work_feedback_submit_btn").chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
+
+        menu("借款抵扣");
+        assertTrue(d.waitFor(() -> d.shows("应还款金额:4500.00")));
+        assertEquals("未还款", rowText("应还款金额:4500.00", "approve_state_tv"));
+        d.menu("应还款金额:4500.00");
+        assertTrue(d.waitFor(() -> "4500.00".equals(d.text("common_detail_five_left_tv"))));
+        assertTrue(d.view("right_bar_ll").isShown());
     }
 
     @Test
