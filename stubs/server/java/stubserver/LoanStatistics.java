@@ -19,6 +19,8 @@
  *   workFlow/get_LC_CostDeductionDetailList       (borrowApplyID): {message: {totalPrice}, data}; {list}
  *   workFlow/get_LC_selectBorrowListByUserId      the caller's loans not yet paid back ({list})
  *   workFlow/getFormBorrowMoneyDetailByID         a loan, its payBackPrice what is still to pay back
+ *   humanManage/getWagesAdjustDetailById          a wage adjustment (wagesAdjust), its payGain the rise in
+ *                                                 percent of payBeforeWage
  * Lists filter by createTime (startTime, endTime), department (departId), text (searchText) and page.
  */
 package stubserver;
@@ -65,6 +67,17 @@ final class LoanStatistics {
                     JsonObject loan = answer.getAsJsonObject("data").deepCopy();
                     loan.add("payBackPrice", loanItem(store, loan).get("payBackPrice"));
                     answer.add("data", loan);
+                }
+                return answer;
+            }
+            case "humanManage/getWagesAdjustDetailById": {
+                JsonObject answer = store.run(endpoint, call);
+                if (answer.get("data").isJsonObject() && money(answer.getAsJsonObject("data"), "payBeforeWage").signum() != 0) {
+                    JsonObject adjust = answer.getAsJsonObject("data").deepCopy();
+                    BigDecimal before = money(adjust, "payBeforeWage");
+                    adjust.addProperty("payGain", money(adjust, "payRearWage").subtract(before).multiply(new BigDecimal(100))
+                            .divide(before, 2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString());
+                    answer.add("data", adjust);
                 }
                 return answer;
             }

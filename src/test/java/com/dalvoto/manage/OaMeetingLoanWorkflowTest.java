@@ -349,6 +349,7 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("ApproveEmplWagesadjust", d.screen());
         assertTrue(d.waitFor(() -> d.shows("年度绩效优秀调薪")));
         assertEquals("调薪后工资： 7000", d.line("common_detail_two_left_tv"));
+        assertEquals("调薪涨幅： 16.67%", d.line("common_detail_five_left_tv"));
     }
 
     @Test
