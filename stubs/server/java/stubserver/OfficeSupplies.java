@@ -1,8 +1,11 @@
 /*
  * Part of the small working replacement for the company server (see CompanyServer): the office
  * supplies' inventory cost, worked out from the put-in records (officeSupPutIn of
- * data/oa-officesupplies.json).
+ * data/oa-officesupplies.json), and their stock.
  *
+ *   OfficeSuppliesAction/save_BG_OfficeSup_Receive, update_BG_OfficeSup_Receive, get_BG_OfficeSup_ReceiveSubmit
+ *        the route's save; a receive that comes to state 1 (handed out) takes the numbers of its
+ *        childArray out of the supplies' stock (officeSupBaseInfo.number)
  *   OfficeSuppliesAction/get_BG_OfficeSup_InventoryPrice_Statistics_List
  *        the put-ins of the year (year) summed by month, the months that have any ({message: [{month,
  *        sumNumber, sumTotalPrice}]}), and by supply ({data: [{ID, name, putInCount, sumNumber,
@@ -11,11 +14,15 @@
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 final class OfficeSupplies {
@@ -25,6 +32,21 @@ final class OfficeSupplies {
 
     /** The answer of an endpoint that this class serves, else null. */
     static JsonObject answer(Store store, String endpoint, CompanyServer.Call call) {
+        if (endpoint.matches("OfficeSuppliesAction/((save|update)_BG_OfficeSup_Receive|get_BG_OfficeSup_ReceiveSubmit)")) {
+            Set<JsonObject> handedOut = Collections.newSetFromMap(new IdentityHashMap<>());
+            store.table("officeSupReceive").stream().filter(row -> Store.same(row, "state", "1")).forEach(handedOut::add);
+            JsonObject answer = store.run(endpoint, call);
+            JsonElement row = answer.get("data");
+            if (row.isJsonObject() && Store.same(row.getAsJsonObject(), "state", "1") && !handedOut.contains(row.getAsJsonObject())) {
+                for (JsonElement item : row.getAsJsonObject().getAsJsonArray("childArray")) {
+                    JsonObject supply = store.first("officeSupBaseInfo", "ID", Store.str(item.getAsJsonObject().get("officeSupID")));
+                    if (supply != null) {
+                        supply.addProperty("number", number(supply, "number").subtract(number(item.getAsJsonObject(), "applyNumber")).toPlainString());
+                    }
+                }
+            }
+            return answer;
+        }
         if (!endpoint.equals("OfficeSuppliesAction/get_BG_OfficeSup_InventoryPrice_Statistics_List")) {
             return null;
         }

@@ -272,6 +272,25 @@ public class OaOfficesuppliesTest {
     }
 
     @Test
+    public void aReceiveTakesItsNumbersOutOfTheStockOnceSubmitted() {
+        open("办公用品领取列表");
+        d.click("right_bar_ll").click("receive_person_tv").chooseEmployees("王芳");
+        d.pick("receive_time_tv", 2);
+        addSupply("订书机", "40");
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("领取人:王芳")));
+        d.item(1).click("right_bar_ll");
+        d.popup("提交");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReceiveListActivity")));
+        d.back();
+        d.menu("办公用品预警列表");
+        d.search("订书机");
+        assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("库存数量:5")));
+        assertEquals("库存不足,请注意", d.text("out_car_time_tv"));
+    }
+
+    @Test
     public void aReceiveDraftIsDeleted() {
         open("办公用品领取列表");
         openFound("部门团建");
