@@ -661,8 +661,11 @@ public class OaOfficesuppliesTest {
         addSupply("笔记本电脑", "1");
         d.type("common_add_et", "项目驻场").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
+        d.back().menu("审批管理", "我的申请");
+        assertTrue(d.waitFor(() -> d.text("item_top_title_tv_data").equals("办公用品借用申请")));
+        assertEquals("审批中", d.text("item_center_title_tv_data"));
 
-        Intent toDo = newestToDo("办公用品借用申请", OfficeSupBorrowApplyDetailActivity.class, "1");
+        Intent toDo = newestToDo("张明的办公用品借用申请", OfficeSupBorrowApplyDetailActivity.class, "1");
         d.open(toDo);
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("项目驻场")));
         assertEquals("张明", d.text("item_perinfo_one_top_tv"));
@@ -681,7 +684,7 @@ public class OaOfficesuppliesTest {
         d.type("common_add_et", "新工位").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
 
-        Intent toDo = newestToDo("办公用品领用申请", OfficeSupReceiveApplyDetailActivity.class, "1");
+        Intent toDo = newestToDo("张明的办公用品领用申请", OfficeSupReceiveApplyDetailActivity.class, "1");
         d.open(toDo);
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("新工位")));
         assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
