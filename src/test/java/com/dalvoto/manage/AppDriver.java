@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -526,6 +527,7 @@ public class AppDriver {
     /** How many rows the list holds now, a load-more footer included. */
     private static int rows(View list) {
         if (list instanceof AdapterView) return ((AdapterView<?>) list).getCount();
+        if (!(list instanceof RecyclerView)) return ((ViewGroup) list).getChildCount();
         return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
     }
 
@@ -538,7 +540,7 @@ public class AppDriver {
         return rows(list) > before;
     }
 
-    /** The laid-out row at this position of a list, scrolled into the list when it lies beyond; null when the list has none. */
+    /** The laid-out row at this position of a list (or a layout), scrolled into the list when it lies beyond; null when the list has none. */
     private View rowAt(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> rows = (AdapterView<?>) list;
@@ -548,6 +550,12 @@ public class AppDriver {
                 settle(50);
             }
             return rows.getChildAt(position - rows.getFirstVisiblePosition());
+        }
+        if (!(list instanceof RecyclerView)) {
+            // a plain layout's child, scrolled into sight as a finger would (a day view's use)
+            View child = ((ViewGroup) list).getChildAt(position);
+            if (child != null) child.requestRectangleOnScreen(new Rect(0, 0, child.getWidth(), child.getHeight()), true);
+            return child;
         }
         RecyclerView rows = (RecyclerView) list;
         if (rows.getLayoutManager() == null || rows.getAdapter() == null || position >= rows.getAdapter().getItemCount()) return null;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
@@ -505,6 +506,8 @@ public class OaMeetingLoanWorkflowTest {
         d.menu("一号会议室");
         assertEquals("MyMeetingActivity", d.screen());
         assertTrue(d.waitFor(() -> d.holding("周一部门例会\n09:00-10:00") != null));
+        d.item(d.view("cl_content"), 1);
+        assertTrue(d.holding("周一部门例会\n09:00-10:00").getGlobalVisibleRect(new Rect()));
         d.click("right_bar_ll");
         assertEquals("MeetingRoomDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.shows("投影仪、白板")));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -486,6 +487,8 @@ public class OaVehicleSealTest {
         assertTrue(d.waitFor(() -> day.getChildCount() > 0));
         assertEquals(1, day.getChildCount());
         assertTrue(((TextView) day.getChildAt(0)).getText().toString().startsWith("看望客户\n"));
+        d.item(day, 1);
+        assertTrue(day.getChildAt(0).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
