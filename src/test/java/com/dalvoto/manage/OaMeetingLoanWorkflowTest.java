@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormCostAdd;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApproveFormWageDetial;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The meetings, the loan and reimbursement statistics and the workflow approvals of wages, transfers,
@@ -37,6 +40,7 @@ public class OaMeetingLoanWorkflowTest {
         BaseApplication.isMyMeetingPage = false;
         BaseApplication.isEditData = false;
         BaseApplication.isMeetingApply = "0";
+        ReflectionHelpers.setStaticField(ApproveFormCostAdd.class, "flags", 0);
     }
 
     @Before
@@ -346,6 +350,7 @@ public class OaMeetingLoanWorkflowTest {
         assertEquals("ApproveEmplWagesadjust", d.screen());
         assertTrue(d.waitFor(() -> d.shows("年度绩效优秀调薪")));
         assertEquals("调薪后工资： 7000", d.line("common_detail_two_left_tv"));
+        assertEquals("调薪涨幅： 16.67%", d.line("common_detail_five_left_tv"));
     }
 
     @Test
@@ -467,6 +472,33 @@ public class OaMeetingLoanWorkflowTest {
     }
 
     @Test
+    public void aNewLoanLessACostClaimsDeductionOpensFromTheLoanListWithWhatIsLeft() {
+        d.work();
+        d.menu("更多审批", "借款申请");
+        d.type("price", "6800").type("common_add_et", "展会备用金");
+        d.click("common_select_two_top_right_tv").menu("急");
+        d.pick("common_select_two_bottom_right_tv", 1);
+        d.click("work_feedback_submit_btn").chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
+        d.menu("费用报销");
+        d.click("common_select_two_top_right_tv").menu("管理费用");
+        d.click("common_select_two_bottom_right_tv").menu("直接报销");
+        d.type("travelcost", "2300").type("filecount", "1").type("common_add_et", "展会搭建费");
+        d.click("deduction_ll").click("loan_form_tv");
+        assertTrue(d.waitFor(() -> d.shows("应还款金额:6800.00")));
+        d.item(1).click("right_bar_ll");
+        d.click("work_feedback_submit_btn").chooseApprover("张明");
+        assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
+
+        menu("借款抵扣");
+        assertTrue(d.waitFor(() -> d.shows("应还款金额:4500.00")));
+        assertEquals("未还款", rowText("应还款金额:4500.00", "approve_state_tv"));
+        d.menu("应还款金额:4500.00");
+        assertTrue(d.waitFor(() -> "4500.00".equals(d.text("common_detail_five_left_tv"))));
+        assertTrue(d.view("right_bar_ll").isShown());
+    }
+
+    @Test
     public void roomBrowsingShowsTheRoomsMeetingsAndItsDetail() {
         menu("会议室查看");
         assertEquals("会议室查看", d.text("title_tv"));
@@ -474,6 +506,8 @@ public class OaMeetingLoanWorkflowTest {
         d.menu("一号会议室");
         assertEquals("MyMeetingActivity", d.screen());
         assertTrue(d.waitFor(() -> d.holding("周一部门例会\n09:00-10:00") != null));
+        d.item(d.view("cl_content"), 1);
+        assertTrue(d.holding("周一部门例会\n09:00-10:00").getGlobalVisibleRect(new Rect()));
         d.click("right_bar_ll");
         assertEquals("MeetingRoomDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.shows("投影仪、白板")));

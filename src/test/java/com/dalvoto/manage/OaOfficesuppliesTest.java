@@ -272,6 +272,25 @@ public class OaOfficesuppliesTest {
     }
 
     @Test
+    public void aReceiveTakesItsNumbersOutOfTheStockOnceSubmitted() {
+        open("办公用品领取列表");
+        d.click("right_bar_ll").click("receive_person_tv").chooseEmployees("王芳");
+        d.pick("receive_time_tv", 2);
+        addSupply("订书机", "40");
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> d.text("item_one_left_tv").equals("领取人:王芳")));
+        d.item(1).click("right_bar_ll");
+        d.popup("提交");
+        d.click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupReceiveListActivity")));
+        d.back();
+        d.menu("办公用品预警列表");
+        d.search("订书机");
+        assertTrue(d.waitFor(() -> d.text("item_four_left_tv").equals("库存数量:5")));
+        assertEquals("库存不足,请注意", d.text("out_car_time_tv"));
+    }
+
+    @Test
     public void aReceiveDraftIsDeleted() {
         open("办公用品领取列表");
         openFound("部门团建");
@@ -643,8 +662,11 @@ public class OaOfficesuppliesTest {
         addSupply("笔记本电脑", "1");
         d.type("common_add_et", "项目驻场").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
+        d.back().menu("审批管理", "我的申请");
+        assertTrue(d.waitFor(() -> d.text("item_top_title_tv_data").equals("办公用品借用申请")));
+        assertEquals("审批中", d.text("item_center_title_tv_data"));
 
-        Intent toDo = newestToDo("办公用品借用申请", OfficeSupBorrowApplyDetailActivity.class, "1");
+        Intent toDo = newestToDo("张明的办公用品借用申请", OfficeSupBorrowApplyDetailActivity.class, "1");
         d.open(toDo);
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("项目驻场")));
         assertEquals("张明", d.text("item_perinfo_one_top_tv"));
@@ -663,7 +685,7 @@ public class OaOfficesuppliesTest {
         d.type("common_add_et", "新工位").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ThreeMenuActivity")));
 
-        Intent toDo = newestToDo("办公用品领用申请", OfficeSupReceiveApplyDetailActivity.class, "1");
+        Intent toDo = newestToDo("张明的办公用品领用申请", OfficeSupReceiveApplyDetailActivity.class, "1");
         d.open(toDo);
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("新工位")));
         assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
