@@ -209,7 +209,7 @@ public class HrTargetcheckKpiTest {
         d.see("标题: 2026-11[总经办]目标考核");
         assertTrue(d.waitFor(() -> d.count("2026-11[张明]") == 1));
         d.see("考核状态:领导评分");
-        d.menu("标题: 2026-11[张明]目标考核").menu("自评明细").item(1);
+        d.menu("我的已办", "标题: 2026-11[张明]目标考核").menu("自评明细").item(1);
         d.item(1);
         assertEquals(TargetCheckSelfCheckItemDetial_new.class, d.current().getClass());
         d.see("60%", "完成季度销售额100万", "2026-10-01", "2026-12-31", "销售额完成98万");
