@@ -5,7 +5,8 @@
  *
  * Tables:
  *   approvalForm  one row a form: formType (the number that the approval lists open a detail by),
- *                 formName, table, saves (the endpoints that save or update it) and names
+ *                 formName, table, state (the field of the form's row that takes the flow's
+ *                 applyState, default applyState), saves (the endpoints that save or update it) and names
  *                 ({field: [field with the id, table, key field (value), text field (text)]}: the
  *                 names shown for the ids that the form sends; "list.field" names each object of
  *                 the list)
@@ -68,7 +69,7 @@ final class ApprovalFlow {
                 if (flow == null) {
                     return CompanyServer.error(100, "流程不存在");
                 }
-                flow.addProperty("applyState", "6");
+                state(store, flow, "6");
                 store.table("waitApproval").removeIf(r -> same(r, "insWorkFlowID", flow.get("id")) && same(r, "appState", "0"));
                 return CompanyServer.ok(new JsonPrimitive(""), "撤销成功");
             }
@@ -232,7 +233,7 @@ final class ApprovalFlow {
             }
         }
         if (waiting == null) {
-            flow.addProperty("applyState", "3");
+            state(store, flow, "3");
             return CompanyServer.ok(new JsonPrimitive(""), des);
         }
         if (Store.str(waiting.get("appUserID")).isEmpty()) {
@@ -242,7 +243,7 @@ final class ApprovalFlow {
             answer.addProperty("code", 219);
             return answer;
         }
-        flow.addProperty("applyState", "2");
+        state(store, flow, "2");
         List<JsonObject> requests = store.table("waitApproval");
         JsonObject request = new JsonObject();
         request.addProperty("id", Store.nextId(requests, "id"));
@@ -258,6 +259,21 @@ final class ApprovalFlow {
         request.addProperty("appOpinion", "");
         requests.add(request);
         return CompanyServer.ok(new JsonPrimitive(""), des);
+    }
+
+    /** The flow's applyState, and the same on the form's own row, which the form's lists read. */
+    private static void state(Store store, JsonObject flow, String state) {
+        flow.addProperty("applyState", state);
+        for (JsonObject form : store.table("approvalForm")) {
+            if (same(form, "formType", flow.get("formType"))) {
+                for (JsonObject row : store.table(Store.str(form.get("table")))) {
+                    String key = Store.field(row, "id");
+                    if (key != null && same(row, key, flow.get("applyFormID"))) {
+                        row.addProperty(form.has("state") ? Store.str(form.get("state")) : "applyState", state);
+                    }
+                }
+            }
+        }
     }
 
     private static JsonObject pickApprovers(Store store, JsonArray picked) {
@@ -318,7 +334,7 @@ final class ApprovalFlow {
             }
         }
         if (!state.equals("3")) {
-            flow.addProperty("applyState", state);
+            state(store, flow, state);
             return CompanyServer.ok(new JsonPrimitive(""), "审批成功");
         }
         return handOn(store, flow, "审批成功");

@@ -236,6 +236,19 @@ public class HrRecruitmentTest {
     }
 
     @Test
+    public void anApprovedDemandShowsItsStateAmongTheDemands() {
+        d.login().work();
+        d.menu("我审批的");
+        d.menu("李四的人员需求申请");
+        assertTrue(on("getRecruitmentdemandMix"));
+        d.click("work_plan_feedback_btn").menu("同意").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "审批成功".equals(d.latestToast())));
+        open("招聘需求管理");
+        d.search("李四");
+        d.seeListed("李四", "同意", "!审批中");
+    }
+
+    @Test
     public void anActivityOpensWithTheRequirementsItRecruitsFor() {
         open("我参与的招聘活动");
         d.seeListed("申请费用: 3000", "申请费用: 8000", "申请费用: 5000");

@@ -207,6 +207,13 @@ public class OaDocumentTest {
         assertEquals("收文人:李四", d.text("item_perinfo_one_top_tv"));
         assertEquals("财务部", d.text("proposed_dept_tv"));
         assertEquals("赵强", d.text("shou_wen_cc_tv"));
+
+        while (!d.screen().equals("PagerMainActivity")) d.back();
+        d.menu("审批管理", "我审批的").menu("张明的收文拟稿申请");
+        d.click("work_plan_feedback_btn").menu("同意").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "审批成功".equals(d.latestToast())));
+        search("收文查询", "招聘高校毕业生");
+        assertTrue(d.waitFor(() -> d.text("item_sw_one_right_data_tv").equals("已审批")));
     }
 
     @Test

@@ -417,6 +417,9 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.screen().equals("ApproveFormMyWaitList")));
         d.settle(500);
         assertTrue(AppDriver.shownIn(d.view("performance_list_recycler"), "赵强的会议申请") == null);
+        menu("会议列表");
+        scrollUntil("新产品项目评审");
+        assertEquals("已审批", rowText("新产品项目评审", "approve_state_tv"));
     }
 
     @Test
