@@ -14,7 +14,8 @@
  *                 a form without nodes of its own has those of formType "0"
  *   myWorkFlow    one row a started flow (its id is the insWorkFlowID): formType, formName,
  *                 applyFormID, applyUserID, employeeName, noticeTitle, applyTime, applyState
- *                 (1 waits for its approvers, 2 审批中, 3 通过, 4 退回, 5 拒绝, 6 已撤销) and nodes
+ *                 (2 审批中, also while it waits for its approvers, 3 通过, 4 退回, 5 拒绝, 6 已撤销;
+ *                 the form's own row the same) and nodes
  *                 (the nodes with their approvers and answers)
  *   waitApproval  one row a node's request to its approver (noticeUserID), appState 0 while it waits
  *   attach        the uploaded files of a form: id, attachId, fileName, filePath
@@ -196,7 +197,7 @@ final class ApprovalFlow {
         flow.add("companyName", user.get("companyName"));
         flow.addProperty("noticeTitle", Store.str(row.get("emplName")) + "的" + Store.str(form.get("formName")));
         flow.addProperty("applyTime", now());
-        flow.addProperty("applyState", "1");
+        state(store, flow, "2");
         JsonArray nodes = nodes(store, formType);
         flow.add("nodes", nodes.size() > 0 ? nodes : nodes(store, "0"));
         return handOn(store, flow, "提交成功");

@@ -206,6 +206,19 @@ public class OaApprovalFormsTest {
     }
 
     @Test
+    public void aRequestWhoseApproverQuestionIsLeftStandsAsBeingApproved() {
+        menu("更多审批");
+        hrEntry("离职申请");
+        d.pick("common_select_right_tv", 1);
+        d.type("common_add_et", "家人在外地需要照顾").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "请选择审批人".equals(d.latestToast())));
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.menu("审批管理", "我的申请");
+        assertTrue(d.waitFor(() -> "离职申请".equals(d.textOrNull("item_top_title_tv_data"))));
+        assertEquals("审批中", d.text("item_center_title_tv_data"));
+    }
+
+    @Test
     public void anInvoiceRequestKeepsTheCustomersData() {
         menu("更多审批", "开票申请");
         d.click("common_select_right_tv").menu("普票");
