@@ -13,6 +13,10 @@
  *                        person in charge (chargeEmplID) and content, not yet received (0); the
  *                        document in dealing-with (isDealWith 1) with the names of the departments
  *                        and of the person that it is copied to (sharewaitUser)
+ *   OfficialDocument/save_SW_ProposeFeedbackAdd
+ *                        the route's feedback on a dealing-with (rDocDealWithID); then its document
+ *                        and the document's dealing-with rows are done (isDealWith 2) once each of
+ *                        those rows is (dealWithState 2), else in dealing-with (1)
  */
 package stubserver;
 
@@ -22,6 +26,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 final class OfficialDocuments {
 
@@ -45,9 +50,25 @@ final class OfficialDocuments {
             }
             case "OfficialDocument/save_SW_ReceiveOfficeInitiate":
                 return initiate(store, call);
+            case "OfficialDocument/save_SW_ProposeFeedbackAdd":
+                return feedback(store, endpoint, call);
             default:
                 return null;
         }
+    }
+
+    private static JsonObject feedback(Store store, String endpoint, CompanyServer.Call call) {
+        JsonObject answer = store.run(endpoint, call);
+        JsonObject dealing = store.first("receiveDocDealWith", "RDocDealWithID", Store.text(call.params, "rDocDealWithID"));
+        JsonObject document = dealing == null ? null : store.first("receiveOffice", "id", Store.str(dealing.get("receiveDocID")));
+        if (document != null) {
+            List<JsonObject> rows = store.table("receiveDocDealWith").stream()
+                    .filter(r -> Store.same(r, "receiveDocID", document.get("id"))).collect(Collectors.toList());
+            String state = rows.stream().allMatch(r -> Store.same(r, "dealWithState", "2")) ? "2" : "1";
+            rows.forEach(r -> r.addProperty("isDealWith", state));
+            document.addProperty("isDealWith", state);
+        }
+        return answer;
     }
 
     private static JsonObject initiate(Store store, CompanyServer.Call call) {

@@ -378,6 +378,8 @@ public class OaDocumentTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("feedback_content_tv").equals("认定材料已整理上报")));
         assertEquals("张明", d.text("feedback_people_tv"));
+        search("收文查询", "高新企业认定");
+        assertTrue(d.waitFor(() -> d.text("item_sw_two_left_data_tv").equals("完成")));
     }
 
     @Test
