@@ -149,6 +149,9 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("getInterviewMangeDetial"));
         d.seeListed("视频会议室");
+        open("应聘者收件箱");
+        d.search("孙丽");
+        d.seeListed("已接受", "邀约面试", "!未处理");
     }
 
     @Test
