@@ -265,6 +265,12 @@ public class HrRecruitmentTest {
         d.click("button_requir");
         assertTrue(on("getMyParticipationActivityDetial"));
         d.seeListed("人事专员", "招聘主管", "会计", "!软件工程师");
+        d.back().click("button_candia");
+        assertTrue(on("ApproveRecruitActivityCandidateList"));
+        d.seeListed("姓名: 孙丽", "6500");
+        d.item(2);
+        assertTrue(on("getResumeDetial"));
+        d.seeListed("孙丽", "6500", "女");
     }
 
     @Test
