@@ -369,6 +369,9 @@ public class HrRecruitmentTest {
         d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplTryList"));
         d.search("郑浩");
         d.seeListed("郑浩", "总经办");
+        d.item(1);
+        assertTrue(on("EmployeeTryDetial"));
+        d.seeListed("男", "13800000006", "本科");
     }
 
     // ---------------------------------------------------------------- helpers
