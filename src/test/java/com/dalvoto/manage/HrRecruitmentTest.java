@@ -149,6 +149,9 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("getInterviewMangeDetial"));
         d.seeListed("视频会议室");
+        open("应聘者收件箱");
+        d.search("孙丽");
+        d.seeListed("已接受", "邀约面试", "!未处理");
     }
 
     @Test
@@ -236,6 +239,19 @@ public class HrRecruitmentTest {
     }
 
     @Test
+    public void anApprovedDemandShowsItsStateAmongTheDemands() {
+        d.login().work();
+        d.menu("我审批的");
+        d.menu("李四的人员需求申请");
+        assertTrue(on("getRecruitmentdemandMix"));
+        d.click("work_plan_feedback_btn").menu("同意").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "审批成功".equals(d.latestToast())));
+        open("招聘需求管理");
+        d.search("李四");
+        d.seeListed("李四", "同意", "!审批中");
+    }
+
+    @Test
     public void anActivityOpensWithTheRequirementsItRecruitsFor() {
         open("我参与的招聘活动");
         d.seeListed("申请费用: 3000", "申请费用: 8000", "申请费用: 5000");
@@ -249,6 +265,12 @@ public class HrRecruitmentTest {
         d.click("button_requir");
         assertTrue(on("getMyParticipationActivityDetial"));
         d.seeListed("人事专员", "招聘主管", "会计", "!软件工程师");
+        d.back().click("button_candia");
+        assertTrue(on("ApproveRecruitActivityCandidateList"));
+        d.seeListed("姓名: 孙丽", "6500");
+        d.item(2);
+        assertTrue(on("getResumeDetial"));
+        d.seeListed("孙丽", "6500", "女");
     }
 
     @Test
@@ -347,6 +369,9 @@ public class HrRecruitmentTest {
         d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplTryList"));
         d.search("郑浩");
         d.seeListed("郑浩", "总经办");
+        d.item(1);
+        assertTrue(on("EmployeeTryDetial"));
+        d.seeListed("男", "13800000006", "本科");
     }
 
     // ---------------------------------------------------------------- helpers
