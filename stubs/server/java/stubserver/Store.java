@@ -52,7 +52,8 @@
  *           table whose key field holds the value: [{"table": t, "key": field, "value": value,
  *           "set": {field: "@<field of that row>"}, "each": field}]; with "each", into every object
  *           of that array field of the row instead (a JSON text there, the objects with or without
- *           the brackets, as a multipart form sends it, is read as the array first)
+ *           the brackets, as a multipart form sends it, is read as the array first); a value that
+ *           lists keys ("3,4") joins the row of each, its fields' values joined by commas
  * A detail's "answer" may be an object: the answer is then that object with each value worked out
  * against the row found (e.g. {"message": "@", "data": "@childArray"}).
  * A value is a constant, "$now", "$today", "$<field of the caller's user row>" (e.g. $userId,
@@ -498,8 +499,16 @@ final class Store {
             targets.add(row);
         }
         for (JsonObject target : targets) {
-            String wanted = str(value(join.get("value"), target, user));
-            JsonObject other = first(join.get("table").getAsString(), join.get("key").getAsString(), wanted);
+            JsonObject other = null;
+            for (String wanted : str(value(join.get("value"), target, user)).split(",")) {
+                JsonObject found = first(join.get("table").getAsString(), join.get("key").getAsString(), wanted);
+                if (found != null && other != null) {
+                    for (Map.Entry<String, JsonElement> e : found.entrySet()) {
+                        other.addProperty(e.getKey(), str(other.get(e.getKey())) + "," + str(e.getValue()));
+                    }
+                }
+                other = other == null && found != null ? found.deepCopy() : other;
+            }
             if (other != null) {
                 set(target, join.getAsJsonObject("set"), user, other);
             }
