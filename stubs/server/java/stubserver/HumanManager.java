@@ -7,7 +7,7 @@
  *   humanManage/getEmplList             employees by emplState: 0 regular, 12 on trial, any other
  *                                       value those in service (both); a row without emplState is
  *                                       regular; each with its reviews counted (reviewCount) and the
- *                                       caller's (myReviewCount)
+ *                                       caller's (myReviewCount); phone keeps those of that mobilePhone
  *   hr_Employee/getProbationNeedReviewList
  *                                       trial employees whose reviewers (reviewid) hold the caller
  *   hr_Employee/saveReview              a review by the caller
@@ -98,6 +98,7 @@ final class HumanManager {
         switch (endpoint) {
             case "humanManage/getEmplList": {
                 String want = Store.str(p.remove("emplState"));
+                p.add("mobilePhone", p.remove("phone"));
                 return page(store, endpoint, call, row -> want.equals("0") || want.equals("12")
                         ? emplState(row).equals(want.equals("0") ? "0" : "1")
                         : emplState(row).equals("0") || emplState(row).equals("1"));
@@ -503,7 +504,7 @@ final class HumanManager {
         record.addProperty("id", Store.nextId(records, "id"));
         record.add("emplID", employee.get("id"));
         for (String field : new String[] {"emplName", "birthday", "nativePlace", "nation", "educationName", "major",
-                "graduSchool", "professionalName", "idCard", "email", "address", "mobilePhone", "picturePath"}) {
+                "graduSchool", "professionalName", "marriageText", "idCard", "email", "address", "mobilePhone", "picturePath"}) {
             record.add(field, employee.has(field) ? employee.get(field) : new JsonPrimitive(""));
         }
         record.add("sex", employee.has("sexText") ? employee.get("sexText") : new JsonPrimitive(""));

@@ -169,6 +169,7 @@ public class HrEmplHumanmangerTest {
         assertTrue(d.waitFor(() -> d.current() instanceof EmployeeQuitandLeaveDetial && "合同到期".equals(d.textOrNull("common_detail_muit_tv_data"))));
         assertEquals("黄伟", d.text("item_perinfo_one_top_tv_data"));
         assertEquals("员工状态:离职", d.text("item_perinfo_one_bottom_tv_data"));
+        assertEquals("未婚", d.text("item_five_double_right_tv_data"));
     }
 
     @Test

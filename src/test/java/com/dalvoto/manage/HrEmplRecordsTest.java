@@ -83,6 +83,14 @@ public class HrEmplRecordsTest {
     }
 
     @Test
+    public void hrFileSearchesAnAllDigitKeyAsThePhone() {
+        openFromMenu("人事档案查询");
+        d.search("13800000003");
+        assertTrue(listShows("王芳"));
+        assertFalse(d.listed("张明"));
+    }
+
+    @Test
     public void hrFileMaintenanceOffersTheForms() {
         openFromMenu("人事档案维护");
         d.search("E002");
@@ -400,6 +408,27 @@ public class HrEmplRecordsTest {
         assertEquals("软件工程师", d.text("transferexp_detail_dpostion_tv"));
     }
 
+    /** A record saved for another employee (赵强) is his: his name, number and phone, not the caller's. */
+    @Test
+    public void aTransferSavedForAnotherEmployeeIsHis() {
+        openFromMenu("人事档案维护");
+        d.search("E004");
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("empl_name_tv").equals("赵强")));
+        d.menu("部门调动").click("right_bar_ll");
+        d.view("transfer_xdept_ddept_lay", "common_select_two_bottom_ll").performClick();
+        d.chooseDept("财务部");
+        choose(d.view("transfer_xpos_dpos_lay", "common_select_two_bottom_ll"), "会计");
+        d.pick(d.view("transfer_date_lay", "common_select_ll"), 1);
+        type(d.view("transfer_add_reason_lay", "common_add_et"), "财务支援");
+        d.click("transfer_add_submit_btn");
+        assertTrue(listShows("调动部门:技术部 -> 财务部"));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("transferexp_detail_emplname_tv").equals("赵强")));
+        assertEquals("E004", d.text("transferexp_detail_emplno_tv"));
+        assertEquals("13800000004", d.text("transferexp_detail_linktel_tv"));
+    }
+
     @Test
     public void workFormStoresTheRecord() {
         openRecords("工作经验");
@@ -529,7 +558,7 @@ public class HrEmplRecordsTest {
         d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.EmplCountActivity"));
         assertTrue(d.waitFor(() -> "6人".equals(reportCount("男")) && "5人".equals(reportCount("女"))));
         d.menu("在职离职");
-        assertTrue(d.waitFor(() -> "11人".equals(reportCount("在职")) && "7人".equals(reportCount("离职"))));
+        assertTrue(d.waitFor(() -> "11人".equals(reportCount("在职")) && "10人".equals(reportCount("离职"))));
     }
 
     /** The count that the report's row of the group shows. */

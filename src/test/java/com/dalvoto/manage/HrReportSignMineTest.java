@@ -164,6 +164,18 @@ public class HrReportSignMineTest {
         }
     }
 
+    /** 个人信息 sends the marriage's code (1 已婚, 2 未婚); it comes back as its word. */
+    @Test
+    public void theMarriageChosenInPersonalInformationComesBackAsItsWord() {
+        d.click("main_viewpager_my_ll").click("main_m_updateinfor_ll");
+        assertTrue(d.waitFor(() -> "未婚".equals(d.textOrNull("common_select_two_bottom_right_tv"))));
+        d.click("common_select_two_bottom_ll").menu("已婚");
+        d.click("right_bar_ll");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast())));
+        d.click("main_m_updateinfor_ll");
+        assertTrue(d.waitFor(() -> "已婚".equals(d.textOrNull("common_select_two_bottom_right_tv"))));
+    }
+
     @Test
     public void aManualPickedIsDownloadedFromTheServerAndShownInTheReader() {
         d.click("main_viewpager_my_ll").click("main_m_operating_ll");

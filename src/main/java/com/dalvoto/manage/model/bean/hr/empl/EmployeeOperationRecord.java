@@ -13,6 +13,7 @@ public class EmployeeOperationRecord {
     private String major;
     private String graduSchool;
     private String professionalName;
+    private String marriageText;
     private String idCard;
     private String email;
     private String address;
@@ -68,6 +69,10 @@ public class EmployeeOperationRecord {
 
     public String getMajor() {
         return major;
+    }
+
+    public String getMarriageText() {
+        return marriageText;
     }
 
     public String getGraduSchool() {

@@ -240,6 +240,7 @@ public class EmployeeQuitandLeaveDetial extends BaseActivity implements View.OnC
             major_tv.setText(employee.getMajor());//专业
             school_tv.setText(employee.getGraduSchool());//毕业院校
             titl_tv.setText(employee.getProfessionalName());
+            marrge_tv.setText(employee.getMarriageText());
             card_tv.setText(employee.getIdCard());//身份证
             email_tv.setText(employee.getEmail());
             address_tv.setText(employee.getAddress());
