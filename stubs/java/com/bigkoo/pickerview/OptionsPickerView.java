@@ -33,6 +33,7 @@ public class OptionsPickerView<T> extends BasePickerView {
             text[i] = String.valueOf(items.get(i));
         }
         wheel = addWheel(0, text.length - 1, "", text);
+        wheel.setDisplayedValues(text); // the entries as its text: the wheel's input field shows digits alone otherwise
         wheel.setWrapSelectorWheel(false);
     }
 

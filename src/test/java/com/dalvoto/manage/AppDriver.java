@@ -701,7 +701,9 @@ public class AppDriver {
             for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
                 picker.setValue(value);
                 View shown = find(picker, v -> v instanceof EditText);
-                if (shown != null && entry.contentEquals(((EditText) shown).getText())) return this;
+                String[] named = picker.getDisplayedValues(); // text entries: the input field takes digits alone
+                if (named != null ? entry.equals(named[value - picker.getMinValue()])
+                        : shown != null && entry.contentEquals(((EditText) shown).getText())) return this;
             }
             picker.setValue(was);
         }
