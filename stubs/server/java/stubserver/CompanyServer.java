@@ -277,14 +277,15 @@ public final class CompanyServer {
                 return answer;
             }
             case "office/getvoteDetialById": {
-                // each option's votecount: the feedbacks on the vote (voteFeedback) whose optionList (the
-                // optionIDs chosen, comma-joined) holds its optionID
+                // each option's votecount: the feedbacks on the vote (voteFeedback; with state 0, the
+                // caller's own) whose optionList (the optionIDs chosen, comma-joined) holds its optionID
                 JsonObject vote = store.first("vote", "voteID", text(p, "voteID"));
                 JsonElement options = vote == null ? null : vote.get("optionlist");
                 for (JsonElement option : options != null && options.isJsonArray() ? options.getAsJsonArray() : new JsonArray()) {
                     int votes = 0;
                     for (JsonObject feedback : store.table("voteFeedback")) {
-                        votes += Store.same(feedback, "voteID", vote.get("voteID")) && Arrays.asList(Store.str(feedback.get("optionList"))
+                        boolean counted = !text(p, "state").equals("0") || Store.same(feedback, "userId", call.user.get("userId"));
+                        votes += counted && Store.same(feedback, "voteID", vote.get("voteID")) && Arrays.asList(Store.str(feedback.get("optionList"))
                                 .split(",")).contains(Store.str(option.getAsJsonObject().get("optionID"))) ? 1 : 0;
                     }
                     option.getAsJsonObject().addProperty("votecount", String.valueOf(votes));

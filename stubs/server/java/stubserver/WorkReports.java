@@ -1,14 +1,22 @@
 /*
  * Part of the small working replacement for the company server (see CompanyServer): the likes of
- * work plans and summaries, which count, beyond what a route of the data files does. The tables are
- * in data/hr-plan-summary-misc.json.
+ * work plans and summaries, which count, and the tasks that a plan links, beyond what a route of the
+ * data files does. The tables are in data/hr-plan-summary-misc.json and data/oa-task-schedule-vote.json.
  *
  *   work/saveLike    the caller likes the plan (thumbType 1, table workPlan) or summary (thumbType 2,
  *                    table workSummary) that ID names: its likeName lists the names of those who
  *                    liked it, likeCount counts them, and isNeedLike "1" asks for no more likes
+ *   task/workPlanConnectTaskList
+ *                    the tasks (taskMaster) and child tasks (taskChild) that the caller heads, as a
+ *                    plan links them: value (the ID), text, masterType 1, startTime, endTime, content
+ *   work/saveWorkPlan
+ *                    the route's save, then the title, dates and content of the caller's task that
+ *                    masterTaskID names
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -23,6 +31,25 @@ final class WorkReports {
 
     /** The answer of a work report endpoint that this class serves, else null. */
     static JsonObject answer(Store store, String endpoint, CompanyServer.Call call) {
+        if (endpoint.equals("task/workPlanConnectTaskList")) {
+            JsonObject data = new JsonObject();
+            data.add("list", tasks(store, call.user));
+            return CompanyServer.ok(data, "查询成功");
+        }
+        if (endpoint.equals("work/saveWorkPlan")) {
+            JsonObject answer = store.run(endpoint, call);
+            JsonObject plan = answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+            for (JsonElement task : tasks(store, call.user)) {
+                if (Store.same(task.getAsJsonObject(), "value", plan.get("masterTaskID"))) {
+                    for (String[] field : new String[][] {{"masterTaskTitle", "text"}, {"masterStartTime", "startTime"},
+                            {"masterEndTime", "endTime"}, {"masterContent", "content"}}) {
+                        plan.add(field[0], task.getAsJsonObject().get(field[1]));
+                    }
+                    break;
+                }
+            }
+            return answer;
+        }
         if (!endpoint.equals("work/saveLike")) {
             return null;
         }
@@ -41,5 +68,25 @@ final class WorkReports {
         row.addProperty("likeCount", String.valueOf(names.size()));
         row.addProperty("isNeedLike", "1");
         return CompanyServer.ok(new JsonPrimitive(""), "点赞成功");
+    }
+
+    /** The tasks and child tasks that the user heads, as a plan links them. */
+    private static JsonArray tasks(Store store, JsonObject user) {
+        JsonArray tasks = new JsonArray();
+        for (String kind : new String[] {"mt", "ct"}) {
+            for (JsonObject row : store.table(kind.equals("mt") ? "taskMaster" : "taskChild")) {
+                if (Store.same(row, kind + "HeaderID", user.get("emplID"))) {
+                    JsonObject task = new JsonObject();
+                    task.add("value", row.get("ID"));
+                    task.add("text", row.get(kind + "Title"));
+                    task.addProperty("masterType", "1");
+                    task.add("startTime", row.get(kind + "StartTime"));
+                    task.add("endTime", row.get(kind + "EndTime"));
+                    task.add("content", row.get(kind + "Content"));
+                    tasks.add(task);
+                }
+            }
+        }
+        return tasks;
     }
 }

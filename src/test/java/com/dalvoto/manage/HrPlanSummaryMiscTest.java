@@ -32,6 +32,7 @@ import com.dalvoto.manage.ui.activity.message.MessageNoticeDetial;
 import com.dalvoto.manage.ui.activity.message.MsgBirthListActivity;
 import com.dalvoto.manage.ui.wificonnect.dialog.WifiLinkDialog;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -170,6 +171,8 @@ public class HrPlanSummaryMiscTest {
         d.click("work_add_submit_btn");
         assertEquals("计划事项不能为空", d.latestToast());
         d.type("work_add_title_et", "准备周例会材料").type("work_add_des_et", "汇总本周进展");
+        LocalDate tomorrow = LocalDate.now().plusDays(1); // the default end, 17:40 today, comes before a start after it
+        d.pickDate("work_add_endtime_tv", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
         d.click("work_add_shareid_tv");
         assertTrue(d.waitFor(() -> d.texts().contains("李四")));
         d.menu("李四");
@@ -182,6 +185,25 @@ public class HrPlanSummaryMiscTest {
         assertEquals("日", d.textOrNull("work_plan_feedback_type_tv"));
         assertEquals("李四", d.textOrNull("plan_share_people_tv"));
         assertEquals("汇总本周进展", d.textOrNull("work_plan_feedback_des_tv"));
+    }
+
+    /** 关联任务 offers the caller's tasks and child tasks (李四 heads one of each); each sharer of the plan is named. */
+    @Test
+    public void aPlanLinksOneOfTheCallersTasksAndNamesEachSharer() {
+        d.login("lisi", "123456");
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkAddActivity.class));
+        d.type("work_add_title_et", "培训分组").type("work_add_des_et", "按部门分组");
+        LocalDate tomorrow = LocalDate.now().plusDays(1); // the default end, 17:40 today, comes before a start after it
+        d.pickDate("work_add_endtime_tv", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
+        d.click("work_about_task_tv").wheel("汇总分析并成稿").confirm();
+        d.click("work_add_shareid_tv");
+        assertTrue(d.waitFor(() -> d.texts().contains("王芳")));
+        d.menu("张明").menu("王芳").click("select_empl_sumit_btn");
+        d.click("work_add_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && d.texts().contains("培训分组")));
+        d.menu("培训分组");
+        assertTrue(d.waitFor(() -> "汇总分析并成稿".equals(d.textOrNull("plan_title_tv"))));
+        assertEquals("张明,王芳", d.textOrNull("plan_share_people_tv"));
     }
 
     @Test

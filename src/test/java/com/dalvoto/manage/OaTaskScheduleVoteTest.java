@@ -151,6 +151,18 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> d.texts().contains("奶茶") && d.texts().contains("1票")));
     }
 
+    /** Of those who voted on 年会地点, 张明 chose 三亚: the vote opens as his, voted, with his choice alone. */
+    @Test
+    public void myVotesShowTheCallersOwnStateAndChoice() {
+        d.login().open(new Intent(RuntimeEnvironment.getApplication(), ThreeMenuActivity.class).putExtra("funType", "1")
+                .putExtra("id", "6").putExtra("funName", "人事管理"));
+        assertTrue(d.waitFor(() -> d.texts().contains("投票")));
+        d.menu("投票");
+        d.menu("年会地点");
+        assertTrue(d.waitFor(() -> d.texts().contains("三亚") && ((CompoundButton) d.shown("三亚")).isChecked()));
+        assertFalse(((CompoundButton) d.shown("杭州")).isChecked());
+    }
+
     @Test
     public void voteStatisticsShowTheCountsOfTheVoteChosen() {
         openFromMenu("投票统计");
@@ -185,10 +197,20 @@ public class OaTaskScheduleVoteTest {
         d.pickDate("common_select_two_bottom_right_tv", 2024, 6, 14);
         d.click("work_look_evaluate_btn");
         assertEquals("请选择任务负责人", d.latestToast());
-        d.click("common_select_three_top_right_tv").chooseEmployees("李四");
+        d.click("common_select_three_top_right_tv").chooseEmployees("赵强");
         d.click("common_select_three_center_right_tv").menu("紧急");
         d.click("work_look_evaluate_btn");
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && !"TaskAddActivity".equals(d.screen())));
+
+        assertTrue(d.login("zhaoqiang", "123456")); // the same run: the head leads the task and feeds back on it
+        d.moduleMenu("1101", "任务管理", "我负责的任务").menu("标题: 客户回访");
+        assertTrue(d.waitFor(() -> d.texts().contains("负责人: 赵强")));
+        d.click("button_feedback").type("common_add_et", "已回访五家");
+        ((TextView) d.view("edit3", "common_input_top_r_right_et")).setText("50");
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "TaskDetialActivityOA".equals(d.screen())));
+        d.click("button_feedbackdetail").menu("已回访五家");
+        assertTrue(d.waitFor(() -> d.texts().contains("任务标题：客户回访")));
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.dalvoto.manage.ui.activity.RongYun.MainConversationListFragment;
 import com.dalvoto.manage.ui.activity.RegistSuccesfuk;
 import com.dalvoto.manage.ui.activity.hr.FourMenuActivity;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.message.MessageNoticeDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormQuitAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormTravelCostAdd;
 import com.dalvoto.manage.ui.fragment.MFragment;
@@ -156,6 +157,18 @@ public class StartTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(page.isResumed() && page.getView().isShown());
         }
+    }
+
+    @Test
+    public void theMessagePageListsThePublishedNoticesUnreadTillOneIsOpened() {
+        d.login();
+        d.click("main_viewpager_message_ll");
+        d.see("办公楼消防演练", "五一放假通知", "!体检安排");
+        assertTrue(d.inRow("五一放假通知", "msg_unread_iv").isShown());
+        d.menu("五一放假通知");
+        assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "五一放假通知".equals(d.text("title_ll"))));
+        d.back();
+        assertTrue(d.waitFor(() -> !d.inRow("五一放假通知", "msg_unread_iv").isShown()));
     }
 
     @Test
