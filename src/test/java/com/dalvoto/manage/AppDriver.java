@@ -95,12 +95,15 @@ public class AppDriver {
     /**
      * A driver for the running test. The first one of each test (Robolectric gives each test a new
      * application) starts the server replacement again from its seed data, and clears what a new process
-     * would not hold: ManageActivity's static list of the common apps that it last showed.
+     * would not hold: the requests still under way and ManageActivity's static list of the common apps
+     * that it last showed.
      */
     public AppDriver() {
         serverUrl();
         if (startedFor == app()) return;
         startedFor = app();
+        // Requests of the last test still under way would answer into this one (code 103 closes every screen).
+        com.zhy.http.okhttp.OkHttpUtils.client().dispatcher().cancelAll();
         try {
             server.reset();
             java.lang.reflect.Field shown = Class.forName("com.dalvoto.manage.ui.activity.ManageActivity").getDeclaredField("indexSelect");
