@@ -4,10 +4,12 @@
  * join tables, beyond what a route of the data files does. The tables and the routes that these start
  * from are in data/hr-empl-humanmanger.json.
  *
- *   humanManage/getEmplList             employees by emplState: 0 regular, 12 on trial, any other
- *                                       value those in service (both); a row without emplState is
- *                                       regular; each with its reviews counted (reviewCount) and the
- *                                       caller's (myReviewCount); phone keeps those of that mobilePhone
+ *   humanManage/getEmplList             employees by emplState: 0 regular, 1 and 12 on trial, 2 left,
+ *                                       3 retired, 7 dismissed, 4 in service after a re-employment,
+ *                                       8 in service with a transfer record, any other value those
+ *                                       in service (0, 1); a row without emplState is regular;
+ *                                       each with its reviews counted (reviewCount) and the caller's
+ *                                       (myReviewCount); phone keeps those of that mobilePhone
  *   hr_Employee/getProbationNeedReviewList
  *                                       trial employees whose reviewers (reviewid) hold the caller
  *   hr_Employee/saveReview              a review by the caller
@@ -24,6 +26,9 @@
  *                                       4) or trial (1)
  *   hr_Employee/saveIntoProbationEmployee
  *                                       a will-enter person into a trial employee
+ *   Recruitment/turnIntotryEmplyoee     the route's trial employee of the candidate, numbered as a new
+ *                                       one, entering (and starting the trial) on the date of the
+ *                                       offer's entryTime when it has one
  *   framework/getDeptListByRoot, getDeptListByPerson
  *                                       the pickers' level: the departments under deptId (the top
  *                                       ones when it is empty, 0 or negative) with their count of
@@ -99,9 +104,21 @@ final class HumanManager {
             case "humanManage/getEmplList": {
                 String want = Store.str(p.remove("emplState"));
                 p.add("mobilePhone", p.remove("phone"));
-                return page(store, endpoint, call, row -> want.equals("0") || want.equals("12")
-                        ? emplState(row).equals(want.equals("0") ? "0" : "1")
-                        : emplState(row).equals("0") || emplState(row).equals("1"));
+                return page(store, endpoint, call, row -> {
+                    String state = emplState(row);
+                    boolean inService = state.equals("0") || state.equals("1");
+                    switch (want) {
+                        case "12":
+                            return state.equals("1");
+                        case "4":
+                            return inService && store.table("separationRetirement").stream()
+                                    .anyMatch(r -> Store.same(r, "emplID", row.get("id")) && Store.same(r, "reOperationStatus", "1"));
+                        case "8":
+                            return inService && store.first("transfer", "emplId", Store.str(row.get("id"))) != null;
+                        default:
+                            return want.matches("[0-37]") ? state.equals(want) : inService;
+                    }
+                });
             }
             case "humanManage/getEmplCountByToken":
             case "ReportManagement/getEmplCountByToken": {
@@ -241,6 +258,20 @@ final class HumanManager {
                 employees.add(employee);
                 store.table("employeeWillEntry").remove(person);
                 return CompanyServer.ok(employee, "转入试用期成功");
+            }
+            case "Recruitment/turnIntotryEmplyoee": {
+                JsonObject answer = store.run(endpoint, call);
+                if (answer.get("data").isJsonObject()) {
+                    List<JsonObject> employees = store.table("empl");
+                    JsonObject employee = employees.get(employees.size() - 1);
+                    employee.addProperty("emplNo", "E" + Store.str(employee.get("id")));
+                    String entry = Store.str(answer.getAsJsonObject("data").get("entryTime"));
+                    if (entry.length() >= 10) {
+                        employee.addProperty("entryDate", entry.substring(0, 10));
+                        employee.addProperty("tryStartDate", entry.substring(0, 10));
+                    }
+                }
+                return answer;
             }
             case "framework/getDeptListByRoot":
             case "framework/getDeptListByPerson": {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
+import com.dalvoto.manage.ui.activity.hr.empl.EmployeeListActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement.RetirementEmplManagementActivity;
 
 import org.junit.Test;
@@ -88,6 +89,30 @@ public class HrEmplRecordsTest {
         d.search("13800000003");
         assertTrue(listShows("王芳"));
         assertFalse(d.listed("张明"));
+    }
+
+    /** The 员工状态 filter lists the people of the chosen state: one who retires is found under 退休员工, not 正式员工. */
+    @Test
+    public void hrFileListsThePeopleOfTheChosenState() {
+        d.login().open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplList"));
+        d.search("徐静");
+        d.item(1);
+        d.click("button_retire").type("common_add_et", "到龄退休").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast())));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), EmployeeListActivity.class));
+        choose(d.view("common_double_top_right_ll"), "退休员工");
+        d.search("");
+        assertTrue(listShows("何平"));
+        assertFalse(d.listed("罗斌"));
+        d.search("徐静");
+        assertTrue(listShows("徐静"));
+        choose(d.view("common_double_top_right_ll"), "正式员工");
+        d.search("徐静");
+        assertFalse(d.listed("徐静"));
+        choose(d.view("common_double_top_right_ll"), "调动员工");
+        d.search("");
+        assertTrue(listShows("李四"));
+        assertFalse(d.listed("王芳"));
     }
 
     @Test
@@ -578,10 +603,10 @@ public class HrEmplRecordsTest {
         assertFalse(d.shows("冯军"));
     }
 
-    /** The retirees' list as the re-employment form (TurnBackfromQuitandLeaveAdd) starts it, and a rehire from it. */
+    /** The retirees' list from its menu leaf, a rehire from it, which the form (TurnBackfromQuitandLeaveAdd) returns to, and the rehired one among 返聘员工. */
     @Test
     public void aRetiredEmployeeIsRehiredFromTheRetirementList() {
-        d.login().open(new Intent(RuntimeEnvironment.getApplication(), RetirementEmplManagementActivity.class));
+        openFromMenu("退休员工管理");
         assertTrue(listShows("何平"));
         assertFalse(d.shows("吴刚"));
         d.search("钱伟");
@@ -597,6 +622,11 @@ public class HrEmplRecordsTest {
         assertTrue(d.waitFor(() -> "钱伟".equals(d.textOrNull("item_perinfo_one_top_tv_data"))));
         assertEquals("返聘顾问", ((TextView) d.view("reOperation_layout", "common_detail_muit_tv_data")).getText().toString());
         assertEquals(View.INVISIBLE, d.current().findViewById(R.id.right_bar_ll).getVisibility());
+        d.open(new Intent(RuntimeEnvironment.getApplication(), EmployeeListActivity.class));
+        choose(d.view("common_double_top_right_ll"), "返聘员工");
+        d.search("");
+        assertTrue(listShows("钱伟"));
+        assertFalse(d.listed("李四"));
     }
 
     // ------------------------------------------------------------------ core talents

@@ -372,6 +372,8 @@ public class HrRecruitmentTest {
         d.item(1);
         assertTrue(on("EmployeeTryDetial"));
         d.seeListed("男", "13800000006", "本科");
+        assertEquals("员工编号:E117", d.text("item_perinfo_one_bottom_tv_data"));
+        assertEquals("2024-07-01", d.text("item_perinfo_two_left_tv_data"));
     }
 
     // ---------------------------------------------------------------- helpers
