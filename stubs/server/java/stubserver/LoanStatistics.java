@@ -3,7 +3,9 @@
  * reimbursement statistics, worked out from the forms that the approval flow stores (formBorrowMoney,
  * formCost, formTravelCost of data/oa-approval-forms.json; more in data/oa-meeting-loan-workflow.json).
  * A cost or travel cost form deducts its deductPrice from the loan that its borrowApplyID names, so a
- * loan's deducted amount is the sum of those, and what is still to pay back is its price less that.
+ * loan's deducted amount is the sum of those, and what is still to pay back is its price less that,
+ * nothing once it is settled (payBackState "2" 已结清); a loan that a form deducts from is "1" 未结清
+ * till then, else "0" 未还款.
  * Employees are rows of the table empl; a form belongs to the employee whose emplName it carries.
  *
  *   workFlow/get_LC_CostPaidStatisticsList        the costs summed by employee ({message: {sumPaidPrice},
@@ -65,7 +67,9 @@ final class LoanStatistics {
                 JsonObject answer = store.run(endpoint, call);
                 if (answer.get("data").isJsonObject()) {
                     JsonObject loan = answer.getAsJsonObject("data").deepCopy();
-                    loan.add("payBackPrice", loanItem(store, loan).get("payBackPrice"));
+                    JsonObject item = loanItem(store, loan);
+                    loan.add("payBackPrice", item.get("payBackPrice"));
+                    loan.add("payBackState", item.get("payBackState"));
                     answer.add("data", loan);
                 }
                 return answer;
@@ -205,13 +209,35 @@ final class LoanStatistics {
         return sum;
     }
 
+    /** The forms (costs and travel costs) that deduct from the loan. */
+    private static int deductionCount(Store store, String loanId) {
+        int count = 0;
+        for (String table : new String[] {"formCost", "formTravelCost"}) {
+            for (JsonObject row : store.table(table)) {
+                count += Store.str(row.get("borrowApplyID")).equals(loanId) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    /** "2" 已结清 once settled, else "1" 未结清 once a form deducts from it, else "0" 未还款. */
+    private static String payBackState(Store store, JsonObject loan) {
+        return Store.same(loan, "payBackState", "2") ? "2" : deductionCount(store, Store.str(loan.get("id"))) > 0 ? "1" : "0";
+    }
+
+    /** What is still to pay back: the price less the deductions, nothing once settled. */
+    private static BigDecimal left(Store store, JsonObject loan) {
+        return Store.same(loan, "payBackState", "2") ? BigDecimal.ZERO
+                : money(loan, "price").subtract(deducted(store, Store.str(loan.get("id"))));
+    }
+
     /** The loan's sums as a row: totalPrice lent, totalamountdeduction deducted, totalPayBackPrice left. */
     private static JsonObject loanSums(Store store, JsonObject loan) {
         BigDecimal deducted = deducted(store, Store.str(loan.get("id")));
         JsonObject sums = new JsonObject();
         sums.addProperty("totalPrice", text(money(loan, "price")));
         sums.addProperty("totalamountdeduction", text(deducted));
-        sums.addProperty("totalPayBackPrice", text(money(loan, "price").subtract(deducted)));
+        sums.addProperty("totalPayBackPrice", text(left(store, loan)));
         return sums;
     }
 
@@ -265,23 +291,16 @@ final class LoanStatistics {
     /** A loan as the loan lists show it. */
     private static JsonObject loanItem(Store store, JsonObject loan) {
         JsonObject item = new JsonObject();
-        BigDecimal deducted = deducted(store, Store.str(loan.get("id")));
         item.add("id", loan.get("id"));
         item.add("ID", loan.get("id"));
         item.add("serialNum", loan.get("serialNum"));
         item.add("createTime", loan.get("createTime"));
         item.addProperty("departName", deptName(loan));
         item.add("employeeName", loan.get("emplName"));
-        item.addProperty("payBackState", Store.str(loan.get("payBackState")).isEmpty() ? "0" : Store.str(loan.get("payBackState")));
+        item.addProperty("payBackState", payBackState(store, loan));
         item.addProperty("price", text(money(loan, "price")));
-        item.addProperty("payBackPrice", text(money(loan, "price").subtract(deducted)));
-        int count = 0;
-        for (String table : new String[] {"formCost", "formTravelCost"}) {
-            for (JsonObject row : store.table(table)) {
-                count += Store.str(row.get("borrowApplyID")).equals(Store.str(loan.get("id"))) ? 1 : 0;
-            }
-        }
-        item.addProperty("borrowCount", String.valueOf(count));
+        item.addProperty("payBackPrice", text(left(store, loan)));
+        item.addProperty("borrowCount", String.valueOf(deductionCount(store, Store.str(loan.get("id")))));
         return item;
     }
 

@@ -475,7 +475,7 @@ public class OaMeetingLoanWorkflowTest {
     }
 
     @Test
-    public void aNewLoanLessACostClaimsDeductionOpensFromTheLoanListWithWhatIsLeft() {
+    public void aNewLoanLessACostClaimsDeductionIsUnsettledWithWhatIsLeftTillSettled() {
         d.work();
         d.menu("更多审批", "借款申请");
         d.type("price", "6800").type("common_add_et", "展会备用金");
@@ -495,10 +495,16 @@ public class OaMeetingLoanWorkflowTest {
 
         menu("借款抵扣");
         assertTrue(d.waitFor(() -> d.shows("应还款金额:4500.00")));
-        assertEquals("未还款", rowText("应还款金额:4500.00", "approve_state_tv"));
+        assertEquals("未结清", rowText("应还款金额:4500.00", "approve_state_tv"));
         d.menu("应还款金额:4500.00");
         assertTrue(d.waitFor(() -> "4500.00".equals(d.text("common_detail_five_left_tv"))));
-        assertTrue(d.view("right_bar_ll").isShown());
+        d.click("right_bar_ll").popup("费用抵扣详情");
+        assertEquals("CostDeductionDetailListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.shows("说明:展会搭建费")));
+        d.back().click("right_bar_ll").popup("已结清").click("base_usual_confirm");
+        assertTrue(d.waitFor(() -> d.screen().equals("DeductionBorrowMoneyListActivity") && d.shows("借款金额:6800.00")
+                && "已结清".equals(rowText("借款金额:6800.00", "approve_state_tv"))));
+        assertEquals("应还款金额:0.00", rowText("借款金额:6800.00", "item_nine_left_tv"));
     }
 
     @Test

@@ -52,6 +52,17 @@ public class OaTaskScheduleVoteTest {
     }
 
     @Test
+    public void aScheduleOpenedFromTheSharedListLosesItsUnreadMark() {
+        d.login().addCommonApp("人事管理/我的日程").menu("我的日程");
+        assertEquals("ScheduleListActivity", d.screen());
+        assertTrue(d.waitFor(() -> d.texts().contains("整理季度报表") && d.inRow("整理季度报表", "issee").isShown()));
+        d.menu("整理季度报表");
+        assertTrue(d.waitFor(() -> d.texts().contains("日程主题：整理季度报表")));
+        d.back();
+        assertTrue(d.waitFor(() -> d.texts().contains("整理季度报表") && !d.inRow("整理季度报表", "issee").isShown()));
+    }
+
+    @Test
     public void scheduleAddRefusesAnEmptyFormThenSavesAScheduleThatTheListShows() {
         openFromMenu("日程新增");
         d.click("work_feedback_submit_btn");

@@ -152,7 +152,7 @@ public class StartTest {
     }
 
     @Test
-    public void theMessagePageListsThePublishedNoticesUnreadTillOneIsOpened() {
+    public void theMessagePageListsThePublishedNoticesUnreadTillTheCallerOpensOne() {
         d.login();
         d.click("main_viewpager_message_ll");
         d.see("办公楼消防演练", "五一放假通知", "!体检安排");
@@ -161,6 +161,10 @@ public class StartTest {
         assertTrue(d.waitFor(() -> d.current() instanceof MessageNoticeDetial && "五一放假通知".equals(d.text("title_ll"))));
         d.back();
         assertTrue(d.waitFor(() -> !d.inRow("五一放假通知", "msg_unread_iv").isShown()));
+
+        assertTrue(d.login("wangfang", "123456")); // the same run: 王芳 never opened it
+        d.click("main_viewpager_message_ll");
+        assertTrue(d.waitFor(() -> d.shows("五一放假通知") && d.inRow("五一放假通知", "msg_unread_iv").isShown()));
     }
 
     @Test

@@ -178,6 +178,8 @@ public class ScheduleListActivity extends BaseActivity implements BaseQuickAdapt
                     .setTextColor(R.id.item_bottom_right_tv, getResources().getColor( R.color.list_bottom));
             if (schedule.getIsConsult().equals("0")) {
                 holder.setVisible(R.id.issee, true);
+            } else {
+                holder.setVisible(R.id.issee, false);
             }
         }
     }
