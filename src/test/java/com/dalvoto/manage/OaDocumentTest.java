@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -319,8 +319,10 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("remark_tv").equals("请财务部本周内申报")));
     }
 
+    /** Drawn as bin/start draws it, the rows' list begins within the page's first screen, and each row it adds shows. */
     @Test
-    public void aDealingWithIsProposedAndItsPersonInChargeFindsIt() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDealingWithIsProposedToTwoDepartmentsAndEachPersonInChargeFindsIt() {
         open("收文登记");
         openFound("职业技能培训");
         assertTrue(d.waitFor(() -> d.text("one_tv").equals("关于组织职业技能培训的函")));
@@ -333,7 +335,13 @@ public class OaDocumentTest {
         assertEquals("拟办部门(1)请选择部门", d.latestToast());
         d.click("dept_name_tv").chooseDept("总经办");
         assertTrue(d.waitFor(() -> d.text("common_select_three_bottom_right_tv").equals("张明")));
-        ((EditText) d.view("infor_add_remark_lay").findViewById(R.id.common_add_et)).setText("请总经办牵头组织培训");
+        d.type("common_add_et#1", "请总经办牵头组织培训");
+        d.click("add_buton");
+        d.click("work_feedback_submit_btn");
+        assertEquals("拟办部门(2)请选择部门", d.latestToast());
+        d.click("dept_name_tv#2").chooseDept("技术部");
+        assertTrue(d.waitFor(() -> d.text("common_select_three_bottom_right_tv#2").equals("赵强")));
+        d.type("common_add_et#2", "请技术部安排讲师");
         d.click("receive_cc_tv").chooseEmployees("李四");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.screen().equals("ShouWenRegistrationListActivity")));
@@ -341,8 +349,11 @@ public class OaDocumentTest {
         search("我的拟办", "职业技能培训");
         assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于组织职业技能培训的函")));
         d.item(1);
-        assertTrue(d.waitFor(() -> d.text("proposed_dept_tv").equals("总经办")));
+        assertTrue(d.waitFor(() -> d.text("proposed_dept_tv").equals("总经办,技术部")));
         assertEquals("李四", d.text("shou_wen_cc_tv"));
+        assertTrue(d.login("zhaoqiang", "123456"));
+        search("我的拟办", "职业技能培训");
+        assertTrue(d.waitFor(() -> d.text("item_two_left_tv").equals("公文标题:关于组织职业技能培训的函")));
     }
 
     @Test
