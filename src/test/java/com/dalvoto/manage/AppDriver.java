@@ -378,8 +378,11 @@ public class AppDriver {
         return v;
     }
 
+    /** Types into the field, focusing it first as a person's tap does (some forms keep what is typed only while it has the focus). */
     public AppDriver type(String idName, String text) {
-        ((EditText) view(idName)).setText(text);
+        View field = view(idName);
+        field.requestFocus();
+        ((EditText) field).setText(text);
         return this;
     }
 

@@ -88,12 +88,6 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> detail.isInstance(d.current())));
     }
 
-    /** Types into a field that keeps what is typed only while it has the focus. */
-    private void focusType(String idName, String text) {
-        d.view(idName).requestFocus();
-        d.type(idName, text);
-    }
-
     /** An entry of 更多审批 that may stand in its sub-menu 人事审批. */
     private void hrEntry(String name) {
         if (!d.shows(name)) d.menu("人事审批");
@@ -392,13 +386,13 @@ public class OaApprovalFormsTest {
         d.click("add_line");
         d.click("data1").menu("确定");
         d.click("data2").menu("确定");
-        focusType("data3", "北京");
-        focusType("data4", "天津");
-        focusType("data5", "1");
+        d.type("data3", "北京");
+        d.type("data4", "天津");
+        d.type("data5", "1");
         d.click("data7").menu("确定");
-        focusType("data11", "100");
-        focusType("data12", "0");
-        focusType("data8", "1200");
+        d.type("data11", "100");
+        d.type("data12", "0");
+        d.type("data8", "1200");
         assertEquals("1300.0", d.text("data13"));
         send(ApproveFormTravelCostAdd.class);
 
