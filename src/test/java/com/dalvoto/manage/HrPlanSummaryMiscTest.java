@@ -283,6 +283,7 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> "完成年度考评".equals(d.textOrNull("work_detail_content_tv"))));
         assertEquals("准备年终总结", d.textOrNull("work_detail_next_tv"));
         assertEquals("周", d.textOrNull("work_Summary_feedback_type_tv"));
+        assertTrue(d.line("work_summary_feedback_starttime_tv").startsWith("总结时间 ") && d.line("work_summary_feedback_endtime_tv").startsWith("创建时间 "));
     }
 
     @Test

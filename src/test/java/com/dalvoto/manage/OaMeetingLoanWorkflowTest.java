@@ -1,6 +1,7 @@
 package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -104,6 +105,7 @@ public class OaMeetingLoanWorkflowTest {
         assertTrue(d.waitFor(() -> d.text("meeting_title_tv").equals("周一部门例会")));
         assertEquals("张明,李四,王芳", d.text("participant_tv"));
         assertEquals("一号会议室", d.text("meeting_location_tv"));
+        assertFalse(d.shows("审批记录"));
     }
 
     @Test

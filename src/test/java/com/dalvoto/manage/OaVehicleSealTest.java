@@ -323,6 +323,7 @@ public class OaVehicleSealTest {
         d.item(1);
         assertEquals("DispatchCarDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.shows("客户拜访用车")));
+        assertFalse(d.shows("审批记录"));
     }
 
     /** 用车查询 narrowed to one dispatch state, then its first application. */
