@@ -105,6 +105,11 @@ public class OfficePlayerActivity extends BaseActivity implements TbsReaderView.
     }
 
     public void onClickDownload(View v) {
+        // Without the storage permission setData has not run: ask again, a grant runs it.
+        if (mFileName == null) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
+            return;
+        }
         if(isLocalExist()) {
             mDownloadBtn.setVisibility(View.GONE);
             displayFile();
@@ -190,10 +195,12 @@ public class OfficePlayerActivity extends BaseActivity implements TbsReaderView.
     }
 
     private void startDownload() {
-        mDownloadObserver = new DownloadObserver(new Handler());
         // The observer watches every download of this app (descendants included), so each change
         // triggers a query filtered by mRequestId.
-        getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mDownloadObserver);
+        if (mDownloadObserver == null) {
+            mDownloadObserver = new DownloadObserver(new Handler());
+            getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true, mDownloadObserver);
+        }
 
         mDownloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(mFileUrl));
@@ -206,10 +213,12 @@ public class OfficePlayerActivity extends BaseActivity implements TbsReaderView.
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // setData runs whatever the grant results are, so a refused permission still goes on to
-        // the existence check and the download.
+        // setData runs only when the storage permission has been granted.
         if (requestCode == REQUEST_PERMISSION_CODE){
-            setData();
+            if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                    == PackageManager.PERMISSION_GRANTED) {
+                setData();
+            }
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
             }
