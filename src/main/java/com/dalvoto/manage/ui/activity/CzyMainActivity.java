@@ -181,6 +181,7 @@ public class CzyMainActivity extends BaseActivity implements OnTabSelectListener
         if (!checkULineEvb.getType().equals("1") && checkULineEvb.getType().equals("0")){
             // 两秒后清空用户信息并回到登录页
             Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .take(3)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         if (2 - aLong == 0) {
