@@ -3,6 +3,7 @@ package com.dalvoto.manage.ui.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -120,14 +121,14 @@ public class FindUserPwdActivity extends BaseActivity implements View.OnClickLis
     // 判断是已注册的手机号
     protected String getUrl1(String phone, String loginName) {
         String url = HttpManager.judgeIsRegister + "?" +
-                "phone=" + phone +
-                "&loginName=" + loginName;
+                "phone=" + Uri.encode(phone) +
+                "&loginName=" + Uri.encode(loginName);
         return url;
     }
 
     protected String getUrl(String phone) {
         String url = HttpManager.sendCode_URL + "?" +
-                "phone=" + phone;
+                "phone=" + Uri.encode(phone);
         return url;
     }
 
@@ -209,7 +210,9 @@ public class FindUserPwdActivity extends BaseActivity implements View.OnClickLis
 
                     }
                 } catch (Exception e) {
-                    // 响应解析失败时忽略
+                    // 响应解析失败时提示
+                    sr.setResult("");
+                    UIUtils.showToast("获取验证码失败");
                 }
                 break;
             case 1:
