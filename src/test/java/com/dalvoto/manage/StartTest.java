@@ -105,6 +105,15 @@ public class StartTest {
     }
 
     @Test
+    public void aLoginThatFindsNoServerClosesItsWaitingDialog() {
+        d.launch();
+        d.click("button_ip").type("login_ip_et", "http://127.0.0.1:1").type("login_name_et", "admin")
+                .type("login_password_et", "123456").click("login_btn");
+        assertTrue(d.waitFor(() -> "数据异常，请稍后再试".equals(d.latestToast())));
+        assertTrue(d.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void registeringAUserAndACompanyReachesTheServer() {
         d.launch();
         d.click("regist_tv").type("name_et", "admin").type("phone_et", "13900000009").click("textView7");

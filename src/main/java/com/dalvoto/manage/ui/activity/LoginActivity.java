@@ -281,6 +281,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        if (requestId == 1 && dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     /**
