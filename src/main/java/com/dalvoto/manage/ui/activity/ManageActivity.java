@@ -189,7 +189,9 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 			// Leaving edit mode always submits the menu through postMenu.
 			if (tv_top_sure.getText().toString().equals("管理")) {
 				tv_top_sure.setText("完成");
-				adapterSelect.setEdit();
+				if (adapterSelect != null) {
+					adapterSelect.setEdit();
+				}
 				if (menuParentAdapter != null) {
 					menuParentAdapter.setEdit();
 				}
@@ -199,7 +201,9 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 			} else {
 				tv_top_sure.setText("管理");
 				tv_drag_tip.setVisibility(View.GONE);
-				adapterSelect.endEdit();
+				if (adapterSelect != null) {
+					adapterSelect.endEdit();
+				}
 				if (menuParentAdapter != null) {
 					menuParentAdapter.endEdit();
 				}
@@ -783,5 +787,10 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (dragGridView != null && dragGridView.getContext() == this) {
+			dragGridView = null;
+			adapterSelect = null;
+			menuParentAdapter = null;
+		}
 	}
 }
