@@ -25,6 +25,7 @@ import com.dalvoto.manage.util.SPUtils;
 import com.dalvoto.manage.util.UIUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,6 +149,9 @@ public class OperationManualActivity extends BaseActivity implements View.OnClic
             if (item.getImageUrl() != null && !item.getImageUrl().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getImageUrl(), head_img_icon, R
                         .mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                Glide.clear(head_img_icon);
+                head_img_icon.setImageResource(R.mipmap.head_img_icon);
             }
             helper.setText(R.id.common_message_center_name_tv, item.getModuleName());
             helper.setText(R.id.common_message_center_content_tv, item.getRemark());
@@ -161,6 +165,7 @@ public class OperationManualActivity extends BaseActivity implements View.OnClic
 
     public void getData() {
         if (!netHelper.checkUrl(getUrl())) {
+            mSwipe.setRefreshing(false);
             return;
         }
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
