@@ -241,7 +241,7 @@ public class PagerMainActivity extends BaseActivity implements View.OnClickListe
                         im_iv.setBackgroundResource(R.mipmap.im_icon1);
                         message_iv.setBackgroundResource(R.mipmap.message_pre);
                         work_iv.setBackgroundResource(R.mipmap.work_icon_pre);
-                        my_iv.setBackgroundResource(R.mipmap.hr_icon_pre);
+                        my_iv.setBackgroundResource(R.mipmap.hr_icon_after);
                         im_tv.setTextColor(getResources().getColor(R.color.text_color_detail));
                         message_tv.setTextColor(getResources().getColor(R.color.text_color_detail));
                         work_tv.setTextColor(getResources().getColor(R.color.text_color_detail));
@@ -686,6 +686,7 @@ public class PagerMainActivity extends BaseActivity implements View.OnClickListe
             startLogin();
         } else if (checkULineEvb.getType().equals("0")) {//退出
             Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .take(3)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         if (2 - aLong == 0) {
@@ -708,7 +709,7 @@ public class PagerMainActivity extends BaseActivity implements View.OnClickListe
     public void updatePoint(String num) {
         if (!num.equals("0")) {
             point_ll.setVisibility(View.VISIBLE);
-            if (Integer.valueOf(num) > 100) {
+            if (Integer.valueOf(num) > 99) {
                 pointNum = "99+";
             } else {
                 pointNum = "" + num;
