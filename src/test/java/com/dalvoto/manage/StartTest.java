@@ -22,6 +22,8 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.OperationManualActivity;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.RegistCompanyActivity;
+import com.dalvoto.manage.ui.activity.RegistUserActivity;
+import com.dalvoto.manage.ui.activity.TestActivity;
 import com.dalvoto.manage.ui.activity.RongYun.MainConversationListFragment;
 import com.dalvoto.manage.ui.activity.RegistSuccesfuk;
 import com.dalvoto.manage.ui.activity.hr.FourMenuActivity;
@@ -111,6 +113,28 @@ public class StartTest {
                 .type("login_password_et", "123456").click("login_btn");
         assertTrue(d.waitFor(() -> "数据异常，请稍后再试".equals(d.latestToast())));
         assertTrue(d.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aCodeHoldsOnlyForThePhoneThatItWasSentTo() {
+        d.launch();
+        d.click("regist_tv").type("name_et", "wangwu").type("phone_et", "13900000009").click("textView7");
+        assertTrue(d.waitFor(() -> "获取验证码成功".equals(d.latestToast())));
+        d.type("phone_et", "13900000008").type("verify_et", AppDriver.sentCode("13900000009"));
+        ((CheckBox) d.view("checkBox")).setChecked(true);
+        d.click("nextstep_button");
+        assertEquals("验证码错误", d.latestToast());
+        assertEquals(RegistUserActivity.class, d.current().getClass());
+    }
+
+    @Test
+    public void backingOutOfThePictureScreenKeepsTheCompanyForm() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(), RegistCompanyActivity.class)
+                .putExtra("userName", "wangwu").putExtra("mobilePhone", "13900000009"));
+        d.item(1).popupButton("item_popupwindows_Photo");
+        assertEquals(TestActivity.class, d.current().getClass());
+        d.back();
+        assertEquals(RegistCompanyActivity.class, d.current().getClass());
     }
 
     @Test
