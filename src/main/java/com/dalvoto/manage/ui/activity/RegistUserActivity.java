@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -43,6 +44,7 @@ public class RegistUserActivity extends BaseActivity implements View.OnClickList
 
     private LinearLayout ver_ll;
     private SendCode sr = new SendCode();
+    private String codePhone;
     private boolean mIsExit = false;
     private CheckBox agree;
     private TextView xieyi_tv;
@@ -111,6 +113,8 @@ public class RegistUserActivity extends BaseActivity implements View.OnClickList
         } else {
 
 
+            codePhone = phoneNumber;
+            sr.setResult(null);
             netHelper.getOrPostRequest(2, getUrl(phoneNumber), null, null);
 
         }
@@ -128,11 +132,11 @@ public class RegistUserActivity extends BaseActivity implements View.OnClickList
     }
 
     protected String getUrl1(String userName) {
-        return HttpManager.judgeIsRegisterCompany + "?loginName=" + userName;
+        return HttpManager.judgeIsRegisterCompany + "?loginName=" + Uri.encode(userName);
     }
 
     protected String getUrl(String phoneNumber) {
-        return HttpManager.sendCode_URL + "?phone=" + phoneNumber;
+        return HttpManager.sendCode_URL + "?phone=" + Uri.encode(phoneNumber);
     }
 
     private void sumbtn() {
@@ -155,7 +159,7 @@ public class RegistUserActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (s.equals(sr.getResult())) {
+        if (s.equals(sr.getResult()) && mobilePhone.equals(codePhone)) {
             Bundle bundle = new Bundle();
             bundle.putString("userName", userName);
             bundle.putString("mobilePhone", mobilePhone);
