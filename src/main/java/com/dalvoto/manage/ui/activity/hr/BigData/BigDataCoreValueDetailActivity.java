@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.BigData;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -73,6 +74,7 @@ public class BigDataCoreValueDetailActivity extends BaseActivity implements Base
      * after a non-empty page arrives.
      */
     protected int mPage = 1;
+    private boolean searchPending;
 
     private int totalPage;
 
@@ -219,6 +221,12 @@ public class BigDataCoreValueDetailActivity extends BaseActivity implements Base
                 } else {
                     keyName = "";
                 }
+                // While a load-more is in flight (pull-to-refresh is disabled), the search waits
+                // for it to end (onAfter), so the two requests never overlap.
+                if (!mSwipeRefreshLayout.isEnabled()) {
+                    searchPending = true;
+                    break;
+                }
                 onRefreshData();
                 break;
 
@@ -268,6 +276,7 @@ public class BigDataCoreValueDetailActivity extends BaseActivity implements Base
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -313,6 +322,10 @@ public class BigDataCoreValueDetailActivity extends BaseActivity implements Base
                 // Turns pull-to-refresh back on, which onLoadMoreRequested turned off, so the two
                 // requests never overlap.
                 mSwipeRefreshLayout.setEnabled(true);
+                if (searchPending) {
+                    searchPending = false;
+                    onRefreshData();
+                }
                 break;
         }
     }
@@ -347,7 +360,7 @@ public class BigDataCoreValueDetailActivity extends BaseActivity implements Base
         }
 
         // With no keyword or department on page 3, this ends "searchText=&deptID=&...&page=3".
-        return HttpManager.getCoreTalentDetails + "?token=" + token + "&searchText=" + keyName + "&deptID=" + deptId +
+        return HttpManager.getCoreTalentDetails + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&deptID=" + deptId +
                 "&param=" + param + "&coreValue=" + coreValue + "&type=" + type + "&startTime=" + starttime +
                 "&endTime=" + endtime + "&page=" + mPage;
     }
