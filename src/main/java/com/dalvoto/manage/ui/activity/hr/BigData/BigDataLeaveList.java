@@ -357,7 +357,9 @@ public class BigDataLeaveList extends BaseActivity implements BaseQuickAdapter.R
     @Subscribe
     public  void getEventBus(DeptEvb evb){
         if(evb.getType().equals("2")){
-            dept_tv.setText(evb.getDeptName());
+            if (dept_tv != null) {
+                dept_tv.setText(evb.getDeptName());
+            }
             deptId = evb.getDeptId();
             onRefreshData();
         }
