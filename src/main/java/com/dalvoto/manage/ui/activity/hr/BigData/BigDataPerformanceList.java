@@ -383,7 +383,9 @@ public class BigDataPerformanceList extends BaseActivity implements BaseQuickAda
     @Subscribe
     public void getEventBus(DeptEvb dept) {
         if (dept.getType().equals("2")) {
-            dept_tv.setText(dept.getDeptName());
+            if (dept_tv != null) {
+                dept_tv.setText(dept.getDeptName());
+            }
             deptId = dept.getDeptId();
             onRefreshData();
         }
