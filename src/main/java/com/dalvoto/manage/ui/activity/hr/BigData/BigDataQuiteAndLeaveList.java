@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.BigData;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -284,6 +285,7 @@ public class BigDataQuiteAndLeaveList extends BaseActivity implements BaseQuickA
 
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // On a load-more, the whole activity stack is closed before login opens.
@@ -366,7 +368,7 @@ public class BigDataQuiteAndLeaveList extends BaseActivity implements BaseQuickA
         endTime = endTime_tv.getText().toString().trim();
         title = key_et.getText().toString().trim();
         String token = SPUtils.getString("token", "");
-        String url = HttpManager.getBigDataQuiteAndLeaveList + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+        String url = HttpManager.getBigDataQuiteAndLeaveList + "?token=" + token + "&page=" + mPage + "&startTime=" + Uri.encode(startTime) + "&endTime=" + Uri.encode(endTime) + "&title=" + Uri.encode(title) + "&deptId=" + Uri.encode(deptId);
         return url;
     }
 
