@@ -296,7 +296,9 @@ public class BigDataWorkExpressJBList extends BaseActivity implements BaseQuickA
     public void getEventBus(DeptEvb evb){
         // Only department events of type "2" trigger a reload; other types are ignored.
         if(evb.getType().equals("2")){
-            dept_tv.setText(evb.getDeptName());
+            if (dept_tv != null) {
+                dept_tv.setText(evb.getDeptName());
+            }
             deptId=evb.getDeptId();
             onRefreshData();
         }
