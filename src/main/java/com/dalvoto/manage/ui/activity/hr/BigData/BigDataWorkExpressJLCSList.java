@@ -342,7 +342,9 @@ public class BigDataWorkExpressJLCSList extends BaseActivity implements BaseQuic
     public void getEventBus(DeptEvb deptEvb) {
         // Only events whose type is "2" change the department and trigger a reload.
         if (deptEvb.getType().equals("2")){
-            dept_tv.setText(deptEvb.getDeptName());
+            if (dept_tv != null) {
+                dept_tv.setText(deptEvb.getDeptName());
+            }
             deptId = deptEvb.getDeptId();
             onRefreshData();
         }
