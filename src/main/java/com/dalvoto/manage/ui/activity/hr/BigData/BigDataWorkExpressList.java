@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.BigData;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -164,12 +165,16 @@ public class BigDataWorkExpressList extends BaseActivity implements BaseQuickAda
                 helper.setTextColor(R.id.item_center_title_tv_data ,getResources().getColor(R.color.blue_text));
             }else if (bean.getExpression().equals("良好")){
                 helper.setTextColor(R.id.item_center_title_tv_data ,getResources().getColor(R.color.green_text));
+            }else {
+                helper.setTextColor(R.id.item_center_title_tv_data ,getResources().getColor(R.color.text_color));
             }
 
             // Images are only requested for a non-empty path. The same icon serves as placeholder
             // and error image.
             if (bean.getPicturePath() != null && !bean.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, bean.getPicturePath(), imageView, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                imageView.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
@@ -325,7 +330,7 @@ public class BigDataWorkExpressList extends BaseActivity implements BaseQuickAda
         // Reads the filter views on every call and stores them in startTime, endTime and title, so
         // those fields hold the filters of the last request, not what is on screen now. mPage is
         // read at call time: 1 after a refresh, then 2, 3 and so on after each non-empty page.
-        return HttpManager.getBigDataWorkExpressList + "?token=" + token + "&page=" + mPage  + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+        return HttpManager.getBigDataWorkExpressList + "?token=" + token + "&page=" + mPage  + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
     protected String getParameter() {
