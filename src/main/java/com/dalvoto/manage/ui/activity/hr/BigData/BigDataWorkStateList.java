@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.BigData;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -280,7 +281,7 @@ public class BigDataWorkStateList extends BaseActivity implements BaseQuickAdapt
         title = key_et.getText().toString().trim();
         StringBuilder builder = new StringBuilder(HttpManager.getBigDataWorkStateList);
         builder.append("?token=" + token).append("&page=" + mPage).append("&startTime=" + startTime)
-                .append("&endTime=" + endTime).append("&title=" + title).append("&deptId=" + deptId);
+                .append("&endTime=" + endTime).append("&title=" + Uri.encode(title)).append("&deptId=" + deptId);
         return builder.toString();
     }
 
@@ -364,6 +365,8 @@ public class BigDataWorkStateList extends BaseActivity implements BaseQuickAdapt
                     ("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), iv, R.mipmap
                         .head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                iv.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
