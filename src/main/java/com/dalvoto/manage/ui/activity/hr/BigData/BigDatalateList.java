@@ -301,6 +301,7 @@ public class BigDatalateList extends BaseActivity implements BaseQuickAdapter.Re
 
             RecyclerView item_list_recycler = (RecyclerView) helper.getView(R.id.item_list_recycler);
             if (item.getFileList().size()==0){
+                item_list_recycler.setAdapter(null);
                 return;
             }else {
 
@@ -316,9 +317,9 @@ public class BigDatalateList extends BaseActivity implements BaseQuickAdapter.Re
                 attachListAdapter.setNewData(item.getFileList());
                 item_list_recycler.setAdapter(attachListAdapter);
 
-                item_list_recycler.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                attachListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                         Intent intent=new Intent(BigDatalateList.this, ImageBrowseActivity.class);
                         intent.putExtra("position",position);//定位
@@ -419,7 +420,9 @@ public class BigDatalateList extends BaseActivity implements BaseQuickAdapter.Re
         // from page 1.
         if (deptEvb.getType().equals("2")) {
             //重新顾虑数据显示
-            dept_tv.setText(deptEvb.getDeptName());
+            if (dept_tv != null) {
+                dept_tv.setText(deptEvb.getDeptName());
+            }
             deptId=deptEvb.getDeptId();
             onRefreshData();
         }
