@@ -255,6 +255,8 @@ public class LookAttachListActivity extends BaseActivity implements View.OnClick
             // background. An earlier item with the same name gets it too.
             if (fileList.get(fileList.size() - 1).getFileName().trim().equals(item.getFileName().trim())) {
                 helper.setBackgroundRes(R.id.common_input_center_r_ll, R.drawable.withe_bottom_radius_bg);
+            } else {
+                helper.getView(R.id.common_input_center_r_ll).setBackground(null);
             }
         }
     }
