@@ -3,6 +3,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -543,7 +544,7 @@ public class InterViewScoreAdd extends BaseActivity implements View.OnClickListe
 
         // Query order is token, ID, score, content, resulttype. Example: ID "12" and score "85.5"
         // give "...&ID=12&score=85.5&content=..." followed by the result hint.
-        return HttpManager.InterviewScoreAdd + "?token=" + token + "&ID=" + ID + "&score=" + score + "&content=" + content + "&resulttype=" + resulttype;
+        return HttpManager.InterviewScoreAdd + "?token=" + token + "&ID=" + ID + "&score=" + score + "&content=" + Uri.encode(content) + "&resulttype=" + resulttype;
 
     }
 
@@ -623,6 +624,10 @@ public class InterViewScoreAdd extends BaseActivity implements View.OnClickListe
                     startActivity(getInterviewMangeMyWaitList.class);
 
                     finish();
+
+                } else {
+
+                    UIUtils.showToast(response.getDes());
 
                 }
 
