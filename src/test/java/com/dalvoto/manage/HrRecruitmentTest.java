@@ -356,6 +356,34 @@ public class HrRecruitmentTest {
     }
 
     @Test
+    public void anotherInterviewDepartmentClearsThePositionOfTheFirst() throws ReflectiveOperationException {
+        open("简历库");
+        d.search("许婷");
+        d.item(1);
+        assertTrue(on("getResumeDetial"));
+        d.seeListed("许婷");
+        d.click("right_bar_ll");
+        popup("btn_scan").performClick();
+        assertTrue(on("InterviewInviteAdd"));
+        for (String dept : new String[]{"财务部", "总经办"}) {
+            d.row("select4").performClick();
+            assertTrue(on("SelectDeptListActivity"));
+            d.click(d.inRow(dept, "item_share_select_iv"));
+            d.click("right_bar_ll");
+            assertTrue(on("InterviewInviteAdd"));
+            if (dept.equals("财务部")) {
+                d.row("select5").performClick();
+                assertTrue(d.waitFor(() -> d.listed("会计")));
+                d.menu("会计");
+                assertEquals("会计", d.row("select5").getText().toString());
+            }
+        }
+        assertEquals("", d.row("select5").getText().toString());
+        d.click("work_feedback_submit_btn");
+        assertEquals("面试职位不能为空", d.latestToast());
+    }
+
+    @Test
     public void aCandidateWithAnOfferTurnsIntoATrialEmployee() throws ReflectiveOperationException {
         open("已发offer");
         d.search("郑浩");

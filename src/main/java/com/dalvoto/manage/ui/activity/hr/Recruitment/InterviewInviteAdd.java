@@ -106,6 +106,8 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
 
     private List<Position> position=null;
 
+    private LoadingDialog loadingDialog;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_inviteinterview_add;
@@ -130,8 +132,7 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
     @Override
     protected void onResponse(BaseResponse response, int flags) {
         super.onResponse(response, flags);
-        LoadingDialog loadingDialog = new LoadingDialog(InterviewInviteAdd.this);
-        loadingDialog.dismiss();
+        if (loadingDialog != null) loadingDialog.dismiss();
         switch (flags) {
             case 0:
                 // 提交成功
@@ -189,6 +190,7 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (loadingDialog != null) loadingDialog.dismiss();
         Log.e("FeedbackWorkPlan","失败！");
     }
 
@@ -318,6 +320,9 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
                 break;
             case R.id.work_feedback_submit_btn:
                 submitFeedBack();
+                break;
+            case R.id.infor_select_header_ll:
+                new PopupWindows(InterviewInviteAdd.this, ll);
                 break;
             case R.id.common_select_three_top_right_tv :
                 UIUtils.showDateSelect(InterviewInviteAdd.this,common_select_three_top_right_tv);
@@ -458,7 +463,7 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
                                 // Request flag 1 sends the response to case 1 in onResponse.
                                 netHelper.postRequest(1, HttpManager.InterViewInviteAdd, map, null);
 
-                                LoadingDialog loadingDialog = new LoadingDialog(InterviewInviteAdd.this);
+                                loadingDialog = new LoadingDialog(InterviewInviteAdd.this);
                                 loadingDialog.setMessage("正在提交").show();
                             }else{
                                 UIUtils.showToast("面试地址不能为空");
@@ -705,6 +710,8 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
             // The hint holds the department ID and the text holds the name. getUrl and
             // submitFeedBack both read the ID back from this hint.
             depart_tv_data.setHint(evb.getDeptId());
+            position_tv_data.setText("");
+            position_tv_data.setHint("请选择");
             Log.e("选择部门===","选择部门"+evb.getDeptId());
         }
 
