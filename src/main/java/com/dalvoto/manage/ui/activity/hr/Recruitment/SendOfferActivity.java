@@ -150,6 +150,9 @@ public class SendOfferActivity extends BaseActivity implements View.OnClickListe
 
     //提交Offer信息
     private void submitOfferData() {
+        if (sendOfferBean == null) {
+            return;
+        }
         // Fields are checked in this order, and only the first empty one gets a toast; nothing is
         // sent. Only an exact "" counts as empty, so whitespace passes.
         if (!entry_time_tv.getText().toString().equals("")) {
