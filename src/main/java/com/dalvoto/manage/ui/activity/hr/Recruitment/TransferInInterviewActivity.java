@@ -275,6 +275,7 @@ public class TransferInInterviewActivity extends BaseActivity implements View.On
         if (evb.getType().equals("1") && evb.getNumber().equals("0")) {
             interview_dept_tv.setText(evb.getDeptName());
             interview_dept_tv.setHint(evb.getDeptId());
+            interview_post_tv.setText("");
         }
     }
 }
