@@ -254,6 +254,10 @@ public class TurnintoEmpltryAdd extends BaseActivity implements View.OnClickList
             case 5:
                 // Request code 2 is the position lookup. Its result opens the position picker in
                 // onResponse.
+                if("请选择".equals(depart_tv_data.getHint().toString())){
+                    UIUtils.showToast("部门不能空");
+                    break;
+                }
                 netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
                 break;
 
@@ -271,7 +275,7 @@ public class TurnintoEmpltryAdd extends BaseActivity implements View.OnClickList
 
     protected String getUrl() {
         // The department hint holds the chosen department id, set by the DeptEvb handler. If
-        // nothing has been chosen yet, the placeholder text "请选择" is sent as deptId.
+        // nothing has been chosen yet, the position tap shows a toast and does not call this.
         return HttpManager.get_position_BydeptID+"?token="+token+"&deptId="+depart_tv_data.getHint();
     }
 
@@ -398,7 +402,6 @@ public class TurnintoEmpltryAdd extends BaseActivity implements View.OnClickList
                     finish();
                 }else{
                     UIUtils.showToast(response.getDes());
-                    finish();
                 }
                 break;
         }
