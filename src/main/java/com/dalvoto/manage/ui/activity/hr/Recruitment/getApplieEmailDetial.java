@@ -181,6 +181,12 @@ public class getApplieEmailDetial extends BaseActivity implements
 					.setMessage("确定将该应聘者转入面试?")
 					.setOnConfirmClickListener("确定", v -> {
 						// Reads AcceptEmpl, so it holds only once request 1 has succeeded.
+						if (AcceptEmpl == null) {
+							if (dialog2 != null) {
+								dialog2.dismiss();
+							}
+							return;
+						}
 						Bundle bundle = new Bundle();
 						bundle.putString("name",AcceptEmpl.getFullName());
 						bundle.putString("phone", AcceptEmpl.getMobilePhone());
@@ -206,7 +212,9 @@ public class getApplieEmailDetial extends BaseActivity implements
 					.setOnConfirmClickListener("确定", v -> {
 						// Needs AcceptEmpl to be loaded, because getUrl5 reads its ID; it stays
 						// null until request 1 returns 200.
-						netHelper.getOrPostRequest(3, getUrl5(), getParameter(), null);
+						if (AcceptEmpl != null) {
+							netHelper.getOrPostRequest(3, getUrl5(), getParameter(), null);
+						}
 						if (dialog2 != null) {
 							dialog2.dismiss();
 						}
