@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -260,9 +261,13 @@ public class getApplieEmailList extends BaseActivity implements BaseQuickAdapter
                         // empty.
                         mAdapter.addData(list);
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -277,6 +282,8 @@ public class getApplieEmailList extends BaseActivity implements BaseQuickAdapter
     @Override
     protected void onError(Call call, Exception e, int requestType) {
         super.onError(call, e, requestType);
+        if (requestType == 2)
+            mAdapter.loadMoreFail();
     }
 
     @Override
@@ -332,7 +339,7 @@ public class getApplieEmailList extends BaseActivity implements BaseQuickAdapter
         // so the next request always uses what is on screen.
         return HttpManager.getApplieEmailList + "?token=" + token
                 + "&page=" + mPage
-                +"&title=" + keyName
+                +"&title=" + Uri.encode(keyName)
                 +"&endTime="+ endtime
                 +"&startTime="+starttime;
     }
