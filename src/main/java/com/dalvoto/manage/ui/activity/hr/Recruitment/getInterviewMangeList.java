@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -348,7 +349,7 @@ public class getInterviewMangeList extends BaseActivity implements BaseQuickAdap
         endtime = check_top_center_tv.getText().toString();
         if (!check_top_right_tv.getText().equals("") && !check_top_right_tv.getHint().equals("邀请状态"))
             Invitestate = check_top_right_tv.getHint().toString();
-        return HttpManager.getInterviewMangeList + "?token=" + token + "&page=" + mPage + "&title=" + keyName + "&startTime=" + starttime + "&endTime=" + endtime + "&State=" + Invitestate;
+        return HttpManager.getInterviewMangeList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName) + "&startTime=" + starttime + "&endTime=" + endtime + "&State=" + Invitestate;
     }
 
     /**
