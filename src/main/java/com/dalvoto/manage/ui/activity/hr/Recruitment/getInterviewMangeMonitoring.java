@@ -211,9 +211,13 @@ public class getInterviewMangeMonitoring extends BaseActivity implements BaseQui
                     if (list != null && list.size() > 0) {
                         mAdapter.addData(list);
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -231,6 +235,9 @@ public class getInterviewMangeMonitoring extends BaseActivity implements BaseQui
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (id == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
