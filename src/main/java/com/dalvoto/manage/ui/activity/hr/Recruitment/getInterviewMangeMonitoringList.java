@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -304,6 +305,7 @@ public class getInterviewMangeMonitoringList extends BaseActivity implements Bas
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -387,7 +389,7 @@ public class getInterviewMangeMonitoringList extends BaseActivity implements Bas
         sb.append(HttpManager.getInterviewMangeMonitoringList)
                 .append("?token=").append(token)
                 .append("&page=").append(mPage)
-                .append("&title=").append(keyName) //姓名,部门,职位名称
+                .append("&title=").append(Uri.encode(keyName)) //姓名,部门,职位名称
                 .append("&startTime=").append(starttime)
                 .append("&endTime=").append(endtime)
                 .append("&State=").append(Invitestate);
