@@ -362,6 +362,10 @@ public class getInterviewMangeMyWaitDetial extends BaseActivity implements View.
      * initPopupWindow builds it and shows it itself.
      */
     private void getPopupWindow() {
+        // Every menu item reads interView, so the menu opens only once the detail has loaded.
+        if (interView == null) {
+            return;
+        }
         if (null != popupWindow) {
             popupWindow.showAsDropDown(right_bar_ll);
         } else {
@@ -447,8 +451,7 @@ public class getInterviewMangeMyWaitDetial extends BaseActivity implements View.
             public void onClick(View v) {
 
                 Intent intent  = new Intent(getInterviewMangeMyWaitDetial.this,InterViewScoreAdd.class);
-                // The whole InterView goes along as an extra; it is null if the detail has not
-                // loaded.
+                // The whole InterView goes along as an extra.
                 intent.putExtra("interViewData",interView);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
