@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -263,10 +264,11 @@ public class getInterviewMangeMyWaitList extends BaseActivity implements BaseQui
                         // The page only advances on a non-empty result. For example, a refresh
                         // asks for page=1 and leaves mPage at 2, so the next load-more asks for
                         // page=2.
-                        mPage++;
+                        mPage = 2;
                         mAdapter.setNewData(currentList);
                     } else {
                         // An empty list lets the adapter show emptyView instead of the old rows.
+                        mPage = 1;
                         mAdapter.setNewData(new ArrayList());
                     }
                 } else {
@@ -354,9 +356,12 @@ public class getInterviewMangeMyWaitList extends BaseActivity implements BaseQui
 
     @Override
     public void onRefreshData() {
-        // Reset before getUrl() is called, so the refresh always asks for page=1.
+        // The refresh always asks for page=1. mPage itself only changes once the refresh succeeds.
+        int loadedPage = mPage;
         mPage = 1;
-        if (!netHelper.checkUrl(getUrl())) {
+        String url = getUrl();
+        mPage = loadedPage;
+        if (!netHelper.checkUrl(url)) {
             return;
         }
         // Load-more stays off while a refresh is running, and onAfter(1) turns it back on.
@@ -364,7 +369,7 @@ public class getInterviewMangeMyWaitList extends BaseActivity implements BaseQui
         mAdapter.setEnableLoadMore(false);
         // Posted so the spinner is set after the layout has been attached and measured.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+        netHelper.getOrPostRequest(1, url, getParameter(), null);
     }
 
     /**
@@ -383,7 +388,7 @@ public class getInterviewMangeMyWaitList extends BaseActivity implements BaseQui
         }
 
         return HttpManager.getInterviewMangeMyWaitList + "?token=" + token + "&page=" + mPage
-                + "&title=" + keyName
+                + "&title=" + Uri.encode(keyName)
                 + "&startTime=" + starttime
                 + "&endTime=" + endtime
                 + "&State=" + "";
