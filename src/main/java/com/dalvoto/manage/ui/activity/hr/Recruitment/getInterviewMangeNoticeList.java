@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -255,6 +256,7 @@ public class getInterviewMangeNoticeList extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -315,17 +317,19 @@ public class getInterviewMangeNoticeList extends BaseActivity implements BaseQui
     }
 
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
-        if (!check_top_right_tv.getText().equals("")) {
-            if (!check_top_right_tv.getHint().equals("通知状态"))
-                Invitestate = check_top_right_tv.getHint().toString();
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+            if (!check_top_right_tv.getText().equals("")) {
+                if (!check_top_right_tv.getHint().equals("通知状态"))
+                    Invitestate = check_top_right_tv.getHint().toString();
+            }
         }
-        // Filters are read from the views on every call, so the URL always matches what is on
-        // screen. The selected state's key is kept in the hint of check_top_right_tv, not its
+        // Filters are read from the views only when page 1 is requested, so later pages keep the
+        // filters of the first page. The selected state's key is kept in the hint of check_top_right_tv, not its
         // text; while the hint is still the placeholder "通知状态", Invitestate keeps its previous
         // value. mPage goes in as is, so callers must set it first.
-        return HttpManager.getInterviewMangeNoticeList + "?token=" + token + "&page=" + mPage + "&title=" + keyName + "&startTime=" + starttime
+        return HttpManager.getInterviewMangeNoticeList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName) + "&startTime=" + starttime
                 + "&endTime=" + endtime
                 + "&State=" + Invitestate;
     }
