@@ -471,6 +471,9 @@ public class getInterviewMangeRecordDetial extends BaseActivity implements View.
         btn_start_chat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (interView == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // These handlers read interView when tapped, so the record must already be loaded.
                 // The candidate's ID is passed, not this record's ID.
@@ -486,6 +489,9 @@ public class getInterviewMangeRecordDetial extends BaseActivity implements View.
         btn_create_group.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (interView == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", interView.getCandidateID());
                 bundle.putString("type", "3");
