@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -264,6 +265,7 @@ public class getInterviewMangeRecordList extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -340,7 +342,7 @@ public class getInterviewMangeRecordList extends BaseActivity implements BaseQui
             Invitestate = check_top_right_tv.getHint().toString();
         }
         return HttpManager.getInterviewMangeRecordList + "?token=" + token + "&page=" + mPage
-                + "&title=" + keyName + "&State=" + Invitestate;
+                + "&title=" + Uri.encode(keyName) + "&State=" + Invitestate;
     }
 
     @Override
