@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -365,7 +366,7 @@ public class getInterviewMangeScoreList extends BaseActivity implements BaseQuic
         // getParameter therefore returns null.
         return HttpManager.getInterviewMangeScoreList + "?token=" + token
                 + "&page=" + mPage
-                + "&title=" + keyName
+                + "&title=" + Uri.encode(keyName)
                 + "&State=" + Invitestate;
     }
 
