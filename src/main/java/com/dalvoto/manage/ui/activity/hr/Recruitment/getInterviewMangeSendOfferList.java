@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -281,6 +282,7 @@ public class getInterviewMangeSendOfferList extends BaseActivity implements Base
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -372,7 +374,7 @@ public class getInterviewMangeSendOfferList extends BaseActivity implements Base
         }
         // The list is fixed to state=1 and filtered further by offerState. The page is taken from
         // mPage at call time, so callers must set mPage before building the URL.
-        return HttpManager.getInterviewMangeWaitOfferList + "?token=" + token + "&page=" + mPage + "&title=" + keyName + "&startTime=" + starttime + "&endTime=" + endtime + "&state=1&offerState=" + offerState;
+        return HttpManager.getInterviewMangeWaitOfferList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName) + "&startTime=" + starttime + "&endTime=" + endtime + "&state=1&offerState=" + offerState;
 
     }
 
