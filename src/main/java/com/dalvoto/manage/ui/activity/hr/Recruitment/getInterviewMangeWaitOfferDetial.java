@@ -261,6 +261,9 @@ public class getInterviewMangeWaitOfferDetial extends BaseActivity implements Vi
                     bundle.putString("type", "0");
                     bundle.putString("ID", interView.getCandidateID());
                     getInterviewMangeWaitOfferDetial.this.startActivity(SendOfferActivity.class, bundle);
+                    if (dialog2 != null) {
+                        this.dialog2.dismiss();
+                    }
                 })
                 .setOnCancelClickListener("取消", v -> {
                     if (dialog2 != null) {
@@ -274,6 +277,10 @@ public class getInterviewMangeWaitOfferDetial extends BaseActivity implements Vi
      * first tap needs no separate show call.
      */
     private void getPopupWindow() {
+        // Every menu item reads interView, so the menu opens only once the record has loaded.
+        if (interView == null) {
+            return;
+        }
         if (popupWindow != null) {
             popupWindow.showAsDropDown(right_bar_ll);
             return;
@@ -324,12 +331,14 @@ public class getInterviewMangeWaitOfferDetial extends BaseActivity implements Vi
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupWindow.dismiss();
                 Empltry();
             }
         });
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupWindow.dismiss();
                 if (type.equals("1")) {
                     blacklist();
                 } else {
@@ -340,12 +349,14 @@ public class getInterviewMangeWaitOfferDetial extends BaseActivity implements Vi
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupWindow.dismiss();
                 scoreDetial();
             }
         });
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                popupWindow.dismiss();
                 humanDetial();
             }
         });
@@ -404,6 +415,9 @@ public class getInterviewMangeWaitOfferDetial extends BaseActivity implements Vi
                 finish();
                 break;
             case R.id.btn_notice_details:
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", interView.getCandidateID());
                 startActivity(EntryNoticeDetailsActivity.class, bundle);
