@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -362,7 +363,7 @@ public class getInterviewMangeWaitOfferList extends BaseActivity implements Base
 
         // The page parameter takes mPage as it is when the URL is built. A refresh asks for page
         // 1, and each load-more asks for the page after the last non-empty one that arrived.
-        return HttpManager.getInterviewMangeWaitOfferList + "?token=" + token + "&page=" + mPage  + "&title="+ keyName+"&startTime="+starttime+"&endTime="+endtime+"&state="+"0&offerState"+" ="+"";
+        return HttpManager.getInterviewMangeWaitOfferList + "?token=" + token + "&page=" + mPage  + "&title="+ Uri.encode(keyName)+"&startTime="+starttime+"&endTime="+endtime+"&state="+"0&offerState"+" ="+"";
     }
 
 
