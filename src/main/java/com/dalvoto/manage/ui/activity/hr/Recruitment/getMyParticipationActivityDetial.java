@@ -297,6 +297,9 @@ public class getMyParticipationActivityDetial extends BaseActivity implements Ba
                         mAdapter.addData(mData);
                         //设置当前要加载的页面+1
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
