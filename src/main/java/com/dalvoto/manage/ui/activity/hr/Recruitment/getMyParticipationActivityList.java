@@ -259,6 +259,9 @@ public class getMyParticipationActivityList extends BaseActivity implements Base
                     if (list != null && list.size() > 0) {
                         mAdapter.addData(list);
                         mPage += 1;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
