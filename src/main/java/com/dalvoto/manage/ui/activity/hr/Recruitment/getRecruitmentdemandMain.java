@@ -292,11 +292,13 @@ public class getRecruitmentdemandMain extends BaseActivity implements BaseQuickA
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
-                    // mPage advances only when rows arrive, so an empty page is requested again on
-                    // the next scroll.
+                    // mPage advances only when rows arrive. An empty page ends load-more.
                     if (null != list && list.size() > 0) {
                         mAdapter.addData(list);
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
