@@ -379,9 +379,13 @@ public class getRecruitmentdemandMix extends BaseActivity implements BaseQuickAd
                     if (leaveList1 != null && leaveList1.size() > 0) {
                         mAdapter.addData(leaveList1);
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -427,6 +431,9 @@ public class getRecruitmentdemandMix extends BaseActivity implements BaseQuickAd
     @Override
     protected void onError(Call call, Exception e, int tag) {
         super.onError(call, e, tag);
+        if (tag == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
