@@ -409,6 +409,10 @@ public class getResumeDetial extends BaseActivity implements View.OnClickListene
 
 
     private void getPopupWindow(){
+        // The menu actions need the loaded resume, so nothing opens before the detail arrives.
+        if(resum == null){
+            return;
+        }
         // The popup is built on first use and reused afterwards, until a touch on it clears
         // popupWindow.
         if(popupWindow != null){
