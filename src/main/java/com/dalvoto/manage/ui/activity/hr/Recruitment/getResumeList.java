@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -264,13 +265,17 @@ public class getResumeList extends BaseActivity implements BaseQuickAdapter.Requ
                          if (list != null) {
                               if (list.size() > 0) {
                                    mAdapter.addData(list);
-                                   // mPage moves on only when rows came back. After an empty
-                                   // reply, the next load-more asks for the same page again.
+                                   // mPage moves on only when rows came back. An empty reply
+                                   // ends paging.
                                    mPage++;
+                                   mAdapter.loadMoreComplete();
+                                   return;
                               }
                          }
+                         mAdapter.loadMoreEnd();
                     } else {
                          isNotTwohundred(baseResponse);
+                         mAdapter.loadMoreFail();
                          if (baseResponse.getCode() == 103) {
                               UIUtils.showToast("身份过期，请重新登录");
                               ActivityCollector.onDestroyAll();
@@ -297,6 +302,9 @@ public class getResumeList extends BaseActivity implements BaseQuickAdapter.Requ
      @Override
      protected void onError(Call call, Exception e, int requestCode) {
           super.onError(call, e, requestCode);
+          if (requestCode == 2) {
+               mAdapter.loadMoreFail();
+          }
      }
 
      @Override
@@ -343,7 +351,7 @@ public class getResumeList extends BaseActivity implements BaseQuickAdapter.Requ
      protected String getUrl() {
           // The URL is built at call time, so it always carries the current mPage and keyName. Its
           // state value is fixed at 0.
-          return HttpManager.getResumeMangeList + "?token=" + token + "&page=" + mPage + "&title=" + keyName + "&state=0";
+          return HttpManager.getResumeMangeList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName) + "&state=0";
      }
 
      protected String getParameter() {
