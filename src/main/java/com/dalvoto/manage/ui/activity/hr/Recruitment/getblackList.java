@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -323,12 +324,16 @@ public class getblackList extends BaseActivity implements BaseQuickAdapter.Reque
                     totalPage = getTotalPage(response.getData());
                     if (list != null && list.size() > 0) {
                         mAdapter.addData(list);
-                        // Incremented after appending, so an empty or failed page leaves mPage
+                        // Incremented after appending, so a failed page leaves mPage
                         // unchanged and the same page is requested again.
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 }else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) { //身份过期
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -353,6 +358,9 @@ public class getblackList extends BaseActivity implements BaseQuickAdapter.Reque
     @Override
     protected void onError(Call call, Exception e, int what) {
         super.onError(call, e, what);
+        if (what == MORE_LOAD_MODE) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -394,10 +402,10 @@ public class getblackList extends BaseActivity implements BaseQuickAdapter.Reque
     protected  String getUrl() {
 
         // The query carries only token, page, keyName and a fixed state of "2". keyName is
-        // appended as typed, without URL encoding.
+        // URL encoded before it is appended.
         return HttpManager.getResumeMangeList+"?token="+token+
                 "&page="+mPage+
-                "&title="+keyName+
+                "&title="+Uri.encode(keyName)+
                 "&state="+"2";
 
     }
