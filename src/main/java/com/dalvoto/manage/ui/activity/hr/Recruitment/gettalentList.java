@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.Recruitment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -288,6 +289,9 @@ public class gettalentList extends BaseActivity implements BaseQuickAdapter.Requ
                     if (list != null && list.size() > 0) {
                         mAdapter.addData(list);
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
@@ -352,7 +356,7 @@ public class gettalentList extends BaseActivity implements BaseQuickAdapter.Requ
     protected String getUrl() {
         // Page, keyword and a fixed state=1 all travel in the query string, which is why
         // getParameter() returns null.
-        return HttpManager.getResumeMangeList + "?token=" + token+"&page="+mPage+"&title="+keyName+"&state=1";
+        return HttpManager.getResumeMangeList + "?token=" + token+"&page="+mPage+"&title="+Uri.encode(keyName)+"&state=1";
     }
 
     @Override
