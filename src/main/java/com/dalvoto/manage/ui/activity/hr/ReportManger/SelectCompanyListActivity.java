@@ -50,6 +50,7 @@ public class SelectCompanyListActivity extends BaseActivity implements View.OnCl
     private String name_key = "";
     private String type="";
     private String CompanyId="";
+    private OnItemClickListener navigationClickListener;
 
     @Override
     protected void initView() {
@@ -79,7 +80,10 @@ public class SelectCompanyListActivity extends BaseActivity implements View.OnCl
         navigation_recycler.setAdapter(navigatListAdapter);
 
         navigation_recycler.offsetChildrenHorizontal(1);
-        navigation_recycler.addOnItemTouchListener(new OnItemClickListener() {
+        if (navigationClickListener != null) {
+            navigation_recycler.removeOnItemTouchListener(navigationClickListener);
+        }
+        navigationClickListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // The clicked level becomes the company whose children are reloaded. Tapping the
@@ -105,7 +109,8 @@ public class SelectCompanyListActivity extends BaseActivity implements View.OnCl
                 // The selection held in id and CompanyName survives the reload.
                 initView();
             }
-        });
+        };
+        navigation_recycler.addOnItemTouchListener(navigationClickListener);
         list_recycler = (RecyclerView) viewHelper.getView(R.id.company_list_recycler);
         list_recycler.setLayoutManager(new GridLayoutManager(this, 1));
         CompanyListAdapter = new CompanyListAdapter();
