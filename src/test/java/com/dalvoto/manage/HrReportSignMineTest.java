@@ -476,6 +476,9 @@ public class HrReportSignMineTest {
             assertEquals(12, year.getEntryCount());
             assertEquals(Float.parseFloat(kind[1]) / 2, year.getEntries().get(1).getY(), 0.01);
             assertEquals(0f, months.getData().getDataSets().get(0).getEntries().get(1).getY(), 0.01);
+            ((TextView) d.view("start_tv")).setText("2025");
+            d.click("seartch_tv");
+            assertTrue(kind[0], d.waitFor(() -> months.getData() == null));
             d.back();
         }
     }

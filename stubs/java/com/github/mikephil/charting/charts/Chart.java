@@ -35,6 +35,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public T getData() { return data; }
+
+    /** Drops the data: the chart is drawn empty. */
+    public void clear() { setData(null); }
+
     public Description getDescription() { return description; }
 
     public void setDescription(Description description) {

@@ -141,8 +141,8 @@ public class getFormAndRetireBudgetStatisticList extends BaseActivity implements
 
 
     /**
-     * A null list shows the empty-data toast. An empty list returns without a message and leaves
-     * any earlier charts as they were.
+     * A null list shows the empty-data toast. An empty list clears any earlier charts and shows
+     * the same toast.
      */
     public void initData() {
         if (list != null) {
@@ -185,6 +185,10 @@ public class getFormAndRetireBudgetStatisticList extends BaseActivity implements
                 lineCharManger.showLineChart(list, bottomString);
 
 
+            } else {
+                barChart.clear();
+                lineChart.clear();
+                UIUtils.showToast("数据为空");
             }
         } else {
             UIUtils.showToast("数据为空");
