@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -327,7 +328,7 @@ public class getGroupCompanyAuthorizedStatisticDeptList extends BaseActivity imp
         // The URL is read afresh on each call from mPage, keyName and ID, so it always reflects
         // the current page and filter.
         return HttpManager.getGroupCompanyAuthorizedStatisticDeptList + "?token=" + token + "&page=" + mPage +
-                "&title=" + keyName + "&companyId=" + ID;
+                "&title=" + Uri.encode(keyName) + "&companyId=" + ID;
     }
 
     @Override
