@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -74,6 +75,8 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
 
     private String ID = "";
     private String companyID = "";
+    private boolean mLoadingMore = false;
+    private boolean mDropLoadMore = false;
     @Override
     protected void initView() {
         SPUtils.saveString("humanBean", "0");
@@ -268,6 +271,9 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
                 }
                 break;
             case 2:
+                if (mDropLoadMore) {
+                    break;
+                }
                 if (response.getCode() == 200) {//200
                     List mList = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -330,6 +336,8 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadingMore = false;
+                mDropLoadMore = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -339,6 +347,9 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
     public void onRefreshData() {
         // The page must be reset before getUrl runs, because the URL carries page at call time.
         mPage = 1;
+        if (mLoadingMore) {
+            mDropLoadMore = true;
+        }
         // When the URL check fails, nothing is started, so no spinner or load-more state needs
         // undoing.
         if (!netHelper.checkUrl(getUrl())) {
@@ -353,7 +364,7 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
     /**
      * The URL is rebuilt on every call and reads the date cells at that moment, so picked dates
      * apply from the next refresh or load more. An unpicked date has empty text, because the hint
-     * is not text, and is sent as an empty parameter. Values are joined without encoding. With
+     * is not text, and is sent as an empty parameter. The name and dates are URL-encoded. With
      * companyID "5", ID "7", page 2 and nothing else set, the query is
      * token=…&page=2&nameOrNo=&companyId=5&startTime=&endTime=&departId=7.
      */
@@ -364,8 +375,8 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
 
          return HttpManager.getGroupCompanyAuthorizedStatisticEmplList
                  + "?" + "token=" + token + "&page=" + mPage
-                 + "&nameOrNo=" + keyName + "&companyId=" + companyID
-                 + "&startTime=" + starttime + "&endTime=" + endtime + "&departId=" + ID;
+                 + "&nameOrNo=" + Uri.encode(keyName) + "&companyId=" + companyID
+                 + "&startTime=" + Uri.encode(starttime) + "&endTime=" + Uri.encode(endtime) + "&departId=" + ID;
     }
 
 
@@ -381,6 +392,7 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
         }
         // Pull-down refresh stays off until onAfter for code 2 turns it back on.
         mSwipeRefreshLayout.setEnabled(false);
+        mLoadingMore = true;
 
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
