@@ -190,11 +190,13 @@ public class getGroupCompanyAuthorizedStatisticList extends BaseActivity impleme
         } else {
             UIUtils.showToast("数据为空");
         }
-        // The group totals are written even when list is null or empty, so bzCoubt must already be
-        // set by onResponse before this runs.
-        AuthorCount_tv.setText("集团编制人数: " + bzCoubt.getAuthorCount());
-        EmplCount_tv.setText("集团实编人数: " + bzCoubt.getEmplCount());
-        VacancyCount_tv.setText("集团缺编人数: " + bzCoubt.getVacancyCount());
+        // The group totals are written even when list is null or empty, whenever onResponse has
+        // set bzCoubt before this runs.
+        if (bzCoubt != null) {
+            AuthorCount_tv.setText("集团编制人数: " + bzCoubt.getAuthorCount());
+            EmplCount_tv.setText("集团实编人数: " + bzCoubt.getEmplCount());
+            VacancyCount_tv.setText("集团缺编人数: " + bzCoubt.getVacancyCount());
+        }
     }
 
 
