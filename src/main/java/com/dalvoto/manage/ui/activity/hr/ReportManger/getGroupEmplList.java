@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -355,12 +356,12 @@ public class getGroupEmplList extends BaseActivity implements
     }
 
     protected String getUrl() {
-        // Built fresh on every call, so it always uses the current mPage and keyword. Values are
-        // concatenated as they are, without encoding. With page 3 and no keyword it yields
+        // Built fresh on every call, so it always uses the current mPage and keyword. The keyword
+        // is encoded, and the other values are concatenated as they are. With page 3 and no keyword it yields
         // "...&page=3&title=&companyId=...".
         return HttpManager.getGroupEmplList + "?token=" + token +
                 "&page=" + mPage +
-                "&title=" + keyName + "&companyId="
+                "&title=" + Uri.encode(keyName) + "&companyId="
                 + ID + "&startTime=" + starttime +
                 "&endTime=" + endtime
                 ;
