@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -81,6 +82,8 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
     private String keyName="";
     private String ID="";
     private int totalPage;
+    private boolean mLoadMoreInFlight = false;
+    private boolean mDropLoadMore = false;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_task_list;
@@ -260,6 +263,9 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
                 }
                 break;
             case 2:
+                if (mDropLoadMore) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -274,6 +280,7 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -288,6 +295,9 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
     @Override
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        if (requestId == 2 && !mDropLoadMore) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -310,6 +320,8 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreInFlight = false;
+                mDropLoadMore = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -325,6 +337,7 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
         // Stops load-more while a refresh runs, so a page-2 reply cannot be appended to a list
         // that is about to be replaced.
         mAdapter.setEnableLoadMore(false);
+        mDropLoadMore = mLoadMoreInFlight;
         // Posted so it runs after the layout is attached; setting it earlier may not show the
         // spinner.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
@@ -334,7 +347,7 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
     protected String getUrl() {
         // Every filter goes into the query string, and getParameter() returns null. For example,
         // mPage 3 and an empty keyName send "&page=3&title=".
-        return HttpManager.getGroupQuitEmplList  + "?token=" + token + "&page=" + mPage+ "&title=" + keyName + "&companyId=" + ID+ "&startTime=" + starttime+ "&endTime=" + endtime;
+        return HttpManager.getGroupQuitEmplList  + "?token=" + token + "&page=" + mPage+ "&title=" + Uri.encode(keyName) + "&companyId=" + ID+ "&startTime=" + starttime+ "&endTime=" + endtime;
     }
 
     protected boolean isRefreshEveryTime(){
@@ -352,6 +365,7 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
             mAdapter.loadMoreFail();
             return;
         }
+        mLoadMoreInFlight = true;
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
