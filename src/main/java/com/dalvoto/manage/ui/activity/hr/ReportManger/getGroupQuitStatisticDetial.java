@@ -162,9 +162,9 @@ public class getGroupQuitStatisticDetial extends BaseActivity implements View.On
                 }
                 barcolor.add(list11);
 
-                names.add("离职率(%)");
-                names.add("关键职位离职率(%)");
-                names.add("离职人员中关键职位所占比例(%)");
+                names.add("公司人数");
+                names.add("公司离职人数");
+                names.add("关键职位离职人数");
                 List<Float> yValues1 = new ArrayList<>();
                 List<Float> yValues2 = new ArrayList<>();
                 List<Float> yValues3 = new ArrayList<>();
