@@ -186,8 +186,7 @@ public class getGroupQuitStatisticList extends BaseActivity implements View.OnCl
 
     // 填充柱状图的数据
     public void initData() {
-        // A null list shows a toast, while an empty list does nothing, so the chart keeps whatever
-        // it showed before.
+        // A null list shows a toast, while an empty list clears the chart.
         if(list!=null){
             if(list.size()>0){
                 BarChartManager barChartManager = new BarChartManager(barChart);
@@ -218,9 +217,9 @@ public class getGroupQuitStatisticList extends BaseActivity implements View.OnCl
                 colours.add(colour);
                 // These labels pair by position with the series one, two and three added to values
                 // below.
-                nameList.add("离职率(%)");
-                nameList.add("关键职位离职率(%)");
-                nameList.add("离职人员中关键职位所占比例(%)");
+                nameList.add("公司人数");
+                nameList.add("公司离职人数");
+                nameList.add("关键职位离职人数");
 
                 List<Float> one = new ArrayList<Float>();
                 List<Float> two = new ArrayList<Float>();
@@ -242,6 +241,8 @@ public class getGroupQuitStatisticList extends BaseActivity implements View.OnCl
                 values.add(two);
                 values.add(three);
                 barChartManager.showBarChart(names, values, nameList, colours);
+            } else {
+                barChart.clear();
             }
         }else {
             UIUtils.showToast("数据为空");
