@@ -148,7 +148,7 @@ public class getGroupWageBudgetStatisticList extends BaseActivity implements Vie
 
     /**
      * Draws budget against actual spend for each company. A null list only shows a toast. An empty
-     * list skips drawing, so the chart keeps whatever it showed before.
+     * list clears the chart.
      */
     public void initData() {
         if (list != null) {
@@ -183,6 +183,8 @@ public class getGroupWageBudgetStatisticList extends BaseActivity implements Vie
                 valueList.add(ys);
                 valueList.add(sj);
                 barChartManager.showBarChart(xValues, valueList, legendLabels, colorLists);
+            } else {
+                barChart.clear();
             }
         } else {
             UIUtils.showToast("数据为空");
@@ -275,6 +277,7 @@ public class getGroupWageBudgetStatisticList extends BaseActivity implements Vie
         // activity and opens login. Any other code shows the message and closes this screen.
         if (baseResponse.getCode() == 200) {
             list = parseList(baseResponse.getData());
+            AuthorCount_tv.setText("["+start_tv.getText().toString()+"]年预算与实际发生额对比图");
             initData();
             // setNewData replaces all rows. Rows come straight from the parsed list with no header
             // row, so an item position equals its index in the response.
