@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -376,12 +377,13 @@ public class getPerforman360ceStatisticList extends BaseActivity implements Base
         }
 
         return HttpManager.getPerforman360ceStatisticList + "?token=" + token + "&startTime=" + starttime + "&page="
-                + mPage + "&endTime=" + endtime + "&title=" + keyName + "&companyId=" + companyID;
+                + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&companyId=" + companyID;
     }
 
     protected String getEmplDetailUrl() {
         String token = SPUtils.getString("token", "");
         Log.e("id===========", SPUtils.getString("userId", ""));
+        // An empty id asks the server for the caller's own employee record.
         return HttpManager.GETEMPL_URL + "?token=" + token + "&id=";
     }
 
