@@ -397,6 +397,8 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> d.shows("2024年第二季度绩效考核") && d.shows("2024年上半年绩效考核")));
         d.search("年度");
         assertTrue(d.waitFor(() -> d.shows("2023年度绩效考核") && !d.shows("2024年第二季度绩效考核")));
+        d.search("");
+        assertTrue(d.waitFor(() -> d.shows("2024年第二季度绩效考核")));
         d.back();
         openMenu("360考核统计");
         assertTrue(d.waitFor(() -> d.shows("考核名称:2024年上半年360度评估")));

@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -183,6 +184,8 @@ public class getPerformanceStatisticList extends BaseActivity implements BaseQui
     private void searchList() {
         if (!keyName_et.getText().toString().trim().equals("")) {
             keyName = keyName_et.getText().toString().trim();
+        } else {
+            keyName = "";
         }
         onRefreshData();
     }
@@ -237,6 +240,8 @@ public class getPerformanceStatisticList extends BaseActivity implements BaseQui
                         ActivityCollector.onDestroyAll();
                         startActivity(new Intent(this, LoginActivity.class));
                         finish();
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 break;
@@ -322,7 +327,7 @@ public class getPerformanceStatisticList extends BaseActivity implements BaseQui
             end = "";
         }
         return HttpManager.getPerformanceStatisticList + "?token=" + token
-                + "&startTime=" + start + "&endTime=" + end + "&page=" + mPage + "&state=0" + "&keyName=" + keyName
+                + "&startTime=" + start + "&endTime=" + end + "&page=" + mPage + "&state=0" + "&keyName=" + Uri.encode(keyName)
                 + "&companyId=" + companyID;
     }
 
