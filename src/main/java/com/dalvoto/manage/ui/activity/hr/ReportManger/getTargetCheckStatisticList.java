@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.ReportManger;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -249,6 +250,7 @@ public class getTargetCheckStatisticList extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -322,7 +324,7 @@ public class getTargetCheckStatisticList extends BaseActivity implements BaseQui
         // The year-month is read again on every request, so a newly picked month applies to the
         // next refresh or page. An empty value is sent as an empty parameter.
         yearMonth = check_top_left_tv.getText().toString().trim();
-        return HttpManager.getTargetCheckStatisticList + "?token=" + token + "&yearMonth=" + yearMonth + "&page=" + mPage + "&keyName=" + keyName + "&companyId=" + companyID;
+        return HttpManager.getTargetCheckStatisticList + "?token=" + token + "&yearMonth=" + yearMonth + "&page=" + mPage + "&keyName=" + Uri.encode(keyName) + "&companyId=" + companyID;
     }
 
 
