@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -275,6 +276,7 @@ public class SearchDeptActivity extends BaseActivity implements BaseQuickAdapter
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(baseResponse);
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -293,6 +295,9 @@ public class SearchDeptActivity extends BaseActivity implements BaseQuickAdapter
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (id == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -351,8 +356,8 @@ public class SearchDeptActivity extends BaseActivity implements BaseQuickAdapter
         } else {
             deptId = check_top_right_tv.getHint().toString();
         }
-        // emplState is always 1. keyName and the time fields are appended as they are.
-        return HttpManager.get_EmployeeWill_list + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + keyName + "&emplState=1" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
+        // emplState is always 1. keyName is URL-encoded; the time fields are appended as they are.
+        return HttpManager.get_EmployeeWill_list + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + Uri.encode(keyName) + "&emplState=1" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
     }
 
     protected String getParameter() {
