@@ -4,6 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,6 +51,7 @@ public class SelectDeptListActivity extends BaseActivity implements View.OnClick
     private LinearLayout title_bg;
     private BaseQuickAdapter deptListAdapter;
     private BaseQuickAdapter navigatListAdapter;
+    private OnItemClickListener navigationItemListener;
 
     //控制模糊查询部门列表的显示隐藏
     private String type = "0";
@@ -198,7 +200,10 @@ public class SelectDeptListActivity extends BaseActivity implements View.OnClick
         //子项水平偏移1像素
         navigation_recycler.offsetChildrenHorizontal(1);
         //部门列表导航点击事件
-        navigation_recycler.addOnItemTouchListener(new OnItemClickListener() {
+        if (navigationItemListener != null) {
+            navigation_recycler.removeOnItemTouchListener(navigationItemListener);
+        }
+        navigationItemListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping crumb N keeps only crumbs 0..N-1 and reloads with that crumb's id, so
@@ -221,7 +226,8 @@ public class SelectDeptListActivity extends BaseActivity implements View.OnClick
                 }
                 initView();
             }
-        });
+        };
+        navigation_recycler.addOnItemTouchListener(navigationItemListener);
         search_recycler = (RecyclerView) viewHelper.getView(R.id.search_ll);
         list_recycler = (RecyclerView) viewHelper.getView(R.id.dept_list_recycler);
         search_recycler.setLayoutManager(new GridLayoutManager(this, 1));
@@ -322,9 +328,9 @@ public class SelectDeptListActivity extends BaseActivity implements View.OnClick
         String token = SPUtils.getString("token", "");
         if (role.contains("all")) {
             // The "all" roles search with an empty deptId, the others with "0".
-            return HttpManager.getDeptList + "?token=" + token + "&title=" + name_key + "&deptId=";
+            return HttpManager.getDeptList + "?token=" + token + "&title=" + Uri.encode(name_key) + "&deptId=";
         } else {
-            return HttpManager.getDeptList + "?token=" + token + "&title=" + name_key + "&deptId=" + "0";
+            return HttpManager.getDeptList + "?token=" + token + "&title=" + Uri.encode(name_key) + "&deptId=" + "0";
         }
     }
 
@@ -348,18 +354,21 @@ public class SelectDeptListActivity extends BaseActivity implements View.OnClick
             // Leaf entries and the "全部" entry show no drill-down arrow.
             if (item.getCount().equals("0") || item.getText().equals("全部")) {
                 holder.setVisible(R.id.item_share_right_iv, false);
+            } else {
+                holder.setVisible(R.id.item_share_right_iv, true);
             }
             //选择
             holder.setOnClickListener(R.id.item_share_select_iv, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Single selection rule: clear every other selected entry in deptList before
+                    // Single selection rule: clear every other selected entry in the shown list before
                     // toggling this one, so at most one department is ever selected. Toggling the
                     // selected entry off clears id and deptName, and confirming then shows the
                     // prompt.
-                    for (int i = 0; i < deptList.size(); i++) {
-                        if (deptList.get(i).isSelect() && !deptList.get(i).getId().equals(item.getId())) {
-                            deptList.get(i).setSelect(false);
+                    List<Deptart> shown = DeptListAdapter.this.getData();
+                    for (int i = 0; i < shown.size(); i++) {
+                        if (shown.get(i).isSelect() && !shown.get(i).getId().equals(item.getId())) {
+                            shown.get(i).setSelect(false);
                         }
                     }
                     if (item.isSelect()) {
