@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,7 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
     private List<ItemComm> itemCommList = new ArrayList<>();
     private List<Deptart> deptList = new ArrayList<>();
     private String NUMBER="";
+    private boolean navListenerAdded = false;
 
 
     @Override
@@ -106,6 +108,8 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
         navigatListAdapter = new NavigationListAdapter();
         navigation_recycler.setAdapter(navigatListAdapter);
         navigation_recycler.offsetChildrenHorizontal(1);
+        if (!navListenerAdded) {
+        navListenerAdded = true;
         navigation_recycler.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, final int position) {
@@ -132,6 +136,7 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
                 initView();
             }
         });
+        }
         //list
         search_recycler = viewHelper.getView(R.id.search_ll);
         list_recycler = viewHelper.getView(R.id.dept_list_recycler);
@@ -177,6 +182,7 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
                     finish();
                 } else {
                     type = "0";
+                    deptList = deptListAdapter.getData();
                     stared_ll.setVisibility(View.VISIBLE);
                     key_et.setText("");//搜索关键字
                 }
@@ -184,7 +190,7 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
             case R.id.main_search_tv://搜索
                 // An empty keyword only shows a toast. Otherwise the screen enters search mode,
                 // hides the middle bar and stores the trimmed keyword.
-                if (key_et.getText().toString().equals("")) {
+                if (key_et.getText().toString().trim().equals("")) {
                     UIUtils.showToast("请输入部门名称关键字");
                 } else {
                     type = "1";
@@ -320,15 +326,15 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * name_key goes into the query without encoding. "all" roles send an empty deptId, and others
+     * name_key is percent-encoded into the query. "all" roles send an empty deptId, and others
      * send deptId=0.
      */
     protected String getUrl1() {
         String token = SPUtils.getString("token", "");
         if (role.contains("all")) {
-            return HttpManager.getDeptList + "?token=" + token + "&title=" + name_key + "&deptId=";
+            return HttpManager.getDeptList + "?token=" + token + "&title=" + Uri.encode(name_key) + "&deptId=";
         }
-        return HttpManager.getDeptList + "?token=" + token + "&title=" + name_key + "&deptId=0";
+        return HttpManager.getDeptList + "?token=" + token + "&title=" + Uri.encode(name_key) + "&deptId=0";
     }
 
     protected String getParameter() {
@@ -354,6 +360,8 @@ public class SelectMoreDeptListActivity extends BaseActivity implements View.OnC
             // The drill-down arrow is hidden for departments with count "0" and for the "全部" row.
             if (item.getCount().equals("0") || item.getText().equals("全部")) {
                 holder.setVisible(R.id.item_share_right_iv, false);
+            } else {
+                holder.setVisible(R.id.item_share_right_iv, true);
             }
             holder.setOnClickListener(R.id.item_share_select_iv, new View.OnClickListener() {
                 @Override
