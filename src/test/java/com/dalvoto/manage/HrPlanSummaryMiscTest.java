@@ -143,6 +143,20 @@ public class HrPlanSummaryMiscTest {
     }
 
     @Test
+    public void theEmployeePickersSelectAllHandsOnEachPersonOnce() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMuiltEmplListActivity.class)
+                .putExtra("type", "-1").putExtra("role", "all").putExtra("isMulitSelect", true).putExtra("NUMBER", "7"));
+        assertTrue(d.waitFor(() -> d.texts().contains("张明") && d.texts().contains("李四") && d.texts().contains("人事部")));
+        d.menu("张明");
+        d.click("select_empl_all_iv");
+        d.click("select_empl_sumit_btn");
+        assertTrue(d.waitFor(() -> people != null));
+        assertEquals("1,2,3,4,5", people.getUserId());
+        assertEquals("张明,李四,王芳,赵强,陈静", people.getUserName());
+    }
+
+    @Test
     public void theSingleEmployeePickerFindsOneByName() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), SelectMuiltEmplListActivity.class)

@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -71,6 +72,7 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
     private RecyclerView empl_list_recycler;
     private RecyclerView navigation_recycler;
     private BaseQuickAdapter navigatListAdapter;
+    private OnItemClickListener navigationItemListener;
     private BaseQuickAdapter emplListAdapter;
     /**
      * Returned unchanged in ShareUserEvb so the receiver can tell which request the selection
@@ -195,7 +197,10 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
         navigation_recycler.setAdapter(navigatListAdapter);
         navigation_recycler.offsetChildrenHorizontal(1);
         //设置监听器
-        navigation_recycler.addOnItemTouchListener(new OnItemClickListener() {
+        if (navigationItemListener != null) {
+            navigation_recycler.removeOnItemTouchListener(navigationItemListener);
+        }
+        navigationItemListener = new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 list_recycler.setVisibility(View.VISIBLE);
@@ -232,7 +237,8 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                 // Rebuilds the adapters and requests the department list for the new deptId.
                 initView();
             }
-        });
+        };
+        navigation_recycler.addOnItemTouchListener(navigationItemListener);
 
         //人员列表
 
@@ -361,8 +367,10 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                 isClickSelect = true;
                 for (int i = 0; i < userList.size(); i++) {
                     userList.get(i).setSelected(true);
-                    emplId +="," + userList.get(i).getUserId();
-                    emplName += ","+userList.get(i).getUserName();
+                    if (!containsEmplId(userList.get(i).getUserId())) {
+                        emplId +="," + userList.get(i).getUserId();
+                        emplName += ","+userList.get(i).getUserName();
+                    }
                     boolean isSelecet=false;
                     // Matched by userId, because the same user may be held by a different User
                     // instance.
@@ -379,8 +387,10 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                 for (int i = 0; i < allList.size(); i++) {
                     allList.get(i).setSelect(true);
                     for (int j = 0; j < allList.get(i).getUserList().size(); j++) {
-                        emplId += ","+allList.get(i).getUserList().get(j).getUserId();
-                        emplName += ","+allList.get(i).getUserList().get(j).getUserName();
+                        if (!containsEmplId(allList.get(i).getUserList().get(j).getUserId())) {
+                            emplId += ","+allList.get(i).getUserList().get(j).getUserId();
+                            emplName += ","+allList.get(i).getUserList().get(j).getUserName();
+                        }
                     }
                 }
 
@@ -391,16 +401,20 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                 isClickSelect = false;
                 for (int i = 0; i < userList.size(); i++) {
                     userList.get(i).setSelected(false);
-                    emplId = emplId.replaceAll(","+userList.get(i).getUserId(), "");
-                    emplName = emplName.replaceAll(","+userList.get(i).getUserName(), "");
+                    if (containsEmplId(userList.get(i).getUserId())) {
+                        emplId = removeEntry(emplId, userList.get(i).getUserId());
+                        emplName = removeEntry(emplName, userList.get(i).getUserName());
+                    }
                     pageselected.remove(userList.get(i));
                 }
                 emplListAdapter.notifyDataSetChanged();
                 for (int i = 0; i < allList.size(); i++) {
                     allList.get(i).setSelect(false);
                     for (int j = 0; j < allList.get(i).getUserList().size(); j++) {
-                        emplId = emplId.replaceAll(","+allList.get(i).getUserList().get(j).getUserId(), "");
-                        emplName = emplName.replaceAll(","+allList.get(i).getUserList().get(j).getUserName(), "");
+                        if (containsEmplId(allList.get(i).getUserList().get(j).getUserId())) {
+                            emplId = removeEntry(emplId, allList.get(i).getUserList().get(j).getUserId());
+                            emplName = removeEntry(emplName, allList.get(i).getUserList().get(j).getUserName());
+                        }
                     }
                 }
                 deptListAdapter.notifyDataSetChanged();
@@ -451,10 +465,10 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
     private List<User> pageselected = new ArrayList<>();
 
     /**
-     * Null until the first department reply; afterwards never null, because an empty reply stores
-     * an empty list.
+     * Empty until the first department reply; never null, because an empty reply stores an empty
+     * list.
      */
-    private List<Deptart> allList = null;
+    private List<Deptart> allList = new ArrayList<>();
 
     private void getSearchData() {
         dept_navigation_ll.setVisibility(View.GONE);
@@ -513,6 +527,8 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
             // list entry.
             if (allList.get(allList.size() - 1).getValue().equals(item.getValue())) {
                 helper.setVisible(R.id.item_share_bottom_line_view, false);
+            } else {
+                helper.setVisible(R.id.item_share_bottom_line_view, true);
             }
             helper.setOnClickListener(R.id.item_right_share_ll, new View.OnClickListener() {
                 @Override
@@ -588,14 +604,18 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                         if (item.isSelect()) {
                             item.setSelect(false);
                             for (int i = 0; i < item.getUserList().size(); i++) {
-                                emplId = emplId.replaceAll(","+item.getUserList().get(i).getUserId(), "");
-                                emplName = emplName.replaceAll(","+item.getUserList().get(i).getUserName(), "");
+                                if (containsEmplId(item.getUserList().get(i).getUserId())) {
+                                    emplId = removeEntry(emplId, item.getUserList().get(i).getUserId());
+                                    emplName = removeEntry(emplName, item.getUserList().get(i).getUserName());
+                                }
                             }
                         } else {
                             item.setSelect(true);
                             for (int i = 0; i < item.getUserList().size(); i++) {
-                                emplId += ","+item.getUserList().get(i).getUserId();
-                                emplName += "," + item.getUserList().get(i).getUserName();
+                                if (!containsEmplId(item.getUserList().get(i).getUserId())) {
+                                    emplId += ","+item.getUserList().get(i).getUserId();
+                                    emplName += "," + item.getUserList().get(i).getUserName();
+                                }
                             }
                         }
                     }
@@ -757,6 +777,8 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
             if (!item.getPositionName().isEmpty()) {
                 helper.setVisible(R.id.item_share_dept_tv, true);
                 helper.setText(R.id.item_share_dept_tv, item.getPositionName());
+            } else {
+                helper.setVisible(R.id.item_share_dept_tv, false);
             }
             helper.setText(R.id.item_share_phone_tv, item.getPhone());
 
@@ -798,8 +820,8 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                     if (isMulitSelect){
                         if (item.isSelected()) {
                             item.setSelected(false);
-                            emplId = emplId.replaceAll(","+item.getUserId(), "");
-                            emplName = emplName.replaceAll(","+item.getUserName(), "");
+                            emplId = removeEntry(emplId, item.getUserId());
+                            emplName = removeEntry(emplName, item.getUserName());
                             pageselected.remove(item);
 
                         } else {
@@ -859,6 +881,31 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
         }
     }
 
+    private boolean containsEmplId(String userId) {
+        for (String s : emplId.split(",")) {
+            if (s.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String removeEntry(String joined, String entry) {
+        StringBuilder sb = new StringBuilder();
+        boolean removed = false;
+        for (String s : joined.split(",")) {
+            if (s.isEmpty()) {
+                continue;
+            }
+            if (!removed && s.equals(entry)) {
+                removed = true;
+                continue;
+            }
+            sb.append(",").append(s);
+        }
+        return sb.toString();
+    }
+
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
         // Roles containing "all" can browse other companies, so companyId is added to the query.
@@ -892,7 +939,7 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
      */
     protected String getEmplUrl1() {
         String token = SPUtils.getString("token", "");
-        String url = HttpManager.USERLIST_URL + "?token=" + token + "&userName=" + name_key + "&deptId=" + deptId+"&companyId="+CompanyID;
+        String url = HttpManager.USERLIST_URL + "?token=" + token + "&userName=" + Uri.encode(name_key) + "&deptId=" + deptId+"&companyId="+CompanyID;
         return url;
     }
 
