@@ -145,7 +145,7 @@ public class ThreeMenuActivity extends BaseActivity implements View.OnClickListe
                 listViewAdapter = new ThreeMtenuListViewAdapter(mArrayList, BaseApplication.getContext(), 0);
                 three_meun_lv.setAdapter(listViewAdapter);
                 judge = 0;
-            } else if (mArrayList.size() == 0) {
+            } else if (mArrayListForEveryGridView.size() == 0) {
 
 
                 //只显示grid
