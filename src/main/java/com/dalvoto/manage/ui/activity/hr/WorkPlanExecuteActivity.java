@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -198,6 +199,7 @@ public class WorkPlanExecuteActivity extends BaseActivity implements BaseQuickAd
                 if (response.getCode() == 200) {
                     List<WorkPlan> items = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
+                    mPage = 1;
                     if (items != null && items.size() > 0) {
                         // Counted only after a successful non-empty refresh. An empty result
                         // leaves mPage at 1.
@@ -289,8 +291,7 @@ public class WorkPlanExecuteActivity extends BaseActivity implements BaseQuickAd
      */
     @Override
     public void onRefreshData() {
-        // Reset before getUrl runs, because the page number is part of the URL.
-        mPage = 1;
+        // The refresh URL is built with page 1; the counter itself is reset when the refresh succeeds.
         if (!netHelper.checkUrl(getUrl())) return;
         // Load-more stays off while a refresh is in flight, so the two requests cannot interleave
         // pages. onAfter case 1 turns it back on.
@@ -298,7 +299,11 @@ public class WorkPlanExecuteActivity extends BaseActivity implements BaseQuickAd
         // Posted to the view's queue so the indicator is set after the current layout pass,
         // including when this runs during initView.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+        int page = mPage;
+        mPage = 1;
+        String url = getUrl();
+        mPage = page;
+        netHelper.getOrPostRequest(1, url, getParameter(), null);
     }
 
     protected String getUrl() {
@@ -307,7 +312,7 @@ public class WorkPlanExecuteActivity extends BaseActivity implements BaseQuickAd
         title = key_et.getText().toString().trim();
         // Dates, search text and page are read when the URL is built, so edits take effect only on
         // the next request.
-        return HttpManager.PLANEXECUTE_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+        return HttpManager.PLANEXECUTE_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
     /**
