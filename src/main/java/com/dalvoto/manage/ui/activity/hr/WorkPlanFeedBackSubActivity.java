@@ -342,6 +342,7 @@ public class WorkPlanFeedBackSubActivity extends BaseActivity implements View.On
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
         Log.e("FeedbackWorkPlan", "失败！");
+        new LoadingDialog(this).dismiss();
     }
 
 
@@ -352,6 +353,9 @@ public class WorkPlanFeedBackSubActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 请求码 1：相册，2：拍照
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
