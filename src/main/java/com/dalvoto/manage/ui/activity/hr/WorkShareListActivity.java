@@ -165,6 +165,7 @@ public class WorkShareListActivity extends BaseActivity implements View.OnClickL
                 if (list == null || list.size() <= 0) {
                     UIUtils.showToast("查无此人");
                     userList = new ArrayList<>();
+                    userListAdapter.setNewData(userList);
                 } else {
                     nodata_lay.setVisibility(View.GONE);
                     userList = list;
@@ -213,6 +214,19 @@ public class WorkShareListActivity extends BaseActivity implements View.OnClickL
         return R.layout.activity_share_list;
     }
 
+    private boolean containsItem(String joined, String value) {
+        return (joined + ",").contains("," + value + ",");
+    }
+
+    private String removeItem(String joined, String value) {
+        String padded = joined + ",";
+        int i = padded.indexOf("," + value + ",");
+        if (i < 0) {
+            return joined;
+        }
+        return joined.substring(0, i) + padded.substring(i + value.length() + 1, padded.length() - 1);
+    }
+
 
     public class UserListAdapter extends BaseQuickAdapter<User, AutoBaseViewHolder> {
 
@@ -228,28 +242,19 @@ public class WorkShareListActivity extends BaseActivity implements View.OnClickL
                 helper.setImageResource(R.id.item_share_select_iv, R.mipmap.select_after_icon);
                 String name = item.getUserName();
 
-                if (!share.contains(name)) {
-                    String userName = share + "," + item.getUserName();
-                    share = userName;
-                }
                 String id = item.getUserId();
-                if (!shareId.contains(id)) {
-                    String userId = shareId + "," + id;
-                    shareId = userId;
+                if (!containsItem(shareId, id)) {
+                    share = share + "," + name;
+                    shareId = shareId + "," + id;
                 }
 
             } else {
                 helper.setImageResource(R.id.item_share_select_iv, R.mipmap.select_pre_icon);
-                // replace removes every occurrence of "," + name, not just the first.
-                if (!share.equals("")) {
-                    String name = item.getUserName();
-                    String userName = share.replace("," + name, "");
-                    share = userName;
-                }
-                if (!shareId.equals("")) {
-                    String id = item.getUserId();
-                    String userId = shareId.replace("," + id, "");
-                    shareId = userId;
+                // removeItem drops only the first whole entry that matches.
+                String id = item.getUserId();
+                if (containsItem(shareId, id)) {
+                    share = removeItem(share, item.getUserName());
+                    shareId = removeItem(shareId, id);
                 }
 
             }
