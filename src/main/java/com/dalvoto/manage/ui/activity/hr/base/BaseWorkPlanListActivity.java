@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -321,7 +322,7 @@ public class BaseWorkPlanListActivity extends BaseActivity implements BaseQuickA
         endTime = endTime_tv.getText().toString().trim();
         // Filters are read from the views on every call, so refresh, search and load more all use
         // whatever the date fields and the search box show at that moment.
-        return HttpManager.PLANLIST_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title="+key_et.getText().toString().trim();
+        return HttpManager.PLANLIST_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title="+Uri.encode(key_et.getText().toString().trim());
     }
 
     /**
