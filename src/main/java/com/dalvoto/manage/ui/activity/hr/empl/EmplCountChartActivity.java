@@ -233,7 +233,7 @@ public class EmplCountChartActivity extends BaseActivity implements View.OnClick
             holder.setText(R.id.item_center_title_tv, item.getText())
                     .setText(R.id.item_center_title_tv_data, item.getCount()+"人");
             // The badge image is chosen by the row number from setDataList. Numbers not listed
-            // here set no image.
+            // here get the green badge.
             if(item.getNum().equals("0")){
                 holder.setImageResource(R.id.roundImageView,R.drawable.rounded_signstate_green_bg);
             }else if(item.getNum().equals("1")){
@@ -248,6 +248,8 @@ public class EmplCountChartActivity extends BaseActivity implements View.OnClick
                 holder.setImageResource(R.id.roundImageView,R.drawable.raduios_withe_bg);
             }else if(item.getNum().equals("6")){
                 holder.setImageResource(R.id.roundImageView,R.drawable.raduios_juhuang_bg);
+            }else{
+                holder.setImageResource(R.id.roundImageView,R.drawable.rounded_signstate_green_bg);
             }
 
             holder.getView(R.id.item_center_ll)
