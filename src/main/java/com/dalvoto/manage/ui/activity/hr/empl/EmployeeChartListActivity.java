@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -79,6 +80,8 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
     private TextView bar_right_tv;
     private String starttime = "",endtime = "",deptId = "",keyName = "";
     private String token = SPUtils.getString("token", ""),value = "",  type = "", page = "",companyId = "";
+    // Set while a load-more request is running, and whether a refresh has since replaced its list.
+    private boolean loadingMore = false, loadMoreStale = false;
 
     @Override
     protected void initView() {
@@ -236,6 +239,9 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
                 }
                 break;
             case 2:
+                if (loadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> modelList = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -274,7 +280,9 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
             case 2:
                 // Only load-more failures are handled here, so the adapter can show its retry
                 // state. A failed refresh is stopped through onAfter(1).
-                mAdapter.loadMoreFail();
+                if (!loadMoreStale) {
+                    mAdapter.loadMoreFail();
+                }
                 break;
         }
     }
@@ -293,10 +301,15 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
         switch (what) {
             case 1:
                 mSwipeRefreshLayout.setRefreshing(false);
-                mAdapter.setEnableLoadMore(true);
+                mAdapter.setEnableLoadMore(!loadingMore);
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                if (loadMoreStale && !mSwipeRefreshLayout.isRefreshing()) {
+                    mAdapter.setEnableLoadMore(true);
+                }
+                loadingMore = false;
+                loadMoreStale = false;
                 break;
         }
     }
@@ -313,6 +326,7 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
         // Load-more stays off until onAfter(1) turns it back on, so a page-2 request cannot start
         // while page 1 is still loading.
         mAdapter.setEnableLoadMore(false);
+        loadMoreStale = loadingMore;
         // Posted to the view's queue so the indicator is set after any pending layout of the
         // refresh layout.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
@@ -334,9 +348,9 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
         // uses the count-detail endpoint without it.
         if (page.equals("1")) {
             return HttpManager.getEmplListByType + "?token=" + token + "&page=" + mPage + "&companyId=" + companyId +
-                    "&nameOrNoOrPhone=" + keyName + "&value=" + value + "&type=" + type + "&deptId=" + deptId+ "&startTime=" + starttime+ "&endTime=" + endtime;
+                    "&nameOrNoOrPhone=" + Uri.encode(keyName) + "&value=" + value + "&type=" + type + "&deptId=" + deptId+ "&startTime=" + starttime+ "&endTime=" + endtime;
         } else {
-            return HttpManager.EMPLCOUNTDETAIL_URL + "?token=" + token + "&page=" + mPage + "&nameOrNoOrPhone=" + keyName +
+            return HttpManager.EMPLCOUNTDETAIL_URL + "?token=" + token + "&page=" + mPage + "&nameOrNoOrPhone=" + Uri.encode(keyName) +
                     "&value=" + value + "&type=" + type + "&deptId=" + deptId+ "&startTime=" + starttime+ "&endTime=" + endtime;
         }
     }
@@ -352,6 +366,7 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
         // Pull-to-refresh stays off until onAfter(2) turns it back on, so a refresh cannot reset
         // mPage while a load-more is still running.
         mSwipeRefreshLayout.setEnabled(false);
+        loadingMore = true;
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
