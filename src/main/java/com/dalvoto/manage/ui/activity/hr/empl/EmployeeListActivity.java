@@ -448,6 +448,8 @@ public class EmployeeListActivity extends BaseActivity implements BaseQuickAdapt
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(),
                         item_left_img_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                item_left_img_iv.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
