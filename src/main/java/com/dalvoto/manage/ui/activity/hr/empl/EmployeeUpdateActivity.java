@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -449,11 +450,11 @@ public class EmployeeUpdateActivity extends BaseActivity implements BaseQuickAda
         // nameOrNo with phone empty.
         if (!keyName.equals("") && IDCardValidate.isNumeric(keyName)) {
             return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage
-                    + "&nameOrNo=" + "" + "&phone=" + keyName + "&emplState=" + state
+                    + "&nameOrNo=" + "" + "&phone=" + Uri.encode(keyName) + "&emplState=" + state
                     + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
         } else {
             return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage
-                    + "&nameOrNo=" + keyName + "&phone=" + ("") + "&emplState=" + state
+                    + "&nameOrNo=" + Uri.encode(keyName) + "&phone=" + ("") + "&emplState=" + state
                     + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
         }
 
@@ -522,8 +523,10 @@ public class EmployeeUpdateActivity extends BaseActivity implements BaseQuickAda
     @Subscribe
     public void getEventBus(DeptEvb evb) {
         if (evb.getType().equals("1")) {
-            dept_tv.setText(evb.getDeptName());
-            dept_tv.setHint(evb.getDeptId());
+            if (dept_tv != null) {
+                dept_tv.setText(evb.getDeptName());
+                dept_tv.setHint(evb.getDeptId());
+            }
             Log.e("选择部门===", "选择部门" + evb.getDeptId());
         }
 
@@ -560,6 +563,8 @@ public class EmployeeUpdateActivity extends BaseActivity implements BaseQuickAda
             //用户头像
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), imgView, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                imgView.setImageResource(R.mipmap.head_img_icon);
             }
 
 
