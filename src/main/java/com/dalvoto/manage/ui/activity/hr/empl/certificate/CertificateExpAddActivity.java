@@ -232,10 +232,10 @@ public class CertificateExpAddActivity extends BaseActivity implements View.OnCl
         String maturityTime = maturity_time_tv.getText().toString();
         String description = description_et.getText().toString();
         String remark = remark_et.getText().toString();
-        if (!name_et.getText().toString().equals("")) {
-            if (!no_et.getText().toString().equals("")) {
-                if (!qualifications_type_et.getText().toString().equals("")) {
-                    if (!mechanism_et.getText().toString().equals("")) {
+        if (!name.equals("")) {
+            if (!no.equals("")) {
+                if (!qualificationsType.equals("")) {
+                    if (!mechanism.equals("")) {
                         if (!registered_time_tv.getText().toString().equals("")) {
                             if (!maturity_time_tv.getText().toString().equals("")) {
                                 HashMap<String, String> map = new HashMap<>();
@@ -243,9 +243,11 @@ public class CertificateExpAddActivity extends BaseActivity implements View.OnCl
                                 // In edit mode the employee id comes from the loaded record, and
                                 // the certificate id is added so the server updates instead of
                                 // creating.
-                                if (index == 1){
+                                if (!certificateId.equals("")){
                                 	map.put("id", certificateId);
-                                	map.put("emplId", certificateExp.getEmplID());
+                                	if (certificateExp != null) {
+                                		map.put("emplId", certificateExp.getEmplID());
+                                	}
                                 }else {
                                 	map.put("emplId", emplId);
                                 }
@@ -260,7 +262,7 @@ public class CertificateExpAddActivity extends BaseActivity implements View.OnCl
                                 map.put("type",type);
                                 // index must become 2 before the upload so the reply is handled as
                                 // an update result.
-                                if (index == 1){
+                                if (!certificateId.equals("")){
                                 	index = 2;
                                     netHelper.upLoadImageToServer(HttpManager.updateQualificationCertificateInfo, map, mAlbumFiles);
                                 }else {
@@ -334,6 +336,7 @@ public class CertificateExpAddActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onError(Call call, Exception e, int flags) {
         super.onError(call, e, flags);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
@@ -415,6 +418,9 @@ public class CertificateExpAddActivity extends BaseActivity implements View.OnCl
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
