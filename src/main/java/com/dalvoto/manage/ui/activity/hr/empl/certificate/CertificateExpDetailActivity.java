@@ -272,6 +272,9 @@ public class CertificateExpDetailActivity extends BaseActivity implements View.O
      * 显示操作菜单，首次使用时创建
      */
     private void getPopupWindow() {
+        if (certificateExp == null) {
+            return;
+        }
         // The popup is reused while it exists. The touch listener below sets popupWindow to null,
         // and the next tap then builds a new one.
         if (null != popupWindow) {
@@ -342,6 +345,12 @@ public class CertificateExpDetailActivity extends BaseActivity implements View.O
                             // Sends request code 2 and closes the page immediately, without
                             // waiting for the response.
                             netHelper.getOrPostRequest(2, getUrl1(), getParameter(), null);
+                            if (dialog2 != null) {
+                                dialog2.dismiss();
+                            }
+                            if (popupWindow != null) {
+                                popupWindow.dismiss();
+                            }
                             finish();
                         })
                         .setOnCancelClickListener("取消", view -> {
