@@ -192,8 +192,8 @@ public class CertificateExpListActivity extends BaseActivity implements View.OnC
                     // parseList expects data that Gson can map to a CertificateExpBean with a
                     // non-null list. Otherwise parsing throws.
                     List<CertificateExpBean> beanList = (List<CertificateExpBean>) parseList(response.getData());
-                    // On an empty result the adapter is not given new data, so rows from the
-                    // previous load stay on screen.
+                    // On an empty result the adapter is given an empty list, so rows from the
+                    // previous load are cleared.
                     if (beanList != null && beanList.size() > 0) {
                         mPage++;
                         certificateExpBeans = beanList;
@@ -201,6 +201,7 @@ public class CertificateExpListActivity extends BaseActivity implements View.OnC
                     } else {
                         UIUtils.showToast("查无数据");
                         certificateExpBeans = new ArrayList<>();
+                        certificateListAdapter.setNewData(certificateExpBeans);
                     }
                 } else {
                     // Every non-200 code goes through isNotTwohundred first. Code 103 additionally
