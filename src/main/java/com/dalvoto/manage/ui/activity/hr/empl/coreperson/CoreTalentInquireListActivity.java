@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.coreperson;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -89,6 +90,8 @@ public class CoreTalentInquireListActivity extends BaseActivity
     private String state = "";
     private String deptId = "";
     private String keyName = "";
+    private boolean mLoadMorePending;
+    private boolean mLoadMoreStale;
 
     @Override
     protected int getLayoutId() {
@@ -207,6 +210,8 @@ public class CoreTalentInquireListActivity extends BaseActivity
                 }
                 break;
             case 2:
+                if (mLoadMoreStale)
+                    break;
                 if (response.getCode() == 200) {
                     List beans = parseList(response.getData());
                     if (beans != null && beans.size() > 0) {
@@ -266,6 +271,8 @@ public class CoreTalentInquireListActivity extends BaseActivity
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                mLoadMorePending = false;
+                mLoadMoreStale = false;
                 break;
         }
     }
@@ -284,6 +291,7 @@ public class CoreTalentInquireListActivity extends BaseActivity
         if (!netHelper.checkUrl(getUrl()))
             return;
         mAdapter.setEnableLoadMore(false);
+        mLoadMoreStale = mLoadMorePending;
         // Posted so the spinner is set after the layout has been laid out.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
@@ -312,21 +320,26 @@ public class CoreTalentInquireListActivity extends BaseActivity
 
         }
 
-        return HttpManager.getCoreTalentList+"?token="+token+"&searchText="+keyName+"&deptID="+deptId+
-                "&liscoretalent="+state+"&page="+mPage;
+        return buildUrl();
 
+    }
+
+    private String buildUrl() {
+        return HttpManager.getCoreTalentList+"?token="+token+"&searchText="+Uri.encode(keyName)+"&deptID="+deptId+
+                "&liscoretalent="+state+"&page="+mPage;
     }
 
     @Override
     public void onLoadMoreRequested() {
-        if (!netHelper.checkUrl(getUrl())) {
+        if (!netHelper.checkUrl(buildUrl())) {
             // Marks the footer failed so it does not stay in its loading state.
             mAdapter.loadMoreFail();
             return;
         }
         // Pull-to-refresh stays off while a page loads and is re-enabled in onAfter.
         mSwipeRefreshLayout.setEnabled(false);
-        netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
+        mLoadMorePending = true;
+        netHelper.getOrPostRequest(2, buildUrl(), getParameter(), null);
     }
 
     /**
@@ -399,6 +412,8 @@ public class CoreTalentInquireListActivity extends BaseActivity
             // both fallback images.
             if (item.getPicturePath() != null && !item.getPicturePath().equals(""))
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), (ImageView) helper.getView(R.id.item_left_img_iv), R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            else
+                helper.setImageResource(R.id.item_left_img_iv, R.mipmap.head_img_icon);
         }
     }
 }
