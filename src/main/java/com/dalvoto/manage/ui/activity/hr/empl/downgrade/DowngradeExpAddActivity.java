@@ -78,6 +78,7 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
 
     private List<Position> position = null;
     private int index = 0;
+    private LoadingDialog loadingDialog = null;
 
 
     @Override
@@ -229,7 +230,9 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResponse(BaseResponse response, int requestType) {
         super.onResponse(response, requestType);
-        new LoadingDialog(this).dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         switch (requestType) {
             case 1:
                 if (response.getCode() == 200) {
@@ -273,7 +276,7 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
                     if (position.size() != 0) {
                         UIUtils.showSelectDialog(this, getDiaLog1(position), new_position_tv);
                     } else {
-                        if (!new_position_tv.getHint().toString().equals("")) {
+                        if (!new_empl_tv.getText().toString().equals("")) {
                             UIUtils.showToast("当前部门没有对应职位");
                         } else {
                             UIUtils.showToast("请先选择部门");
@@ -365,8 +368,8 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
         index = 1;
         String token = SPUtils.getString("token", "");
 
-        // The id parameter is emplId.
-        return HttpManager.getPromotionPositionRecordDetailByID + "?token=" + token + "&id=" + emplId + "";
+        // The id parameter is downgradeId.
+        return HttpManager.getPromotionPositionRecordDetailByID + "?token=" + token + "&id=" + downgradeId + "";
     }
 
 
@@ -437,7 +440,8 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
                         } else {
                             netHelper.postRequest(3, HttpManager.savePromotionPositionRecord, map, null);
                         }
-                        new LoadingDialog(this).setMessage("正在提交").show();
+                        loadingDialog = new LoadingDialog(this);
+                        loadingDialog.setMessage("正在提交").show();
                     } else {
                         UIUtils.showToast("调动原因不能为空");
                     }
