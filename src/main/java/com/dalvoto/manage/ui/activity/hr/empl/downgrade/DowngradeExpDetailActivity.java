@@ -136,6 +136,9 @@ public class DowngradeExpDetailActivity extends BaseActivity implements View.OnC
     }
     // 打开编辑页面
     private void startUpdate() {
+        if (downgradeExp == null) {
+            return;
+        }
         Bundle bundle =new Bundle();
         bundle.putString("id",id);
         bundle.putString("type",type);
