@@ -318,6 +318,15 @@ public class HrEmplRecordsTest {
     }
 
     @Test
+    public void downgradeListSearchesByTheKeyword() {
+        openRecords("员工降级");
+        assertTrue(listShows("职位:招聘主管 -> 人事专员"));
+        assertTrue(d.shows("降级日期:"));
+        d.type("share_name_et", "业绩突出").click("share_search_tv");
+        assertTrue(d.waitFor(() -> !d.shows("职位:招聘主管 -> 人事专员")));
+    }
+
+    @Test
     public void familyFormChecksTheIdNumberThenStoresTheRecord() {
         openRecords("家庭关系");
         d.click("right_bar_ll");

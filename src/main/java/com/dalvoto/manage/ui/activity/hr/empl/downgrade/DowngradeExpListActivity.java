@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.downgrade;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -156,8 +157,8 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
                 if (name_et.getText().toString().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
-                    // Uses the current mPage. Example: after one non-empty load mPage is 2, so
-                    // this requests page=2.
+                    // A search always requests page 1 with the keyword as the title filter.
+                    mPage = 1;
                     getData();
                     downgradeListAdapter.notifyDataSetChanged();
                 }
@@ -180,9 +181,9 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
                     downgradeListAdapter.setNewData(downgradeExpBeans);
                 } else {
                     UIUtils.showToast("查无数据");
-                    // The adapter is not updated here, so rows already shown stay on screen.
+                    // The adapter is cleared, so rows shown earlier do not stay on screen.
                     downgradeExpBeans = new ArrayList<>();
-
+                    downgradeListAdapter.setNewData(downgradeExpBeans);
                 }
             } else {
                 isNotTwohundred(requestData);
@@ -200,9 +201,9 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        // Example: mPage 3 and id "E1" give "&page=3&emplId=E1&type=0". The title filter is always
-        // empty.
-        return  HttpManager.getPromotionPositionRecordList +"?token="+token+"&title=&page="+mPage+"&emplId="+ id+"&type=0";
+        // Example: mPage 3 and id "E1" give "&page=3&emplId=E1&type=0". The title filter is the
+        // keyword typed in name_et.
+        return  HttpManager.getPromotionPositionRecordList +"?token="+token+"&title="+Uri.encode(name_et.getText().toString())+"&page="+mPage+"&emplId="+ id+"&type=0";
     }
 
     protected List<?> parseList(String data) {
@@ -231,7 +232,7 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
             helper.setVisible(R.id.item_three_right_tv_data,false);
             helper.setText(R.id.item_two_tv_data, "部门:"+item.getOldDepartName()+" -> "+item.getNewDepartName())
                     .setText(R.id.item_three_top_tv_data, "职位:"+item.getOldPosition()+" -> "+item.getNewPosition())
-                    .setText(R.id.item_three_left_tv, "晋升日期:")
+                    .setText(R.id.item_three_left_tv, "降级日期:")
                     .setText(R.id.item_three_left_tv_data, item.getChangeDate())
                     .setText(R.id.item_bottom_left_tv, item.getEmplName()+"  ")
                     .setText(R.id.item_bottom_right_tv, item.getCreateTime())
