@@ -522,7 +522,7 @@ public class EducateAddActivity extends BaseActivity implements View.OnClickList
                                                 // In edit mode the record's own id is sent.
                                                 // Otherwise the employee id links the new record to
                                                 // its owner.
-                                                if (index == 1) {
+                                                if (!eduId.equals("")) {
                                                     map.put("id", eduId);
                                                 } else {
                                                     map.put("emplId", emplId);
@@ -543,7 +543,7 @@ public class EducateAddActivity extends BaseActivity implements View.OnClickList
                                                 // onResponse treats the reply as an update result
                                                 // and not as detail data. Picked photos in
                                                 // mAlbumFiles go up with the form in both modes.
-                                                if (index == 1) {
+                                                if (!eduId.equals("")) {
                                                     index = 2;
                                                     netHelper.upLoadImageToServer(HttpManager.EMPLEDUUPDATE_URL, map, mAlbumFiles);
                                                 } else {
@@ -627,6 +627,7 @@ public class EducateAddActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
@@ -701,6 +702,9 @@ public class EducateAddActivity extends BaseActivity implements View.OnClickList
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode){
             case 1:
                 images = (ArrayList<TImage>)data.getSerializableExtra("images");
