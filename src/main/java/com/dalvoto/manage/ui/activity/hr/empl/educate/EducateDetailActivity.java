@@ -279,6 +279,9 @@ public class EducateDetailActivity extends BaseActivity implements
     private void getPopupWindow() {
         // A popup closed by an outside touch keeps this field set and is shown again as built;
         // only the touch listener's reset forces a rebuild.
+        if (educate == null) {
+            return;
+        }
         if (null != popupWindow) {
             popupWindow.showAsDropDown(right_bar_ll);
             return;
