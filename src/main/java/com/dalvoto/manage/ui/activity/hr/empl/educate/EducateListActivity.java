@@ -180,7 +180,7 @@ public class EducateListActivity extends BaseActivity implements View.OnClickLis
             if (response.getCode() ==200) {
                 List<?> list = parseList(response.getData());
                 // Only a non-empty result advances mPage and replaces the adapter's rows. An empty
-                // result shows nodata_lay and resets educateList without calling setNewData.
+                // result shows nodata_lay and resets educateList, clearing the adapter's rows.
                 if (list != null && list.size() > 0) {
                     mPage++;
                     // This unchecked cast holds because parseList returns the list taken from
@@ -191,6 +191,7 @@ public class EducateListActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     nodata_lay.setVisibility(View.VISIBLE);
                     educateList = new ArrayList<Educate>();
+                    educateListAdapter.setNewData(educateList);
                 }
             } else {
                 isNotTwohundred(response);
