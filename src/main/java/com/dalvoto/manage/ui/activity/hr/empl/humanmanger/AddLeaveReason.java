@@ -3,6 +3,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.humanmanger;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -279,8 +280,8 @@ public class AddLeaveReason extends BaseActivity implements View.OnClickListener
     protected String getUrl1() {
         String s = common_select_right_tv.getText().toString();
         String s1 = common_add_et.getText().toString();
-        // With type 0, reason "其他" and an empty remark, this ends in "&type=0&reason=其他&remark=".
-        return HttpManager.saveEmplLeaveReason + "?token="+token+"&"+"id="+ID+"&"+"type="+leavetype+"&reason="+s+"&remark="+s1;
+        // With type 0, reason "其他" and an empty remark, this ends in "&type=0&reason=", the encoded "其他", then "&remark=".
+        return HttpManager.saveEmplLeaveReason + "?token="+token+"&"+"id="+ID+"&"+"type="+leavetype+"&reason="+Uri.encode(s)+"&remark="+Uri.encode(s1);
     }
 
 
