@@ -210,6 +210,9 @@ public class EmoliyeeWillEntryDetail extends BaseActivity implements OnClickList
                 }).build().shown();
                 break;
             case R.id.button_edit:
+                if (employeeWillEnter == null) {
+                    break;
+                }
                 Bundle bu = new Bundle();
                 // Edit passes the ID from the loaded bean, while turn-into-trial passes the intent
                 // ID. employeeWillEnter stays null until the first load succeeds.
@@ -419,6 +422,9 @@ public class EmoliyeeWillEntryDetail extends BaseActivity implements OnClickList
 
             @Override
             public void onClick(View v) {
+                if (employeeWillEnter == null) {
+                    return;
+                }
                 Bundle bu = new Bundle();
                 bu.putString("ID", employeeWillEnter.getID());
                 startActivity(EmployeeWillEntryEditor.class, bu);
