@@ -243,6 +243,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
             // codes passed on: 2 leave, 7 dismissal, 3 retirement. These match the popup menu
             // below.
             case R.id.button_quit: /*离职员工录入 = 2*/
+                if (employee == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", employee.getId());
                 bundle.putString("emplyoeeState", "2");
@@ -250,6 +253,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.button_refuse:
+                if (employee == null) {
+                    break;
+                }
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("ID", employee.getId());
                 bundle2.putString("emplyoeeState", "7");
@@ -257,6 +263,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
                 break;
 
             case R.id.button_retire:
+                if (employee == null) {
+                    break;
+                }
                 Bundle bundle3 = new Bundle();
                 bundle3.putString("ID", employee.getId());
                 bundle3.putString("emplyoeeState", "3");
@@ -550,6 +559,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
+                if (employee == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", employee.getId());
                 bundle.putString("emplyoeeState", "2");
@@ -561,6 +573,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
+                if (employee == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", employee.getId());
                 bundle.putString("emplyoeeState", "3");
@@ -573,6 +588,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onClick(View arg0) {
+                if (employee == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", employee.getId());
                 bundle.putString("emplyoeeState", "7");
@@ -591,6 +609,9 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
                         .setMessage("确定将该员工返回试用期吗?")
                         .setOnConfirmClickListener("确定", view -> {
                             netHelper.getOrPostRequest(3, getUrl5(), getParameter(), null);
+                            if (dialog2 != null) {
+                                dialog2.dismiss();
+                            }
                         })
                         .setOnCancelClickListener("取消", view -> {
                             if (dialog2 != null) {
