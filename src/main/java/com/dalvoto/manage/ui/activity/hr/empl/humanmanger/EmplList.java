@@ -265,6 +265,7 @@ public class EmplList extends BaseActivity implements BaseQuickAdapter.RequestLo
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -324,18 +325,20 @@ public class EmplList extends BaseActivity implements BaseQuickAdapter.RequestLo
     }
 
     /**
-     * This builds the request and also copies the current filter text into starttime, endtime and
-     * deptId, so every call re-reads the widgets.
+     * This builds the request. For page 1 it also copies the current filter text into starttime,
+     * endtime and deptId, so later pages keep the filter used by the refresh.
      */
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
-        // The chosen department id is kept in the right view's hint, and its text holds the name.
-        // A hint still equal to "部门" means no department was picked, so deptId is sent empty.
-        if (check_top_right_tv.getText().equals("") || check_top_right_tv.getHint().equals("部门")) {
-            deptId = "";
-        } else {
-            deptId = check_top_right_tv.getHint().toString();
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+            // The chosen department id is kept in the right view's hint, and its text holds the name.
+            // A hint still equal to "部门" means no department was picked, so deptId is sent empty.
+            if (check_top_right_tv.getText().equals("") || check_top_right_tv.getHint().equals("部门")) {
+                deptId = "";
+            } else {
+                deptId = check_top_right_tv.getHint().toString();
+            }
         }
         // emplState is fixed at 0. Blank filters are sent as empty parameters, e.g.
         // "&deptId=&startTime=".
