@@ -289,6 +289,7 @@ public class EmplSaveLaborTurnover extends BaseActivity implements View.OnClickL
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
         Log.e("FeedbackWorkPlan", "失败！");
+        new LoadingDialog(this).dismiss();
     }
 
     /**
