@@ -346,7 +346,7 @@ public class EmplTryList extends BaseActivity implements BaseQuickAdapter.Reques
         } else {
             deptId = check_top_right_tv.getHint().toString();
         }
-        return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + keyName + "&emplState="+"12" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
+        return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + android.net.Uri.encode(keyName) + "&emplState="+"12" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
     }
 
     protected String getParameter() {
@@ -435,9 +435,11 @@ public class EmplTryList extends BaseActivity implements BaseQuickAdapter.Reques
                     .setText(R.id.item_bottom_right_tv, item.getCreateTime())
                     .setTextColor(R.id.item_bottom_left_tv, getResources().getColor(R.color.list_bottom))
                     .setTextColor(R.id.item_bottom_right_tv, getResources().getColor(R.color.list_bottom));
-            // No image request is made when the path is null or empty.
+            // No image request is made when the path is null or empty; the default head image is shown.
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), imageView, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                imageView.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
