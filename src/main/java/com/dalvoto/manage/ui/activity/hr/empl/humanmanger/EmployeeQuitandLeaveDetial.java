@@ -440,8 +440,7 @@ public class EmployeeQuitandLeaveDetial extends BaseActivity implements View.OnC
 
     /**
      * The cached window is reused as it was built, with the buttons chosen from the employee at
-     * that time; only a touch on the window's own content nulls it so the next tap rebuilds it
-     * from the current record.
+     * that time; any dismissal nulls it so the next tap rebuilds it from the current record.
      */
     private void getPopupWindow() {
         if (null != popupWindow) {
@@ -470,6 +469,7 @@ public class EmployeeQuitandLeaveDetial extends BaseActivity implements View.OnC
         });
         // 点击外部返回键消失
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
 
         Button btn_start_chat = (Button) popipWindow_view.findViewById(R.id.btn_start_chat);//发起聊天、转为试用期员工
         Button btn_create_group = (Button) popipWindow_view.findViewById(R.id.btn_create_group);//创建群组、转为正式员工
