@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.humanmanger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -282,6 +283,7 @@ public class EmployeeQuitandLeaveList extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         //身份过期，重新登录
                         UIUtils.showToast("身份过期，请重新登录");
@@ -297,6 +299,9 @@ public class EmployeeQuitandLeaveList extends BaseActivity implements BaseQuickA
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (id == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -359,7 +364,7 @@ public class EmployeeQuitandLeaveList extends BaseActivity implements BaseQuickA
         }
         // Example: page 1 with no keyword gives "...&page=1&nameOrNo=&emplState=2&value=...".
         // emplState is always 2 here.
-        return HttpManager.getSeparationRetirementList + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + keyName + "&emplState=2&value=" + value + "&startTime=" + starttime + "&endTime=" + endtime;
+        return HttpManager.getSeparationRetirementList + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + Uri.encode(keyName) + "&emplState=2&value=" + value + "&startTime=" + starttime + "&endTime=" + endtime;
     }
 
     /**
