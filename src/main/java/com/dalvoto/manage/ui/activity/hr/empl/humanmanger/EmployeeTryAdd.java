@@ -571,7 +571,7 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
         titl_tv_data_iv = (ImageView) findViewById(R.id.edit8).findViewById(R.id.common_input_top_r_insert_tv);
         titl_tv_data_iv.setVisibility(View.VISIBLE);
 
-        education_tv_data_iv = (ImageView) findViewById(R.id.edit10).findViewById(R.id.common_input_top_r_insert_tv);
+        education_tv_data_iv = (ImageView) findViewById(R.id.edit12).findViewById(R.id.common_input_top_r_insert_tv);
         education_tv_data_iv.setVisibility(View.VISIBLE);
 
         //根据身份证号计算生日
@@ -788,6 +788,11 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
         startActivity(SelectMuiltEmplListActivity.class, bundle);
     }
 
+    private String hintKey(EditText editText) {
+        String key = editText.getHint().toString();
+        return key.equals("请选择") ? "" : key;
+    }
+
     private void submitFeedBack() {
         // Checks run in a fixed order and stop at the first failure, with one toast per failure.
         // The order is name, phone, ID presence, ID format, wage, start date, end date, date
@@ -865,15 +870,15 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                                                     // Marriage, department, title, position and
                                                     // education are all sent from the hint, which the
                                                     // pickers use for the chosen key.
-                                                    map.put("marriage", marry_tv_data.getHint().toString());
+                                                    map.put("marriage", hintKey(marry_tv_data));
                                                     map.put("mobilePhone", phone_tv_data.getText().toString());
                                                     map.put("email", email_tv_data.getText().toString());
                                                     map.put("departID", depart_tv_data.getHint().toString());
                                                     map.put("major", major_tv_data.getText().toString());
                                                     map.put("graduSchool", graduate_tv_data.getText().toString());
-                                                    map.put("professional", titl_tv_data.getHint().toString());
+                                                    map.put("professional", hintKey(titl_tv_data));
                                                     map.put("idCard", IDcard_tv_data.getText().toString());
-                                                    map.put("positionID", position_tv_data.getHint().toString());
+                                                    map.put("positionID", hintKey(position_tv_data));
                                                     map.put("address", adress_tv_data.getText().toString());
                                                     map.put("entryDate", entryDay_tv_data.getText().toString());
                                                     map.put("qq", qq_tv_data.getText().toString());
@@ -886,7 +891,7 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                                                     // and a regular wage of "0". Only the probation wage
                                                     // comes from input.
                                                     map.put("emplState", "1");
-                                                    map.put("education", education_tv_data.getHint().toString());
+                                                    map.put("education", hintKey(education_tv_data));
                                                     map.put("userWages", "0");
                                                     map.put("probationWages", tryMoney_tv_data.getText().toString());
                                                     map.put("remark", common_add_et.getText().toString());
@@ -1036,7 +1041,6 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                     finish();
                 } else {
                     UIUtils.showToast(baseResponse.getDes());
-                    finish();
                 }
                 break;
             case 3:
@@ -1050,7 +1054,6 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                     finish();
                 } else {
                     UIUtils.showToast(baseResponse.getDes());
-                    finish();
                 }
                 break;
             case 4:
@@ -1064,7 +1067,6 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                     finish();
                 } else {
                     UIUtils.showToast(baseResponse.getDes());
-                    finish();
                 }
                 break;
         }
@@ -1073,6 +1075,7 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
     @Override
     protected void onError(Call call, Exception e, int flag) {
         super.onError(call, e, flag);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
 
     }
@@ -1127,7 +1130,7 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
-                    } else finish();
+                    }
                 }
                 break;
             // Request 2 is the camera capture started by takePhoto(). A null result is ignored.
