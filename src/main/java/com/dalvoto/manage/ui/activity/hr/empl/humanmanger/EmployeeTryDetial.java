@@ -471,9 +471,12 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
                 if (response.getCode() == 200) {
                     response.getData();
                     employee = response.getDataBean(Employee.class);
-                    // A successful reload rebuilds the labels but not an already created popup.
-                    // The popup only picks up new state after it is dismissed by a touch, which
-                    // clears it.
+                    // A successful reload rebuilds the labels and drops an already created popup,
+                    // so the next open builds it from the new state.
+                    if (null != popupWindow) {
+                        popupWindow.dismiss();
+                        popupWindow = null;
+                    }
                     initData();
                 } else if (response.getCode() == 103) {
                     UIUtils.showToast(response.getDes());
