@@ -721,11 +721,14 @@ public class EmployeeTryEdit extends BaseActivity implements View.OnClickListene
                                                     parmaMap.put("professional", titl_tv_data.getText().toString());
                                                     parmaMap.put("idCard", IDcard_tv_data.getText().toString());
                                                     parmaMap.put("entryDate", entryDay_tv_data.getText().toString());
-                                                    // The leader is sent only from shareUserId, which
-                                                    // only the ShareUserEvb handler sets. The LeaderID
-                                                    // kept in the leader hint is not read here, so this
-                                                    // stays "" unless a leader is picked on this screen.
-                                                    parmaMap.put("leaderID", shareUserId);
+                                                    // The leader is sent from shareUserId, which only
+                                                    // the ShareUserEvb handler sets. If no leader was
+                                                    // picked on this screen, the loaded LeaderID is sent.
+                                                    if (!shareUserId.equals("")) {
+                                                        parmaMap.put("leaderID", shareUserId);
+                                                    } else {
+                                                        parmaMap.put("leaderID", employee.getLeaderID());
+                                                    }
                                                     if (!position_tv_data.getHint().toString().equals("请选择")) {
                                                         parmaMap.put("positionID", position_tv_data.getHint().toString());
                                                     } else {
