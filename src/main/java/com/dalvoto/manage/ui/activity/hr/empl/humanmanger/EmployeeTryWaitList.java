@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.humanmanger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -255,6 +256,7 @@ public class EmployeeTryWaitList extends BaseActivity implements BaseQuickAdapte
                 }
                 else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -323,6 +325,7 @@ public class EmployeeTryWaitList extends BaseActivity implements BaseQuickAdapte
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
     }
     protected String getUrl() {
+        if (mPage == 1) {
         starttime = check_top_left_tv.getText().toString();
         endtime = check_top_center_tv.getText().toString();
         // After a department is picked, its name is the text and its id is the hint. A hint still
@@ -332,10 +335,11 @@ public class EmployeeTryWaitList extends BaseActivity implements BaseQuickAdapte
         } else {
             deptId = "";
         }
-        // Builds the list request from the filters currently on screen, so a load-more after the
-        // user edits dates or department without searching pages through the new filter. With page
+        }
+        // Builds the list request from the filters read when page 1 was requested, so a load-more
+        // keeps paging through the same filter. With page
         // 2 and no filters the query ends in "page=2&nameOrNo=&deptId=&startTime=&endTime=".
-        String url = HttpManager.get_ProbationNeedReviewList + "?token="+token+"&page="+mPage+"&nameOrNo="+keyName+"&deptId="+deptId+"&startTime="+starttime+""
+        String url = HttpManager.get_ProbationNeedReviewList + "?token="+token+"&page="+mPage+"&nameOrNo="+Uri.encode(keyName)+"&deptId="+deptId+"&startTime="+starttime+""
                 +"&endTime="+endtime+"";
         return url;
     }
