@@ -726,7 +726,7 @@ public class EmployeeWillEntryEditor extends BaseActivity implements View.OnClic
                                     hashMap.put("graduSchool",graduate_tv_data.getText().toString());
                                     // Title and education take the hint directly, with no fallback
                                     // to the record. initData puts the stored codes there.
-                                    hashMap.put("professional",titl_tv_data.getHint().toString());
+                                    hashMap.put("professional",titl_tv_data.getHint() == null ? "" : titl_tv_data.getHint().toString());
                                     hashMap.put("idCard",IDcard_tv_data.getText().toString());
 
                                     hashMap.put("interviewDate",interviewDay_tv_data.getText().toString());
@@ -740,7 +740,7 @@ public class EmployeeWillEntryEditor extends BaseActivity implements View.OnClic
                                     hashMap.put("entryDate",willTryDay_tv_data.getText().toString());
                                     hashMap.put("qq",qq_tv_data.getText().toString());
                                     hashMap.put("remark", common_add_et.getText().toString());
-                                    hashMap.put("education",education_tv_data.getHint().toString());
+                                    hashMap.put("education",education_tv_data.getHint() == null ? "" : education_tv_data.getHint().toString());
                                     // The form fields and every collected image path are sent
                                     // together in one call.
                                     netHelper.upLoadImageToServer(HttpManager.Update_EmployeeWillEntry, hashMap, mAlbumFiles);
