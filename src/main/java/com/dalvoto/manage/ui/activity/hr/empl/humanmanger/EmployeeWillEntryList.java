@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.humanmanger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -350,7 +351,7 @@ public class EmployeeWillEntryList extends BaseActivity implements BaseQuickAdap
 
         // mPage counts the next page to fetch: after the first non-empty refresh it is 2, so the
         // first load more asks for page=2.
-        return HttpManager.get_EmployeeWill_list + "?token="+token+"&page="+mPage+"&nameOrNo="+keyName+"&emplState=0&deptId="+deptId+"&startTime="+starttime +"&endTime="+endtime;
+        return HttpManager.get_EmployeeWill_list + "?token="+token+"&page="+mPage+"&nameOrNo="+Uri.encode(keyName)+"&emplState=0&deptId="+deptId+"&startTime="+starttime +"&endTime="+endtime;
     }
 
     @Override
@@ -428,9 +429,11 @@ public class EmployeeWillEntryList extends BaseActivity implements BaseQuickAdap
                     .setText(R.id.item_center_title_tv_data, "    "+item.getDepartName())
                     .setTextColor(R.id.item_center_title_tv_data,getResources().getColor(R.color.black));
 
-            // No image is requested for a null or empty path.
+            // No image is requested for a null or empty path; the default head is shown instead.
             if(item.getPicturePath()!=null&&!item.getPicturePath().equals("")){
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext,item.getPicturePath(),iconIv,R.mipmap.head_img_icon,R.mipmap.head_img_icon);
+            }else{
+                iconIv.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
