@@ -100,8 +100,8 @@ public class EmplyeeWillEntryAdd extends BaseActivity implements View.OnClickLis
      */
     private List<DiaLogBean> list = new ArrayList();
     /**
-     * Local image paths picked for the header picture, in the order they were added. The first one
-     * is displayed, and all of them are uploaded on submit.
+     * Local image paths from the latest header picture pick. The first one is displayed, and all of
+     * them are uploaded on submit.
      */
     private ArrayList<String> mAlbumFiles = new ArrayList<>();
     private Button submit_btn;
@@ -511,6 +511,10 @@ public class EmplyeeWillEntryAdd extends BaseActivity implements View.OnClickLis
                 break;
             case 5:
                 //选择当前部门下的所有职位
+                if (depart_tv_data.getHint().toString().equals("请选择")) {
+                    UIUtils.showToast("请选择所属部门");
+                    break;
+                }
                 netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
                 break;
             case 6:
@@ -623,10 +627,18 @@ public class EmplyeeWillEntryAdd extends BaseActivity implements View.OnClickLis
                     maps.put("departID",depart_tv_data.getHint().toString());
                     maps.put("major",major_tv_data.getText().toString());
                     maps.put("graduSchool",graduate_tv_data.getText().toString());
-                    maps.put("professional",titl_tv_data.getHint().toString());
+                    if(titl_tv_data.getHint().toString().equals("请选择")){
+                        maps.put("professional","");
+                    } else {
+                        maps.put("professional",titl_tv_data.getHint().toString());
+                    }
                     maps.put("idCard",IDcard_tv_data.getText().toString());
                     maps.put("interviewDate",interviewDay_tv_data.getText().toString());
-                    maps.put("positionID",position_tv_data.getHint().toString());
+                    if(position_tv_data.getHint().toString().equals("请选择")){
+                        maps.put("positionID","");
+                    } else {
+                        maps.put("positionID",position_tv_data.getHint().toString());
+                    }
                     maps.put("address",adress_tv_data.getText().toString());
                     maps.put("entryDate",willTryDay_tv_data.getText().toString());
                     maps.put("qq",qq_tv_data.getText().toString());
@@ -825,6 +837,7 @@ public class EmplyeeWillEntryAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onError(Call call, Exception e, int msgid) {
         super.onError(call, e, msgid);
+        new LoadingDialog(EmplyeeWillEntryAdd.this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -869,16 +882,13 @@ public class EmplyeeWillEntryAdd extends BaseActivity implements View.OnClickLis
                 if (data != null) {
                     images = (ArrayList<TImage>) data.getSerializableExtra("images");
                     if (images != null && images.size() > 0) {
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
-                            // Paths are appended, never replacing earlier ones, so later picks are
-                            // uploaded as well but the header keeps showing the first picture.
+                            // Earlier picks are dropped, so only the latest picture is shown and
+                            // uploaded.
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
-                    }else{
-                        // In album mode, an empty or missing image list closes the whole form. The
-                        // camera branch just ignores it.
-                        finish();
                     }
                 }
                 break;
@@ -887,7 +897,7 @@ public class EmplyeeWillEntryAdd extends BaseActivity implements View.OnClickLis
                 if (data != null) {
                     images = (ArrayList<TImage>) data.getSerializableExtra("images");
                     if (images != null && images.size() > 0) {
-
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }updateImage();
