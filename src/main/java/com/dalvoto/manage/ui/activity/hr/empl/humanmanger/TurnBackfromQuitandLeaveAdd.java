@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.humanmanger;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -254,14 +255,19 @@ public class TurnBackfromQuitandLeaveAdd extends BaseActivity implements View.On
      * 提交反馈信息
      */
     private void submitFeedBack() {
-        // Request type 2 routes the reply to case 2 of onResponse. Every tap sends a new request.
+        // Request type 2 routes the reply to case 2 of onResponse. The button stays disabled until
+        // the request fails.
+        if (!netHelper.checkUrl(getUrl2())) {
+            return;
+        }
+        submit_btn.setEnabled(false);
         netHelper.getOrPostRequest(2, getUrl2(), getParameter(), null);
     }
 
     protected String getUrl2() {
-        // The remark goes into the URL as typed. With ID "5", emplID "12", type "4" and remark
+        // The remark goes into the URL percent-encoded. With ID "5", emplID "12", type "4" and remark
         // "ok" the tail is "?token=abc&ID=5&employeeID=12&reRemark=ok&emplState=4".
-        String remark = common_add_et.getText().toString();
+        String remark = Uri.encode(common_add_et.getText().toString());
         return HttpManager.updateLaborTurnoverReEmploy + "?token=" + token + "&ID=" + ID
                 + "&employeeID=" + emplID + "&reRemark=" + remark + "&emplState=" + type;
     }
@@ -334,8 +340,11 @@ public class TurnBackfromQuitandLeaveAdd extends BaseActivity implements View.On
     @Override
     protected void onError(Call call, Exception e, int requestType) {
         super.onError(call, e, requestType);
-        // This override adds only a log line, so after a failed request the screen stays open.
+        // This override logs and re-enables submit, so after a failed request the screen stays open.
         Log.e("FeedbackWorkPlan", "失败！");
+        if (requestType == 2) {
+            submit_btn.setEnabled(true);
+        }
     }
 
     @Override
