@@ -272,7 +272,7 @@ public class HrEmplHumanmangerTest {
         d.click("button_turnState").click("base_usual_confirm");
         assertEquals("TurnIntoEmpltry", d.screen());
         d.click("work_feedback_submit_btn");
-        assertEquals("未填写试用期的结束时间和开始时间", d.latestToast());
+        assertEquals("试用期开始时间不能为空", d.latestToast());
         d.row("select1").setText("2024-07-01");
         d.row("select2").setText("2024-06-01");
         d.click("work_feedback_submit_btn");

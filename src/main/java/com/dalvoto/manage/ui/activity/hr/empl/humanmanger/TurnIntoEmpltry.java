@@ -328,13 +328,13 @@ public class TurnIntoEmpltry extends BaseActivity implements View.OnClickListene
         String startTime = depart_tv_data.getText().toString();//  开始时间
         String endTime = position_tv_data.getText().toString();//  结束时间
 
-        if (startTime.equals("请选择")){
+        if (startTime.isEmpty() || startTime.equals("请选择")){
 
             UIUtils.showToast("试用期开始时间不能为空");
             return;
         }
 
-        if (endTime.equals("请选择")){
+        if (endTime.isEmpty() || endTime.equals("请选择")){
             UIUtils.showToast("试用期结束时间不能为空");
             return;
         }
@@ -423,6 +423,8 @@ public class TurnIntoEmpltry extends BaseActivity implements View.OnClickListene
                     UIUtils.showToast(t.getDes());
                     startActivity(getInterviewMangeSendOfferList.class);
                     finish();
+                } else {
+                    UIUtils.showToast(t.getDes());
                 }
                 break;
 
@@ -472,8 +474,10 @@ public class TurnIntoEmpltry extends BaseActivity implements View.OnClickListene
     public void getEventBus(ShareUserEvb event) {
         // A null user name leaves both the label and shareUserId unchanged.
         if(event.getUserName()!=null ){
-            common_select_three_bottom_right_tv.setText(event.getUserName());
             shareUserId = event.getUserId();
+            if (common_select_three_bottom_right_tv != null) {
+                common_select_three_bottom_right_tv.setText(event.getUserName());
+            }
         }
 
     }
