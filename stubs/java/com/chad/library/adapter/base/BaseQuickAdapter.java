@@ -139,6 +139,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public boolean isLoading() {
+        return loadMoreStatus == STATUS_LOADING;
+    }
+
     /** A page has arrived: the next time the last rows bind, the next page is requested. */
     public void loadMoreComplete() {
         setLoadMoreStatus(STATUS_DEFAULT);

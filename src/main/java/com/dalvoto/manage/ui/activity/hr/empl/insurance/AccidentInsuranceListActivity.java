@@ -217,15 +217,15 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
                     totalPage = getTotalPage(response.getData());
 
                     if (list != null && list.size() > 0) {
-                        // Each non-empty page moves mPage one forward. setNewData swaps the
-                        // adapter's list for this page's rows.
+                        // Each non-empty page moves mPage one forward. addData appends this
+                        // page's rows to the adapter's list.
                         mPage += 1;
-                        listBean = list;
-                        AccidentInsuranceListAdapter.setNewData(listBean);
+                        AccidentInsuranceListAdapter.addData(list);
+                        listBean = AccidentInsuranceListAdapter.getData();
                         nodata_lay.setVisibility(View.GONE);
+                        AccidentInsuranceListAdapter.loadMoreComplete();
                     } else {
-                        nodata_lay.setVisibility(View.VISIBLE);
-                        listBean = new ArrayList<>();
+                        AccidentInsuranceListAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
@@ -287,6 +287,9 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                if (AccidentInsuranceListAdapter.isLoading()) {
+                    AccidentInsuranceListAdapter.loadMoreFail();
+                }
                 break;
         }
 
