@@ -128,7 +128,7 @@ public class JobTitleExpAddActivity extends BaseActivity implements View.OnClick
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("token", SPUtils.getString("token", ""));
-            if (index == 1) {
+            if (index != 0) {
                 map.put("id", jobId);
             } else {
                 map.put("emplId", emplId);
@@ -143,7 +143,7 @@ public class JobTitleExpAddActivity extends BaseActivity implements View.OnClick
             map.put("content", content_et.getText().toString().trim());
             map.put("remark", remark_et.getText().toString().trim());
             map.put("type", type);
-            if (index == 1) {
+            if (index != 0) {
                 index = 2;
                 netHelper.upLoadImageToServer(HttpManager.EMPLJOBTITLEUPDATE_URL, map, new ArrayList<String>());
             } else {
