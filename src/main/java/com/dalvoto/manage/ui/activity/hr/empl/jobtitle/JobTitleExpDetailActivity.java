@@ -156,7 +156,9 @@ public class JobTitleExpDetailActivity extends BaseActivity implements View.OnCl
                 lookAttach();
                 break;
             case R.id.right_bar_ll:
-                getPopupWindow();
+                if (jobTitleExp != null) {
+                    getPopupWindow();
+                }
                 break;
         }
     }
