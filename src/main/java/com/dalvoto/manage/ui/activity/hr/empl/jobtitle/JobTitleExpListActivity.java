@@ -219,6 +219,7 @@ public class JobTitleExpListActivity extends BaseActivity implements View.OnClic
                 } else {
                     UIUtils.showToast("查无数据");
                     jobTitleExpList = new ArrayList<>();
+                    jobTitleExpAdapter.setNewData(jobTitleExpList);
                 }
             } else {
                 // isNotTwohundred runs for every failure code. 103 additionally closes all
