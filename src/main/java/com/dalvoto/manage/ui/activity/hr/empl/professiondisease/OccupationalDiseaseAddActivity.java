@@ -203,5 +203,6 @@ public class OccupationalDiseaseAddActivity extends BaseActivity
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
         Log.e("addWorkPlan", "失败！");
+        loadingDialog.dismiss();
     }
 }
