@@ -271,6 +271,9 @@ public class OccupationalDiseaseDetailActivity extends BaseActivity
         button_feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 startUpdate();
             }
         });
