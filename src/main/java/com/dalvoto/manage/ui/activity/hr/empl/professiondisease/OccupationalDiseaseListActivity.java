@@ -183,6 +183,7 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
                     }else {
                         nodata_lay.setVisibility(View.VISIBLE);
                         listBean = new ArrayList<>();
+                        AccidentInsuranceListAdapter.setNewData(listBean);
                     }
                 } else {
                     isNotTwohundred(response);
@@ -203,15 +204,15 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
                     totalPage = getTotalPage(response.getData());
                     if (list != null && list.size() > 0) {
                         mPage++;
-                        listBean = list;
-                        AccidentInsuranceListAdapter.setNewData(listBean);
+                        AccidentInsuranceListAdapter.addData(list);
+                        AccidentInsuranceListAdapter.loadMoreComplete();
                         nodata_lay.setVisibility(View.GONE);
                     }else {
-                        nodata_lay.setVisibility(View.VISIBLE);
-                        listBean = new ArrayList<>();
+                        AccidentInsuranceListAdapter.loadMoreEnd();
                     }
                 } else {
                     isNotTwohundred(response);
+                    AccidentInsuranceListAdapter.loadMoreFail();
                     if (response.getCode()==103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
