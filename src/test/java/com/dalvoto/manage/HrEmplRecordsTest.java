@@ -378,12 +378,17 @@ public class HrEmplRecordsTest {
         assertEquals("主要任务不能为空", submit("project_add_submit_btn"));
         type(d.view("project_task_lay", "common_add_et"), "组织实施");
         type(d.view("project_desc_lay", "common_add_et"), "测试描述");
+        type(d.view("project_add_remark_lay", "common_add_et"), "测试备注");
         d.click("project_add_submit_btn");
         assertTrue(listShows("项目名称:测试项目"));
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("projectexp_detail_name_tv").equals("测试项目")));
         assertEquals("测试客户", d.text("projectexp_detail_custom_tv"));
         assertEquals("测试描述", d.text("projectexp_detail_desc_tv"));
+        d.click("right_bar_ll");
+        d.popup("编辑");
+        TextView remark = (TextView) d.view("project_add_remark_lay", "common_add_et");
+        assertTrue(d.waitFor(() -> remark.getText().toString().equals("测试备注")));
     }
 
     @Test

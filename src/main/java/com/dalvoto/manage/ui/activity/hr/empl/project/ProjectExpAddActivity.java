@@ -361,7 +361,7 @@ public class ProjectExpAddActivity extends BaseActivity implements View.OnClickL
             startTime_tv.setText(projectExp.getStartDate());
             endTime_tv.setText(projectExp.getEndDate());
             task_et.setText(projectExp.getTask());
-            remark_tv.setText(projectExp.getRemark());
+            remark_et.setText(projectExp.getRemark());
 
 
             delete_annex.setVisibility(View.VISIBLE);//删除附件入口
@@ -462,7 +462,7 @@ public class ProjectExpAddActivity extends BaseActivity implements View.OnClickL
                                         // An update identifies the record by "id", while a new
                                         // entry links to the employee through "emplId". Exactly
                                         // one of the two is sent.
-                                        if (index==1){//是编辑页面需传该经历id
+                                        if (index!=0){//是编辑页面需传该经历id
                                             map.put("id",projectExpId);
                                         }else {//新增页面需传员工id
                                             map.put("emplId",emplId);
@@ -482,7 +482,7 @@ public class ProjectExpAddActivity extends BaseActivity implements View.OnClickL
                                         // server unchanged.
                                         map.put("type",type);
 
-                                        if (index==1){
+                                        if (index!=0){
                                             // index is switched before the upload so that the next
                                             // 200 response is read as "update finished" rather
                                             // than as detail data.
@@ -565,6 +565,7 @@ public class ProjectExpAddActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        loadingDialog.dismiss();
 
         Log.e("addWorkPlan","失败！");
 
@@ -575,6 +576,9 @@ public class ProjectExpAddActivity extends BaseActivity implements View.OnClickL
     {
         // Both picker results are appended to mAlbumFiles rather than replacing its contents, so
         // repeated picks add up and are all uploaded. resultCode is not checked.
+        if (data == null) {
+            return;
+        }
         switch (requestCode)
         {
             case 1://选择图片
