@@ -186,6 +186,7 @@ public class ProjectExpListActivity extends BaseActivity implements View.OnClick
                 } else {
                     UIUtils.showToast("查无数据");
                     this.projectExpList = new ArrayList<>();
+                    projectListAdapter.setNewData(this.projectExpList);
                     nodata_lay.setVisibility(View.VISIBLE);
                 }
 
