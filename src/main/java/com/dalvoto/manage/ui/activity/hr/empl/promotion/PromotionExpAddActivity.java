@@ -282,11 +282,11 @@ public class PromotionExpAddActivity extends BaseActivity implements View.OnClic
                 if (response.getCode() == 200) {
                     position = parseList(response.getData());
                     // An empty list shows a toast instead of an empty picker; which toast depends
-                    // on whether the position view's hint is empty.
+                    // on whether a department has been chosen.
                     if (position.size() != 0) {
                         UIUtils.showSelectDialog(this, getDiaLog1(position), new_position_tv);
                     } else {
-                        if (!new_position_tv.getHint().toString().equals("")) {
+                        if (!new_empl_tv.getText().toString().equals("")) {
                             UIUtils.showToast("当前部门没有对应职位");
                         }
                         else {
@@ -329,6 +329,7 @@ public class PromotionExpAddActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -363,12 +364,12 @@ public class PromotionExpAddActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Side effect: sets index to 1. The id sent is emplId, not promotionId.
+     * Side effect: sets index to 1. The id sent is promotionId.
      */
     protected String getDetailUrl() {
         index = 1;
         String token = SPUtils.getString("token","");
-        return HttpManager.getPromotionPositionRecordDetailByID + "?token=" + token + "&id=" + emplId;
+        return HttpManager.getPromotionPositionRecordDetailByID + "?token=" + token + "&id=" + promotionId;
     }
 
     public void getEmplDetailData() {
