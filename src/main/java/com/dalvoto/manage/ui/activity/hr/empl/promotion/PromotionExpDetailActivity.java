@@ -144,6 +144,9 @@ public class PromotionExpDetailActivity extends BaseActivity implements View.OnC
 
     // 编辑晋升记录
     private void startUpdate() {
+        if (promotionExp == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("type", type);
