@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.promotion;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -160,11 +161,12 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
                 startActivity(PromotionExpAddActivity.class, bundle);
                 break;
             case R.id.share_search_tv:
-                // An empty keyword only shows a toast. Otherwise the list is requested again with
-                // the current mPage.
+                // An empty keyword only shows a toast. Otherwise the list is requested again from
+                // page 1.
                 if (name_et.getText().toString().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
+                    mPage = 1;
                     getData();
                     promotionListAdapter.notifyDataSetChanged();
                     break;
@@ -193,9 +195,9 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
     // 列表请求地址
     protected String getUrl() {
         String tocken = SPUtils.getString("token", "");
-        // title is always sent empty and type is fixed at 1. The employee id from the launch
+        // title carries the search keyword and type is fixed at 1. The employee id from the launch
         // extras filters the list.
-        return HttpManager.getPromotionPositionRecordList + "?token=" + tocken + "&title=" + "" + "&page=" + mPage + "&emplId=" + id + "&type=1";  //来自于HttpManager的路由
+        return HttpManager.getPromotionPositionRecordList + "?token=" + tocken + "&title=" + Uri.encode(name_et.getText().toString()) + "&page=" + mPage + "&emplId=" + id + "&type=1";  //来自于HttpManager的路由
     }
 
     @Override
@@ -203,7 +205,7 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
         if (requestCode == 1) {
             if (response.getCode() == 200) {
                 List<?> list = parseList(response.getData());
-                // An empty or missing page leaves the adapter showing its previous data, and mPage
+                // An empty or missing page clears the adapter, and mPage
                 // is not advanced.
                 if (list != null && list.size() > 0) { //如果有值
                     mPage++;
@@ -212,6 +214,7 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
                 } else {
                     UIUtils.showToast("查无数据");
                     promotionExpBeans = new ArrayList<>();
+                    promotionListAdapter.setNewData(promotionExpBeans);
                 }
             } else {
                 // A non-200 code is passed to the shared handler first. Code 103 then also closes
