@@ -339,6 +339,7 @@ public class DismissEmplManagementActivity extends BaseActivity implements BaseQ
                 else
                 {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103)
                     {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -356,6 +357,10 @@ public class DismissEmplManagementActivity extends BaseActivity implements BaseQ
     protected void onError(Call call, Exception e, int flag)
     {
         super.onError(call, e, flag);
+        if (flag == 2)
+        {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
