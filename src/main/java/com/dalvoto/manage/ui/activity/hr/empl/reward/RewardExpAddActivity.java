@@ -376,7 +376,7 @@ public class RewardExpAddActivity extends BaseActivity implements View.OnClickLi
         params.put("token", SPUtils.getString("token", ""));
         // When editing, the record is addressed by its own id. When adding, the new record is
         // attached to the employee through emplId.
-        if(index == 1){
+        if(index != 0){
             params.put("id",this.rewardId);
         }else{
             params.put("emplId", this.emplId);
@@ -389,7 +389,7 @@ public class RewardExpAddActivity extends BaseActivity implements View.OnClickLi
         params.put("remark", remark);    //备注
         params.put("time",time);
 
-        if (index == 1) {
+        if (index != 0) {
             // Set before the upload starts so the next successful response is handled as "update
             // finished" rather than as another detail load.
             this.index = 2;
@@ -445,6 +445,7 @@ public class RewardExpAddActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
@@ -512,6 +513,9 @@ public class RewardExpAddActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cases follow the request codes given in photo() and takePhoto(). Both append to
         // mAlbumFiles, so repeated picks accumulate rather than replace earlier ones.
+        if (intent == null) {
+            return;
+        }
         switch (requestCode){
             case 1:  //相册图片返回
                 images = (ArrayList<TImage>) intent.getSerializableExtra("images");
