@@ -158,9 +158,12 @@ public class RewardExpDetailActivity extends BaseActivity implements View.OnClic
 
     /**
      * "id" carries the id this screen was opened with, and "rewardId" carries the loaded record's
-     * own id, so rewardExp must be non-null.
+     * own id, so nothing opens while rewardExp is null.
      */
     private void startUpdate() {
+        if (rewardExp == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("rewardId", rewardExp.getId());
@@ -264,10 +267,10 @@ public class RewardExpDetailActivity extends BaseActivity implements View.OnClic
         feedback.setVisibility(View.GONE);
         detial.setText("编辑");
         feedback.setText("提交");
-        // Submit is offered only when type is "0" and the record's isAudit is "0". Both reads need
-        // rewardExp loaded before the menu is opened.
+        // Submit is offered only when type is "0" and the loaded record's isAudit is "0". It is not
+        // offered while rewardExp is still null.
         if (type.equals("0")) {
-            if (rewardExp.getIsAudit().equals("0")) {
+            if (rewardExp != null && rewardExp.getIsAudit().equals("0")) {
                 feedback.setVisibility(View.VISIBLE);
             }
         }
