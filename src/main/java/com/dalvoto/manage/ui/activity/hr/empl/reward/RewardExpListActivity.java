@@ -178,7 +178,7 @@ public class RewardExpListActivity extends BaseActivity implements View.OnClickL
             if (response.getCode() == 200) {
                 List list = parseList(response.getData());
                 // A non-empty list replaces the adapter data and advances mPage. An empty or null
-                // list shows the no-data layout and leaves the adapter's previous data in place.
+                // list shows the no-data layout and clears the adapter's previous data.
                 if (list != null && list.size() > 0) {
                     mPage += 1;
                     rewardExpList = list;
@@ -187,6 +187,7 @@ public class RewardExpListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     UIUtils.showToast("查无数据");
                     rewardExpList = new ArrayList<>();
+                    rewardListAdapter.setNewData(rewardExpList);
                     nodata_lay.setVisibility(View.VISIBLE);
                 }
             } else {
