@@ -241,7 +241,7 @@ public class SkillExpAddActivity extends BaseActivity implements View.OnClickLis
                 params.put("token",SPUtils.getString("token",""));
                 // In edit mode the record is identified by its own id; a new record is attached to
                 // the employee through emplId.
-                if(index==1){
+                if(index!=0){
                     params.put("id",skillId);
                 }else {
                     params.put("emplId",emplId);
@@ -252,7 +252,7 @@ public class SkillExpAddActivity extends BaseActivity implements View.OnClickLis
                 params.put("type",type);
                 // index moves to 2 before the upload so that the reply is handled as an update
                 // result and not as the detail load.
-                if(index==1){
+                if(index!=0){
                     index=2;
                     netHelper.upLoadImageToServer(HttpManager.EMPLSKILLUPDATE_URL, params, mAlbumFiles);
                 }else {
@@ -306,6 +306,7 @@ public class SkillExpAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan","失败！");
     }
 
@@ -378,6 +379,9 @@ public class SkillExpAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     // 返回照片的回调
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // This expects the "images" extra to be present. Picks are appended, so repeated
