@@ -300,7 +300,7 @@ public class SkillExpDetailActivity extends BaseActivity implements View.OnClick
         button_edit.setText("提交");
         // Reads skillExp, so the detail reply must have arrived before the menu is first opened.
         // Submit shows only for type "0" with audit flag "0".
-        if (type.equals("0")) {
+        if (type.equals("0") && skillExp != null) {
             //0 未提交 1 待审批 2 已审批
             if (skillExp.getIsAudit().equals("0")) {
                 button_edit.setVisibility(View.VISIBLE);
