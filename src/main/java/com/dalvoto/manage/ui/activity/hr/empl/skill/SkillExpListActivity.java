@@ -188,6 +188,7 @@ public class SkillExpListActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         UIUtils.showToast("查无数据");
                         skillExpList = new ArrayList<>();
+                        skillExpListAdapter.setNewData(skillExpList);
                         nodata_lay.setVisibility(View.VISIBLE);
                     }
                 } else {
