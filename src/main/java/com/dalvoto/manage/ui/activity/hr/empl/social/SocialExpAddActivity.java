@@ -400,7 +400,7 @@ public class SocialExpAddActivity extends BaseActivity implements OnClickListene
         map.put("token", SPUtils.getString("token", ""));
         // An update identifies the record by socialId. A new record is attached to the employee by
         // emplId.
-        if (index == 1) {
+        if (index != 0) {
             map.put("id", socialId);
         } else {
             map.put("emplId", emplId);
@@ -415,7 +415,7 @@ public class SocialExpAddActivity extends BaseActivity implements OnClickListene
         map.put("type", type);
         // index moves to 2 before the request, so the reply is routed to the "修改成功" branch of
         // onResponse. All picked images in mAlbumFiles are uploaded with either request.
-        if (index==1) {
+        if (index != 0) {
             index=2;
             netHelper.upLoadImageToServer(HttpManager.EMPLSOCIALUPDATE_URL, map, mAlbumFiles);
         } else {
@@ -469,6 +469,7 @@ public class SocialExpAddActivity extends BaseActivity implements OnClickListene
     @Override
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        loadingDialog.dismiss();
           Log.e("addWorkPlan", "失败！");
     }
 
@@ -497,6 +498,9 @@ public class SocialExpAddActivity extends BaseActivity implements OnClickListene
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
