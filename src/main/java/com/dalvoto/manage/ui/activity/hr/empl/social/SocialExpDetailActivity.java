@@ -242,6 +242,9 @@ public class SocialExpDetailActivity extends BaseActivity implements View.OnClic
     private void getPopupWindow() {
         // A kept menu is reused as built; it is rebuilt only after a touch has dismissed it and
         // cleared the field.
+        if (type.equals("0") && socialExp == null) {
+            return;
+        }
         if (null != popupWindow) {
             popupWindow.showAsDropDown(right_bar_ll);
         } else {
