@@ -179,8 +179,8 @@ public class SocialExpListActivity extends BaseActivity implements View.OnClickL
         if (code == 1) {
             if (response.getCode() == 200) {
                 List<?> items = parseList(response.getData());
-                // On an empty result the adapter keeps its previous rows; only socialExpList is
-                // reset and nodata_lay shown.
+                // On an empty result the adapter is cleared along with socialExpList and
+                // nodata_lay shown.
                 if (items != null && items.size() > 0) {
                     socialExpList = (List<SocialExp>) items;
                     socialExpListAdapter.setNewData(socialExpList);
@@ -188,6 +188,7 @@ public class SocialExpListActivity extends BaseActivity implements View.OnClickL
                 } else {
                     UIUtils.showToast("查无数据");
                     socialExpList = new ArrayList<>();
+                    socialExpListAdapter.setNewData(socialExpList);
                     nodata_lay.setVisibility(View.VISIBLE);
                 }
             } else {
