@@ -172,9 +172,8 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
 
     /**
      * Tags which request the next onResponse belongs to: 1 transfer detail, 2 update submit, 3
-     * employee detail, 4 position list, 0 add submit. Each URL builder sets it, so only the most
-     * recent request is tracked, and a later request retags the state before an earlier reply
-     * arrives.
+     * employee detail, 0 add submit. Each URL builder sets it, so only the most recent request is
+     * tracked. The position list is told apart by its request id 4 instead.
      */
     private int index = 0;
     /**
@@ -587,7 +586,8 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Replies are told apart by index, not requestId, because every GET here uses id 1.
+     * Replies are told apart by index, because the other GETs here use id 1; the position list
+     * alone by its requestId 4.
      */
     protected void onResponse(BaseResponse response, int requestId) {
         super.onResponse(response, requestId);
@@ -596,7 +596,10 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
         // server's message.
         if (response.getCode() == 200) {
             Log.e("eduAdd==", "成功！");
-            if (index==1){
+            if (requestId == 4){
+                // The chosen department's positions; index keeps the pending detail's tag.
+                positionList = (List<Position>) parseList(response.getData());
+            }else if (index==1){
 
                 transferExp = response.getDataBean(TransferExp.class);
 
@@ -612,16 +615,6 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
                 employee = response.getDataBean(Employee.class);
                 initEmplData();
                 index =0;
-            }else if(index == 4){
-                // After positions load, index goes back to 1 in edit mode so a later submit still
-                // updates, or to 0 in add mode.
-                positionList = (List<Position>) parseList(response.getData());
-                if(transferId.equals("")){
-                    index = 0;
-                }else{
-                    index =1;
-                }
-
             }else{
                 Bundle bundle = new Bundle();
                 bundle.putString("id",emplId);
@@ -645,6 +638,7 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
 
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
@@ -665,7 +659,6 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
             // The department id goes into the hint so submitTransfer can read it from there.
             ddept_right_tv.setHint(event.getDeptId());
             Log.e("调动选择部门===", "调动选择部门"+event.getDeptId());
-            // The new department sets index to 4 until its position list arrives.
             getPositionList(event.getDeptId());
         }
     }
@@ -675,12 +668,9 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
     public void getPosListData(String deptId) {
         if(!netHelper.checkUrl(getPosListUrl(deptId)))
             return;
-        netHelper.getOrPostRequest(1, getPosListUrl(deptId), getParameter(), null);
+        netHelper.getOrPostRequest(4, getPosListUrl(deptId), getParameter(), null);
     }
     protected String getPosListUrl(String deptId){
-        // The tag is set here so that both the checkUrl call and the real request leave index at
-        // 4.
-        index=4;
         String token = SPUtils.getString("token", "");
         String url = HttpManager.GETPOSITIONLIST_URL + "?token=" + token+"&deptId="+deptId;
         return url;
@@ -771,6 +761,9 @@ public class TransferExpAddActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode){
             // Both cases expect the result Intent to carry an "images" list of TImage. Paths are
             // appended, so earlier picks are kept and a repeat pick adds a duplicate.
