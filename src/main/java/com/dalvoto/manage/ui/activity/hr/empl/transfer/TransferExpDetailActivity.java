@@ -160,7 +160,8 @@ public class TransferExpDetailActivity extends BaseActivity implements View.OnCl
 	public void onClick(View view) {
 		switch (view.getId()){
 		case R.id.right_bar_ll:
-            getPopupWindow();
+			if (transferExp != null)
+            	getPopupWindow();
 			break;
 		case R.id.left_bar_ll:
 			finish();
@@ -199,8 +200,8 @@ public class TransferExpDetailActivity extends BaseActivity implements View.OnCl
 		if (!netHelper.checkUrl(getUrl())) {
 			return;
 		}
-		// Request id 1. onResponse does not check requestId, so a 200 reply to the submit request
-		// (id 2) also goes through getDataBean and initData.
+		// Request id 1. onResponse passes only this request's 200 reply through getDataBean and
+		// initData.
 		netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
 	}
 
@@ -215,8 +216,10 @@ public class TransferExpDetailActivity extends BaseActivity implements View.OnCl
 	protected void onResponse(BaseResponse response, int requestId) {
 		super.onResponse(response, requestId);
 		if (response.getCode() == 200) {
-			transferExp = response.getDataBean(TransferExp.class);
-			initData();
+			if (requestId == 1) {
+				transferExp = response.getDataBean(TransferExp.class);
+				initData();
+			}
 		} else if (response.getCode() == 103) {
 			UIUtils.showToast("身份过期，请重新登录");
 			ActivityCollector.onDestroyAll();
