@@ -176,8 +176,8 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 		if (requestId == 1) {
 	          if (response.getCode() == 200) {
 	              List<TransferExp> str = (List<TransferExp>) parseList(response.getData());
-	              // On a null or empty list, the adapter is not given new data. Only the toast and
-	              // nodata_lay change.
+	              // On a null or empty list, the adapter is given an empty list, and the toast and
+	              // nodata_lay are shown.
 	              if ((str != null) && (str.size() > 0)) {
 	              	mPage++;
 	                  transferExpList = str;
@@ -186,6 +186,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 	              } else {
 		              UIUtils.showToast("查无数据");
 		              transferExpList = new ArrayList<TransferExp>();
+		              transferExpListAdapter.setNewData(transferExpList);
 		              nodata_lay.setVisibility(View.VISIBLE);
 	             }
 	          } else {
