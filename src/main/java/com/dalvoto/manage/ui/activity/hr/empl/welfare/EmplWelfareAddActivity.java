@@ -86,6 +86,7 @@ public class EmplWelfareAddActivity extends BaseActivity implements View.OnClick
     private String token = SPUtils.getString("token", "");
     private EmplWelfareDetailBean.ListBean emplWelfareData;
     private String shareUserId = "";
+    private LoadingDialog loadingDialog;
 
     @Override
     protected int getLayoutId() {
@@ -297,7 +298,8 @@ public class EmplWelfareAddActivity extends BaseActivity implements View.OnClick
         } else {
             netHelper.postRequest(2, HttpManager.add_EmplWelfare, params, null);
         }
-        new LoadingDialog(this).setMessage("正在提交").show();
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.setMessage("正在提交").show();
     }
 
 
@@ -329,6 +331,9 @@ public class EmplWelfareAddActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case 2:
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if (bean.getCode() == 200) {
                     UIUtils.showToast(bean.getDes());
                     intent = new Intent(EmplWelfareAddActivity.this, EmplWelfareListActivity.class);
@@ -384,7 +389,9 @@ public class EmplWelfareAddActivity extends BaseActivity implements View.OnClick
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BaseApplication.isEditData = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
