@@ -278,7 +278,7 @@ public class EmplWelfareDetailActivity extends BaseActivity implements View.OnCl
 
         // The popup is dropped on resume, so the next menu tap rebuilds it with the current audit
         // state.
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
             popupWindow = null;
         }
