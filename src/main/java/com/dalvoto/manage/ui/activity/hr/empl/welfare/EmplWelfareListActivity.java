@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.welfare;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -252,6 +253,8 @@ public class EmplWelfareListActivity extends BaseActivity implements
                         ActivityCollector.onDestroyAll();
                         startActivity(new Intent(this, LoginActivity.class));
                         finish();
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
                 break;
@@ -325,18 +328,20 @@ public class EmplWelfareListActivity extends BaseActivity implements
     }
 
     /**
-     * Rebuilds every filter from the current view text on each call, so load more pages use
-     * whatever the filter views show at that moment.
+     * Rebuilds every filter from the current view text when page 1 is requested, so load more
+     * pages keep the filters of the list they extend.
      */
     protected String getUrl() {
+        if (mPage == 1) {
         starttime=common_double_top_left_tv.getText().toString();
         endtime=common_double_top_center_tv.getText().toString();
         // The state filter is taken from the hint only when it differs from the default label.
         if(!common_double_top_right_tv.getHint().toString().equals("审核状态")){
             state=common_double_top_right_tv.getHint().toString();
         }
+        }
         return HttpManager.getEmplWelfareList + "?token=" + token
-                + "&searchText=" + keyName
+                + "&searchText=" + Uri.encode(keyName)
                 + "&applyState=" + state
                 + "&startTime=" + starttime
                 + "&endTime=" + endtime
