@@ -303,6 +303,7 @@ public class getMyParticipationActivityDetial extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         //提示
                         UIUtils.showToast("身份过期，请重新登录");
@@ -320,6 +321,9 @@ public class getMyParticipationActivityDetial extends BaseActivity implements Ba
     @Override
     protected void onError(Call errorCall, Exception exception, int what) {
         super.onError(errorCall, exception, what);
+        if (what == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
     @Override
     public void noNetWork() {//无网
