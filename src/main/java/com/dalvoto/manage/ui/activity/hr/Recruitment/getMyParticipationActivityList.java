@@ -265,6 +265,7 @@ public class getMyParticipationActivityList extends BaseActivity implements Base
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -279,6 +280,9 @@ public class getMyParticipationActivityList extends BaseActivity implements Base
     @Override
     protected void onError(Call call, Exception e, int tag) {
         super.onError(call, e, tag);
+        if (tag == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
