@@ -302,6 +302,7 @@ public class getRecruitmentdemandMain extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -318,6 +319,9 @@ public class getRecruitmentdemandMain extends BaseActivity implements BaseQuickA
     @Override
     protected void onError(Call call, Exception e, int actionId) {
         super.onError(call, e, actionId);
+        if (actionId == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
