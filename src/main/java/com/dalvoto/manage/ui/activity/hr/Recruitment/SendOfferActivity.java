@@ -212,6 +212,7 @@ public class SendOfferActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 2://提交请求
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     if (type.equals("0")){
