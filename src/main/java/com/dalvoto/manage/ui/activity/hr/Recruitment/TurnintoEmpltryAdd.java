@@ -533,6 +533,8 @@ public class TurnintoEmpltryAdd extends BaseActivity implements View.OnClickList
         if(evb.getType().equals("1")){
             depart_tv_data.setText(evb.getDeptName());
             depart_tv_data.setHint(evb.getDeptId());
+            position_tv_data.setText("");
+            position_tv_data.setHint("请选择");
             Log.e("选择部门===","选择部门"+evb.getDeptId());
         }
     }
