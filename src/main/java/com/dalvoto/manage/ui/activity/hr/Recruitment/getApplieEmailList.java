@@ -328,15 +328,17 @@ public class getApplieEmailList extends BaseActivity implements BaseQuickAdapter
     }
 
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+        }
         // The dept view's hint doubles as storage for the selected dept id. getEventBus writes the
         // id there, so a hint still equal to "部门" means no department has been picked.
         if (!check_top_right_tv.getText().equals("") && !check_top_right_tv.getHint().equals("部门")) {
             deptId = check_top_right_tv.getHint().toString();
         }
-        // Every call rebuilds the filters from the current text of the date views and the keyword,
-        // so the next request always uses what is on screen.
+        // The dates are read from their views only when page 1 is requested, so later pages keep
+        // the dates of the list they extend.
         return HttpManager.getApplieEmailList + "?token=" + token
                 + "&page=" + mPage
                 +"&title=" + Uri.encode(keyName)
