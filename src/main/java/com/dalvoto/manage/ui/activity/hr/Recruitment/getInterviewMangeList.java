@@ -346,8 +346,10 @@ public class getInterviewMangeList extends BaseActivity implements BaseQuickAdap
      * requests. mPage is read at call time, so callers must set it before building the URL.
      */
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+        }
         if (!check_top_right_tv.getText().equals("") && !check_top_right_tv.getHint().equals("邀请状态"))
             Invitestate = check_top_right_tv.getHint().toString();
         return HttpManager.getInterviewMangeList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName) + "&startTime=" + starttime + "&endTime=" + endtime + "&State=" + Invitestate;
