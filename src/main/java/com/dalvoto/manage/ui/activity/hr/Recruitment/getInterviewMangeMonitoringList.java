@@ -376,8 +376,10 @@ public class getInterviewMangeMonitoringList extends BaseActivity implements Bas
     }
 
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString(); //开始时间
-        endtime = check_top_center_tv.getText().toString(); //结束时间
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString(); //开始时间
+            endtime = check_top_center_tv.getText().toString(); //结束时间
+        }
 
         // The status filter is taken from the hint, not the text: getEventBus puts the chosen name
         // in the text and its id in the hint. When the text is empty or the hint is "邀请状态",
