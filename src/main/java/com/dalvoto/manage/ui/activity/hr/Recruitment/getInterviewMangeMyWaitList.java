@@ -374,13 +374,15 @@ public class getInterviewMangeMyWaitList extends BaseActivity implements BaseQui
     }
 
     /**
-     * The filters are read from the text views on every call, so each request sends whatever is on
-     * screen right now. A sample result looks like
+     * The dates are read from the text views only when page 1 is requested, so later pages keep
+     * the dates of the list they extend. A sample result looks like
      * ...?token=...&page=3&title=abc&startTime=&endTime=&State=
      */
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+        }
 
         // Once a choice is made, the hint holds the chosen key, not the placeholder text. The hint
         // is read as a value only after it has changed.
