@@ -362,10 +362,12 @@ public class getInterviewMangeSendOfferList extends BaseActivity implements Base
     }
 
     protected String getUrl() {
-        // Dates and state are read from the views on every call, so a changed filter only takes
-        // effect on the next refresh, search or page load.
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
+        // The dates are read from their views only when page 1 is requested, so later pages keep
+        // the dates of the list they extend; the state is read on every call.
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+        }
         // The hint, not the text, carries the chosen state's id: getEventBus puts the id there.
         // The placeholder "offer状态" means nothing was picked. offerState is never cleared here, so
         // once a state is picked it stays in every later request.
