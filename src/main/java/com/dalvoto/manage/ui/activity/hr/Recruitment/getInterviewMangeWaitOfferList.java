@@ -352,10 +352,12 @@ public class getInterviewMangeWaitOfferList extends BaseActivity implements Base
     }
 
     protected String getUrl() {
-        // Filters are read from the views on every call, so a changed date or keyword applies to
-        // the next refresh or load-more. An unset date is sent as an empty value.
-        starttime=check_top_left_tv.getText().toString();
-        endtime=check_top_center_tv.getText().toString();
+        // The dates are read from their views only when page 1 is requested, so later pages keep
+        // the dates of the list they extend. An unset date is sent as an empty value.
+        if (mPage == 1) {
+            starttime=check_top_left_tv.getText().toString();
+            endtime=check_top_center_tv.getText().toString();
+        }
         // The hint stores the chosen state key. While it still reads the placeholder "邀请状态",
         // nothing was picked and no state is taken.
         if (!check_top_right_tv.getText().equals("")&&!check_top_right_tv.getHint().equals("邀请状态")){
