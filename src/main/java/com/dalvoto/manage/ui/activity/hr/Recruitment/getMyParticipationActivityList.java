@@ -329,8 +329,10 @@ public class getMyParticipationActivityList extends BaseActivity implements Base
     }
 
     protected String getUrl() {
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+        }
         // The department field keeps the chosen name as text and its id as hint, so a hint other
         // than the placeholder "部门" means a department was picked. Once set, deptId keeps its
         // value here until another department arrives.
