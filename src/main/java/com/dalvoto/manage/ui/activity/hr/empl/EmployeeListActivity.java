@@ -404,8 +404,9 @@ public class EmployeeListActivity extends BaseActivity implements BaseQuickAdapt
     //跟新部门
     @Subscribe
     public void getEventBus(DeptEvb evb) {
-        // Only type "1" events update the department view. Its hint carries the department id.
-        if (evb.getType().equals("1")) {
+        // Only type "1" events update the department view, when it is bound. Its hint carries the
+        // department id.
+        if (evb.getType().equals("1") && dept_tv != null) {
             dept_tv.setText(evb.getDeptName());
             dept_tv.setHint(evb.getDeptId());
             Log.e("选择部门===", "选择部门" + evb.getDeptId());
