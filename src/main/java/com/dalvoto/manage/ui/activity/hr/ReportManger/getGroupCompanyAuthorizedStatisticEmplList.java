@@ -466,6 +466,8 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
             // The picture is loaded only when a non-empty path is present.
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), iv_pic, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                iv_pic.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
