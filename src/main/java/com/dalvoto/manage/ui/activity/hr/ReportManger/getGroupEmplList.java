@@ -442,10 +442,12 @@ public class getGroupEmplList extends BaseActivity implements
                     .setTextColor(R.id.item_center_title_tv_data,
                             getResources().getColor(R.color.black));
 
-            // The avatar is only loaded for a non-empty path. The placeholder icon is used both
-            // while loading and on error.
+            // The avatar is only loaded for a non-empty path; an empty path shows the placeholder
+            // icon, which is also used while loading and on error.
             if (employee.getPicturePath() != null && !employee.getPicturePath().equals(""))
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, employee.getPicturePath(), headImage, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            else
+                headImage.setImageResource(R.mipmap.head_img_icon);
 
         }
     }
