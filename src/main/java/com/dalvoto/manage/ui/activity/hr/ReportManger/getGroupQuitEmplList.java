@@ -409,6 +409,8 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
             // The head image is only loaded when a path is present.
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), headImg, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                headImg.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
