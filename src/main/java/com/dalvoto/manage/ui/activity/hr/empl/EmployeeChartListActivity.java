@@ -400,6 +400,8 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().
                         LoadContextCircleBitmap(mContext, item.getPicturePath(), icIcon, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                icIcon.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
