@@ -151,7 +151,7 @@ public class getCompanyBudgetStatisticSpecificList extends BaseActivity implemen
     }
 
     public void initData() {
-        // A null list shows "数据为空". An empty list draws nothing and shows no toast.
+        // A null list shows "数据为空". An empty list clears the chart and shows no toast.
         if(list != null){
             if(list.size() > 0) {
                 BarChartManager barChartManager = new BarChartManager(barChart);
@@ -196,6 +196,8 @@ public class getCompanyBudgetStatisticSpecificList extends BaseActivity implemen
                 lists.add(nums);
                 lists.add(nums1);
                 barChartManager.showBarChart1(xValues, lists, nameList, colorlists);
+            } else {
+                barChart.clear();
             }
         }else {
             UIUtils.showToast("数据为空");
