@@ -157,7 +157,7 @@ public class getCompanyEmplCostStatisticList extends BaseActivity implements Vie
 
 
     public void initData() {
-        // A null list shows the "data empty" toast. An empty list skips the chart without any
+        // A null list shows the "data empty" toast. An empty list clears the chart without any
         // message.
         if (list != null) {
             if (list.size() > 0) {
@@ -205,6 +205,8 @@ public class getCompanyEmplCostStatisticList extends BaseActivity implements Vie
                 // value list.
                 barChartManager.showBarChart1(names, chartValues, groups, colourvalues);
 
+            } else {
+                barChart.clear();
             }
         } else {
             UIUtils.showToast("数据为空");
