@@ -159,6 +159,10 @@ public class getFormAndRecruitBudgetStatisticList extends BaseActivity implement
                 // The line chart gets the whole year list together with the month labels.
                 lineCharManger.showLineChart(list, mouths);
 
+            } else {
+                barChart.clear();
+                lineChart.clear();
+                UIUtils.showToast("数据为空");
             }
         } else {
             UIUtils.showToast("数据为空");
