@@ -138,7 +138,7 @@ public class getFormAndTrainBudgetTrainStatisticList extends BaseActivity implem
 
 
     /**
-     * A null list shows the empty-data toast. An empty list changes nothing and shows no message.
+     * A null list shows the empty-data toast. An empty list clears the charts and shows the same toast.
      */
     public void initData() {
         if (list != null) {
@@ -180,6 +180,10 @@ public class getFormAndTrainBudgetTrainStatisticList extends BaseActivity implem
                 lineCharManger.showLineChart(list, bottomString);
 
 
+            } else {
+                barChart.clear();
+                lineChart.clear();
+                UIUtils.showToast("数据为空");
             }
         } else {
             UIUtils.showToast("数据为空");
