@@ -147,8 +147,8 @@ public class getFormAndWageBudgetStatisticList extends BaseActivity implements V
     }
 
     /**
-     * A null list shows the "数据为空" toast. An empty list draws nothing and shows nothing, so the
-     * charts keep their previous content.
+     * A null list shows the "数据为空" toast. An empty list clears the charts and shows the same
+     * toast.
      */
     public void initData() {
         if (list != null) {
@@ -181,6 +181,10 @@ public class getFormAndWageBudgetStatisticList extends BaseActivity implements V
                 }
                 LineCharManger lineCharManger = new LineCharManger(lineChart);
                 lineCharManger.showLineChart(list, labels);
+            } else {
+                barChart.clear();
+                lineChart.clear();
+                UIUtils.showToast("数据为空");
             }
         } else {
             UIUtils.showToast("数据为空");
