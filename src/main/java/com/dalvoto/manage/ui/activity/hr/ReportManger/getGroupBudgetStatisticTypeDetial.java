@@ -171,7 +171,7 @@ public class getGroupBudgetStatisticTypeDetial extends BaseActivity implements V
     }
 
     /**
-     * A null list shows the "数据为空" toast. An empty list draws nothing.
+     * A null list shows the "数据为空" toast. An empty list clears the chart.
      */
     public void initData() {
         if (list != null) {
@@ -215,6 +215,8 @@ public class getGroupBudgetStatisticTypeDetial extends BaseActivity implements V
                 unit.add(value);
                 unit.add(value1);
                 barChartManager.showBarChart1(text, unit, labels, counts);
+            } else {
+                barChart.clear();
             }
         } else {
             UIUtils.showToast("数据为空");
