@@ -168,7 +168,7 @@ public class getGroupEmplCostStatisticList extends BaseActivity implements View.
 
     /**
      * Draws the grouped bar chart from the field list. A null list shows a toast; an empty list
-     * draws nothing.
+     * clears the chart.
      */
     public void initData() {
         if (null == list) {
@@ -224,6 +224,8 @@ public class getGroupEmplCostStatisticList extends BaseActivity implements View.
             list.add(count);
             list.add(cost);
             barChartManager.showBarChart(nameTitle, list, nameList, colours);
+        } else {
+            barChart.clear();
         }
     }
 
