@@ -142,7 +142,7 @@ public class getGroupQuitStatisticDetial extends BaseActivity implements View.On
      * 初始化BarChart图表
      */
     public void initData() {
-        // A null list shows a toast. An empty list draws nothing and shows no message.
+        // A null list shows a toast. An empty list clears the chart and shows no message.
         if (list != null) {
             if (list.size() > 0) {
                 BarChartManager barChartManager = new BarChartManager(barChart);
@@ -181,6 +181,8 @@ public class getGroupQuitStatisticDetial extends BaseActivity implements View.On
                 values.add(yValues2);
                 values.add(yValues3);
                 barChartManager.showBarChart1(xValues, values, names, barcolor);
+            } else {
+                barChart.clear();
             }
         } else {
             UIUtils.showToast("数据为空");
