@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -358,7 +359,7 @@ public class EmployeeListActivity extends BaseActivity implements BaseQuickAdapt
         // Anything else, including an empty keyword, goes to nameOrNo with phone blank. For
         // example, "13800001111" gives "&nameOrNo=&phone=13800001111".
         if (keyName.equals("") || !IDCardValidate.isNumeric(keyName)) {
-            return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + keyName +
+            return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + Uri.encode(keyName) +
                     "&phone=&emplState=" + state + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
         } else {
             return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage + "&nameOrNo=&phone=" + keyName +
