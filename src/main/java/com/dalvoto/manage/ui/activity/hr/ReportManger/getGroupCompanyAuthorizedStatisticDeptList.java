@@ -262,6 +262,7 @@ public class getGroupCompanyAuthorizedStatisticDeptList extends BaseActivity imp
                     }
                 } else {
                     isNotTwohundred(r);
+                    mAdapter.loadMoreFail();
                     if (r.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
