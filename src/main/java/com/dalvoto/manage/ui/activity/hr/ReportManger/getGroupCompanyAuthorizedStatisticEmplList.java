@@ -286,6 +286,7 @@ public class getGroupCompanyAuthorizedStatisticEmplList extends BaseActivity imp
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
