@@ -274,6 +274,7 @@ public class getPerforman360ceStatisticList extends BaseActivity implements Base
                         break;
                     default:
                         isNotTwohundred(response);
+                        mAdapter.loadMoreFail();
                         if (response.getCode() == 103) {
                             UIUtils.showToast("身份过期，请重新登录");
                             ActivityCollector.onDestroyAll();
