@@ -282,6 +282,7 @@ public class EmployeeListActivity extends BaseActivity implements BaseQuickAdapt
                     }
                 } else {
                     this.isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
