@@ -344,6 +344,7 @@ public class EmployeeUpdateActivity extends BaseActivity implements BaseQuickAda
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast(response.getDes());
                         ActivityCollector.onDestroyAll();
