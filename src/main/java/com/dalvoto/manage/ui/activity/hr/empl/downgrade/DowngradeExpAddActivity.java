@@ -78,7 +78,6 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
 
     private List<Position> position = null;
     private int index = 0;
-    private LoadingDialog loadingDialog = null;
 
 
     @Override
@@ -230,9 +229,7 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResponse(BaseResponse response, int requestType) {
         super.onResponse(response, requestType);
-        if (loadingDialog != null) {
-            loadingDialog.dismiss();
-        }
+        new LoadingDialog(this).dismiss();
         switch (requestType) {
             case 1:
                 if (response.getCode() == 200) {
@@ -315,6 +312,7 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onError(Call call, Exception e, int requestType) {
         super.onError(call, e, requestType);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -440,8 +438,7 @@ public class DowngradeExpAddActivity extends BaseActivity implements View.OnClic
                         } else {
                             netHelper.postRequest(3, HttpManager.savePromotionPositionRecord, map, null);
                         }
-                        loadingDialog = new LoadingDialog(this);
-                        loadingDialog.setMessage("正在提交").show();
+                        new LoadingDialog(this).setMessage("正在提交").show();
                     } else {
                         UIUtils.showToast("调动原因不能为空");
                     }
