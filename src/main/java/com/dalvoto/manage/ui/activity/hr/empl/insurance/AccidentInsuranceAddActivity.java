@@ -290,6 +290,7 @@ public class AccidentInsuranceAddActivity extends BaseActivity implements View.O
     @Override
     protected void onError(Call call, Exception e, int what) {
         super.onError(call, e, what);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
