@@ -23,6 +23,8 @@ import com.dalvoto.manage.util.UIUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import okhttp3.Call;
+
 /**
  * 职称信息新增/编辑: opened by JobTitleExpListActivity (add, empty "jobId") and
  * JobTitleExpDetailActivity (edit, "jobId" of the record), like the other record forms of the
@@ -175,5 +177,11 @@ public class JobTitleExpAddActivity extends BaseActivity implements View.OnClick
         } else {
             UIUtils.showToast(response.getDes());
         }
+    }
+
+    @Override
+    protected void onError(Call call, Exception e, int id) {
+        super.onError(call, e, id);
+        loadingDialog.dismiss();
     }
 }
