@@ -198,6 +198,7 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
                     } else {
                         nodata_lay.setVisibility(View.VISIBLE);
                         listBean = new ArrayList<>();
+                        AccidentInsuranceListAdapter.setNewData(listBean);
                     }
                 } else {
                     isNotTwohundred(response);
