@@ -256,6 +256,9 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                if (AccidentInsuranceListAdapter.isLoading()) {
+                    AccidentInsuranceListAdapter.loadMoreFail();
+                }
                 break;
         }
     }
