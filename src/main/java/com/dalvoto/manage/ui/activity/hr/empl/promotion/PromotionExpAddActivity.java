@@ -405,9 +405,9 @@ public class PromotionExpAddActivity extends BaseActivity implements View.OnClic
                     if (!common_add_et.getText().toString().equals("")) {
                         Map<String, String> parameters = new HashMap<>();
                         parameters.put("token", SPUtils.getString("token", ""));
-                        // Only a loaded edit record (index 1) sends the record id along with the
-                        // employee id.
-                        if (index == 1) {
+                        // Only a loaded edit record (index 1, or 2 on a retried update) sends the
+                        // record id along with the employee id.
+                        if (index == 1 || index == 2) {
                             parameters.put("id", promotionId);
                             parameters.put("emplId", emplId);
                         } else {
