@@ -181,6 +181,9 @@ public class SkillExpDetailActivity extends BaseActivity implements View.OnClick
      * Finishing this screen means the detail is not left on the back stack under the edit screen.
      */
     private void startUpdate() {
+        if (skillExp == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putString("type", type);
