@@ -170,6 +170,9 @@ public class SocialExpDetailActivity extends BaseActivity implements View.OnClic
         编辑
      */
     private void startUpdate(){
+        if (socialExp == null) {
+            return;
+        }
         // The editor gets the employee id and type plus the record's own id; this screen closes so
         // it is not left behind the editor.
         Bundle bundle = new Bundle();
