@@ -274,6 +274,9 @@ public class RetirementEmplManagementActivity extends BaseActivity implements Ba
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (id == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
