@@ -188,6 +188,7 @@ public class WorkExpListActivity extends BaseActivity implements View.OnClickLis
 				} else {
 					UIUtils.showToast("查无数据");
 					workExpList = new ArrayList<>();
+					workExpListAdapter.setNewData(workExpList);
 					nodata_lay.setVisibility(View.VISIBLE);
 				}
 			}else {
