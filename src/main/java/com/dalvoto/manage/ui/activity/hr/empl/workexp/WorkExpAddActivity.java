@@ -618,6 +618,7 @@ public class WorkExpAddActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onError(Call call, Exception e, int requestId) {
 		super.onError(call, e, requestId);
+		loadingDialog.dismiss();
 		Log.e("WorkExp", "失败！");
 	}
 
