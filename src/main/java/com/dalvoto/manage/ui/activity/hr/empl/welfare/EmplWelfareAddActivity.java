@@ -38,6 +38,8 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import okhttp3.Call;
+
 /**
  * 员工福利新增/编辑
  */
@@ -377,6 +379,14 @@ public class EmplWelfareAddActivity extends BaseActivity implements View.OnClick
                 }
 
             }
+        }
+    }
+
+    @Override
+    protected void onError(Call call, Exception e, int requestCode) {
+        super.onError(call, e, requestCode);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
