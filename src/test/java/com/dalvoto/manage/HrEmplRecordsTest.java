@@ -251,6 +251,13 @@ public class HrEmplRecordsTest {
     }
 
     @Test
+    public void accidentInsuranceListLoadsItsNextPage() {
+        openRecords("意外险");
+        d.item(3);
+        assertTrue(d.waitFor(() -> d.text("policy_number_tv").equals("YW2023001")));
+    }
+
+    @Test
     public void occupationalDiseaseFormStoresTheRecord() {
         openRecords("职业病");
         d.click("right_bar_ll");

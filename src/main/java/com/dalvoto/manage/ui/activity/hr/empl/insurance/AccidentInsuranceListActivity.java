@@ -107,6 +107,7 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
         ivEmpty = (ImageView) UIUtils.getView(emptyView, R.id.ivEmpty);
         AccidentInsuranceListAdapter.setEmptyView(emptyView);
         AccidentInsuranceListAdapter.setLoadMoreView(new CustomLoadMoreView());
+        AccidentInsuranceListAdapter.setOnLoadMoreListener(this, onWorkEmplListRecyclerView);
         // Load-more fires once the list is scrolled to within one item of its end.
         AccidentInsuranceListAdapter.setAutoLoadMoreSize(1);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
