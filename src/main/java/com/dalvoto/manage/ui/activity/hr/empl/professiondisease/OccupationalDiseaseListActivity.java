@@ -106,6 +106,7 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
         ivEmpty = (ImageView) UIUtils.getView(emptyView, R.id.ivEmpty);
         AccidentInsuranceListAdapter.setEmptyView(emptyView);
         AccidentInsuranceListAdapter.setLoadMoreView(new CustomLoadMoreView());
+        AccidentInsuranceListAdapter.setOnLoadMoreListener(this, list_recycler);
         // Load-more fires once the list is within one item of its end.
         AccidentInsuranceListAdapter.setAutoLoadMoreSize(1);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
