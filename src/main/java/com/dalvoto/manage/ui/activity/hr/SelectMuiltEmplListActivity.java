@@ -322,7 +322,7 @@ public class SelectMuiltEmplListActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.main_search_tv:
-                if (key_et.getText().toString().equals("")) {
+                if (key_et.getText().toString().trim().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
                     name_key = key_et.getText().toString().trim();
