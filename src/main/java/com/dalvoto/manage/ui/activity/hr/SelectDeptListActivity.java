@@ -272,9 +272,8 @@ public class SelectDeptListActivity extends BaseActivity implements View.OnClick
                 selectedDept();
                 break;
             case R.id.main_search_tv://搜索
-                // The emptiness check uses the raw text, but the key sent in the request is the
-                // trimmed text.
-                if (!key_et.getText().toString().equals("")) {
+                // A keyword of only spaces counts as empty; the key sent is the trimmed text.
+                if (!key_et.getText().toString().trim().equals("")) {
                     // Type "1" routes getData() to the keyword request and disables drill-down.
                     type = "1";
                     stared_ll.setVisibility(View.GONE);
