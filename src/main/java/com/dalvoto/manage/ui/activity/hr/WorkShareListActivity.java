@@ -123,9 +123,8 @@ public class WorkShareListActivity extends BaseActivity implements View.OnClickL
                 subShareList();
                 break;
             case R.id.share_search_tv:
-                // The check uses the untrimmed text, so input of only spaces passes and searches
-                // with an empty name.
-                if (name_et.getText().toString().equals("")) {
+                // Input of only spaces counts as empty.
+                if (name_et.getText().toString().trim().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
                     name_key = name_et.getText().toString().trim();
