@@ -213,6 +213,7 @@ public class BigDataLeaveList extends BaseActivity implements BaseQuickAdapter.R
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
