@@ -254,6 +254,7 @@ public class BigDataPerformanceList extends BaseActivity implements BaseQuickAda
 
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // On a load-more, the whole activity stack is closed before login opens.
