@@ -208,6 +208,7 @@ public class BigDataWorkExpressJLCSList extends BaseActivity implements BaseQuic
                     }
                 }else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if(response.getCode() == 103){
                         UIUtils.showToast("身份过期，请重新登录");
                         // On this path all collected activities are closed before the login screen
