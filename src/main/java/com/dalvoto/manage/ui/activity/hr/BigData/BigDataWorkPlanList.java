@@ -268,6 +268,7 @@ public class BigDataWorkPlanList extends BaseActivity implements BaseQuickAdapte
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // On this path every open activity is closed before login is shown, unlike
