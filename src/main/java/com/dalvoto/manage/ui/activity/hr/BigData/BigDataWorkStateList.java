@@ -212,6 +212,7 @@ public class BigDataWorkStateList extends BaseActivity implements BaseQuickAdapt
                     }
                 } else {
                     isNotTwohundred(result);
+                    this.mAdapter.loadMoreFail();
                     if (result.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // Unlike the refresh case, every open activity is closed before returning
