@@ -178,6 +178,7 @@ public class BigDatalateList extends BaseActivity implements BaseQuickAdapter.Re
                 } else {
 
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103) {  //token失效
                         UIUtils.showToast("身份过期，请重新登录");
                         // Unlike the refresh path, an expired token here also closes every open
