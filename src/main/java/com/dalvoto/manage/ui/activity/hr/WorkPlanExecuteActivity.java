@@ -233,6 +233,7 @@ public class WorkPlanExecuteActivity extends BaseActivity implements BaseQuickAd
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     // Unlike the refresh branch, other open activities are not closed here.
                     if (response.getCode() == 103) {
                         startActivity(LoginActivity.class);
