@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.BigData;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -290,7 +291,7 @@ public class BigDataWorkExecutiveList extends BaseActivity implements BaseQuickA
         // Reads the filter fields and mPage at call time, so every request sends what is on screen
         // now. It also updates startTime, endTime and title, which the item click passes on. For
         // example, after the first page loads mPage is 2, so load-more asks for page=2.
-        return HttpManager.getBigDataWorkExecutiveList + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+        return HttpManager.getBigDataWorkExecutiveList + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
     @Override
