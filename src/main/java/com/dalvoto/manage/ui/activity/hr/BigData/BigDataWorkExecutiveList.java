@@ -361,9 +361,11 @@ public class BigDataWorkExecutiveList extends BaseActivity implements BaseQuickA
                     .setText(R.id.item_center_title_tv_data, item.getTotalScore() + "分")
                     .setText(R.id.item_bottom_left_tv, item.getDeptName())
                     .setTextColor(R.id.item_bottom_left_tv, getResources().getColor(R.color.list_bottom));
-            // A null or empty picture path skips the image load.
+            // A null or empty picture path shows the default icon instead of loading an image.
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), view, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                view.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
