@@ -447,6 +447,8 @@ public class BigDataCoreValueDetailActivity extends BaseActivity implements Base
             //头像
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), (ImageView) helper.getView(R.id.item_left_img_iv), R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                helper.setImageResource(R.id.item_left_img_iv, R.mipmap.head_img_icon);
             }
         }
     }
