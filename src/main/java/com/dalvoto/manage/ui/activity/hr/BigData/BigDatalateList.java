@@ -266,6 +266,7 @@ public class BigDatalateList extends BaseActivity implements BaseQuickAdapter.Re
             ImageView headImg= (ImageView) helper.getView(R.id.head_iv);
             helper.setText(R.id.naem_tv,item.getEmplName());
             helper.setText(R.id.time_tv,item.getCreateTime());
+            headImg.setImageResource(R.mipmap.head_img_icon);
             if (item.getPicturePath()!=null){
                 if (!item.getPicturePath().equals("")){
                     GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), headImg,R.mipmap.head_img_icon,R.mipmap.head_img_icon);
