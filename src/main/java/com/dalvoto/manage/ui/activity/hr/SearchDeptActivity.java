@@ -452,9 +452,11 @@ public class SearchDeptActivity extends BaseActivity implements BaseQuickAdapter
                     .setText(R.id.item_center_title_tv, data.getState())
                     .setTextColor(R.id.item_center_title_tv, getResources().getColor(R.color.text_feedback));
 
-            // A null or empty picture path skips the image load.
+            // A null or empty picture path shows the default icon instead of loading an image.
             if (data.getPicturePath() != null && !data.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, data.getPicturePath(), item_left_img_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                item_left_img_iv.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
