@@ -144,11 +144,14 @@ public class CameraUtil {
             bm = createBitmap(bitmap, null, data,times, emplName,address);
             FileOutputStream fileOutputStream = new FileOutputStream(path);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            //把位图的压缩信息写入到一个指定的输出流中
-            bm.compress(Bitmap.CompressFormat.JPEG, 99, bufferedOutputStream);
-            //保存图片后发送广播通知更新数据库
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                //把位图的压缩信息写入到一个指定的输出流中
+                bm.compress(Bitmap.CompressFormat.JPEG, 99, bufferedOutputStream);
+                //保存图片后发送广播通知更新数据库
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             if (null != bitmap) {
                 bitmap.recycle();
                 System.gc();
