@@ -585,9 +585,12 @@ public class SignLocationActivity extends BaseActivity implements View.OnClickLi
                             FileOutputStream fos;
                             try {
                                 fos = new FileOutputStream(file);
-                                WaterUtils.createBitmap(bm, times, SPUtils.getString("userName", ""), "", address).compress(Bitmap.CompressFormat.JPEG, 50, fos);
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    WaterUtils.createBitmap(bm, times, SPUtils.getString("userName", ""), "", address).compress(Bitmap.CompressFormat.JPEG, 50, fos);
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
