@@ -460,7 +460,8 @@ public class EmplList extends BaseActivity implements BaseQuickAdapter.RequestLo
             }
             helper.setText(R.id.item_center_title_tv_data, state)
                     .setTextColor(R.id.item_center_title_tv_data, getResources().getColor(R.color.black));
-            // With no picture path, the image view is left as it is and nothing is loaded.
+            // With no picture path, the default head image is shown and nothing is loaded.
+            item_left_img_iv.setImageResource(R.mipmap.head_img_icon);
             if (item.getPicturePath() != null) {
                 if (!item.getPicturePath().equals("")) {
                     GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), item_left_img_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
