@@ -449,10 +449,12 @@ public class EmployeeQuitandLeaveList extends BaseActivity implements BaseQuickA
                     .setText(R.id.item_center_title_tv, "当前状态:")
                     .setText(R.id.item_center_title_tv_data, item.getEmployeeStateName())
                     .setTextColor(R.id.item_center_title_tv_data, item.getEmployeeState().equals("0") ? getResources().getColor(R.color.blue_text) : item.getEmployeeState().equals("1") ? getResources().getColor(R.color.redd_text) : item.getEmployeeState().equals("2") ? getResources().getColor(R.color.green_text) : item.getEmployeeState().equals("3") ? getResources().getColor(R.color.redd_text) : getResources().getColor(R.color.orange_text));
-            // The photo is loaded only for a non-empty path. Otherwise the layout's own image is
-            // left as is.
+            // The photo is loaded only for a non-empty path. Otherwise the default head image is
+            // shown.
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), projectImg_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                projectImg_iv.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
