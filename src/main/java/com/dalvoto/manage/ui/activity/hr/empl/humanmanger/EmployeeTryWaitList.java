@@ -449,10 +449,12 @@ public class EmployeeTryWaitList extends BaseActivity implements BaseQuickAdapte
             }
             baseViewHolder.setText(R.id.item_center_title_tv_data,val)
                     .setTextColor(R.id.item_center_title_tv_data,getResources().getColor(R.color.black));
-            // The avatar is loaded only for a non-empty picture path.
+            // The avatar is loaded only for a non-empty picture path, else the default head is shown.
             if (item.getPicturePath() != null && !item.getPicturePath().equals("")) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(),
                         imageView, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
+            } else {
+                imageView.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
