@@ -343,7 +343,7 @@ public class EmplList extends BaseActivity implements BaseQuickAdapter.RequestLo
         // emplState is fixed at 0. Blank filters are sent as empty parameters, e.g.
         // "&deptId=&startTime=".
         return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page="
-                + mPage + "&nameOrNo=" + keyName
+                + mPage + "&nameOrNo=" + android.net.Uri.encode(keyName)
                 + "&emplState=0&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
     }
 
