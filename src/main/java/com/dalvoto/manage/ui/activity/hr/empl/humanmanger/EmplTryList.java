@@ -264,6 +264,7 @@ public class EmplTryList extends BaseActivity implements BaseQuickAdapter.Reques
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
