@@ -262,6 +262,7 @@ public class EmployeeWillEntryList extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if(response.getCode()==103){
                         //token过期直接去登录页
                         UIUtils.showToast("身份过期，请重新登录");
