@@ -335,17 +335,19 @@ public class EmplTryList extends BaseActivity implements BaseQuickAdapter.Reques
 
     // 获取网络请求的URL
     protected String getUrl() {
-        // The filters are read from the views on every call, so a load-more request uses whatever
-        // filters are on screen at that moment, together with the current mPage.
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
-        // The department filter keeps the selected department's name as its text and its id as its
-        // hint (see getEventBus). A hint still equal to the placeholder "部门", or empty text, means
-        // no department was chosen, so deptId is sent empty.
-        if (check_top_right_tv.getText().equals("") || check_top_right_tv.getHint().equals("部门")) {
-            deptId = "";
-        } else {
-            deptId = check_top_right_tv.getHint().toString();
+        // The filters are read from the views for page 1 only, so a load-more request keeps the
+        // filters of the refresh it follows, together with the current mPage.
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+            // The department filter keeps the selected department's name as its text and its id as its
+            // hint (see getEventBus). A hint still equal to the placeholder "部门", or empty text, means
+            // no department was chosen, so deptId is sent empty.
+            if (check_top_right_tv.getText().equals("") || check_top_right_tv.getHint().equals("部门")) {
+                deptId = "";
+            } else {
+                deptId = check_top_right_tv.getHint().toString();
+            }
         }
         return HttpManager.GETEMPLEELIST_URL + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + android.net.Uri.encode(keyName) + "&emplState="+"12" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
     }
