@@ -339,15 +339,17 @@ public class EmployeeWillEntryList extends BaseActivity implements BaseQuickAdap
 
     protected String getUrl() {
         // Unselected pickers give empty text, so those filters are sent as empty parameters rather
-        // than left out.
-        starttime =check_top_left_tv.getText().toString();
-        endtime =check_top_center_tv.getText().toString();
-        // A chosen department keeps its name in the text and its ID in the hint; a hint still
-        // equal to "部门" means nothing was chosen.
-        if(!check_top_right_tv.getText().equals("")&&!check_top_right_tv.getHint().equals("部门")){//已选部门时提示文字存放部门ID
-            deptId =check_top_right_tv.getHint().toString();
-        }else {
-            deptId="";
+        // than left out. They are read for page 1 only, so later pages keep the refresh's filters.
+        if (mPage == 1) {
+            starttime =check_top_left_tv.getText().toString();
+            endtime =check_top_center_tv.getText().toString();
+            // A chosen department keeps its name in the text and its ID in the hint; a hint still
+            // equal to "部门" means nothing was chosen.
+            if(!check_top_right_tv.getText().equals("")&&!check_top_right_tv.getHint().equals("部门")){//已选部门时提示文字存放部门ID
+                deptId =check_top_right_tv.getHint().toString();
+            }else {
+                deptId="";
+            }
         }
 
         // mPage counts the next page to fetch: after the first non-empty refresh it is 2, so the
