@@ -351,16 +351,18 @@ public class EmployeeQuitandLeaveList extends BaseActivity implements BaseQuickA
      * @return
      */
     protected String getUrl() {
-        // The filters are read from the views on every call, so refresh and load-more always use
-        // what is currently shown.
-        starttime = check_top_left_tv.getText().toString();
-        endtime = check_top_center_tv.getText().toString();
-        // The status hint holds the chosen key. An empty text, or the untouched placeholder hint,
-        // means no status was chosen.
-        if (check_top_right_tv.getText().equals("") || check_top_right_tv.getHint().equals("员工状态")) {
-            deptId = "";
-        } else {
-            deptId = check_top_right_tv.getHint().toString();
+        // The filters are read from the views for page 1 only, so load-more keeps the filters of
+        // the refresh it follows.
+        if (mPage == 1) {
+            starttime = check_top_left_tv.getText().toString();
+            endtime = check_top_center_tv.getText().toString();
+            // The status hint holds the chosen key. An empty text, or the untouched placeholder hint,
+            // means no status was chosen.
+            if (check_top_right_tv.getText().equals("") || check_top_right_tv.getHint().equals("员工状态")) {
+                deptId = "";
+            } else {
+                deptId = check_top_right_tv.getHint().toString();
+            }
         }
         // Example: page 1 with no keyword gives "...&page=1&nameOrNo=&emplState=2&value=...".
         // emplState is always 2 here.
