@@ -323,9 +323,12 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.button_edit:
-                Bundle Bundle = new Bundle();
                 // employee is only set after a successful detail load. Before that, this and the
-                // other employee.getId() calls would throw.
+                // other buttons that pass employee.getId() do nothing.
+                if (employee == null) {
+                    break;
+                }
+                Bundle Bundle = new Bundle();
                 Bundle.putString("ID", employee.getId());
                 startActivity(EmployeeTryEdit.class, Bundle);
                 break;
@@ -345,7 +348,7 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
                                     dialog2.dismiss();
                                 }
                             }).build().shown();
-                } else {
+                } else if (employee != null) {
                     Bundle Bundle2 = new Bundle();
                     Bundle2.putString("ID", employee.getId());
                     startActivity(EmplReviewAdd.class, Bundle2);
@@ -353,6 +356,9 @@ public class EmployeeTryDetial extends BaseActivity implements View.OnClickListe
 
                 break;
             case R.id.button_reviewlist:
+                if (employee == null) {
+                    break;
+                }
                 Bundle Bundle3 = new Bundle();
                 Bundle3.putString("ID", employee.getId());
                 Bundle3.putString("type", "0");
