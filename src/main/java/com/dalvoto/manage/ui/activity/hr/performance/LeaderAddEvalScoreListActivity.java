@@ -371,6 +371,8 @@ public class LeaderAddEvalScoreListActivity extends BaseActivity implements View
             // adapter's data.
             if (perforCheckTargetList.get(perforCheckTargetList.size() - 1).getTargetId().equals(item.getTargetId())) {
                 helper.setBackgroundRes(R.id.common_input_center_r_ll, R.drawable.withe_bottom_radius_bg);
+            } else {
+                helper.getView(R.id.common_input_center_r_ll).setBackground(null);
             }
         }
     }
