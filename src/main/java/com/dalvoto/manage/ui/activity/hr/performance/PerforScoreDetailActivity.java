@@ -232,6 +232,8 @@ public class PerforScoreDetailActivity extends BaseActivity implements View.OnCl
             if(evaluateInfoResult.getEvalScoreList().get(evaluateInfoResult.getEvalScoreList().size()-1).getTargetId().equals(isEvaluateScore.getTargetId())){
                 holder.setBackgroundRes(R.id.common_input_center_r_ll, R.drawable.withe_bottom_radius_bg);
 
+            } else {
+                holder.getView(R.id.common_input_center_r_ll).setBackground(null);
             }
 
         }
