@@ -285,6 +285,8 @@ public class PerforSumScoreTargetDetailActivity extends BaseActivity implements 
             // row sharing that targetId also gets the rounded bottom background.
             if(perforEmplInfoAndEvalDetail.getEvalScoreList().get(perforEmplInfoAndEvalDetail.getEvalScoreList().size()-1).getTargetId().equals(item.getTargetId())){
                 helper.setBackgroundRes(R.id.common_input_center_r_ll,R.drawable.withe_bottom_radius_bg);//最后一个item,重设置圆角
+            } else {
+                helper.getView(R.id.common_input_center_r_ll).setBackground(null);
             }
         }
     }
@@ -306,6 +308,8 @@ public class PerforSumScoreTargetDetailActivity extends BaseActivity implements 
             // evaluator as the last one gets the rounded bottom background.
             if(perforEmplInfoAndEvalDetail.getEvalRemarkList().get(perforEmplInfoAndEvalDetail.getEvalRemarkList().size()-1).getEvaluateUserID().equals(item.getEvaluateUserID())){
                 helper.setBackgroundRes(R.id.ll,R.drawable.withe_bottom_radius_bg);//最后一个item,重设置圆角
+            } else {
+                helper.setBackgroundRes(R.id.ll, R.color.white);
             }
         }
     }
