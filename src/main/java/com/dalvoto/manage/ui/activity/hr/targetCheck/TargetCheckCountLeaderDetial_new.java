@@ -141,6 +141,8 @@ public class TargetCheckCountLeaderDetial_new extends BaseActivity implements Vi
             //如果是最后一条数据，给一个背景
             if (targetCheck.getLeaderEvalList().get(targetCheck.getLeaderEvalList().size() -1).getEmployeeName().equals(item.getEmployeeName())) {
                 helper.setBackgroundRes(R.id.ll, R.drawable.withe_bottom_radius_bg);
+            } else {
+                helper.setBackgroundRes(R.id.ll, R.color.white);
             }
         }
 
@@ -169,6 +171,8 @@ public class TargetCheckCountLeaderDetial_new extends BaseActivity implements Vi
             //如果是最后一条数据，给一个背景
             if (targetCheck.getLeaderScoreList().get(targetCheck.getLeaderScoreList().size()-1).getCheckItemID().equals(item.getCheckItemID())){
                 helper.setBackgroundRes(R.id.common_input_center_r_ll,R.drawable.withe_bottom_radius_bg);
+            } else {
+                helper.getView(R.id.common_input_center_r_ll).setBackground(null);
             }
         }
 
