@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.welfare;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -305,7 +306,7 @@ public class EmplWelfareStatisticsDetailActivity extends BaseActivity implements
     protected String getUrl() {
         // Built at call time, so it always carries the current mPage and the last search text.
         // Every filter travels in this query string.
-        return HttpManager.get_EmplWelfare_StatisticsDetailList + "?token=" + token + "&searchText=" + keyName + "&startTime=" + startTime + "&endTime=" + endTime + "&type=" + type + "&page=" + mPage;
+        return HttpManager.get_EmplWelfare_StatisticsDetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&startTime=" + startTime + "&endTime=" + endTime + "&type=" + type + "&page=" + mPage;
     }
 
     protected String getParameter() {
