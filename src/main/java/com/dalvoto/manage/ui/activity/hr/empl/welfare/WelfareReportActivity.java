@@ -63,6 +63,8 @@ public class WelfareReportActivity extends BaseActivity implements View.OnClickL
     TextView rigth_tv_data;
     private BaseQuickAdapter chartDataListAdapter;
     private List<WelfareReportBean.ListBean> welfareReportBean;
+    private String queryStartTime;
+    private String queryEndTime;
 
 
 
@@ -110,10 +112,9 @@ public class WelfareReportActivity extends BaseActivity implements View.OnClickL
         // The item comes from the adapter's current data, so the index matches what is on screen.
         WelfareReportBean.ListBean chartBeen = (WelfareReportBean.ListBean) baseQuickAdapter.getData().get(i);
         bundle.putString("type", chartBeen.getValue());
-        // The dates are read from the views now. If the dates were changed without a new search,
-        // the detail screen gets dates that differ from the listed totals.
-        bundle.putString("startTime", start_tv.getText().toString());
-        bundle.putString("endTime", end_tv.getText().toString());
+        // The dates are the ones sent with the last search, so they match the listed totals.
+        bundle.putString("startTime", queryStartTime);
+        bundle.putString("endTime", queryEndTime);
         startActivity(EmplWelfareStatisticsDetailActivity.class, bundle);
     }
 
@@ -125,8 +126,7 @@ public class WelfareReportActivity extends BaseActivity implements View.OnClickL
         List<List<Integer>> colors; // 各组颜色
 
 
-        // A null list only shows a toast. An empty list draws nothing and leaves total_ll and the
-        // chart as they were.
+        // A null list only shows a toast. An empty list hides total_ll and clears the chart.
         if(welfareReportBean != null) {
             if (welfareReportBean.size() > 0) {
                 total_ll.setVisibility(View.VISIBLE);
@@ -179,6 +179,9 @@ public class WelfareReportActivity extends BaseActivity implements View.OnClickL
                 valueList.add(insuranceFloat);
                 valueList.add(salaryFloat);
                 barChartManager.showBarChart(domainList, valueList, labels, colors);
+            } else {
+                total_ll.setVisibility(View.GONE);
+                barChart.clear();
             }
         }else{
             UIUtils.showToast("数据为空");
@@ -208,6 +211,8 @@ public class WelfareReportActivity extends BaseActivity implements View.OnClickL
         if(!netHelper.checkUrl(getUrl())){
             return;
         }
+        queryStartTime = start_tv.getText().toString();
+        queryEndTime = end_tv.getText().toString();
         // Request code 1 is passed back to onResponse and onError.
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
     }
