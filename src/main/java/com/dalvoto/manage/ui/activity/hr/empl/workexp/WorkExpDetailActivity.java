@@ -265,6 +265,9 @@ public class WorkExpDetailActivity extends BaseActivity implements View.OnClickL
     //弹出窗口
 
     private void getPopupWindow() { //获取弹出框视图
+        if (workExp == null) {
+            return;
+        }
 
         // The popup is built once and reused. A touch on its root view sets it to null, so the
         // next tap rebuilds it with the current type and record state.
