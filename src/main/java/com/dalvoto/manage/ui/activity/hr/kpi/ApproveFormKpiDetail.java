@@ -300,6 +300,7 @@ public class ApproveFormKpiDetail extends BaseActivity implements View.OnClickLi
                 if (response.getCode() == 200) {
                     response.getData();
                     templateReviewBean = response.getDataBean(KpiPerformanceReviewBean.class);
+                    list.clear();
                     for (int i = 0; i < templateReviewBean.getWaitUserNameL().size(); i++) {
                         list.add(templateReviewBean.getWaitUserNameL().get(i).getText());
                     }
