@@ -323,8 +323,9 @@ public class ApproveFormKpiTemplateDetail extends BaseActivity implements View.O
                     // mPage is incremented once per non-empty list, so after one load it ranges
                     // from 1 to 4.
                     templateReviewBean = response.getDataBean(KpiPerformanceTemplateReviewBean.class);
-                    // The names are appended and never cleared here, so the list keeps growing if
-                    // this response arrives again; initData joins it into the "待考核人" line.
+                    // The list is cleared and refilled on each response; initData joins it into
+                    // the "待考核人" line.
+                    list.clear();
                     for (int i = 0; i < templateReviewBean.getWaitUserName().size(); i++) {
                         list.add(templateReviewBean.getWaitUserName().get(i).getText());
                     }
@@ -496,7 +497,7 @@ public class ApproveFormKpiTemplateDetail extends BaseActivity implements View.O
 
     @Override
     public void onRefreshData() {
-        // Refresh resets mPage and reuses flag 1. It does not clear the list of people waiting for
+        // Refresh resets mPage and reuses flag 1; its reply refills the list of people waiting for
         // review.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
