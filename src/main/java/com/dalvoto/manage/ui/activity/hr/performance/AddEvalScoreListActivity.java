@@ -234,13 +234,6 @@ public class AddEvalScoreListActivity extends BaseActivity implements View.OnCli
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
-
-                    if (isSave) {
-                        Intent intent1 = new Intent(this, PerforMyListActivity.class);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent1);
-                        finish();
-                    }
                 } else if (index == 4) {
                     //编辑
                     UIUtils.showToast("编辑成功");
@@ -364,6 +357,10 @@ public class AddEvalScoreListActivity extends BaseActivity implements View.OnCli
             helper.setText(R.id.common_input_center_r_tv, item.getTargetName());
             helper.setVisible(R.id.common_input_center_r_iv, false);
             EditText right_et = helper.getView(R.id.common_input_center_r_right_et);
+            Object oldWatcher = right_et.getTag(R.id.common_input_center_r_right_et);
+            if (oldWatcher instanceof TextWatcher) {
+                right_et.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
 
             // Each bound row seeds hashMap1: "0" when adding, the server score when editing. This
             // way an untouched target is still part of the submission.
@@ -378,7 +375,7 @@ public class AddEvalScoreListActivity extends BaseActivity implements View.OnCli
             right_et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
             //限制最多两位小数且不超过满分，并实时更新总分
-            right_et.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
 
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,
@@ -429,7 +426,9 @@ public class AddEvalScoreListActivity extends BaseActivity implements View.OnCli
 
                     updateScore();
                 }
-            });
+            };
+            right_et.addTextChangedListener(watcher);
+            right_et.setTag(R.id.common_input_center_r_right_et, watcher);
 
 
             // Only the row whose targetId matches the last list item gets the rounded-bottom
