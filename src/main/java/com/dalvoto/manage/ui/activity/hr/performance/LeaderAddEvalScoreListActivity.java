@@ -308,17 +308,26 @@ public class LeaderAddEvalScoreListActivity extends BaseActivity implements View
             helper . setText(R.id.common_input_center_r_tv,item.getTargetName());
             helper . setVisible(R.id.common_input_center_r_iv, false);
             final EditText right_et=helper . getView(R.id.common_input_center_r_right_et);
-            // Each bound target seeds hashMap1 so untouched fields still count: "0" when adding,
-            // the loaded score when editing.
+            Object oldWatcher = right_et.getTag(R.id.common_input_center_r_right_et);
+            if (oldWatcher instanceof TextWatcher) {
+                right_et.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            // Each bound target seeds hashMap1 so untouched fields still count: "0" when adding
+            // (kept if already stored), the loaded score when editing.
             if (isAdd) {
-                hashMap1.put( item .getTargetId(),"0");
+                String stored = hashMap1.get(item.getTargetId());
+                if (stored == null) {
+                    hashMap1.put( item .getTargetId(),"0");
+                    stored = "0";
+                }
+                right_et.setText(stored.equals("0") ? "" : stored);
                 right_et.setHint("请输入分数(满分"+item.getTotalScore()+"分)");
             } else {
                 right_et.setText(item.getScore());
                 hashMap1.put( item .getTargetId(),item.getScore());
             }
             right_et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            right_et.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (null == right_et.getText().toString()) {
@@ -365,7 +374,9 @@ public class LeaderAddEvalScoreListActivity extends BaseActivity implements View
                     }
                     updateScore();
                 }
-            });
+            };
+            right_et.addTextChangedListener(watcher);
+            right_et.setTag(R.id.common_input_center_r_right_et, watcher);
             // Only the row whose targetId matches the last list entry gets the rounded bottom
             // background. This requires perforCheckTargetList to be non-empty and to hold the
             // adapter's data.
