@@ -150,14 +150,15 @@ public class LeaderEvalScoreListActivity extends BaseActivity implements View
             if (response.getCode() == 200) {
                 List<EvaluateInfo> evaluateInfos = (List<EvaluateInfo>)
                         parseList(response.getData());
-                // On a null or empty list only the field is reset; the adapter is not given new
-                // data, so rows from an earlier load stay on screen.
+                // On a null or empty list the field is reset and the adapter is given the empty
+                // list, so rows from an earlier load are cleared.
                 if (evaluateInfos != null && evaluateInfos.size() > 0) {
                     evaluateInfoList = evaluateInfos;
                     evalInfoListAdapter.setNewData(evaluateInfoList);
                 } else {
                     UIUtils.showToast("查无数据");
                     evaluateInfoList = new ArrayList<>();
+                    evalInfoListAdapter.setNewData(evaluateInfoList);
                 }
 
             } else {
