@@ -184,8 +184,8 @@ public class PerforMyDetailActivity extends BaseActivity implements View
                                 .head_img_icon, R.mipmap.head_img_icon);
             }
 
-            // Only the label depends on this condition. A click on right_bar_ll always sends the
-            // publish request.
+            // The same condition decides whether a click on right_bar_ll sends the publish
+            // request.
             if (perforCheckInfo.getState().equals("4") && isHaveDone.equals
                     ("0")) {
                 right_tv.setText("发布");
@@ -276,7 +276,10 @@ public class PerforMyDetailActivity extends BaseActivity implements View
                 finish();
                 break;
             case R.id.right_bar_ll:
-                sendThisEval();
+                if (perforCheckInfo != null && perforCheckInfo.getState().equals("4")
+                        && isHaveDone.equals("0")) {
+                    sendThisEval();
+                }
                 break;
             default:
                 break;
