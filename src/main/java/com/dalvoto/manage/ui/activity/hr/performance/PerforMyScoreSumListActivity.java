@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.performance;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,6 +69,10 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
     private String endTime = "";
     // 关键字
     private String keyName = "";
+    // Load-more requests sent and not yet finished, and how many of them were sent before the
+    // latest refresh.
+    private int pendingLoadMore = 0;
+    private int staleLoadMore = 0;
 
     @Override
     public boolean isSupportSwipeBack() {
@@ -178,10 +183,11 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
     }
 
     private void searchList(){
-        // A blank box leaves keyName at its last value, so an earlier keyword still applies to
-        // this search.
+        // A blank box clears keyName, so the unfiltered list is shown.
         if (!keyName_et.getText().toString().trim().equals("")){
             keyName = keyName_et.getText().toString().trim();
+        } else {
+            keyName = "";
         }
         onRefreshData();
     }
@@ -225,6 +231,8 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
                 break;
 
             case 2:
+                // A load-more sent before the latest refresh belongs to the old list.
+                if (staleLoadMore > 0) break;
                 if (baseResponse.getCode() == 200) {
                     List<?> data = parseList(baseResponse.getData());
                     // The total is parsed on every load-more page and overwritten each time.
@@ -267,7 +275,7 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
 
             case 2:
                 // The footer shows a failed state instead of staying in loading.
-                mAdapter.loadMoreFail();
+                if (staleLoadMore == 0) mAdapter.loadMoreFail();
                 break;
             default:
                 break;
@@ -295,6 +303,8 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
                 break;
             case 2:
                 // Pull-to-refresh was turned off in onLoadMoreRequested for the same reason.
+                pendingLoadMore--;
+                if (staleLoadMore > 0) staleLoadMore--;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -308,6 +318,7 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
         mAdapter.setEnableLoadMore (false);
+        staleLoadMore = pendingLoadMore;
         // Posted to the view's queue, so it runs after the current layout pass rather than during
         // initView.
         mSwipeRefreshLayout.post(() ->mSwipeRefreshLayout.setRefreshing(true));
@@ -329,10 +340,10 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
         if (check_top_right_tv.getText().equals("结束时间")){
             endTime = "";
         }
-        // Values go into the query as typed. With no dates and no keyword, page 2 ends in
+        // The keyword is URL-encoded. With no dates and no keyword, page 2 ends in
         // "&startTime=&endTime=&page=2&state=1&keyName=". state is always 1.
         return HttpManager.GETPSCORESUMMARY_URL+ "?token="+token + "&startTime="+startTime+ "&endTime="+endTime+
-                "&page=" + mPage + "&state="+"1"+"&keyName="+keyName;
+                "&page=" + mPage + "&state="+"1"+"&keyName="+Uri.encode(keyName);
     }
 
 
@@ -348,6 +359,7 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
             return;
         }
         mSwipeRefreshLayout.setEnabled(false);
+        pendingLoadMore++;
         netHelper.getOrPostRequest(2,getUrl(),getParameter(), null);
     }
 
