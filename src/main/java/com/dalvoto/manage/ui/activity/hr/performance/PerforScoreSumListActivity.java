@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.performance;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -161,6 +162,8 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
     private void searchList() {
         if (!keyName_et.getText().toString().trim().equals(""))
             keyName = keyName_et.getText().toString().trim();
+        else
+            keyName = "";
         // A new search always starts again from page 1.
         onRefreshData();
     }
@@ -219,6 +222,9 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
                         ActivityCollector.onDestroyAll();
                         startActivity(new Intent(PerforScoreSumListActivity.this, LoginActivity.class));
                         finish();
+                    } else {
+                        UIUtils.showToast(response.getDes());
+                        mAdapter.loadMoreFail();
                     }
                 }
                 break;
@@ -267,9 +273,12 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
     public void onRefreshData() {
         // The reset must come before getUrl, which reads mPage at call time and puts it in the
         // query string.
+        int lastPage = mPage;
         mPage = 1;
-        if (!netHelper.checkUrl(getUrl()))
+        if (!netHelper.checkUrl(getUrl())) {
+            mPage = lastPage;
             return;
+        }
         // Load-more stays off while a refresh is running so both requests never use the same page
         // counter; onAfter turns it back on for action 1.
         mAdapter.setEnableLoadMore(false);
@@ -294,7 +303,7 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
         // fixed state of 0, so getParameter returns null. A missing token is sent as an empty
         // value.
         return HttpManager.GETPSCORESUMMARY_URL + "?token=" + token + "&startTime=" + startTimes
-                + "&endTime=" + endTimes + "&page=" + mPage + "&state=0&keyName=" + keyName;
+                + "&endTime=" + endTimes + "&page=" + mPage + "&state=0&keyName=" + Uri.encode(keyName);
     }
 
     /**
