@@ -180,8 +180,10 @@ public class PerforSumScoreTargetDetailActivity extends BaseActivity implements 
             // The response must be stored in perforEmplInfoAndEvalDetail before the adapters get
             // new data, because both adapters' convert methods read that field to find the last
             // row.
-            detailEvalScoreAdapter.setNewData(perforEmplInfoAndEvalDetail.getEvalScoreList());
-            detailEvalRemarkAdapter.setNewData(perforEmplInfoAndEvalDetail.getEvalRemarkList());
+            if (perforEmplInfoAndEvalDetail != null) {
+                detailEvalScoreAdapter.setNewData(perforEmplInfoAndEvalDetail.getEvalScoreList());
+                detailEvalRemarkAdapter.setNewData(perforEmplInfoAndEvalDetail.getEvalRemarkList());
+            }
             initData();
         }else if (response.getCode() == 103) {
             UIUtils.showToast(response.getDes());
