@@ -277,8 +277,11 @@ public class Performance360CheckAdd extends BaseActivity implements View.OnClick
      * 接口提交
      */
     private void submitFeedBack() {
-        // adapter and Questionnaire are only set by initData, so submitting relies on a load
-        // having succeeded.
+        // adapter and Questionnaire are only set by initData, so nothing is sent before a load
+        // has succeeded.
+        if (adapter == null) {
+            return;
+        }
         List<String> l = new ArrayList<>();
         // x is a flag. It stays 1 only when every question has a non-empty score.
         int x = 1;
@@ -409,6 +412,7 @@ public class Performance360CheckAdd extends BaseActivity implements View.OnClick
     @Override
     protected void onError(Call call, Exception e, int type) {
         super.onError(call, e, type);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -487,6 +491,8 @@ public class Performance360CheckAdd extends BaseActivity implements View.OnClick
             if(State.equals("0")){
                 //这个是保证点击选择输入法弹不下来
                 KeyboardUtils.hideKeyboard(Performance360CheckAdd.this);
+                String value = brands.get(position).getQuestionArray().get(0).getValue();
+                holder.brandEt.setText(value.equals("") ? "" : value + "分");
                 holder.brandEt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
