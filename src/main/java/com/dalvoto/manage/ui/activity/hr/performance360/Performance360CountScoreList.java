@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.performance360;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -225,6 +226,7 @@ public class Performance360CountScoreList extends BaseActivity implements BaseQu
                     }
                 } else {
                     isNotTwohundred(result);
+                    mAdapter.loadMoreFail();
                     if (result.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -280,6 +282,8 @@ public class Performance360CountScoreList extends BaseActivity implements BaseQu
         // The page is reset before the URL is built, because getUrl reads mPage. A refresh
         // therefore always asks for page 1, even if it stops at the URL check.
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -296,13 +300,11 @@ public class Performance360CountScoreList extends BaseActivity implements BaseQu
      * 得到URL
      */
     protected String getUrl() {
-        // The date filters are read from the text views on every call. A changed date is therefore
-        // picked up by the next refresh or load-more without pressing search.
+        // The date filters are read from the text views when a refresh starts. A changed date is
+        // therefore picked up by the next refresh, and load-more keeps the filter of the current list.
         String token = SPUtils.getString("token", "");
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
         return HttpManager.get_360ScoreSummaryList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime
-                + "&title=" + keyName;
+                + "&title=" + Uri.encode(keyName);
     }
 
     /**
