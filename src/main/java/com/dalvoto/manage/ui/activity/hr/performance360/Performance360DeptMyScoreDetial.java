@@ -187,6 +187,9 @@ public class Performance360DeptMyScoreDetial extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.checkbyleader:
+                if (performance360CheckPlan==null) {
+                    break;
+                }
                 Bundle bundle=new Bundle();
                 bundle.putString("type","2");
                 bundle.putString("id",performance360CheckPlan.getId());
@@ -195,6 +198,9 @@ public class Performance360DeptMyScoreDetial extends BaseActivity implements Vie
                 startActivity(Performance360DeptSelectUserList.class,bundle);
                 break;
             case R.id.checkbyself:
+                if (performance360CheckPlan==null) {
+                    break;
+                }
                 Bundle bundleself=new Bundle();
                 bundleself.putString("type","1");
                 bundleself.putString("id",performance360CheckPlan.getId());
@@ -203,6 +209,9 @@ public class Performance360DeptMyScoreDetial extends BaseActivity implements Vie
                 startActivity(Performance360DeptSelectUserList.class,bundleself);
                 break;
             case R.id.checkschedule:
+                if (performance360CheckPlan==null) {
+                    break;
+                }
                 Bundle bundlecnk3=new Bundle();
                 bundlecnk3.putString("type","3");
                 bundlecnk3.putString("id",performance360CheckPlan.getId());
