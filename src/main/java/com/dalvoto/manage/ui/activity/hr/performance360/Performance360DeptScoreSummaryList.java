@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.performance360;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -326,6 +327,10 @@ public class Performance360DeptScoreSummaryList extends BaseActivity implements 
         // Paging restarts here, before getUrl reads mPage, so a refresh always asks for the first
         // page.
         mPage = 1;
+        // The date fields are read only on refresh, so load-more pages keep the range of the rows
+        // already shown.
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -342,12 +347,8 @@ public class Performance360DeptScoreSummaryList extends BaseActivity implements 
      */
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        // The date fields are reread on every request, so a changed date also affects load-more
-        // pages before the next search.
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
         return HttpManager.get_360DeptScoreSummaryList + "?token=" + token
-                + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName;
+                + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
     }
 
     protected String getParameter() {
