@@ -219,6 +219,9 @@ public class Performance360DeptSelfScoreDetial extends BaseActivity implements V
                 // Needs performance360CheckPlan from a successful response. Self-scoring sends
                 // gradeState "0", and the same employee goes in both emplID and checkemplID.
                 // emplType is never set in this class, so it stays "".
+                if (performance360CheckPlan == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("id", performance360CheckPlan.getId());
                 bundle.putString("isAddandUpdate", "0");
@@ -235,6 +238,9 @@ public class Performance360DeptSelfScoreDetial extends BaseActivity implements V
             case R.id.checkbyleader:
                 // Leader scoring sends gradeState "1" and goes to the user list instead of the add
                 // screen.
+                if (performance360CheckPlan == null) {
+                    break;
+                }
                 Bundle bunle = new Bundle();
                 bunle.putString("type", "0");
                 bunle.putString("id", performance360CheckPlan.getId());
