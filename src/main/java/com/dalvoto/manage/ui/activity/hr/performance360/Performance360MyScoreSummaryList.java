@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.performance360;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -330,7 +331,7 @@ public class Performance360MyScoreSummaryList extends BaseActivity implements Ba
         // state is always 1 and the page comes from mPage, so load-more requests reuse the current
         // filters.
         return HttpManager.get360SelfScoreSummaryList + "?token=" + token + "&startTime=" + starttime + "&page="
-                + mPage + "&endTime=" + endtime + "&title=" + keyName + "&state=1";
+                + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&state=1";
     }
 
 
