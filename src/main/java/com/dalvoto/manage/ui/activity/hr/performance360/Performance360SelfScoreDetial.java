@@ -255,6 +255,9 @@ public class Performance360SelfScoreDetial extends BaseActivity implements View.
                 finish();
                 break;
             case R.id.checkbyself:
+                if (performance360CheckPlan == null) {
+                    break;
+                }
                 // emplID is sent both as emplID and as checkemplID, so the checker and the one
                 // checked are the same person. emplType is never reassigned here, so it goes as an
                 // empty string.
