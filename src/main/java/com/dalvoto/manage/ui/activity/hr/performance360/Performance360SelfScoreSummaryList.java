@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.performance360;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -330,7 +331,7 @@ public class Performance360SelfScoreSummaryList extends BaseActivity  implements
         starttime = check_top_left_tv.getText().toString().trim();
         // Request id 1 is a refresh and id 2 a page load. Dates come straight from the two pickers
         // on each call, but the title only changes when search is tapped. state is always 0.
-        return HttpManager.get360SelfScoreSummaryList +"?token=" + token + "&startTime="+starttime+"&page=" + mPage + "&endTime="+endtime+"&title="+keyName+"&state=0";
+        return HttpManager.get360SelfScoreSummaryList +"?token=" + token + "&startTime="+starttime+"&page=" + mPage + "&endTime="+endtime+"&title="+Uri.encode(keyName)+"&state=0";
     }
 
 
