@@ -437,6 +437,7 @@ public class WorkAddActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
