@@ -168,6 +168,7 @@ public class WorkAddEvaluateActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        loadingDialog.dismiss();
         Log.e("addEvaluate", "失败！");
     }
 }
