@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.plan;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -217,7 +218,7 @@ public class WorkPlanCountActivity extends BaseActivity implements BaseQuickAdap
                     if (data != null && data.size() > 0) {
                         // mPage is advanced only when rows came back, so an empty result keeps it
                         // on the same page.
-                        mPage = mPage + 1;
+                        mPage = 2;
                         mAdapter.setNewData(data);
                     } else {
                         // An empty list is set instead of leaving old rows, so the empty view
@@ -326,7 +327,7 @@ public class WorkPlanCountActivity extends BaseActivity implements BaseQuickAdap
         // apply to the next refresh or load-more without a separate store step.
         startTime = startTime_tv.getText().toString().trim();
         endTime = endTime_tv.getText().toString().trim();
-        title = key_et.getText().toString().trim();
+        title = Uri.encode(key_et.getText().toString().trim());
         String mUrl = HttpManager.PLANCOUNTLIST_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime
                 + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
         return mUrl;
