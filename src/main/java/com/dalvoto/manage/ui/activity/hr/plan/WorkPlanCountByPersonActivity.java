@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.plan;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -234,6 +235,7 @@ public class WorkPlanCountByPersonActivity extends BaseActivity implements BaseQ
                 } else {
                     //其他错误的提示处理
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // On the load-more path, every tracked activity is closed before the login
@@ -318,7 +320,7 @@ public class WorkPlanCountByPersonActivity extends BaseActivity implements BaseQ
         // The query is rebuilt from the current text of the date fields and the search box on
         // every call, so edits take effect at the next refresh or load-more without pressing
         // search. deptId comes only from the department event.
-        return httpManager.PLANCOUNTLISTBYPERSON_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+        return httpManager.PLANCOUNTLISTBYPERSON_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
     @Override
