@@ -50,8 +50,8 @@ public class WorkPlanFeedBackActivity extends BaseActivity implements View.OnCli
 	private String token = SPUtils.getString("token", null);
 	private ImageView head_iv;
 	/**
-	 * Set in initView so other screens can reach the current instance. It keeps pointing at the
-	 * last one created.
+	 * Set in initView so other screens can reach the current instance. It is cleared when that
+	 * instance is destroyed.
 	 */
 	public static WorkPlanFeedBackActivity instance;
 	@BindView(R.id.related_plan_detail_ll)
@@ -133,10 +133,12 @@ public class WorkPlanFeedBackActivity extends BaseActivity implements View.OnCli
 				finish();
 				break;
 			case R.id.work_plan_feedback_btn:
+				if (workPlan == null)
+					break;
 				Bundle bundle = new Bundle();
 				// Passes the workId from the intent, not the loaded plan's id.
 				bundle.putString("workPlanId", workId);
-				// Dereferences workPlan, so the button only works once the detail has loaded.
+				// Uses workPlan, so the button does nothing until the detail has loaded.
 				bundle.putString("planTitle", workPlan.getTitle());
 				startActivity(WorkPlanFeedBackSubActivity.class, bundle);
 				break;
@@ -215,6 +217,14 @@ public class WorkPlanFeedBackActivity extends BaseActivity implements View.OnCli
 			UIUtils.showToast("数据错误");
 		}
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (instance == this)
+			instance = null;
+		super.onDestroy();
 	}
 
 	@Override
