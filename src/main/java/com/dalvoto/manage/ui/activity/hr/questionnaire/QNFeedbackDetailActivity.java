@@ -356,15 +356,23 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
             if (helper.getItemViewType() == 2) { //问答题
                 // A text question keeps its answer in the first option's feedBackContent. The
                 // option list must have at least one element.
-                helper.setText(R.id.et_questionAnswer, item.getOptionList().get(0).getFeedBackContent());
                 EditText editText = helper.getView(R.id.et_questionAnswer);
+                Object oldWatcher = editText.getTag(R.id.et_questionAnswer);
+                if (oldWatcher instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                helper.setText(R.id.et_questionAnswer, item.getOptionList().get(0).getFeedBackContent());
                 editText.setEnabled(enable);
                 final LinearLayout linearLayout = helper.getView(R.id.ll_question_type2);
                 // The watcher writes edits back into the item's first option. checkContent and
                 // getSubmitData read the typed text from there.
-                editText.addTextChangedListener(new MyTextChangedListener(helper, contents, item));
+                MyTextChangedListener watcher = new MyTextChangedListener(helper, contents, item);
+                editText.addTextChangedListener(watcher);
+                editText.setTag(R.id.et_questionAnswer, watcher);
                 // The soft keyboard is detected by comparing the root view height with the visible
                 // window frame. A difference above 200 px counts as the keyboard being shown.
+                if (linearLayout.getTag(R.id.ll_question_type2) == null) {
+                linearLayout.setTag(R.id.ll_question_type2, Boolean.TRUE);
                 linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -407,6 +415,7 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
                         }
                     }
                 });
+                }
             } else {   //选择题
                 MultiLineRadioGroup multiLineRadioGroup = helper.getView(R.id.radiogroup);
                 multiLineRadioGroup.setData(item.getOptionList(), true);
