@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.questionnaire;
 
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -301,7 +302,7 @@ public abstract class QuestionnaireBaseActivity extends BaseActivity implements 
         // Example with params {"token","key","a","b","state","page"} and nothing chosen:
         // base?token=T&key=&a=&b=&state=&page=1.
         return baseUrl + "?" + params[0] + "=" + token + "&"
-                + params[1] + "=" + str_insert_search + "&"
+                + params[1] + "=" + Uri.encode(str_insert_search) + "&"
                 + params[2] + "=" + title_one + "&"
                 + params[3] + "=" + title_two + "&"
                 + params[4] + "=" + str_title_three + "&"
@@ -364,6 +365,7 @@ public abstract class QuestionnaireBaseActivity extends BaseActivity implements 
                     }
                 } else {
                     isNotTwohundred(response);
+                    adapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
