@@ -185,6 +185,9 @@ public abstract class QuestionnaireDetailBaseActivity extends BaseActivity imple
      * questionnaire is assigned only by a response to request 1 that has code 200.
      */
     private void getSubmitData() {
+        if (questionnaire == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("questionnaireID", questionnaire.getQuestionnaireID());
         startActivity(QuestionnaireFeedbackPersonnelListActivity.class, bundle);
