@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -78,10 +79,11 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
     private Date curDate;
     private String strTime;
     /**
-     * Set to the newest instance in onCreate and not cleared in this class.
+     * Set to the newest instance in onCreate and cleared in onDestroy while it still refers to that instance.
      */
     public static MyCameraActivity myCameraActivity;
     private int curRotation = 0;
+    private OrientationEventListener mOrientation;
     private String curAddress = "";
     private String pathType = "";
 
@@ -107,8 +109,8 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
 
         formatter = new SimpleDateFormat("HH:mm");
         curDate = new Date(System.currentTimeMillis());//获取当前时间
-        // The time is taken once, when the screen opens. The same HH:mm string is stamped on the
-        // photo, so it shows the opening time rather than the shutter time.
+        // The time shown on screen is taken when the screen opens. The HH:mm string stamped on the
+        // photo is taken again when the picture is taken.
         strTime = formatter.format(curDate);
         if (!TextUtils.isEmpty(strTime)) {
             time_tv.setText(strTime);
@@ -116,8 +118,8 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
 
         date_tv.setText(TimeUtil.StringData());
 
-        // The preview and orientation listener are set up only when camera permission is already
-        // granted. Otherwise this only asks for it.
+        // The preview and orientation listener are set up when camera permission is already
+        // granted. Otherwise this asks for it and they are set up once it is granted.
         requestCamera();
         setListener();
         initData();
@@ -130,6 +132,26 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
             initView();
         } else {
             EasyPermissions.requestPermissions(this, "请打开", CAMERA_REQUESTCODE, Manifest.permission.CAMERA);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUESTCODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initView();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mOrientation != null) {
+            mOrientation.disable();
+        }
+        if (myCameraActivity == this) {
+            myCameraActivity = null;
         }
     }
 
@@ -180,6 +202,7 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
             matrix.setRotate(90);
         }
         //时间、地址、人名
+        strTime = formatter.format(new Date(System.currentTimeMillis()));
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                 matrix, false);
 
@@ -219,6 +242,9 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        if (mCameraSurPreview == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.capture:
                 mCaptureState.setVisibility(View.VISIBLE);
@@ -238,7 +264,7 @@ public class MyCameraActivity extends Activity implements View.OnClickListener, 
      * 横竖屏切换监听
      */
     private void screenDirectionListener() {
-        OrientationEventListener mOrientation = new OrientationEventListener(mContext) {
+        mOrientation = new OrientationEventListener(mContext) {
             @Override
             public void onOrientationChanged(int orientation) {
                 int rotation = 0;
