@@ -176,14 +176,14 @@ public class SignOfMonthActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Marks abnormal days on the calendar. Year and month come from the calendar's current view.
+     * Marks abnormal days on the calendar. Year and month come from the header date.
      * Only characters 8–10 (the day) of each "yyyy-MM-dd" entry are used. Duplicate days collapse
      * into one map entry because the key is the Calendar's string form.
      */
     protected void initData() {
 
-        final int year = calendarView.getCurYear();
-        final int month = calendarView.getCurMonth();
+        final int year = Integer.valueOf(tv_header_date.getText().toString().substring(0, 4));
+        final int month = Integer.valueOf(tv_header_date.getText().toString().substring(5, 7));
 
         Map<String, Calendar> map = new HashMap<>();
         for (int j = 0; j < abnormalClockDateBean.getData().size(); j++) {
@@ -235,8 +235,8 @@ public class SignOfMonthActivity extends BaseActivity implements View.OnClickLis
 
     private String getAbnormal() {
         String date = tv_header_date.getText().toString();
-        // This uses the emplId stored in SPUtils, not the employeeID extra that getUrl sends.
-        String url = HttpManager.getAbnormalClockDate + "?token=" + token + "&date=" + date + "&emplID=" + emplId;
+        // This uses the same employeeID extra that getUrl sends.
+        String url = HttpManager.getAbnormalClockDate + "?token=" + token + "&date=" + date + "&emplID=" + employeeID;
         return url;
     }
 
