@@ -234,9 +234,9 @@ public class SignStatisticsChartActivity extends BaseActivity implements View.On
                         bundle.putString("titleType","1");
                         bundle.putString("titleName","月统计详情");
                         bundle.putString("date",header_date_tv.getText().toString());
-                        // This reads the chartDataList field at click time, which matches the rows
-                        // because the same list was passed to setNewData.
-                        bundle.putString("signType",chartDataList.get(position).getType());
+                        // This reads the clicked row from the adapter, so it always matches the
+                        // rows on screen.
+                        bundle.putString("signType",((ChartData) adapter.getItem(position)).getType());
                         startActivity(SignStatisticsDetailActivity.class,bundle);
                     }
                 });
