@@ -223,9 +223,9 @@ public class SignStatisticsDetailActivity extends BaseActivity implements View.O
                     .setText(R.id.type_count, item.getDes());
             // The image load is skipped when the picture path is empty. getPicturePath() must not
             // be null here.
+            final ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.statistic_haveheader_iv);
             if (!item.getPicturePath().isEmpty()) {
                 // 设置圆角位图
-                final ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.statistic_haveheader_iv);
                 Glide.with(context).load(item.getPicturePath())
                         .asBitmap()
                         .centerCrop()
@@ -238,6 +238,9 @@ public class SignStatisticsDetailActivity extends BaseActivity implements View.O
                                 imageView.setImageDrawable(circularBitmapDrawable);
                             }
                         });
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageResource(R.mipmap.head_img_icon);
             }
         }
     }
