@@ -185,8 +185,12 @@ public class SignruleSettingAdd extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.add_addr_button://添加打卡地址
                 Bundle bundle = new Bundle();
-                // currentLocation and currentAddress are set only by MyBDLocationListener, so this
-                // relies on a location fix having arrived before the button is tapped.
+                // currentLocation and currentAddress are set only by MyBDLocationListener, so
+                // nothing opens until a location fix has arrived.
+                if (currentLocation == null) {
+                    UIUtils.showToast("正在定位，请稍后");
+                    break;
+                }
                 bundle.putDouble("latitude", currentLocation.latitude);
                 bundle.putDouble("longitude", currentLocation.longitude);
                 bundle.putString("type", "1");
@@ -245,6 +249,10 @@ public class SignruleSettingAdd extends BaseActivity implements View.OnClickList
 
 
     private void submitFeedBack() {
+        if (CompanyAddrList == null) {
+            UIUtils.showToast("数据加载中，请稍后");
+            return;
+        }
         int i = 0;
         JSONArray jsonArr = new JSONArray();
         JSONArray jsonArr1 = new JSONArray();
@@ -343,11 +351,14 @@ public class SignruleSettingAdd extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mLocationClient.unRegisterLocationListener(mBDLocationListener);
+        mLocationClient.stop();
     }
 
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -392,6 +403,10 @@ public class SignruleSettingAdd extends BaseActivity implements View.OnClickList
     }
 
     public void setData(CompanyAddr companyaddr) {
+        if (CompanyAddrList == null) {
+            UIUtils.showToast("数据加载中，请稍后");
+            return;
+        }
         CompanyAddrList.add(companyaddr);
         CompanyAddrAdapter.notifyDataSetChanged();
     }
