@@ -57,10 +57,10 @@ public class WorkSummaryAddActivity extends BaseActivity implements View.OnClick
     private TextView content_tv, lack_tv, correct_tv, next_tv;
     private ImageView content_iv, lack_iv, correct_iv, next_iv, comment_iv;
     /**
-     * This is static, so the value is shared by every instance of this screen and carried over
-     * when the screen is opened again. It is sent as "0" or "1".
+     * Each instance of this screen keeps its own value, starting unselected. It is sent as "0"
+     * or "1".
      */
-    private static int flags = 0;//0表示未选中；1表示选中
+    private int flags = 0;//0表示未选中；1表示选中
     private DiaLogAdapter adapter;
     private List<DiaLogBean> list = new ArrayList<>();
     private String shareUserId = "";
@@ -363,6 +363,7 @@ public class WorkSummaryAddActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        loadingDialog.dismiss();
         Log.e("addWorkPlan", "失败！");
     }
 
