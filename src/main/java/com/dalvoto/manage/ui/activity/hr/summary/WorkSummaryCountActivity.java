@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.summary;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -180,7 +181,7 @@ public class WorkSummaryCountActivity extends BaseActivity implements BaseQuickA
                     } else {
                         // mPage only advances when rows arrive, so after a first page with data
                         // the next load-more asks for page 2.
-                        mPage++;
+                        mPage = 2;
                         mAdapter.setNewData(list);
                     }
                 } else {
@@ -286,16 +287,18 @@ public class WorkSummaryCountActivity extends BaseActivity implements BaseQuickA
     }
 
     /**
-     * Rebuilds the query from the current text of the date fields, the search box and deptId on
-     * every call, so a load-more page uses whatever filters are shown now. The page number comes
+     * Reads the current text of the date fields and the search box only when mPage is 1, so a
+     * load-more page keeps the filters of the last refresh. The page number comes
      * from mPage, so callers must set mPage before calling.
      */
     protected String getUrl() {
-        startTime = startTime_tv.getText().toString().trim();
-        endTime = endTime_tv.getText().toString().trim();
-        title = key_et.getText().toString().trim();
+        if (mPage == 1) {
+            startTime = startTime_tv.getText().toString().trim();
+            endTime = endTime_tv.getText().toString().trim();
+            title = key_et.getText().toString().trim();
+        }
         return HttpManager.WORKSUMCOUNTLIST_ALL_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime +
-                "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+                "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
     @Override
