@@ -1,5 +1,6 @@
 package com.dalvoto.manage.ui.activity.hr.summary;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -293,7 +294,7 @@ public class WorkSummaryCountByPersonActivity extends BaseActivity implements Ba
         this.title = this.key_et.getText().toString().trim();
         // Read the date fields and search box on every call, so each request sends what is shown
         // at that moment; mPage decides which page is asked for.
-        return HttpManager.WORKSUMCOUNTLIST_DEPT_URL + "?token=" + this.token + "&page=" + this.mPage + "&startTime=" + this.startTime + "&endTime=" + this.endTime + "&title=" + this.title + "&deptId=" + this.deptId;
+        return HttpManager.WORKSUMCOUNTLIST_DEPT_URL + "?token=" + this.token + "&page=" + this.mPage + "&startTime=" + this.startTime + "&endTime=" + this.endTime + "&title=" + Uri.encode(this.title) + "&deptId=" + this.deptId;
     }
 
     @Override
