@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.summary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -223,6 +224,7 @@ public class WorkSummaryCountListActivity extends BaseActivity implements BaseQu
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         List<Activity> activityList = ActivityCollector.GetActivityList();
                         for (int i = 0; i < activityList.size(); i++)
@@ -279,6 +281,9 @@ public class WorkSummaryCountListActivity extends BaseActivity implements BaseQu
     public void onRefreshData() {
         // Every refresh, search or filter change starts over at page 1.
         mPage = 1;
+        startTime = startTime_tv.getText().toString().trim();
+        endTime = endTime_tv.getText().toString().trim();
+        title = key_et.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -296,14 +301,11 @@ public class WorkSummaryCountListActivity extends BaseActivity implements BaseQu
     }
 
     /**
-     * Reads the three filters from the screen on every call, so a request always uses what is
-     * shown at that moment. The page number comes from mPage, so call it only after mPage is set.
+     * Uses the three filters read from the screen by onRefreshData, so load-more pages keep the
+     * filters of the first page. The page number comes from mPage, so call it only after mPage is set.
      */
     protected String getUrl() {
-        startTime = startTime_tv.getText().toString().trim();
-        endTime = endTime_tv.getText().toString().trim();
-        title = key_et.getText().toString().trim();
-        return HttpManager.WORKSUMCOUNTLIST_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
+        return HttpManager.WORKSUMCOUNTLIST_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
     @Override
