@@ -66,8 +66,10 @@ public class WorkAddEvaluateActivity extends BaseActivity implements View.OnClic
                     bundle.putString("summaryId", workId);
                     bundle.putString("summaryType", "count");
                     // Same pattern for summaries: workId is passed as summaryId with summaryType
-                    // "count".
-                    WorkSummaryDetailActivity.instance.finish();
+                    // "count". The detail clears instance when it is destroyed.
+                    if (WorkSummaryDetailActivity.instance != null) {
+                        WorkSummaryDetailActivity.instance.finish();
+                    }
                     startActivity(WorkSummaryDetailActivity.class, bundle);
                     finish();
                 }

@@ -88,6 +88,14 @@ public class WorkSummaryDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.left_bar_ll:
@@ -152,7 +160,7 @@ public class WorkSummaryDetailActivity extends BaseActivity implements View.OnCl
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+        netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
     protected String getUrl() {
@@ -172,12 +180,12 @@ public class WorkSummaryDetailActivity extends BaseActivity implements View.OnCl
         super.onResponse(response, requestCode);
         if (response.getCode() == 200) {
             response.getData();
-            // Both the detail load and the like use request code 1, so index records which one
-            // this response answers. index must be set before sending.
-            if (index == 1) {
+            // The detail load uses request code 1 and the like uses request code 2, so the
+            // request code records which one this response answers.
+            if (requestCode == 1) {
                 workSummary = response.getDataBean(WorkSummary.class);
                 updateView();
-            } else if (index == 2) {
+            } else if (requestCode == 2) {
                 UIUtils.showToast("点赞成功");
                 // After a like, the detail is reloaded so the like names and the like icon update.
                 // getData resets index to 1.
