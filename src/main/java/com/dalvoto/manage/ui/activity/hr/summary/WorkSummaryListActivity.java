@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.summary;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
     protected  RecyclerView mRecyclerView;
     protected  BaseQuickAdapter mAdapter;
     protected   int mPage=1;
+    private int mPageBeforeRefresh=1;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
     protected View emptyView;
     protected TextView tvEmpty;
@@ -136,6 +138,10 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
     }
 
     private void searchList() {
+        // A pending load-more disables pull-to-refresh; the search waits for it the same way.
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            return;
+        }
         onRefreshData();
     }
 
@@ -168,6 +174,7 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
                     }
                 }else {
                     isNotTwohundred(response);
+                    mPage = mPageBeforeRefresh;
                     // Code 103 means the session has expired: every open activity is closed and
                     // the user is sent back to the login screen.
                     if (response.getCode()==103){
@@ -212,6 +219,9 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
         switch (requestId) {
+            case 1:
+                mPage = mPageBeforeRefresh;
+                break;
             case 2:
                 // Marking load-more as failed lets the user tap the footer to retry the same page,
                 // because mPage was not advanced.
@@ -253,8 +263,10 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
     @Override
     public void onRefreshData() {
         // This must be reset before getUrl is called, because the URL is built from mPage.
+        mPageBeforeRefresh = mPage;
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
+            mPage = mPageBeforeRefresh;
             return;
         }
         // Load-more is disabled while a refresh is running so a page 2 request cannot race the
@@ -271,7 +283,7 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
         // filters currently on screen.
         startTime=startTime_tv.getText().toString().trim();
         endTime=endTime_tv.getText().toString().trim();
-        return HttpManager.WORKSUMLIST_URL +"?token=" + token + "&page=" + mPage+"&startTime="+startTime+"&endTime="+endTime+"&title="+key_et.getText().toString().trim() ;
+        return HttpManager.WORKSUMLIST_URL +"?token=" + token + "&page=" + mPage+"&startTime="+startTime+"&endTime="+endTime+"&title="+Uri.encode(key_et.getText().toString().trim()) ;
     }
 
     @Override
