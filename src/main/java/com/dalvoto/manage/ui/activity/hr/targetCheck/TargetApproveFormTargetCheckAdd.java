@@ -405,7 +405,7 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 
 			if (!comment.equals("")) {
 				JSONArray array = new JSONArray();
-				int totalWeight=0;
+				BigDecimal totalWeight=BigDecimal.ZERO;
 				try {
 					for (int i = 0; i < tcadapter.brands.size(); i++) {
 						JSONObject jsonObject = new JSONObject();
@@ -440,7 +440,7 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 								break;
 
 							}
-							if (tcadapter.brands.get(i).getWeight().equals("")){
+							if (tcadapter.brands.get(i).getWeight() == null || tcadapter.brands.get(i).getWeight().signum() == 0){
 								UIUtils.showToast("明细(" + String.valueOf(i + 1) + ")"+"请输入权重");
 								flag=false;
 								break;
@@ -458,11 +458,11 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 							jsonObject.put("endDate",tcadapter.brands.get(i).getEndTime());
 							jsonObject.put("taskAndTarget", tcadapter.brands.get(i).getTaskAndTarget());
 							jsonObject.put("weight", tcadapter.brands.get(i).getWeight());
-							// Weights must be whole numbers: parseInt accepts "40" but throws
-							// NumberFormatException on "40.5", and that exception is not caught
-							// here. Example: 30 + 30 + 40 = 100 passes, while 30 + 30 + 30 = 90
+							// Weights are summed as decimals, so "40" and "40.5" are both
+							// accepted.
+							// Example: 30 + 30 + 40 = 100 passes, while 30 + 30 + 30 = 90
 							// shows the sum toast.
-							totalWeight+=Integer.parseInt(tcadapter.brands.get(i).getWeight()+"");
+							totalWeight=totalWeight.add(tcadapter.brands.get(i).getWeight());
 							jsonObject.put("checkType", tcadapter.brands.get(i).getCheckType());
 							array.put(i, jsonObject);
 						}
@@ -483,7 +483,7 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 					// Posting happens only when no row failed and the weights total exactly 100.
 					// The reply arrives as request code 0.
 					if(flag) {
-						if(totalWeight==100){
+						if(totalWeight.compareTo(new BigDecimal(100))==0){
 							netHelper.postRequest(0, HttpManager.Save_TargetCheck, jsonObject1.toString(), null);
 							new LoadingDialog(this).setMessage("正在提交").show();
 						}else{
@@ -1255,6 +1255,9 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 				@Override
 				public void onClick(View view) {
 					KeyboardUtils.hideKeyboard(TargetApproveFormTargetCheckAdd.this);
+					if (List_CountBean == null) {
+						return;
+					}
 					showSelectDialog(context, getDiaLog(List_CountBean), holder.date2, position);
 				}
 			});
