@@ -356,7 +356,7 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
         JSONObject jsonObj = null;
         JSONObject jsonObj1 = null;
         JSONArray jsonArr = new JSONArray();
-        int weightTotal = 0;
+        BigDecimal weightTotal = BigDecimal.ZERO;
 
         // Rows are checked in order, and the first empty or inconsistent field stops the submit
         // with a toast. The toast numbers rows from 1, so index 0 appears as 明细(1). Fields are
@@ -388,7 +388,7 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
                     return;
                 }
 
-                if (tcadapter.brands.get(i).getWeight().equals("")) {
+                if (tcadapter.brands.get(i).getWeight() == null) {
                     UIUtils.showToast("明细(" + String.valueOf(i + 1) + ")请输入权重");
                     isWeight = false;
                     return;
@@ -400,11 +400,10 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
                     isWeight = false;
                     return;
                 }
-                // Reads targetCheck's item at the same index as the adapter row. The two line up
-                // when the adapter was built from that item list in the tag 5 response, because
-                // both then refer to one list.
-                if (existsField(TargetCheck.class, targetCheck.getItemList().get(i).getCheckItemID())) {
-                    jsonObj1.put("checkItemID", targetCheck.getItemList().get(i).getCheckItemID());
+                // Reads the row's own item ID. Rows built from the tag 5 item list carry their
+                // IDs, and new rows have none, so they are sent with an empty ID.
+                if (tcadapter.brands.get(i).getCheckItemID() != null) {
+                    jsonObj1.put("checkItemID", tcadapter.brands.get(i).getCheckItemID());
                 } else {
                     jsonObj1.put("checkItemID", "");
                 }
@@ -412,7 +411,7 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
                 jsonObj1.put("endDate", tcadapter.brands.get(i).getEndTime());
                 jsonObj1.put("taskAndTarget", tcadapter.brands.get(i).getTaskAndTarget());
                 jsonObj1.put("weight", tcadapter.brands.get(i).getWeight());
-                weightTotal = weightTotal + Integer.parseInt(tcadapter.brands.get(i).getWeight() + "");
+                weightTotal = weightTotal.add(tcadapter.brands.get(i).getWeight());
                 jsonObj1.put("checkType", tcadapter.brands.get(i).getCheckType());
                 jsonArr.put(i, jsonObj1);
 
@@ -426,9 +425,9 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
             if (!isWeight) {
                 return;
             }
-            // Weights are summed as integers and must total exactly 100. Rows weighted 30, 30 and
+            // Weights are summed as decimals and must total exactly 100. Rows weighted 30, 30 and
             // 40 pass; 30, 30 and 30 make 90 and stop the submit with a toast.
-            if (weightTotal != 100) {
+            if (weightTotal.compareTo(new BigDecimal(100)) != 0) {
                 UIUtils.showToast("考核项权重之和不等于100,请修改");
                 return;
             }
@@ -1085,6 +1084,9 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
                 public void onClick(View v) {
                     KeyboardUtils.hideKeyboard(TargetApproveFormTargetCheckEdit.this);
                     // Needs List_CountBean from the tag 2 response.
+                    if (List_CountBean == null) {
+                        return;
+                    }
                     showSelectDialog(context, getDiaLog(List_CountBean), holder.date2, position);
                 }
             });
