@@ -258,6 +258,7 @@ public class TargetAssessmentSelect extends BaseActivity implements BaseQuickAda
             case 1://刷新或者初始化数据
                 if (response.getCode() == 200) {
                     List<TargetCheck> datas = (List<TargetCheck>) parseList(response.getData());
+                    totalPage = getTotalPage(response.getData());
                     // target is replaced with the refresh result, even when that is null or empty.
                     target = datas;
                     if (datas != null && datas.size() > 0) {
@@ -393,7 +394,7 @@ public class TargetAssessmentSelect extends BaseActivity implements BaseQuickAda
             return;
         }
         // Paging goes on only when totalPage is non-zero and mPage has not passed it. totalPage is
-        // set only from load-more responses, so while it is 0 this ends load more at once.
+        // set from refresh and load-more responses, so while it is 0 this ends load more at once.
         if (totalPage != 0 && mPage <= totalPage) {
             // Pull-to-refresh is switched off while a load-more request runs. onAfter(2) switches
             // it back on.
@@ -406,8 +407,8 @@ public class TargetAssessmentSelect extends BaseActivity implements BaseQuickAda
 
     //列表总页数
     protected int getTotalPage(String data) {
-        // Integer division of the server total, so a total of 7 gives 3 pages.
-        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / 2;
+        // The server total divided and rounded up, so a total of 7 gives 4 pages.
+        return (GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() + 1) / 2;
     }
 
     //每次进入这个界面是都刷新数据
