@@ -209,6 +209,7 @@ public class TargetCheckCountLeaderDetial_new extends BaseActivity implements Vi
                 List<String> labels = new ArrayList<>();//上面的标题
                 List<String> groups = new ArrayList<>();//下面的标题
                 List<Float> value = new ArrayList<>();//每个的值
+                try {
                 for (int i = 0; i < targetCheck.getLeaderScoreList().size(); i++) {
                     // One empty group label per bar keeps groups the same length as labels and
                     // value. The three lists are index-aligned for showBarChart.
@@ -226,6 +227,9 @@ public class TargetCheckCountLeaderDetial_new extends BaseActivity implements Vi
                     value.add(Float.parseFloat(targetCheck.getLeaderScoreList().get(i).getLeaderScore()));
                 }
                 manager.showBarChart(groups, value, labels);
+                } catch (NumberFormatException | NullPointerException e) {
+                    // Leave the chart empty when a score cannot be read.
+                }
 
             }
         }
