@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -150,10 +151,12 @@ public class TargetCheckCountListActivity extends BaseActivity implements BaseQu
                 UIUtils.showYearMonthSelect(this, check_top_left_tv);
                 break;
             case R.id.common_double_bottom_search_tv://搜索
-                // A blank box leaves keyName unchanged. Only non-blank text replaces it before the
+                // A blank box clears keyName. Non-blank text replaces it before the
                 // list is reloaded from page 1.
                 if (!keyName_et.getText().toString().trim().equals("")) {
                     keyName = keyName_et.getText().toString().trim();
+                } else {
+                    keyName = "";
                 }
                 onRefreshData();
                 break;
@@ -222,6 +225,7 @@ public class TargetCheckCountListActivity extends BaseActivity implements BaseQu
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -294,7 +298,7 @@ public class TargetCheckCountListActivity extends BaseActivity implements BaseQu
         // applies to the next refresh or load-more.
         yearMonth = check_top_left_tv.getText().toString().trim();
         return HttpManager.get_TargetCheckScoreList + "?token=" + token
-                + "&yearMonth=" + yearMonth + "&page=" + mPage + "&keyName=" + keyName;
+                + "&yearMonth=" + yearMonth + "&page=" + mPage + "&keyName=" + Uri.encode(keyName);
     }
 
     protected List<?> parseList(String data) {
