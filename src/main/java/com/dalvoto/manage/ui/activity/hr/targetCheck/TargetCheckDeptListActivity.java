@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -183,10 +184,9 @@ public class TargetCheckDeptListActivity extends BaseActivity implements BaseQui
                 UIUtils.showYearMonthSelect(TargetCheckDeptListActivity.this,check_top_left_tv);
                 break;
             case R.id.common_double_bottom_search_tv:
-                // A blank keyword does not overwrite keyName; the search runs from page 1 with the
+                // A blank keyword clears keyName; the search runs from page 1 with the
                 // current filters.
-                if(!keyName_et.getText().toString().trim().equals(""))
-                    keyName=keyName_et.getText().toString().trim();
+                keyName=keyName_et.getText().toString().trim();
                 onRefreshData();
                 break;
             case R.id.common_double_top_right_ll:
@@ -259,6 +259,7 @@ public class TargetCheckDeptListActivity extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -339,7 +340,7 @@ public class TargetCheckDeptListActivity extends BaseActivity implements BaseQui
         yearMonth = check_top_left_tv.getText().toString().trim();
         // Built on every call, so the page, date and status always reflect the current fields;
         // checkType is fixed at 1 and transmitState is always sent empty.
-        return HttpManager.GETTARGETCHECKLISTBYTOKEN_URL + "?token=" + mUserToken + "&checkType=1&yearMonth=" + yearMonth + "&page=" + mPage + "&state=" + state + "&keyName=" + keyName+"&transmitState=";
+        return HttpManager.GETTARGETCHECKLISTBYTOKEN_URL + "?token=" + mUserToken + "&checkType=1&yearMonth=" + yearMonth + "&page=" + mPage + "&state=" + state + "&keyName=" + Uri.encode(keyName)+"&transmitState=";
     }
 
     protected List<?> parseList(String data) {
