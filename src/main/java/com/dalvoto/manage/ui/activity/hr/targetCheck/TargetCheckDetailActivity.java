@@ -175,8 +175,8 @@ public class TargetCheckDetailActivity extends BaseActivity implements View.OnCl
 
     //更新目标考核公用区域
     public void initData(){
-        // Every call counts, including ones where targetCheck is null. Only the call that makes
-        // index 1 can add the total-score row.
+        // Every call counts, including ones where targetCheck is null. The total-score row is
+        // rebuilt on every load.
         index++;
         if(targetCheck!=null){
             //根据数据结果对公用区域进行初始化
@@ -216,10 +216,8 @@ public class TargetCheckDetailActivity extends BaseActivity implements View.OnCl
                 detailTragetCheckAdapter.setNewData(targetCheck.getItemList());
             }
 
-            // 总分行只在第一次加载时添加
-            if(index==1){
-                updateView();
-            }
+            // 总分行每次加载时刷新
+            updateView();
 
 
 
@@ -230,6 +228,7 @@ public class TargetCheckDetailActivity extends BaseActivity implements View.OnCl
 
     private void updateView(){
         // The total-score row appears only in state "5". Any other state hides the container.
+        target_item_leader_score_ll.removeAllViews();
         if(targetCheck.getState().equals("5")){
             target_item_leader_score_ll.setVisibility(View.VISIBLE);
             MyOneLineView myOneLineView =new MyOneLineView(TargetCheckDetailActivity.this).initMine(R.mipmap.start_time_icon, "总分",targetCheck.getScore()+"分", false).setLlRootBackground(R.drawable.withe_bg);
@@ -310,6 +309,8 @@ public class TargetCheckDetailActivity extends BaseActivity implements View.OnCl
             // rounded-top background. The comparison is by ID, not by position.
             if(targetCheck.getItemList().get(0).getCheckItemID().equals(item.getCheckItemID())){//第一个item
                   helper.setBackgroundRes(R.id.item_ll, R.drawable.withe_top_radius_bg);
+            }else{
+                  helper.setBackgroundRes(R.id.item_ll, R.color.white);
             }
 
         }
