@@ -161,7 +161,7 @@ public class TargetCheckDetial_new extends BaseActivity implements View.OnClickL
                 targetIsadult.setText("");
             }
             // Joins the names with commas and no spaces, so ["A","B","C"] becomes "A,B,C".
-            WaitCheckUserName=targetCheck.getNameList().get(0);
+            WaitCheckUserName=targetCheck.getNameList().isEmpty()?"":targetCheck.getNameList().get(0);
             for(int i=1;i<targetCheck.getNameList().size();i++){
                 WaitCheckUserName=WaitCheckUserName+","+targetCheck.getNameList().get(i);
             }
