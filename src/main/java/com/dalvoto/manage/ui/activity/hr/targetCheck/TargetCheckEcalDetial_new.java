@@ -235,9 +235,12 @@ public class TargetCheckEcalDetial_new extends BaseActivity implements View.OnCl
                 this.finish();
                 break;
             case R.id.self_tv:
+                if (targetCheck == null) {
+                    break;
+                }
                 Bundle bundle2=new Bundle();
-                // targetCheck is null until a code-200 response arrives, so this relies on the
-                // data having loaded. Type "0" passes the record's own id; other types pass its
+                // targetCheck is null until a code-200 response arrives, so the tap is ignored
+                // until the data has loaded. Type "0" passes the record's own id; other types pass its
                 // target-check ID.
                 String checkTargetID1=type.equals("0")?targetCheck.getId():targetCheck.getTargetCheckID();
                 bundle2.putString("id",checkTargetID1);
@@ -250,6 +253,9 @@ public class TargetCheckEcalDetial_new extends BaseActivity implements View.OnCl
                 startActivity(TargetCheckSelfCheckDetial_new.class,bundle2);
                 break;
             case R.id.leader_tv:
+                if (targetCheck == null) {
+                    break;
+                }
                 Bundle bundle1=new Bundle();
                 String checkTargetID=type.equals("0")?targetCheck.getId():targetCheck.getTargetCheckID();
                 bundle1.putString("id",checkTargetID);
