@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -258,6 +259,7 @@ public class TargetCheckEvalListActivity extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -328,7 +330,7 @@ public class TargetCheckEvalListActivity extends BaseActivity implements BaseQui
         // the next request.
         yearMonth = check_top_left_tv.getText().toString().trim();
         return HttpManager.get_MyTargetCheckScoreList + "?token=" + token + "&yearMonth=" + yearMonth +
-                "&page=" + mPage + "&keyName=" + keyName;
+                "&page=" + mPage + "&keyName=" + Uri.encode(keyName);
     }
 
     /**
