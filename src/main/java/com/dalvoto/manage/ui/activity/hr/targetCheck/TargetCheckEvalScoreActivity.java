@@ -408,12 +408,15 @@ public class TargetCheckEvalScoreActivity extends BaseActivity implements View.O
             ActivityCollector.onDestroyAll();
             startActivity(LoginActivity.class);
             finish();
-        } else
+        } else {
+            loadingDialog.dismiss();
             UIUtils.showToast(baseResponse.getDes());
+        }
     }
 
     @Override
     protected void onError(Call call, Exception e, int requestType) {
         super.onError(call, e, requestType);
+        loadingDialog.dismiss();
     }
 }
