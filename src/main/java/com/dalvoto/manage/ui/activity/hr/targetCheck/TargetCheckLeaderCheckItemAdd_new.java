@@ -188,6 +188,8 @@ public class TargetCheckLeaderCheckItemAdd_new extends BaseActivity implements V
     public void initData() {
         if (targetCheck != null) {
             List<TargetCheckItem> titarList = targetCheck.getItemList();
+            if (titarList == null)
+                titarList = new ArrayList<>();
             // Existing scores are loaded and summed as score × weight / 100. For example, 80 at
             // weight 60 plus 90 at weight 40 gives 48 + 36 = 84.
             if (!isAddandUpdate.equals("2")) {
@@ -355,6 +357,7 @@ public class TargetCheckLeaderCheckItemAdd_new extends BaseActivity implements V
                 break;
 
             case 1:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -381,6 +384,8 @@ public class TargetCheckLeaderCheckItemAdd_new extends BaseActivity implements V
     @Override
     protected void onError(Call call, Exception e, int taskId) {
         super.onError(call, e, taskId);
+        if (taskId == 1)
+            new LoadingDialog(this).dismiss();
 
     }
 
@@ -401,10 +406,20 @@ public class TargetCheckLeaderCheckItemAdd_new extends BaseActivity implements V
             // Read-only mode blocks typing but still shows the stored score.
             if (isAddandUpdate.equals("3"))
                 right_et.setFocusable(false);
-            // Only add mode leaves the field empty. Other modes prefill the leader's saved score.
+            Object oldWatcher = right_et.getTag(R.id.common_input_top_r_right_et);
+            if (oldWatcher instanceof TextWatcher)
+                right_et.removeTextChangedListener((TextWatcher) oldWatcher);
+            // Add mode leaves the field empty until a score is typed. Other modes prefill the
+            // leader's saved score. A score already entered for this item is shown instead.
+            right_et.setText("");
             if (!isAddandUpdate.equals("2"))
                 right_et.setText(item.getLeaderScore().toString());
-            right_et.addTextChangedListener(new TextWatcher() {
+            for (int k = 0; k < targetIdArr.size(); k++) {
+                if (targetIdArr.get(k).equals(item.getCheckItemID())
+                        && (!isAddandUpdate.equals("2") || !targetWeightArr.get(k).equals("0")))
+                    right_et.setText(targetScoreArr.get(k));
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -445,9 +460,9 @@ public class TargetCheckLeaderCheckItemAdd_new extends BaseActivity implements V
                     }
                     Double SumScorre = 0.0;
                     for (int j = 0; j < targetIdArr.size(); j++) {
-                        // Empty scores are skipped. A lone "." in the field being edited skips
-                        // every item, so the total reads 0.00 until a digit follows.
-                        if (!targetScoreArr.get(j).equals("") && !right_et.getText().toString().trim().equals(".")) {
+                        // Empty scores are skipped. An item holding a lone "." is skipped until
+                        // a digit follows.
+                        if (!targetScoreArr.get(j).equals("") && !targetScoreArr.get(j).trim().equals(".")) {
                             SumScorre += (Double.parseDouble(targetScoreArr.get(j)) * Double.parseDouble(targetWeightArr.get(j)) / 100);
 
                         }
@@ -458,7 +473,9 @@ public class TargetCheckLeaderCheckItemAdd_new extends BaseActivity implements V
 
                     sumscore.setText((p) + "分");
                 }
-            });
+            };
+            right_et.addTextChangedListener(watcher);
+            right_et.setTag(R.id.common_input_top_r_right_et, watcher);
 
 
         }
