@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -367,7 +368,7 @@ public class TargetCheckListActivity extends BaseActivity implements BaseQuickAd
                 + "&yearMonth=" + yearMonth
                 + "&page=" + mPage
                 + "&state=" + state
-                + "&keyName=" + keyName
+                + "&keyName=" + Uri.encode(keyName)
                 + "&transmitState=";
     }
 
