@@ -220,6 +220,7 @@ public class TargetCheckSelectUserActivity_new extends BaseActivity implements B
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
 
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
