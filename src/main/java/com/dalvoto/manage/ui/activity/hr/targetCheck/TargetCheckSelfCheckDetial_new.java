@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -290,6 +291,7 @@ public class TargetCheckSelfCheckDetial_new extends BaseActivity implements View
 
 
     private TargetCheck targetCheck = null;
+    private boolean evalFilled = false;
 
     /**
      * Does nothing until a load response has set targetCheck. The total score line is only written
@@ -303,7 +305,10 @@ public class TargetCheckSelfCheckDetial_new extends BaseActivity implements View
             state_tv_data.setText(targetCheck.getKhState());
             title_tv_data.setText("标题:" + targetCheck.getTitle());
             AB_text_tv_date.setText(targetCheck.getComment());
-            common_add_et.setText(targetCheck.getTaskComplSituation());
+            if (!evalFilled) {
+                common_add_et.setText(targetCheck.getTaskComplSituation());
+                evalFilled = true;
+            }
             if (isAddandUpdate.equals("0")) {
                 perfor_aim_tv_data.setText("自评总得分: " + personScore + "分");
             }
@@ -368,10 +373,10 @@ public class TargetCheckSelfCheckDetial_new extends BaseActivity implements View
      * 自我评分
      */
     protected String getUrl1() {
-        // The typed evaluation text is appended to the URL exactly as entered.
+        // The typed evaluation text is URL-encoded before it is appended to the URL.
         String taskComplSituation = common_add_et.getText().toString();
         return HttpManager.to_SendTargetCheckScore + "?token=" + token + "&targetCheckID=" + ID
-                + "&taskComplSituation=" + taskComplSituation;
+                + "&taskComplSituation=" + Uri.encode(taskComplSituation);
     }
 
     protected String getParameter() {
