@@ -333,6 +333,7 @@ public class TargetCheckSelfcheckAdd_new extends BaseActivity implements View.On
     @Override
     protected void onError(Call call, Exception e, int index) {
         super.onError(call, e, index);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
