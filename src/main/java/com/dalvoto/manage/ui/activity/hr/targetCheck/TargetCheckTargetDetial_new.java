@@ -203,6 +203,9 @@ public class TargetCheckTargetDetial_new extends BaseActivity implements View.On
                 Bundle bundle =new Bundle();
                 // This relies on targetCheck having been set by a successful request 1. Before
                 // that it is still null.
+                if (targetCheck == null) {
+                    break;
+                }
                 bundle.putString("type",targetCheck.getCheckType());
                 bundle.putString("targetCheckID",targetCheck.getId());
                 bundle.putString("isEdit","1");
@@ -314,9 +317,9 @@ public class TargetCheckTargetDetial_new extends BaseActivity implements View.On
                 targetIsadult.setText("");
             }
 
-            // nameList must hold at least one name, or get(0) throws. Names are joined with
+            // An empty nameList gives an empty string. Names are joined with
             // commas, e.g. ["A","B","C"] gives "A,B,C".
-            WaitCheckUserName = (String) targetCheck.getNameList().get(0);
+            WaitCheckUserName = targetCheck.getNameList().isEmpty() ? "" : (String) targetCheck.getNameList().get(0);
             for (int i = 1; i < targetCheck.getNameList().size(); i++) {
                 WaitCheckUserName = WaitCheckUserName +","+ targetCheck.getNameList().get(i);
             }
