@@ -151,8 +151,8 @@ public class TargetCheckVerifyDetailActivity extends BaseActivity implements Vie
 
             target_state_tv.setText("状态:");
             target_state_tv_data.setText(targetCheck.getKhState());
-            target_state_tv_data.setTextColor(UIUtils.getStateColor(this, targetCheck.getState()));
             target_state_tv_data.setTextColor(getResources().getColor(R.color.registe_color));
+            target_state_tv_data.setTextColor(UIUtils.getStateColor(this, targetCheck.getState()));
 
             target_yearmonth_tv.setText("年月:");
             target_yearmonth_tv_data.setText(targetCheck.getYearMonth());
@@ -176,6 +176,7 @@ public class TargetCheckVerifyDetailActivity extends BaseActivity implements Vie
             if (targetCheck.getItemList().size() > 0) {
                 detailTragetCheckAdapter.setNewData(targetCheck.getItemList());
             }
+            updateView();
         }
     }
 
