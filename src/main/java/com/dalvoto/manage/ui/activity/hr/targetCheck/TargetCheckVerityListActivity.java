@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -182,10 +183,11 @@ public class TargetCheckVerityListActivity extends BaseActivity implements BaseQ
                 finish();
                 break;
             case R.id.common_double_bottom_search_tv:
-                // A blank field keeps the previous keyword, so clearing the box does not drop the
-                // keyword filter. Only a non-blank entry replaces it.
+                // A blank field clears the keyword filter. A non-blank entry replaces it.
                 if (!keyName_et.getText().toString().trim().equals("")) {
                     keyName = keyName_et.getText().toString().trim();
+                } else {
+                    keyName = "";
                 }
                 onRefreshData();
                 break;
@@ -421,7 +423,7 @@ public class TargetCheckVerityListActivity extends BaseActivity implements BaseQ
         yearMonth = check_top_left_tv.getText().toString().trim();
 
         return HttpManager.GETTARGETCHECKLISTBYTOKEN_URL
-                + "?token=" + token + "&checkType=3" + "&yearMonth=" + yearMonth + "&page=" + mPage + "&state=" + state + "&keyName=" + keyName + "&transmitState=";
+                + "?token=" + token + "&checkType=3" + "&yearMonth=" + yearMonth + "&page=" + mPage + "&state=" + state + "&keyName=" + Uri.encode(keyName) + "&transmitState=";
     }
 
     protected String getParameter() {
