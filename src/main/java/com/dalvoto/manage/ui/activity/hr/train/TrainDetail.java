@@ -358,10 +358,9 @@ public class TrainDetail extends BaseActivity implements View.OnClickListener {
                     dialog2 = UsualDialogger.Builder(this).setTitle("提示")
                             .setMessage("确定要签到吗?")
                             .setOnConfirmClickListener("确定", $ -> {
-                                // The screen closes right after the sign-in request is sent,
-                                // without waiting for its result.
-                                netHelper.getOrPostRequest(3, isSignIn(), getParameter(), null);
-                                finish();
+                                // The screen closes once the sign-in result arrives in branch 2
+                                // of onResponse.
+                                netHelper.getOrPostRequest(2, isSignIn(), getParameter(), null);
                             }).setOnCancelClickListener("取消", $ -> {
                                 if (dialog2 != null) {
                                     dialog2.dismiss();
