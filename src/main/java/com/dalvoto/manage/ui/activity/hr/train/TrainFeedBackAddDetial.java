@@ -194,7 +194,7 @@ public class TrainFeedBackAddDetial extends BaseActivity implements View.OnClick
     bundle.putString("fileID", trainFile.getid());
     bundle.putString("trainCourseID", trainActivity.getTrainCourseID());
     bundle.putString("trainLecturerID", trainActivity.getTrainLecturerID());
-    bundle.putString("fileName", trainFile.getid());
+    bundle.putString("fileName", trainFile.getFileName());
     bundle.putString("pathUrl", trainFile.getFilePath());
 
     //0为视频，1为PDF
@@ -225,9 +225,9 @@ public class TrainFeedBackAddDetial extends BaseActivity implements View.OnClick
       endtime_tv.setText("培训结束时间: " + trainActivity.getTrainEndTime());
       publishtime_tv.setText("培训发布时间: " + trainActivity.getTrainPublishTime());
 
-      // The names are joined with commas, e.g. ["A","B","C"] gives "A,B,C". get(0) needs at least
-      // one name in the list.
-      TrainName = (String) trainActivity.getNameList().get(0);
+      // The names are joined with commas, e.g. ["A","B","C"] gives "A,B,C". An empty list gives
+      // an empty string.
+      TrainName = trainActivity.getNameList().size() > 0 ? (String) trainActivity.getNameList().get(0) : "";
       for (int i = 1; i < trainActivity.getNameList().size(); i++) {
         TrainName = TrainName + "," + (String) trainActivity.getNameList().get(i);
       }
@@ -261,6 +261,9 @@ public class TrainFeedBackAddDetial extends BaseActivity implements View.OnClick
         } else {
           // This branch reads trainActivity, which stays null until the detail response has
           // arrived.
+          if (trainActivity == null) {
+            break;
+          }
           Bundle bundle = new Bundle();
           bundle.putString("ID", ID);
           bundle.putString("Name", trainActivity.getTrainActivityName());
