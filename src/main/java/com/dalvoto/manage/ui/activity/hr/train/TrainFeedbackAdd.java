@@ -186,7 +186,7 @@ public class TrainFeedbackAdd extends BaseActivity implements View.OnClickListen
             public void afterTextChanged(Editable s) {
                 // This catches decimal values above 100, which onTextChanged never compares
                 // because it takes the point branch; "100.5" becomes "100.00".
-                if (!s.toString().equals("")) {
+                if (!s.toString().equals("") && !s.toString().equals(".")) {
                     if (Double.parseDouble(s.toString()) > 100) {
                         Title_tv_data.setText("100.00");
                     }
@@ -219,7 +219,7 @@ public class TrainFeedbackAdd extends BaseActivity implements View.OnClickListen
             @Override
             public void afterTextChanged(Editable s) {
                 // Same decimal cap as the course score: "150.5" becomes "100.00".
-                if (!s.toString().equals("")) {
+                if (!s.toString().equals("") && !s.toString().equals(".")) {
                     if (Double.parseDouble(s.toString()) > 100) {
                         feedbackTime_tv_data.setText("100.00");
                     }
@@ -278,11 +278,11 @@ public class TrainFeedbackAdd extends BaseActivity implements View.OnClickListen
             UIUtils.showToast("请选择公开状态");
             return;
         }
-        if (courseScore.equals("")) {
+        if (courseScore.equals("") || courseScore.equals(".")) {
             UIUtils.showToast("课程得分不能为空");
             return;
         }
-        if (lecturerScore.equals("")) {
+        if (lecturerScore.equals("") || lecturerScore.equals(".")) {
             UIUtils.showToast("讲师得分不能为空");
             return;
         }
@@ -475,6 +475,7 @@ public class TrainFeedbackAdd extends BaseActivity implements View.OnClickListen
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
         Log.e("FeedbackWorkPlan", "失败！");
+        new LoadingDialog(this).dismiss();
     }
 
     @Override
