@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -326,7 +327,7 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
         // screen. The training type is taken from the right selector's hint, and once it differs
         // from the placeholder it is kept until another type is picked. mPage must be set before
         // this is called because it is embedded in the URL.
-        return HttpManager.getTrainSignList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage+"&endTime="+endtime +"&title="+ keyName+"&trainType="+state;
+        return HttpManager.getTrainSignList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage+"&endTime="+endtime +"&title="+ Uri.encode(keyName)+"&trainType="+state;
     }
 
     protected List parseList(String data) {
