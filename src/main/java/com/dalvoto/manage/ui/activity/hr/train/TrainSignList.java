@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -248,6 +249,7 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
                         mAdapter.loadMoreEnd();
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -316,14 +318,14 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
         // only its hint has empty text, so that bound is sent empty.
         starttime = (String) check_top_left_tv.getText().toString();
         endtime = check_top_center_tv.getText().toString();
-        // Values are concatenated into the query as they stand. trainType is always sent with no
-        // value.
+        // The topic keyword is URL-encoded; the other values are concatenated into the query as
+        // they stand. trainType is always sent with no value.
         return HttpManager.getTrainSignList +
                 "?token=" + token+
                 "&startTime=" + starttime+//开始时间
                 "&page=" + mPage  +//当前页码
                 "&endTime=" + endtime+//结束时间
-                "&title=" + keyName +//主题
+                "&title=" + Uri.encode(keyName) +//主题
                 "&trainType=";
     }
 
