@@ -129,7 +129,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         }
         training_people_tv.setText(TrainName);
         //视频播放
-        Uri uri = Uri.parse("http://vfx.mtime.cn/Video/2019/03/19/mp4/190319222227698228.mp4");
+        Uri uri = Uri.parse(videoPlayData.getFilePath());
         videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(this));
         videoView.setOnCompletionListener(new MyPlayerOnCompletionListener());
