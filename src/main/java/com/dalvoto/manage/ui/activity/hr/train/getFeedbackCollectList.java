@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
     protected BaseQuickAdapter mAdapter;
     protected RecyclerView mRecyclerView;
     private int totalPage;
+    private int pendingLoadMore, staleLoadMore;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
     private String starttime = "", endtime = "", state = "", keyName = "";
     protected View emptyView;
@@ -245,6 +247,9 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
             break;
             case 2://加载更多
             {
+                if (staleLoadMore > 0) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage= getTotalPage(response.getData());
@@ -259,6 +264,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -312,6 +318,10 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
             {
                 // This re-enables pull-to-refresh, which onLoadMoreRequested turned off.
                 mSwipeRefreshLayout.setEnabled(true);
+                pendingLoadMore--;
+                if (staleLoadMore > 0) {
+                    staleLoadMore--;
+                }
             }
             break;
             default: {
@@ -330,6 +340,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
         }
         // Load-more stays off until onAfter for request 1, so page 2 cannot be fetched while page
         // 1 is being reloaded.
+        staleLoadMore = pendingLoadMore;
         mAdapter.setEnableLoadMore(false);
         // Posting defers the spinner until the layout has been laid out.
         mSwipeRefreshLayout.post(()-> mSwipeRefreshLayout.setRefreshing(true));
@@ -347,7 +358,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
         }
         // Every filter is always sent. An unset filter goes as an empty parameter, for example
         // startTime=&endTime=.
-        return HttpManager.getFeedbackCollectList+"?token="+token+"&startTime="+starttime+"&page="+mPage+"&endTime="+endtime+"&title="+keyName+"&trainType="+state;
+        return HttpManager.getFeedbackCollectList+"?token="+token+"&startTime="+starttime+"&page="+mPage+"&endTime="+endtime+"&title="+Uri.encode(keyName)+"&trainType="+state;
     }
 
 
@@ -366,6 +377,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
         }
         //防止刷新时也加载
         mSwipeRefreshLayout.setEnabled(false);
+        pendingLoadMore++;
         netHelper.getOrPostRequest(2, getUrl(),getParameter(), null);
     }
 
