@@ -164,6 +164,7 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
                 for (int i=1;i<list.getNameList().size();i++){
                     name += ","+list.getNameList().get(i);
                 }
+                Empllist.setText(name);
             }
 
 
