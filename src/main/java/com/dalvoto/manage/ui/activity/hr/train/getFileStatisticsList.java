@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,6 +67,8 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
     private String starttime = "";
     private String endtime = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
 
     protected int getLayoutId() {
@@ -242,6 +245,9 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2: //加载更多
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> lists = parseList(response.getData());
 
@@ -304,6 +310,7 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -311,6 +318,9 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
@@ -330,7 +340,7 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
         starttime = check_top_left_tv.getText().toString().trim();
         // Built from the current mPage, so it must be called after mPage is updated. onRefreshData
         // calls it twice, and both calls yield the same URL.
-        return HttpManager.getFileStatisticsList + "?token=" + token + "&page=" + mPage + "&title=" + keyName;
+        return HttpManager.getFileStatisticsList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName);
     }
 
 
