@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -332,7 +333,7 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
         // keyName and mPage are read at call time. Text typed but not yet searched is not sent
         // until the search button sets keyName.
         String url = HttpManager.getHumanStatisticsAboutCourseAboutFileList +"?token=" + token + "&page=" + mPage + "&emplID=" + ID
-                + "&title=" + keyName+"&tcID="+TCID;
+                + "&title=" + Uri.encode(keyName)+"&tcID="+TCID;
         return url;
     }
 
