@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -261,6 +262,7 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -336,7 +338,7 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
         // The token is read from preferences each time, so a newly stored token is used by the
         // very next request.
         return HttpManager.getHumanStatisticsAboutCourseList + "?token=" + token + "&page=" + mPage + "&emplID=" + ID +
-                "&title=" + keyName;
+                "&title=" + Uri.encode(keyName);
     }
 
     protected String getParameter() {
