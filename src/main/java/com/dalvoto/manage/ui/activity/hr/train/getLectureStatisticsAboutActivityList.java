@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -279,6 +280,7 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {//身份过期
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -299,9 +301,9 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
                 break;
 
             case 2:
-                // Ends the loading footer after a failed page, so the list does not stay stuck in
-                // the loading state.
-                mAdapter.loadMoreComplete();
+                // Puts the loading footer into its failed state after a failed page, so the list
+                // does not stay stuck in the loading state.
+                mAdapter.loadMoreFail();
                 break;
 
         }
@@ -371,10 +373,10 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
         if (!check_top_right_tv.getHint().toString().equals("培训类型")) {
             state = check_top_right_tv.getHint().toString();
         }
-        // Builds the full query URL with every filter. The values are appended as they are,
-        // without encoding. For example, on the first page with no filters it ends in
+        // Builds the full query URL with every filter. The title is URL-encoded; the other values
+        // are appended as they are. For example, on the first page with no filters it ends in
         // "&page=1&endTime=&title=&trainType=&tcID=" followed by the ID.
-        return HttpManager.getLectureStatisticsAboutActivityList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName + "&trainType=" + state + "&tcID=" + ID;
+        return HttpManager.getLectureStatisticsAboutActivityList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&trainType=" + state + "&tcID=" + ID;
     }
 
     protected List<?> parseList(String data) {
