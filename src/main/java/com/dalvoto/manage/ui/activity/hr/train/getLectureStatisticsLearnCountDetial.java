@@ -210,7 +210,7 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
     @Override
     public void noNetWork() {
         super.noNetWork();
-        if (mSwipeRefreshLayout.isRefreshing()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
