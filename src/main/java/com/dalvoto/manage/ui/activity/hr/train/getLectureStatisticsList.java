@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -272,6 +273,7 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
                     }
                 } else {//不为200
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {//身份过期
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -338,7 +340,7 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
         String token = SPUtils.getString("token", "");
         // Page and title are read when the URL is built, so mPage and keyName must already be set.
         // Page 2 with an empty keyword gives "&page=2&title=".
-        return HttpManager.getLectureStatisticsList + "?token=" + token + "&page=" + mPage + "&title=" + keyName;
+        return HttpManager.getLectureStatisticsList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName);
     }
 
     public class TargetListAdapter extends BaseQuickAdapter<TrainCourse, AutoBaseViewHolder> {
