@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -251,6 +252,7 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
                     }
                 } else {
                     isNotTwohundred(jsonObj);
+                    mAdapter.loadMoreFail();
                     if (jsonObj.getCode() == 103) {
                         /**
                          *跳转登陆界面
@@ -328,7 +330,7 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
         if (!(check_top_right_tv.getHint().toString()).equals("培训类型")) {
             state = check_top_right_tv.getHint().toString();
         }
-        String url = HttpManager.getMyTrainFeedbackList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime+ "&title=" + keyName + "&trainType=" + state;
+        String url = HttpManager.getMyTrainFeedbackList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime+ "&title=" + Uri.encode(keyName) + "&trainType=" + state;
         return url;
     }
 
