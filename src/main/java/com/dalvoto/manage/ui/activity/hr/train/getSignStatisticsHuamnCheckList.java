@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -246,6 +247,7 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -331,7 +333,7 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
         starttime = check_top_left_tv.getText().toString().trim();
         // Built fresh on each call, so it always carries the current mPage, the stored token and
         // the last searched name as "title".
-        return HttpManager.getSignStatisticsHuamnCheckList + "?token=" + token + "&page=" + mPage +"&acID="+ID + "&title=" + keyName + "&type="+type;
+        return HttpManager.getSignStatisticsHuamnCheckList + "?token=" + token + "&page=" + mPage +"&acID="+ID + "&title=" + Uri.encode(keyName) + "&type="+type;
     }
     protected String getParameter() {
         return null;
