@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -255,6 +256,7 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -339,7 +341,7 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
         return HttpManager.getSignStatisticsList + "?token=" + token + "&startTime=" +
-                starttime + "&page=" + mPage + "&" + "endTime=" + endtime + "&title=" + keyName;
+                starttime + "&page=" + mPage + "&" + "endTime=" + endtime + "&title=" + Uri.encode(keyName);
     }
 
     protected List parseList(String data) {
