@@ -263,7 +263,7 @@ public class getSignTrainActivityDetial extends BaseActivity implements View.OnC
         bundle.putString("fileID", itemData.getid());//文件ID
         bundle.putString("trainCourseID", trainActivity.getTrainCourseID());
         bundle.putString("trainLecturerID", trainActivity.getTrainLecturerID());
-        bundle.putString("fileName", itemData.getid());//文件ID
+        bundle.putString("fileName", itemData.getFileName());//文件名
         bundle.putString("pathUrl", itemData.getFilePath());//路径
         // getFileCategory() must be a numeric string, or parseInt throws. 0 opens the video
         // player, 1 opens the PDF viewer, and any other value does nothing.
