@@ -296,6 +296,7 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
 
                     // 显示失败View
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
