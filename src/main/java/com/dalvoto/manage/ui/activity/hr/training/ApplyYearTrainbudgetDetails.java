@@ -485,6 +485,7 @@ public class ApplyYearTrainbudgetDetails extends BaseActivity implements View.On
             case 3:
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
+                    if (popupWindow != null) popupWindow.dismiss();
                     finish();
                 } else if (response.getCode() == 103) {
                     UIUtils.showToast(response.getDes());
@@ -500,6 +501,7 @@ public class ApplyYearTrainbudgetDetails extends BaseActivity implements View.On
             case 4:
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
+                    if (popupWindow != null) popupWindow.dismiss();
                     finish();
                 } else {
                     // Delete failures first go through isNotTwohundred. Code 103 then also clears
