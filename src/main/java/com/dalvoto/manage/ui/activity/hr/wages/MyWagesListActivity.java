@@ -148,6 +148,8 @@ public class MyWagesListActivity extends BaseActivityCopy implements View.OnClic
             // be set and non-empty whenever rows are bound.
             if (employeeWagesList.get(employeeWagesList.size() - 1).getId().equals(item.getId())) {
                 helper.setVisible(R.id.item_bubble_view, false);
+            } else {
+                helper.setVisible(R.id.item_bubble_view, true);
             }
             // The left text is the wage period plus the month suffix resource. The right text is
             // real wages.
