@@ -158,6 +158,7 @@ public class MsgBirthListActivity extends BaseActivity implements View.OnClickLi
             viewHolder.setText(R.id.msg_brith_center_tv, item.getEmplName())
                     .setText(R.id.msg_brith_bottom_tv, UIUtils.date2TimeStamp(item.getBirthday()));
             ImageView img_head = viewHolder.getView(R.id.msg_brith_iv);
+            img_head.setImageResource(R.mipmap.head_img_icon);
             if (item.getPicturePath() != null) {
                 if (!item.getPicturePath().equals("")) {
                     GlideUtils.getInstance().LoadContextCircleBitmap(mContext, item.getPicturePath(), img_head, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
@@ -165,6 +166,8 @@ public class MsgBirthListActivity extends BaseActivity implements View.OnClickLi
             }
             if (item.getIsRead().equals("0")) {
                 viewHolder.setVisible(R.id.subscript_iv, true);
+            } else {
+                viewHolder.setVisible(R.id.subscript_iv, false);
             }
         }
     }
