@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.message;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -331,6 +332,7 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
             helper.setVisible(R.id.item_center_ll,false);
 
             helper.setVisible(R.id.item_three_ll,true);
+            helper.setVisible(R.id.issee,false);
             // Expects VoteState, Isok and IsConsult to be non-null; a null value throws here
             // during binding.
             if(item.getVoteState().equals("0")){
@@ -386,7 +388,7 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
         // the last search is used by the next request. Only the start date is trimmed.
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
-        return HttpManager.GET_Myvote_List + "?token=" + token +"&startTime="+starttime+ "&page=" + mPage +"&endTime="+endtime+"&title="+keyName;
+        return HttpManager.GET_Myvote_List + "?token=" + token +"&startTime="+starttime+ "&page=" + mPage +"&endTime="+endtime+"&title="+Uri.encode(keyName);
     }
 
 
