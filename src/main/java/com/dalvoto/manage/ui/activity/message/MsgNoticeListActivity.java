@@ -37,11 +37,9 @@ import okhttp3.Call;
 public class MsgNoticeListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
-        // Dates are read from the two picker text views on every call, so a newly picked date
-        // applies to the next refresh or load-more even without tapping search. The title filter
-        // changes only when search is tapped. Only the title is URL-encoded.
+        // Dates are read from the two picker text views on each refresh, so load-more keeps the
+        // dates of the list it appends to. The title filter changes only when search is tapped.
+        // Only the title is URL-encoded.
         return HttpManager.GET_Notice_ABOUTMY_LIST + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
 
     }
@@ -289,6 +287,7 @@ public class MsgNoticeListActivity extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -347,6 +346,8 @@ public class MsgNoticeListActivity extends BaseActivity implements BaseQuickAdap
         // Every refresh starts again from page 1. After a non-empty reply, onResponse moves mPage
         // to 2, so the first load-more asks for page 2.
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (netHelper.checkUrl(getUrl())) {
             // Load-more stays off while a refresh is running, so a page-2 request can't overlap
             // the page-1 reload. onAfter type 1 turns it back on.
