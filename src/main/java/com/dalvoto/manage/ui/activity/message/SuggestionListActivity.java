@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.message;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -249,7 +250,7 @@ public class SuggestionListActivity extends BaseActivity implements BaseQuickAda
         super.onError(call, e, requestId);
         switch (requestId) {
             case 2:
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -317,7 +318,7 @@ public class SuggestionListActivity extends BaseActivity implements BaseQuickAda
                 + "&startTime=" + starttime
                 + "&page=" + mPage
                 + "&endTime=" + endtime
-                + "&title=" + keyName;
+                + "&title=" + Uri.encode(keyName);
     }
 
     protected List<?> parseList(String data) {
