@@ -274,6 +274,7 @@ public class AddressListActivity extends BaseActivity implements BaseQuickAdapte
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -343,7 +344,7 @@ public class AddressListActivity extends BaseActivity implements BaseQuickAdapte
 
     //列表请求
     protected String getUrl() {
-        String key = key_et.getText().toString().trim();
+        String key = Uri.encode(key_et.getText().toString().trim());
 
         // A filter applies only when the text is non-empty and the hint has been replaced. The
         // hint then holds the code sent to the server.
@@ -353,8 +354,9 @@ public class AddressListActivity extends BaseActivity implements BaseQuickAdapte
         if (!dept_tv.getText().equals("") && !dept_tv.getHint().equals("部门")) {
             deptId = dept_tv.getHint().toString();
         }
-        // Values are inserted as typed, without URL encoding. For example, page 1, key "张", type
-        // "0" and no department give "?token=…&page=1&nameOrNo=张&phone=&emplState=0&deptId=".
+        // The search text is URL-encoded; the other values are inserted as they are. For example,
+        // page 1, key "张", type "0" and no department give
+        // "?token=…&page=1&nameOrNo=%E5%BC%A0&phone=&emplState=0&deptId=".
         String httpUrl = HttpManager.getAddressBookList + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + key + "&phone=" + "" + "&emplState=" + state+"&deptId="+deptId;
         return httpUrl;
     }
