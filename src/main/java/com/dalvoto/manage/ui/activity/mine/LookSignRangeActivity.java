@@ -164,6 +164,7 @@ public class LookSignRangeActivity extends BaseActivity implements View.OnClickL
         mMapView.onDestroy();
         EventBus.getDefault().unregister(this);
         if (mLocationClient != null) {
+            mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
         }
     }
@@ -225,8 +226,8 @@ public class LookSignRangeActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null fixes are ignored, and the client keeps requesting until a real one arrives.
-            if (location != null) {
+            // Null and failed fixes are ignored, and the client keeps requesting until a real one arrives.
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 mCurrentLat = location.getLatitude();
                 mCurrentLon = location.getLongitude();
                 String currentPosDes = "";
