@@ -113,11 +113,13 @@ public class SignActivity extends BaseActivity implements OnGetPoiSearchResultLi
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // arg1 is the list size after the add, and zero shows the "no information" toast. This
-            // dismisses the dialog shown in getAddressList.
+            // obj holds the new results, which replace the rows, and an empty list shows the "no
+            // information" toast. This dismisses the dialog shown in getAddressList.
             if (msg.what == 1) {
+                list.clear();
+                list.addAll((List<PoiInfo>) msg.obj);
                 dialog.dismiss();
-                if (msg.arg1 == 0) {
+                if (list.size() == 0) {
                     UIUtils.showToast("暂无信息");
                 }
                 adapter.notifyDataSetChanged();
@@ -414,18 +416,16 @@ public class SignActivity extends BaseActivity implements OnGetPoiSearchResultLi
     }
 
     /**
-     * Appends lists and never clears, so callers must clear list first. The handler receives the
-     * resulting size.
+     * Sends lists to the handler, which replaces the rows with them on the UI thread.
      */
     private void getAddressList(final List<PoiInfo> lists) {
         dialog.show();
         new Thread() {
             @Override
             public void run() {
-                list.addAll(lists);
                 Message msg = new Message();
                 msg.what = 1;
-                msg.arg1 = list.size();
+                msg.obj = lists;
                 handler.sendMessage(msg);
             }
         }.start();
