@@ -464,7 +464,7 @@ public class SignLocationActivity extends BaseActivity implements View.OnClickLi
                 // address and currentAddress both start from the raw fix. onMainEvent may later
                 // overwrite address with a picked POI, while currentAddress keeps the raw address
                 // that is passed on to SignActivity.
-                address = bdLocation.getAddrStr();
+                address = bdLocation.getAddrStr() != null ? bdLocation.getAddrStr() : "";
                 currentAddress = bdLocation.getAddrStr();
                 city = bdLocation.getCity();
                 LogUtils.e("city=====", bdLocation.getProvince() + bdLocation.getCity() + bdLocation.getDistrict());
@@ -508,8 +508,10 @@ public class SignLocationActivity extends BaseActivity implements View.OnClickLi
         FilePictureUtils.deleteDir();
         super.onDestroy();
         EventBus.getDefault().unregister(this);//防止内存泄漏
-        if (mLocationClient != null)
+        if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);//注销监听函数
+            mLocationClient.stop();
+        }
         BaseApplication.isSFieldWorkPage = false;
     }
 
@@ -543,6 +545,7 @@ public class SignLocationActivity extends BaseActivity implements View.OnClickLi
 
         switch (requestCode) {
             case IMAGE_CAPTURE:
+                if (data == null) break;
                 // New paths are appended, so repeated picks add to the existing list instead of
                 // replacing it.
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -555,6 +558,7 @@ public class SignLocationActivity extends BaseActivity implements View.OnClickLi
                 UIUtils.setListViewHeightBasedOnChildren(images_gv, 3);
                 break;
             case IMAGE_SELECT:
+                if (data == null) break;
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
                 for (int i = 0; i < images.size(); i++) {
                     mAlbumFiles.add(images.get(i).getOriginalPath().toString());
