@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.mine;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -348,7 +349,7 @@ public class SignOutListActivity extends BaseActivity implements BaseQuickAdapte
         String end=check_top_right_tv.getText().toString();
         // Dates are read from the text views as shown, so an unset date goes out as an empty
         // parameter; keyName is sent as emplName.
-        return HttpManager.GETSIGNINLIST_URL + "?token=" + token + "&startDate=" + start +"&endDate=" + end+"&page=" + mPage + "&emplName=" + keyName + "&instruction=&deptId=&type=0";
+        return HttpManager.GETSIGNINLIST_URL + "?token=" + token + "&startDate=" + start +"&endDate=" + end+"&page=" + mPage + "&emplName=" + Uri.encode(keyName) + "&instruction=&deptId=&type=0";
     }
 
     protected String getParameter() {
@@ -432,6 +433,11 @@ public class SignOutListActivity extends BaseActivity implements BaseQuickAdapte
                 helper.setText(R.id.remark_tv, item.getInstruction());
             }
             RecyclerView attachRecycler = helper.getView(R.id.item_list_recycler);
+            RecyclerView.OnItemTouchListener oldListener = (RecyclerView.OnItemTouchListener) attachRecycler.getTag(R.id.item_list_recycler);
+            if (oldListener != null) {
+                attachRecycler.removeOnItemTouchListener(oldListener);
+                attachRecycler.setTag(R.id.item_list_recycler, null);
+            }
             if(item.getFileList().size()!=0){
                 // Columns follow the file count up to three: 2 files give 2 columns, 5 files give
                 // 3.
@@ -443,7 +449,7 @@ public class SignOutListActivity extends BaseActivity implements BaseQuickAdapte
                 attachListAdapter=new AttachListAdapter();
                 attachListAdapter.setNewData(item.getFileList());
                 attachRecycler.setAdapter(attachListAdapter);
-                attachRecycler.addOnItemTouchListener(new OnItemClickListener() {
+                RecyclerView.OnItemTouchListener attachListener = new OnItemClickListener() {
                     @Override
                     public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // The viewer gets the tapped index and the item's whole file list as a
@@ -453,7 +459,11 @@ public class SignOutListActivity extends BaseActivity implements BaseQuickAdapte
                         intent.putExtra("imgs",GsonTools.createGsonString(item.getFileList()));
                         startActivity(intent);
                     }
-                });
+                };
+                attachRecycler.addOnItemTouchListener(attachListener);
+                attachRecycler.setTag(R.id.item_list_recycler, attachListener);
+            } else {
+                attachRecycler.setAdapter(null);
             }
         }
     }
