@@ -90,7 +90,7 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
     private int index = 0;
     /**
      * Local paths of the picked header pictures. A non-empty list switches submit to the image
-     * upload endpoint. Paths are only ever added, so picks build up over the activity's life.
+     * upload endpoint. Each pick replaces the previously stored paths.
      */
     private ArrayList<String> mAlbumFiles = new ArrayList<>();
     private ArrayList<TImage> images;
@@ -398,6 +398,7 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
     public void getDetailData() {
         // Returns without sending anything when netHelper rejects the URL, leaving the form empty.
         if (!netHelper.checkUrl(getDetailUrl())) {
+            index = 0;
             return;
         }
         //传入参数
@@ -428,6 +429,9 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
     }
 
     private void submitUpdateInfor() {
+        if (index == 1) {
+            return;
+        }
         String userName = user_et.getText().toString();
         String phone = phone_et.getText().toString();
 
@@ -486,10 +490,12 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
         // Dismissed on every response, including the initial detail fetch, even though it is only
         // shown by submit.
         loadingDialog.dismiss();
+        int current = index;
+        index = 0;
         if (response.getCode() == 200) {
             // index 1 means this is the detail response, which fills the form. Any other value is
             // treated as the submit response, which closes the screen.
-            if (index == 1) {
+            if (current == 1) {
                 employee = response.getDataBean(Employee.class);
                 initData();
             } else {
@@ -519,6 +525,11 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
         Log.e("update", "失败！");
+        loadingDialog.dismiss();
+        if (index == 2) {
+            UIUtils.showToast("提交失败");
+        }
+        index = 0;
     }
 
 
@@ -556,15 +567,15 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
 
                     if (images != null && images.size() > 0) {
 
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
 
                     } else {
-                        // Opening the album and returning with no images closes this whole screen,
-                        // not just the picker.
-                        finish();
+                        // Opening the album and returning with no images keeps this screen as it
+                        // was.
                     }
 
                 }
@@ -572,8 +583,9 @@ public class UpdateMyInforActivity extends BaseActivity implements View.OnClickL
 
             case 2:
 
-                images = (ArrayList<TImage>) data.getSerializableExtra("images");
+                images = data == null ? null : (ArrayList<TImage>) data.getSerializableExtra("images");
                 if (images != null && images.size() > 0) {
+                    mAlbumFiles.clear();
                     for (int i = 0; i < images.size(); i++) {
                         mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                     }
