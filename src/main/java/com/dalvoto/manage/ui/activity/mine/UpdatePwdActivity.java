@@ -132,6 +132,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        dialog.dismiss();
     }
 
     @Override
