@@ -491,6 +491,7 @@ public class ApproveAdd extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onError(Call call, Exception e, int tage) {
         super.onError(call, e, tage);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
