@@ -286,13 +286,10 @@ public class ApproveDetial extends BaseActivity implements BaseQuickAdapter.Requ
         @Override
         protected void convert(AutoBaseViewHolder helper, NodeRecord item) {
             // Rows that are still "未审批" hide the opinion block and the time.
-            if(item.getAppStateText().equals("未审批")){
-                helper.setVisible(R.id.app_ll, false);
-                helper.setVisible(R.id.textView6, false);
-            }
-            if(item.getSupervisestate().equals("1")){
-                helper.setVisible(R.id.supervise_tv, true);
-            }
+            boolean pending = item.getAppStateText().equals("未审批");
+            helper.setVisible(R.id.app_ll, !pending);
+            helper.setVisible(R.id.textView6, !pending);
+            helper.setVisible(R.id.supervise_tv, item.getSupervisestate().equals("1"));
             helper.setTextColor(R.id.app_state, UIUtils.getStateColor(ApproveDetial.this,item.getAppState()));
             helper.setText(R.id.app_state,item.getAppStateText())
                     .setText(R.id.app_content, item.getAppOpinion())
