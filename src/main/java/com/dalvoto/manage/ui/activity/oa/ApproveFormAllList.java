@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -694,6 +695,7 @@ public class ApproveFormAllList extends BaseActivity implements BaseQuickAdapter
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -771,7 +773,7 @@ public class ApproveFormAllList extends BaseActivity implements BaseQuickAdapter
         String token = SPUtils.getString("token", "");
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
-        return HttpManager.get_ApplyInquireList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName;
+        return HttpManager.get_ApplyInquireList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
     }
 
     protected String getParameter() {
