@@ -217,7 +217,12 @@ public class ApproveFormBorrowMoneyAdd extends BaseActivity implements View.OnCl
                 // Runs after every edit, including the truncation above. cost gets the amount in
                 // uppercase form. cost_tv gets the calculateProfit result with at most two
                 // decimals: a result of 1500.256 shows as "1500.26", and 1500.0 shows as "1500".
-                // Empty input clears the repayable amount.
+                // Empty input, or a lone point, clears both amounts.
+                if (s.toString().equals(".")) {
+                    cost.setText("");
+                    cost_tv.setText("");
+                    return;
+                }
                 cost.setText(UIUtils.digitUppercase(s.toString()));
                 if (!s.toString().equals("")) {
                     NumberFormat nf = new DecimalFormat("#.##");
@@ -457,6 +462,7 @@ public class ApproveFormBorrowMoneyAdd extends BaseActivity implements View.OnCl
     @Override
     protected void onResponse(BaseResponse baseResponse, int requestCode) {
         super.onResponse(baseResponse, requestCode);
+        new LoadingDialog(this).dismiss();
         switch (requestCode) {
             case 0:
                 if (baseResponse.getCode() == 200) {
@@ -600,6 +606,7 @@ public class ApproveFormBorrowMoneyAdd extends BaseActivity implements View.OnCl
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -625,6 +632,9 @@ public class ApproveFormBorrowMoneyAdd extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         ////////通过requestCode判断，放入对应的数据
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // Request 1 comes from the album and request 2 from the camera, both through
