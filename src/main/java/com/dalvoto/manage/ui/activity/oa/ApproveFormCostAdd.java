@@ -168,6 +168,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
     protected void initView() {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        flags = 0;
 
         // ButterKnife has to bind before the listeners below are set on deduction_ll, loan_form_tv
         // and the other @BindView fields.
@@ -289,7 +290,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
                     // a balance of 300 and an amount of 500, 300 is deducted and 200 reimbursed.
                     // With a balance of 600, all 500 is deducted and 0.00 reimbursed.
                     if(flags==1){//选择了的状态
-                        if(!loan_form_tv.getText().equals("")){
+                        if(!loan_form_tv.getText().equals("") && !travelcost.getText().toString().equals(".")){
                             if (Double.valueOf(payBackPrice) >= Double.valueOf(travelcost.getText().toString())) {
                                 deduction_money_tv.setText(travelcost.getText());
                                 reimbursement_money_tv.setText("0.00");
@@ -643,7 +644,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
 
             case 1:
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
@@ -822,6 +823,9 @@ public class PopupWindows extends PopupWindow {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1 and 2 match photo() and takePhoto(). Both append to mAlbumFiles, so
         // repeated picks add to the images already chosen.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -884,8 +888,6 @@ public class PopupWindows extends PopupWindow {
                 return false;
             }
         }
-        EventBus.getDefault().unregister(this);
-        BaseApplication.isEditData = false;
         return super.onKeyDown(keyCode, event);
     }
     /**
