@@ -475,7 +475,7 @@ public class ApproveFormDismissAdd extends BaseActivity implements View.OnClickL
                 break;
             case 1:
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
@@ -680,8 +680,7 @@ public class ApproveFormDismissAdd extends BaseActivity implements View.OnClickL
     //dialog不可消掉时屏蔽返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key other than a blocked back press clears the global edit flag, even if the
-        // activity stays open.
+        // An allowed back press clears the global edit flag. Other keys leave it as it is.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!isDialog) {
                 return false;
@@ -690,7 +689,6 @@ public class ApproveFormDismissAdd extends BaseActivity implements View.OnClickL
                 return super.onKeyDown(keyCode, event);
             }
         } else {
-            BaseApplication.isEditData =false;
             return super.onKeyDown(keyCode, event);
         }
     }
