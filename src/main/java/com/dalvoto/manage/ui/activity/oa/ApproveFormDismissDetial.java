@@ -489,8 +489,11 @@ public class ApproveFormDismissDetial extends BaseActivity implements OnClickLis
             @Override
             public void onClick(View v) {
                 // Global flag set before opening the add screen so it opens in edit mode. The
-                // extras prefill it from the loaded form, so this needs request 1 to have
-                // succeeded.
+                // extras prefill it from the loaded form, so the tap does nothing until request 1
+                // has succeeded.
+                if (wF_Form_KissOFF == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("ID", ID);
