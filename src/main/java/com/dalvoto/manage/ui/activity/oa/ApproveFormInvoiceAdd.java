@@ -588,6 +588,7 @@ public class ApproveFormInvoiceAdd extends BaseActivity implements View.OnClickL
     @Override
     protected void onResponse(BaseResponse response, int flag) {
         super.onResponse(response, flag);
+        new LoadingDialog(this).dismiss();
         switch (flag) {
             case 0:
                 if (response.getCode() == 200) {
@@ -610,7 +611,7 @@ public class ApproveFormInvoiceAdd extends BaseActivity implements View.OnClickL
                 break;
             case 1:
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
@@ -738,6 +739,7 @@ public class ApproveFormInvoiceAdd extends BaseActivity implements View.OnClickL
     @Override
     protected void onError(Call call, Exception e, int flag) {
         super.onError(call, e, flag);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -760,6 +762,9 @@ public class ApproveFormInvoiceAdd extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Picked paths are appended to mAlbumFiles, the same list the grid adapter was built with,
         // so refreshing the adapter shows them. Earlier picks are kept.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
