@@ -581,12 +581,15 @@ public class ApproveFormInvoiceDetial extends BaseActivity implements View.OnCli
             }
         }
 
-        // This opens the invoice form pre-filled with the loaded values. It depends on
-        // wF_Form_Invoice being set, which happens only after request 1 succeeds. The isEditData
+        // This opens the invoice form pre-filled with the loaded values. It does nothing until
+        // wF_Form_Invoice is set, which happens only after request 1 succeeds. The isEditData
         // flag is set before the form starts.
         button_feedback.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
+                if (wF_Form_Invoice == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("ID",ID);
