@@ -333,7 +333,7 @@ public class ApproveFormLeaderLeaveAdd extends BaseActivity implements View.OnCl
                 break;
             case R.id.workflow_tv:
                 KeyboardUtils.hideKeyboard(this);
-                if (List_CountBean.size() == 0) {
+                if (List_CountBean == null || List_CountBean.size() == 0) {
                     UIUtils.showToast("无外置工作流可供选择");
                 }else {
                     //条件选择器
@@ -478,7 +478,7 @@ public class ApproveFormLeaderLeaveAdd extends BaseActivity implements View.OnCl
                 break;
             case 1:
                 if (result.getCode() == 200) {
-                    if (result.getDataBean(Employee.class).equals(null)) {
+                    if (result.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = result.getDataBean(Employee.class);
@@ -582,13 +582,12 @@ public class ApproveFormLeaderLeaveAdd extends BaseActivity implements View.OnCl
                             if (adapter.brands.get(i).getAppUserID() == null) {
                                 UIUtils.showToast("请选择" + mJsonArray.getJSONObject(i).get("nodeName").toString() + "审批人");
                                 return;
-                            } else {
-                                JSONObject map = new JSONObject();
-                                map.put("token", SPUtils.getString("token", ""));
-                                map.put("workFlowIdList", mJsonArray);
-                                netHelper.postRequest(4, HttpManager.addappuser, map.toString(), null);
                             }
                         }
+                        JSONObject map = new JSONObject();
+                        map.put("token", SPUtils.getString("token", ""));
+                        map.put("workFlowIdList", mJsonArray);
+                        netHelper.postRequest(4, HttpManager.addappuser, map.toString(), null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -686,6 +685,9 @@ public class ApproveFormLeaderLeaveAdd extends BaseActivity implements View.OnCl
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         int requestCodeP = requestCode;//请求码
         switch (requestCodeP) {
             case 1:
