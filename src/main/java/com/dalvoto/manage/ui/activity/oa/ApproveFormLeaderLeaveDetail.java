@@ -460,8 +460,11 @@ public class ApproveFormLeaderLeaveDetail extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 // The global flag is set to true here and is never reset in this class. The form
-                // fields below come from the loaded detail, so this assumes request 1 has already
-                // succeeded.
+                // fields below come from the loaded detail, so the tap is ignored until request 1
+                // has succeeded.
+                if (workFlowApproveLeave == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle mBundle = new Bundle();
                 mBundle.putString("ID", ID);
