@@ -410,9 +410,8 @@ public class ApproveFormLeaveAdd extends BaseActivity implements View.OnClickLis
                             } else {
                                 netHelper.upLoadImageToServer(HttpManager.Save_FormLeave, params, mAlbumFiles);
                             }
-                            // The loading dialog is shown after the upload is queued and is not
-                            // dismissed in this class. The activity finishing on the response is
-                            // what removes it.
+                            // The loading dialog is shown after the upload is queued and is
+                            // dismissed when a response or an error arrives.
                             LoadingDialog loadingDialog = new LoadingDialog(this);
                             loadingDialog.setMessage("正在提交").show();
                         } else {
@@ -536,6 +535,9 @@ public class ApproveFormLeaveAdd extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -569,10 +571,11 @@ public class ApproveFormLeaveAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResponse(BaseResponse response, int id) {
         super.onResponse(response, id);
+        new LoadingDialog(this).dismiss();
         switch (id) {
             case 1:
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = (Employee) response.getDataBean(Employee.class);
@@ -708,6 +711,7 @@ public class ApproveFormLeaveAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
