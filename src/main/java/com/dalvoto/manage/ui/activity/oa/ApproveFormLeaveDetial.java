@@ -486,8 +486,11 @@ public class ApproveFormLeaveDetial  extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                // Setting the flag before starting ApproveFormLeaveAdd makes that screen open in
-               // edit mode. The current record's values are passed, so the detail must already be
-               // loaded.
+               // edit mode. The current record's values are passed, so the tap does nothing until
+               // the detail is loaded.
+               if (workFlowApproveLeave == null) {
+                   return;
+               }
                BaseApplication.isEditData=true;
                 Bundle args = new Bundle();
                 //id
