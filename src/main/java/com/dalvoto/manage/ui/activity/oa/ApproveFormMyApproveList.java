@@ -770,6 +770,7 @@ public class ApproveFormMyApproveList extends BaseActivity implements BaseQuickA
                     }
                 }else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         // On this path code 103 shows a fixed message instead of the server's
                         // description. Otherwise it follows the same route back to login.
