@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -232,7 +233,8 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
         mAdapter1.setAutoLoadMoreSize(1);//设置自动加载更多阈值
         setRecyclerViewManager();
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnItemTouchListener(Linesr);//RecyclerView点击事件
+        if (Linesr != null)
+            mRecyclerView.addOnItemTouchListener(Linesr);//RecyclerView点击事件
         // isRefreshEveryTime returns true, so nothing is fetched here. The first fetch happens in
         // onResume.
         if (!isRefreshEveryTime())
@@ -308,6 +310,7 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
      * been inflated.
      */
     private void mInitView(String ListTyp) {
+        if (mRecyclerView != null) mRecyclerView.removeOnItemTouchListener(Linesr);
         //得到待我审批的view
         if (ListTyp.equals("1")) {
             common_double_top_ll = view1.findViewById(R.id.common_double_top_ll);
@@ -370,7 +373,7 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
         String token = SPUtils.getString("token", "");
         // Waiting-list page request. page is mPage. title is keyName, which is "" when the search
         // box was empty or blank.
-        return HttpManager.getMyApprovalSpendingList + "?token=" + token + "&page=" + mPage + "&title=" + keyName;
+        return HttpManager.getMyApprovalSpendingList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName);
     }
 
     /**
@@ -381,7 +384,7 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
         String token = SPUtils.getString("token", "");
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
-        return HttpManager.getAuditedList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName;
+        return HttpManager.getAuditedList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
     }
 
     /**
@@ -820,13 +823,15 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
                 finish();
                 break;
             case R.id.button_wait://待我审批
-                MyWait();
-                // Rebuilds the waiting list and refreshes it before switching the pager page. The
-                // same applies to the handled list below.
+                if (viewPager.getCurrentItem() == 0)
+                    MyWait();
+                // Rebuilds and refreshes the waiting list here only when its page is already shown;
+                // otherwise onPageSelected does it. The same applies to the handled list below.
                 viewPager.setCurrentItem(0);
                 break;
             case R.id.button_approved://我已审批
-                MyApproved(); //查询我已审批的列表
+                if (viewPager.getCurrentItem() == 1)
+                    MyApproved(); //查询我已审批的列表
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.common_double_bottom_search_tv:
@@ -1052,6 +1057,7 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
                 mSwipeRefreshLayout.setRefreshing(false);
                 //刷新成功后可上拉加载
                 mAdapter.setEnableLoadMore(true);
+                mAdapter1.setEnableLoadMore(true);
                 break;
             case 2:
                 // Pull-to-refresh was disabled in onLoadMoreRequested. That keeps a refresh, which
@@ -1177,6 +1183,8 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
             // is "1".
             if (ListType.equals("1")&&workLook.getSupervisestate().equals("1")){
                 holder.setVisible(R.id.supervise_tv,true);
+            } else {
+                holder.setVisible(R.id.supervise_tv,false);
             }
             if (ListType.equals("1")) {
                 holder.setText(R.id.item_center_title_tv, "公司名称: ").setText(R.id.item_center_title_tv_data, workLook.getCompanyName())
