@@ -109,6 +109,13 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
     private String reason = "";
     private String attachId = "";
     private int opsion = 0;
+    private LoadingDialog loadingDialog;
+
+    private void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
 
     /**
      * Filled by ButterKnife in initView; it must be bound before the edit-mode branch calls
@@ -335,7 +342,8 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
                     netHelper.upLoadImageToServer(HttpManager.updateFormOtherByID, map, mAlbumFiles);
                 } else
                     netHelper.upLoadImageToServer(HttpManager.Save_FormOther, map, mAlbumFiles);
-                new LoadingDialog(this).setMessage("正在提交").show();
+                loadingDialog = new LoadingDialog(this);
+                loadingDialog.setMessage("正在提交").show();
             } else
                 UIUtils.showToast("申请事由不能为空");
         } else {
@@ -440,6 +448,8 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null || data.getSerializableExtra("images") == null)
+            return;
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -471,6 +481,7 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onError(Call arg0, Exception arg1, int arg2) {
         super.onError(arg0, arg1, arg2);
+        dismissLoading();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -478,6 +489,7 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResponse(BaseResponse response, int index) {
         super.onResponse(response, index);
+        dismissLoading();
         switch (index) {
             case 5:
                 if (response.getCode() == 200) {
@@ -720,6 +732,7 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        dismissLoading();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         BaseApplication.isEditData = false;
