@@ -529,6 +529,9 @@ public class ApproveFormOtherDetial extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 // Set before starting ApproveFormOtherAdd, so that screen opens in edit mode with
                 // the values below. It reads wF_Form_Other, so the detail must already be loaded.
+                if (wF_Form_Other == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("ID",ID);
