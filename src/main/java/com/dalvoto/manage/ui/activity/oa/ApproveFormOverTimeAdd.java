@@ -511,7 +511,7 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
 
                     // A successful reply fills empl and the header; all other codes end in finish
                     // or login.
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
@@ -627,14 +627,13 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
                                 //给出选择提示（节点名称）
                                 UIUtils.showToast("请选择" + jsonArray.getJSONObject(i).get("nodeName").toString() + "审批人");
                                 return;
-                            } else {
-                                JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("token", SPUtils.getString("token", ""));
-                                jsonObject.put("workFlowIdList", jsonArray);
-                                netHelper.postRequest(4, HttpManager.addappuser, jsonObject.toString(), null);
                             }
 
                         }
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("token", SPUtils.getString("token", ""));
+                        jsonObject.put("workFlowIdList", jsonArray);
+                        netHelper.postRequest(4, HttpManager.addappuser, jsonObject.toString(), null);
 
 
                     } catch (JSONException e) {
@@ -701,6 +700,9 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent datas) {
         // Both codes read the "images" extra and append each original path to mAlbumFiles. The
         // grid adapter holds that same list, so notifying it is enough to show the new images.
+        if (datas == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) datas.getSerializableExtra("images");
@@ -744,13 +746,15 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back is swallowed only while isDialog is false. Otherwise the edit flag is cleared and
-        // the default handling runs.
+        // Back is swallowed only while isDialog is false. Otherwise the back key clears the edit
+        // flag and the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog) {
             return false;
         } else {
 
-            BaseApplication.isEditData = false;
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                BaseApplication.isEditData = false;
+            }
             return super.onKeyDown(keyCode, event);
 
         }
