@@ -524,6 +524,9 @@ public class ApproveFormOverTimeDetial extends BaseActivity implements View.OnCl
             public void onClick(View v) {
                 // Sets the shared edit flag and passes the current field values, so the add screen
                 // opens with this form's data and ID.
+                if (wF_Form_OverTime == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", ID);
