@@ -520,11 +520,11 @@ public class ApproveFormPatchCardAdd extends BaseActivity implements View.OnClic
                                 UIUtils.showToast("请选择" + array.getJSONObject(i).get("nodeName").toString() + "审批人");
                                 return;
                             }
-                            JSONObject object1 = new JSONObject();
-                            object1.put("token", SPUtils.getString("token", ""));
-                            object1.put("workFlowIdList", array);
-                            netHelper.postRequest(4, HttpManager.addappuser, object1.toString(), null);
                         }
+                        JSONObject object1 = new JSONObject();
+                        object1.put("token", SPUtils.getString("token", ""));
+                        object1.put("workFlowIdList", array);
+                        netHelper.postRequest(4, HttpManager.addappuser, object1.toString(), null);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -624,6 +624,9 @@ public class ApproveFormPatchCardAdd extends BaseActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1://相册选择照片
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
