@@ -49,6 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * 采购申请单-申请/编辑. BaseApplication.isEditData (set by ApproveFormPurposeDetial's 编辑) picks
  * edit mode, whose fields come from the intent's extras; onDestroy resets the flag.
@@ -65,6 +67,7 @@ public class ApproveFormPurposeAdd extends BaseActivity implements View.OnClickL
     private List<workfolwID> node_list;
     private RecyclerView rvRecyclerView;
     private MyRecyclerViewAdapter adapter;
+    private LoadingDialog loadingDialog;
 
     @Override
     protected int getLayoutId() {
@@ -215,7 +218,8 @@ public class ApproveFormPurposeAdd extends BaseActivity implements View.OnClickL
             } else {
                 netHelper.upLoadImageToServer(HttpManager.Save_FormPurpose, map, mAlbumFiles);
             }
-            new LoadingDialog(this).setMessage("正在提交").show();
+            loadingDialog = new LoadingDialog(this);
+            loadingDialog.setMessage("正在提交").show();
         }
     }
 
@@ -238,6 +242,9 @@ public class ApproveFormPurposeAdd extends BaseActivity implements View.OnClickL
     @Override
     protected void onResponse(BaseResponse response, int requestCode) {
         super.onResponse(response, requestCode);
+        if (requestCode == 0 && loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if (requestCode != 0 && requestCode != 1 && requestCode != 4) {
             return;
         }
@@ -262,6 +269,14 @@ public class ApproveFormPurposeAdd extends BaseActivity implements View.OnClickL
         } else {
             UIUtils.showToast(response.getDes());
             finish();
+        }
+    }
+
+    @Override
+    protected void onError(Call call, Exception e, int requestCode) {
+        super.onError(call, e, requestCode);
+        if (requestCode == 0 && loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -327,6 +342,9 @@ public class ApproveFormPurposeAdd extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         BaseApplication.isEditData = false;
