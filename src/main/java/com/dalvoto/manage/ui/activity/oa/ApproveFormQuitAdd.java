@@ -329,6 +329,9 @@ public class ApproveFormQuitAdd extends BaseActivity implements View.OnClickList
     //选择了图片之后接收数据
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data
@@ -388,11 +391,10 @@ public class ApproveFormQuitAdd extends BaseActivity implements View.OnClickList
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning false without calling super means the back key does not close the screen.
-        // Every other key press, and back while isDialog is true, also clears the global edit
-        // flag.
+        // Back while isDialog is true clears the global edit flag.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog){
             return false;
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK){
             BaseApplication.isEditData = false;
         }
         return super.onKeyDown(keyCode, event);
@@ -518,13 +520,13 @@ public class ApproveFormQuitAdd extends BaseActivity implements View.OnClickList
                                 UIUtils.showToast("请选择" + jsonarray.getJSONObject(j).get("nodeName").toString() + "审批人");
                                 return;
                             }
-                            JSONObject param = new JSONObject();
-                            param.put("token", SPUtils.getString("token", ""));
-                            param.put("workFlowIdList", jsonarray);
-                            // Request type 4 is handled in onResponse like a submit: 200 finishes,
-                            // 219 shows this dialog again.
-                            netHelper.postRequest(4, HttpManager.addappuser, param.toString(), null);
                         }
+                        JSONObject param = new JSONObject();
+                        param.put("token", SPUtils.getString("token", ""));
+                        param.put("workFlowIdList", jsonarray);
+                        // Request type 4 is handled in onResponse like a submit: 200 finishes,
+                        // 219 shows this dialog again.
+                        netHelper.postRequest(4, HttpManager.addappuser, param.toString(), null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
