@@ -500,6 +500,9 @@ public class ApproveFormQuitDeaial extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // 编辑
+                if (wF_Form_Quit == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ID", ID);
