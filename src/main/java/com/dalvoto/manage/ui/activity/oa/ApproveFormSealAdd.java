@@ -499,11 +499,11 @@ public class ApproveFormSealAdd extends BaseActivity implements View.OnClickList
 								UIUtils.showToast("请选择"+array.getJSONObject(i).get("nodeName").toString()+"审批人");
 								return;
 							}
-							final JSONObject json1 = new JSONObject();
-							json1.put("token",SPUtils.getString("token", ""));
-							json1.put("workFlowIdList",array);
-							netHelper.postRequest(4, HttpManager.addappuser, json1.toString(), null);
 						}
+						final JSONObject json1 = new JSONObject();
+						json1.put("token",SPUtils.getString("token", ""));
+						json1.put("workFlowIdList",array);
+						netHelper.postRequest(4, HttpManager.addappuser, json1.toString(), null);
 					}catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -538,6 +538,9 @@ public class ApproveFormSealAdd extends BaseActivity implements View.OnClickList
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(data == null){
+			return;
+		}
 		switch (requestCode){
 			case 1://相册
 				// Both branches append to mAlbumFiles rather than replace it, so album and camera
