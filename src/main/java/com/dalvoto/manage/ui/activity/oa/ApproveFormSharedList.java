@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -809,8 +810,8 @@ public class ApproveFormSharedList extends BaseActivity implements BaseQuickAdap
         String token = (String) SPUtils.getString("token", "");
         starttime = startTime_tv.getText().toString().trim();
         endtime = endTime_tv.getText().toString().trim();
-        return HttpManager.get_AuditedPassRoundList + "?token=" + token + "&startTime=" + starttime +"&page="+ mPage +
-                "&endTime=" +endtime + "&title=" +keyName + "&deptId=" + deptId;
+        return HttpManager.get_AuditedPassRoundList + "?token=" + Uri.encode(token) + "&startTime=" + Uri.encode(starttime) +"&page="+ mPage +
+                "&endTime=" +Uri.encode(endtime) + "&title=" +Uri.encode(keyName) + "&deptId=" + Uri.encode(deptId);
     }
 
     @Subscribe
