@@ -56,6 +56,7 @@ import com.jph.takephoto.model.TImage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -380,6 +381,8 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
             common_select_two_bottom_right_tv.setText(mTrainEndTime);
             type_common_select_two_top_right_tv.setText(mTrainType);
             type_common_select_two_bottom_right_tv.setText(mTrainModel);
+            type_common_select_two_top_right_tv.setHint(codeOf(new String[]{"内部", "外部"}, mTrainType));
+            type_common_select_two_bottom_right_tv.setHint(codeOf(new String[]{"线上培训", "线下培训"}, mTrainModel));
             course_common_select_two_top_right_tv.setText(mTrainCourse);
             // The course ID rides in the hint; submit reads it back with getHint(), so the hint
             // must hold the ID, not placeholder text.
@@ -568,6 +571,11 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
         return list;
     }
 
+    private String codeOf(String[] labels, String label) {
+        int i = Arrays.asList(labels).indexOf(label);
+        return i >= 0 ? i + "" : label;
+    }
+
     private List<DiaLogBean> getDiaLog1() {
         List<DiaLogBean> list = new ArrayList<>();
         // Same scheme as the type list: the key is the index, and the value is the label shown.
@@ -746,7 +754,7 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
             case 1:
                 if (response.getCode() == 200) {
                     //初始化ID
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
@@ -906,20 +914,18 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
 
                         for (int i = 0; i < adapter.brands.size(); i++) {
 
-                            if (adapter.brands.get(i).getAppUserID() != null) {
-
-                                JSONObject json = new JSONObject();
-                                json.put("token", SPUtils.getString("token", ""));
-                                json.put("workFlowIdList", wallarray);
-                                netHelper.postRequest(4, HttpManager.addappuser, json.toString(), null);
-
-                            } else {
+                            if (adapter.brands.get(i).getAppUserID() == null) {
                                 UIUtils.showToast("请选择" + wallarray.getJSONObject(i).get("nodeName").toString() + "审批人");
                                 // Returning here skips dismiss, so the dialog stays open until
                                 // every node has an approver.
                                 return;
                             }
                         }
+
+                        JSONObject json = new JSONObject();
+                        json.put("token", SPUtils.getString("token", ""));
+                        json.put("workFlowIdList", wallarray);
+                        netHelper.postRequest(4, HttpManager.addappuser, json.toString(), null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
