@@ -117,6 +117,7 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
     private String typeId = "";
     private WF_Form_Travel approveFormTravelEditData = null;//编辑出差事由数据对象
     private boolean isDialog = true;
+    private LoadingDialog loadingDialog;
 
     @BindView(R.id.delete_annex)
     TextView delete_annex;
@@ -357,7 +358,9 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
                         }
                         // The loading dialog is shown after the request is dispatched and is not
                         // dismissed in this method.
-                        new LoadingDialog(this).setMessage("正在提交").show();
+                        loadingDialog = new LoadingDialog(this);
+                        loadingDialog.setMessage("正在提交");
+                        loadingDialog.show();
                             }else {
                                 UIUtils.showToast("出差事由不能为空");
                             }
@@ -420,6 +423,9 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
         super.onResponse(response, flag);
         switch (flag){
             case 0://提交流程
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 if (response.getCode() == 200){
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -529,13 +535,12 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
                             if (adapter.brands.get(i).getAppUserID() == null){
                                 UIUtils.showToast("请选择"+workFlowIdList.getJSONObject(i).get("nodeName").toString()+"审批人");
                                 return;
-                            }else {
-                                JSONObject params = new JSONObject();
-                                params.put("token",SPUtils.getString("token",""));
-                                params.put("workFlowIdList",workFlowIdList);
-                                netHelper.postRequest(4, HttpManager.addappuser,params.toString(), null);
                             }
                         }
+                        JSONObject params = new JSONObject();
+                        params.put("token",SPUtils.getString("token",""));
+                        params.put("workFlowIdList",workFlowIdList);
+                        netHelper.postRequest(4, HttpManager.addappuser,params.toString(), null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -558,6 +563,9 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         Log.e("FeedbackWorkPlan","失败！");
     }
     //解析Json
