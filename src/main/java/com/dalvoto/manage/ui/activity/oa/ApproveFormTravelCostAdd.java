@@ -214,6 +214,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
      */
     private String payBackPrice = "0.00";
     private String borrowApplyID = "";
+    private LoadingDialog loadingDialog;
     @BindView(R.id.deduction_iv)
     ImageView deduction_iv;// 是否抵扣借款单
     @BindView(R.id.deduction_money_tv)
@@ -236,6 +237,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         //加载订阅
         EventBus.getDefault().register(this);
+        flags = 0;
 
         tcRecyclerView = (RecyclerView) viewHelper.getView(R.id.taskChild);
         HashMap<String, Integer> map = new HashMap<>();
@@ -300,7 +302,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
                 if (totalprice.getText().toString().equals("")) {
                     deduction_money_tv.setText("0.00");
                     reimbursement_money_tv.setText("0.00");
-                } else if (flags == 1 && !loan_form_tv.getText().equals("")) {
+                } else if (flags == 1 && !loan_form_tv.getText().equals("") && !totalprice.getText().toString().equals(".")) {
                     if (Double.valueOf(payBackPrice) >= Double.valueOf(totalprice.getText().toString())) {
                         deduction_money_tv.setText(totalprice.getText());
                         reimbursement_money_tv.setText("0.00");
@@ -464,6 +466,9 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
     @Override
     protected void onResponse(BaseResponse response, int what) {
         super.onResponse(response, what);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         switch (what) {
             case 0: //提交流程发起
                 if (response.getCode() == 200) {
@@ -485,7 +490,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
                 break;
             case 1://获取用户信息
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                         return;
                     }
@@ -538,6 +543,9 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -741,8 +749,8 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
                     } else {
                         netHelper.upLoadImageToServer(HttpManager.saveFormTravelCost, params, mAlbumFiles);
                     }
-                    LoadingDialog dialog = new LoadingDialog(this);
-                    dialog.setMessage("正在提交").show();
+                    loadingDialog = new LoadingDialog(this);
+                    loadingDialog.setMessage("正在提交").show();
                 }
             }
         } catch (ParseException e) {
@@ -1633,6 +1641,9 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Album (1) and camera (2) results are handled alike: the original paths are appended to
         // mAlbumFiles, which is uploaded on submit.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
