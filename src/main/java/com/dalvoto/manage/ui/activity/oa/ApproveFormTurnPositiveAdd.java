@@ -279,6 +279,9 @@ public class ApproveFormTurnPositiveAdd extends BaseActivity implements View.OnC
     private void submitFeedBack() {
         // Only an employee whose state is "1" may submit. empl must already be set by the
         // request-code-1 response.
+        if (empl == null) {
+            return;
+        }
         if (empl.getEmployeeState().equals("1")) {
 
             String right_tv = common_select_right_tv.getText().toString();
@@ -512,6 +515,9 @@ public class ApproveFormTurnPositiveAdd extends BaseActivity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // Both request codes append the original paths of the returned images. Picks
@@ -566,8 +572,10 @@ public class ApproveFormTurnPositiveAdd extends BaseActivity implements View.OnC
                 }
                 break;
         }
-        // Every key event that reaches this point clears edit mode, not only back.
-        BaseApplication.isEditData = false;
+        // Only a back key event that reaches this point clears edit mode.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
