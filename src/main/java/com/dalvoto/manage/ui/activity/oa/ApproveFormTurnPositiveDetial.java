@@ -424,6 +424,9 @@ public class ApproveFormTurnPositiveDetial extends BaseActivity implements View.
             @Override
             public void onClick(View v) {
                 //编辑事件
+                if (wF_Form_TurnPositive == null) {
+                    return;
+                }
                 BaseApplication.isEditData = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("ID", ID);
