@@ -116,10 +116,10 @@ public class ChangeCompanyListActivity extends BaseActivity implements View.OnCl
                         CompanyId ="";
                     }
 
-                    // Rebuilds both adapters and requests the level for the new CompanyId. id and
+                    // Requests the level for the new CompanyId. id and
                     // CompanyName are not reset, so a company ticked on another level stays the
                     // one that gets confirmed.
-                    initView();
+                    getData();
 
             }
         });
@@ -163,17 +163,12 @@ public class ChangeCompanyListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Only runs with a ticked company. The type "4" event is posted before request 2 answers, so
-     * listeners get it even if the change fails. The screen closes only on a 200 reply.
+     * Only runs with a ticked company. The type "4" event is posted and the screen closes only
+     * on a 200 reply to request 2.
      */
     private void selectedDept() {
         //跳转公司
         if (!CompanyName.equals("")){
-            DeptEvb deptEvb = new DeptEvb();
-            deptEvb.setType("4");
-            deptEvb.setDeptId(id);
-            deptEvb.setDeptName(CompanyName);
-            EventBus.getDefault().post(deptEvb);
             netHelper.getOrPostRequest(2, getUrl1(), getParameter(), null);
         }else {
             UIUtils.showToast("请您选择一个公司");
@@ -212,6 +207,7 @@ public class ChangeCompanyListActivity extends BaseActivity implements View.OnCl
                             navigatListAdapter.setNewData(itemCommList);
 
                     } else {
+                        this.List = new ArrayList<>();
                         CompanyListAdapter.setNewData(List);
 
                         navigatListAdapter.setNewData(itemCommList);
@@ -242,6 +238,11 @@ public class ChangeCompanyListActivity extends BaseActivity implements View.OnCl
             case 2:
 
                 if (response.getCode() == 200) {
+                  DeptEvb deptEvb = new DeptEvb();
+                  deptEvb.setType("4");
+                  deptEvb.setDeptId(id);
+                  deptEvb.setDeptName(CompanyName);
+                  EventBus.getDefault().post(deptEvb);
                   finish();
                 } else {
                     isNotTwohundred(response);
@@ -353,7 +354,7 @@ public class ChangeCompanyListActivity extends BaseActivity implements View.OnCl
 
                         CompanyId = item.getValue();
 
-                        initView();
+                        ChangeCompanyListActivity.this.getData();
 
                     }
                 }
@@ -388,6 +389,8 @@ public class ChangeCompanyListActivity extends BaseActivity implements View.OnCl
 
             if (item.isSelect()) {
                 helper.setTextColor(R.id.item_text_tv, getResources().getColor(R.color.main_bg));
+            } else {
+                helper.setTextColor(R.id.item_text_tv, getResources().getColor(R.color.text_color));
             }
 
         }
