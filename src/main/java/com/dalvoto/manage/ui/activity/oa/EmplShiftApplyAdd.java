@@ -58,6 +58,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.left_bar_ll)
@@ -119,6 +121,7 @@ public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListe
     private RecyclerView rvRecyclerView;
     private MyRecyclerViewAdapter adapter;
     private boolean isDialog = true;
+    private LoadingDialog loadingDialog;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_empl_shift_apply_add;
@@ -276,7 +279,7 @@ public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListe
                         hashMap.put("reason", common_add_et.getText().toString());
                         // The picked image paths in mAlbumFiles go along with the form fields.
                         netHelper.upLoadImageToServer(HttpManager.saveFormEmplShift, hashMap, mAlbumFiles);
-                        LoadingDialog loadingDialog = new LoadingDialog(this);
+                        loadingDialog = new LoadingDialog(this);
                         loadingDialog.setMessage("正在提交").show();
                     } else {
                         UIUtils.showToast("请选择被换班日期");
@@ -293,6 +296,7 @@ public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListe
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null || data.getSerializableExtra("images") == null) return;
         switch (requestCode) {
             /** 选择相册后的回调**/
             /** takephoto回调值 **/
@@ -345,10 +349,17 @@ public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onError(Call call, Exception e, int requestCode) {
+        super.onError(call, e, requestCode);
+        if (requestCode == 0 && loadingDialog != null) loadingDialog.dismiss();
+    }
+
+    @Override
     protected void onResponse(BaseResponse response, int requestCode) {
         super.onResponse(response, requestCode);
         switch (requestCode) {
             case 0://提交换班申请
+                if (loadingDialog != null) loadingDialog.dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -543,6 +554,9 @@ public class EmplShiftApplyAdd extends BaseActivity implements View.OnClickListe
             if (shareUserEvb.getNumber().equals("00")) {
                 shift_person_tv.setText(shareUserEvb.getUserName());
                 shift_person_tv.setHint(shareUserEvb.getUserId());
+                if (!shift_date_tv.getText().toString().equals("")) {
+                    netHelper.getOrPostRequest(2, getUserSignShif(shift_person_tv.getHint().toString(), shift_date_tv.getText().toString()), getParameter(), null);
+                }
             } else if (shareUserEvb.getNumber().equals("01")) {
 
             } else {
