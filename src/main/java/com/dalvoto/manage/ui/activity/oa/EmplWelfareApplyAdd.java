@@ -373,13 +373,12 @@ public class EmplWelfareApplyAdd extends BaseActivity implements View.OnClickLis
                             if (adapter.brands.get(i).getAppUserID()==null){
                                 UIUtils.showToast("请选择"+jsonArray.getJSONObject(i).get("nodeName").toString() +"审批人");
                                 return;
-                            } else {
-                                JSONObject jsonObject=new JSONObject();
-                                jsonObject.put("token",SPUtils.getString("token", ""));
-                                jsonObject.put("workFlowIdList",jsonArray);
-                                netHelper.postRequest(4,HttpManager.addappuser,jsonObject.toString(),null);
                             }
                         }
+                        JSONObject jsonObject=new JSONObject();
+                        jsonObject.put("token",SPUtils.getString("token", ""));
+                        jsonObject.put("workFlowIdList",jsonArray);
+                        netHelper.postRequest(4,HttpManager.addappuser,jsonObject.toString(),null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -474,6 +473,9 @@ public class EmplWelfareApplyAdd extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1 and 2 are handled the same way: the picked images' original paths are
         // added to the existing list.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
