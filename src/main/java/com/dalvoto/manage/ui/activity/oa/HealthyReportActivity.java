@@ -220,11 +220,12 @@ public class HealthyReportActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * A network failure only logs, so the form stays open and can be submitted again.
+     * A network failure closes the loading dialog and logs, so the form stays open and can be submitted again.
      */
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan","失败！");
     }
 
