@@ -504,7 +504,7 @@ public class WorkExpAddActivity extends BaseActivity implements View.OnClickList
 													// Edit mode identifies the record by its id, and add
 													// mode attaches the record to the employee by
 													// emplId.
-													if (index ==1){
+													if (index != 0){
 														param.put("id", workExpId);
 													}else {
 														param.put("emplId", emplId);
@@ -531,7 +531,7 @@ public class WorkExpAddActivity extends BaseActivity implements View.OnClickList
 													// Setting index to 2 before the request makes
 													// onResponse treat the reply as the update result,
 													// not as detail data.
-													if (index == 1){
+													if (index != 0){
 														index =2;
 														netHelper.upLoadImageToServer(HttpManager.EMPLWORKUPDATE_URL, param, mAlbumFiles);
 													}else {
