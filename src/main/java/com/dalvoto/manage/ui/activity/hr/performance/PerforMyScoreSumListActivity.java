@@ -315,8 +315,12 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
     @Override
     public void onRefreshData() {
         // The reset comes first because getUrl() below reads mPage.
+        int lastPage = mPage;
         mPage = 1;
-        if (!netHelper.checkUrl(getUrl())) return;
+        if (!netHelper.checkUrl(getUrl())) {
+            mPage = lastPage;
+            return;
+        }
         mAdapter.setEnableLoadMore (false);
         staleLoadMore = pendingLoadMore;
         // Posted to the view's queue, so it runs after the current layout pass rather than during
