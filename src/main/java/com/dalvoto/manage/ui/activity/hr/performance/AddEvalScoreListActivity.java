@@ -362,10 +362,15 @@ public class AddEvalScoreListActivity extends BaseActivity implements View.OnCli
                 right_et.removeTextChangedListener((TextWatcher) oldWatcher);
             }
 
-            // Each bound row seeds hashMap1: "0" when adding, the server score when editing. This
-            // way an untouched target is still part of the submission.
+            // Each bound row seeds hashMap1: "0" when adding (kept if already stored), the server
+            // score when editing. This way an untouched target is still part of the submission.
             if (isAdd) {
-                hashMap1.put(item.getTargetId(), "0");
+                String stored = hashMap1.get(item.getTargetId());
+                if (stored == null) {
+                    hashMap1.put(item.getTargetId(), "0");
+                    stored = "0";
+                }
+                right_et.setText(stored.equals("0") ? "" : stored);
                 right_et.setHint("请输入分数(满分" + item.getTotalScore() + "分)");
             } else {
                 right_et.setText(item.getScore());
