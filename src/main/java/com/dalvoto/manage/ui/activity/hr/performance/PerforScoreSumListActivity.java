@@ -50,6 +50,10 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
     protected int mPage = 1;
     private String startTime = "", endTime = "", keyName = "";
     private int totalPage;
+    // Load-more requests sent and not yet finished, and how many of them were sent before the
+    // latest refresh.
+    private int pendingLoadMore = 0;
+    private int staleLoadMore = 0;
 
     @Override
     protected int getLayoutId() {
@@ -201,6 +205,8 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
                 }
                 break;
             case 2:
+                // A load-more sent before the latest refresh belongs to the old list.
+                if (staleLoadMore > 0) break;
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -238,7 +244,7 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
             case 2:
                 // Only load-more failures are marked on the adapter; first-page errors are left to
                 // the base class.
-                mAdapter.loadMoreFail();
+                if (staleLoadMore == 0) mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -261,6 +267,8 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                pendingLoadMore--;
+                if (staleLoadMore > 0) staleLoadMore--;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -282,6 +290,7 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
         // Load-more stays off while a refresh is running so both requests never use the same page
         // counter; onAfter turns it back on for action 1.
         mAdapter.setEnableLoadMore(false);
+        staleLoadMore = pendingLoadMore;
         // Posted so the spinner is set after the layout is attached, because initView calls this
         // before the first layout pass.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
@@ -354,6 +363,7 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
         // Pull-to-refresh is blocked while a page is loading, for the same page-counter reason;
         // onAfter re-enables it for action 2.
         mSwipeRefreshLayout.setEnabled(false);
+        pendingLoadMore++;
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
