@@ -179,6 +179,18 @@ public class HrPerformanceBigdataTest {
         d.see("2023年度绩效考核");
     }
 
+    /** The bar's right end is blank on a check in its self evaluation: a tap there publishes nothing. */
+    @Test
+    public void aTapOnTheBlankBarOfACheckNotToBePublishedPublishesNothing() {
+        d.login().workApp("绩效待办");
+        d.see("2024年第二季度绩效考核");
+        d.item(1);
+        d.see("自评阶段");
+        d.click("right_bar_ll");
+        assertEquals(PerforMyDetailActivity.class, d.current().getClass());
+        d.see("自评阶段");
+    }
+
     @Test
     public void theProgressOfACheckShowsWhoHasScored() {
         d.login().workApp("绩效待办");
