@@ -233,6 +233,17 @@ public class HrPerformanceBigdataTest {
         d.see("92分");
     }
 
+    /** A search with the box emptied lists every result again, not those of the last keyword. */
+    @Test
+    public void anEmptiedSearchListsAllMyResultsAgain() {
+        d.login().workApp("我的成绩");
+        d.see("2023年第四季度绩效考核");
+        d.search("第三季度");
+        d.see("!2023年第四季度绩效考核");
+        d.search("");
+        d.see("2023年第四季度绩效考核");
+    }
+
     /** Picks a score for each question of the 360 form through its picker: index i gives (i + 1)分. */
     private void scoreEachQuestion(int index) {
         for (View field : d.all("select_tv")) {
