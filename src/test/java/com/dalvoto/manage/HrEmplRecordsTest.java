@@ -582,6 +582,18 @@ public class HrEmplRecordsTest {
         assertEquals("节日福利", d.text("one_tv"));
     }
 
+    /** A row opens the payments of the range last searched, not of a date changed since without a search. */
+    @Test
+    public void welfareReportRowKeepsTheSearchedRange() {
+        openFromMenu("福利报表");
+        d.pickDate("start_ll", 2023, 1, 1);
+        d.click("seartch_tv");
+        assertTrue(d.waitFor(() -> d.text("left_tv_data").equals("4")));
+        d.pickDate("start_ll", 2023, 2, 1);
+        d.menu("福利类型:节日福利");
+        assertTrue(listShows("员工姓名:李四"));
+    }
+
     /** The report counts the employees of every part; a group lists them with their state; one who leaves changes the counts. */
     @Test
     public void reportCountsTheEmployeesAndALeaverChangesIt() {
