@@ -622,6 +622,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
     @Override
     protected void onResponse(BaseResponse response, int flag) {
         super.onResponse(response, flag);
+        new LoadingDialog(this).dismiss();
         switch (flag) {
             case 0:
                 if (response.getCode() == 200) {
@@ -761,6 +762,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
     @Override
     protected void onError(Call call, Exception e, int flag) {
         super.onError(call, e, flag);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
