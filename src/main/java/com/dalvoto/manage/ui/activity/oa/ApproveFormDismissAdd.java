@@ -454,6 +454,7 @@ public class ApproveFormDismissAdd extends BaseActivity implements View.OnClickL
     @Override
     protected void onResponse(BaseResponse response, int requestCode) {
         super.onResponse(response, requestCode);
+        new LoadingDialog(this).dismiss();
         switch (requestCode) {
             case 0:
                 if (response.getCode() == 200) {
@@ -610,6 +611,7 @@ public class ApproveFormDismissAdd extends BaseActivity implements View.OnClickL
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
