@@ -457,6 +457,7 @@ public class ApproveFormLeaderLeaveAdd extends BaseActivity implements View.OnCl
     @Override
     protected void onResponse(BaseResponse result, int what) {
         super.onResponse(result, what);
+        new LoadingDialog(this).dismiss();
         switch (what) {
             case 0:
                 if (result.getCode() == 200) {
@@ -606,6 +607,7 @@ public class ApproveFormLeaderLeaveAdd extends BaseActivity implements View.OnCl
     @Override
     protected void onError(Call call, Exception e, int what) {
         super.onError(call, e, what);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
