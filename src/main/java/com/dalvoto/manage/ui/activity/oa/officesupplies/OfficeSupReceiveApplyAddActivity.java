@@ -400,7 +400,7 @@ public class OfficeSupReceiveApplyAddActivity extends BaseActivity implements Vi
             case 1:
                 if (resultMsg.getCode() == 200) {
 
-                    if (!resultMsg.getDataBean(Employee.class).equals(null)) {
+                    if (resultMsg.getDataBean(Employee.class) != null) {
                         empl = resultMsg.getDataBean(Employee.class);
                         initData();
                     } else {
