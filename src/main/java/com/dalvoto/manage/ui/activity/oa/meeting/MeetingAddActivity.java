@@ -608,7 +608,7 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
             //获取人员
             case 1:
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
