@@ -542,7 +542,7 @@ public class DispatchCarAddActivity extends BaseActivity implements View.OnClick
                 break;
             case 1:
                 if (code == 200) {
-                    if(response.getDataBean(Employee.class).equals(null)){
+                    if(response.getDataBean(Employee.class) == null){
                         finish();
                     }else{
                         empl = response.getDataBean(Employee.class);
