@@ -206,7 +206,7 @@ public class SaveFormSignetDestroyActivity extends BaseActivity implements View.
                 break;
             case 1:
                 if (response.getCode() == 200) {
-                    if (response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
                         empl = response.getDataBean(Employee.class);
