@@ -543,7 +543,7 @@ public class SaveFormSignetEngraveActivity extends BaseActivity implements View.
             // A 200 employee response fills the header through initData.
             case 1:
                 if (response.getCode() == 200) {
-                    if (!response.getDataBean(Employee.class).equals(null)) {
+                    if (response.getDataBean(Employee.class) != null) {
                         empl = response.getDataBean(Employee.class);
                         initData();
                     } else {
