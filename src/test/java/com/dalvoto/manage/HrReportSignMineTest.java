@@ -31,6 +31,7 @@ import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupQuitEmplList;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupQuitStatisticDetial;
 import com.dalvoto.manage.ui.activity.hr.ReportManger.getGroupPersonnelStatisticList;
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
+import com.dalvoto.manage.ui.activity.TestActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.MyCameraActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
@@ -43,6 +44,7 @@ import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
 import com.dalvoto.manage.ui.activity.mine.SignActivity;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
+import com.dalvoto.manage.ui.activity.mine.UpdateMyInforActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -144,6 +146,15 @@ public class HrReportSignMineTest {
         EditText shown = (EditText) d.view("infor_user_phone_lay", "common_input_two_bottom_right_tv");
         assertTrue(d.waitFor(() -> "13900000009".equals(shown.getText().toString())));
         assertEquals("1980-03-13", ((TextView) d.view("infor_birth_lay", "common_select_right_tv")).getText().toString());
+    }
+
+    @Test
+    public void backingOutOfTheCameraKeepsMyDetails() {
+        d.click("main_viewpager_my_ll").click("main_m_updateinfor_ll");
+        d.click("infor_select_header_ll").popupButton("item_popupwindows_camera");
+        assertEquals(TestActivity.class, d.current().getClass());
+        d.back();
+        assertEquals(UpdateMyInforActivity.class, d.current().getClass());
     }
 
     @Test
