@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
@@ -130,6 +131,8 @@ public class OaApprovalFormsTest {
         assertTrue(d.current() instanceof ApproveFormBorrowMoneyAdd);
         d.click("work_feedback_submit_btn");
         assertEquals("借款金额不能为空", d.latestToast());
+        d.type("price", ".");
+        assertEquals("", d.text("cost"));
         d.type("price", "1500.5");
         assertEquals("壹仟伍佰元伍角", d.text("cost"));
         d.type("common_add_et", "出差备用金");
@@ -303,6 +306,18 @@ public class OaApprovalFormsTest {
         assertTrue(d.waitFor(() -> "销售费用".equals(d.text("common_detail_two_left_tv"))));
         assertEquals("直接报销", d.text("common_detail_three_left_tv"));
         assertEquals("肆佰陆拾元整", d.text("common_detail_five_left_tv"));
+    }
+
+    @Test
+    public void aNewCostClaimStartsWithoutDeductionWhateverTheLastOneHad() {
+        menu("更多审批", "费用报销");
+        d.click("deduction_ll");
+        assertEquals(View.VISIBLE, d.view("loan_form_ll").getVisibility());
+        d.back();
+        d.menu("费用报销");
+        assertTrue(d.current() instanceof ApproveFormCostAdd);
+        d.click("deduction_ll");
+        assertEquals(View.VISIBLE, d.view("loan_form_ll").getVisibility());
     }
 
     @Test
