@@ -272,6 +272,7 @@ public class Performance360DeptScoreSummaryList extends BaseActivity implements 
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
