@@ -246,6 +246,7 @@ public class Performance360MyScoreSummaryList extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -304,6 +305,8 @@ public class Performance360MyScoreSummaryList extends BaseActivity implements Ba
         // Page must be reset before getUrl() runs, because the URL is built from mPage; a refresh
         // always requests page 1.
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime=check_top_left_tv.getText().toString().trim();
 
         // Returning here leaves load-more enabled and the refresh indicator untouched, since
         // neither has been changed yet.
@@ -320,14 +323,12 @@ public class Performance360MyScoreSummaryList extends BaseActivity implements Ba
     }
 
     /**
-     * Dates are read from the views on every call, so a picked date applies to the next request
-     * even without tapping search; keyName changes only on search.
+     * Dates are read from the views when a refresh starts, so load-more keeps the range of the
+     * rows shown; keyName changes only on search.
      */
     protected String getUrl() {
 
         String token = SPUtils.getString("token", "");
-        endtime = check_top_right_tv.getText().toString();
-        starttime=check_top_left_tv.getText().toString().trim();
         // state is always 1 and the page comes from mPage, so load-more requests reuse the current
         // filters.
         return HttpManager.get360SelfScoreSummaryList + "?token=" + token + "&startTime=" + starttime + "&page="
