@@ -255,6 +255,7 @@ public class Performance360SelfScoreSummaryList extends BaseActivity  implements
 
                 } else {
                     isNotTwohundred(result);
+                    mAdapter.loadMoreFail();
                     if (result.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -312,6 +313,8 @@ public class Performance360SelfScoreSummaryList extends BaseActivity  implements
         // Every refresh restarts at page 1; getUrl reads mPage at call time, so this reset has to
         // come before the URL is built below.
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -327,10 +330,8 @@ public class Performance360SelfScoreSummaryList extends BaseActivity  implements
     protected String getUrl() {
         String token;
         token = SPUtils.getString("token", "");
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
-        // Request id 1 is a refresh and id 2 a page load. Dates come straight from the two pickers
-        // on each call, but the title only changes when search is tapped. state is always 0.
+        // Request id 1 is a refresh and id 2 a page load. Dates are read from the two pickers when
+        // a refresh starts, and the title only changes when search is tapped. state is always 0.
         return HttpManager.get360SelfScoreSummaryList +"?token=" + token + "&startTime="+starttime+"&page=" + mPage + "&endTime="+endtime+"&title="+Uri.encode(keyName)+"&state=0";
     }
 
