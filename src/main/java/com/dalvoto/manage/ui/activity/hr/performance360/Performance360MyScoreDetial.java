@@ -222,9 +222,12 @@ public class Performance360MyScoreDetial extends BaseActivity implements View.On
             case R.id.left_bar_ll:
                 finish();
                 break;
-            // Needs performance360CheckPlan to be loaded, or this throws. The current employee is
+            // Does nothing until performance360CheckPlan is loaded. The current employee is
             // passed as both emplID and checkemplID.
             case R.id.self_tv:
+                if (performance360CheckPlan == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("id", performance360CheckPlan.getId());
                 bundle.putString("isAddandUpdate", "0");
