@@ -252,8 +252,11 @@ public class Perfromance360Detial extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // Every case except left_bar_ll dereferences performance360CheckPlan, which stays null
-        // until onResponse assigns it.
+        // Every case except left_bar_ll needs performance360CheckPlan, which stays null until
+        // onResponse assigns it; until then they do nothing.
+        if (performance360CheckPlan == null && view.getId() != R.id.left_bar_ll) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.leader_tv: {//上级
 
