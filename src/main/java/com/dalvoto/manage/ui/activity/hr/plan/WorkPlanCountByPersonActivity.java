@@ -199,7 +199,7 @@ public class WorkPlanCountByPersonActivity extends BaseActivity implements BaseQ
                         // The page counter moves past page 1 only when the refresh returned rows,
                         // so the first load-more then asks for page 2. An empty result keeps mPage
                         // at 1.
-                        mPage++;
+                        mPage = 2;
                         mAdapter.setNewData(list);
                     } else {
                         // An empty list replaces any old rows so that the adapter shows its empty
