@@ -310,6 +310,9 @@ public class WorkPlanCountActivity extends BaseActivity implements BaseQuickAdap
         // Refresh always restarts at page 1; mPage is then moved past each page that returns rows,
         // so the next load-more asks for the following page.
         mPage = 1;
+        startTime = startTime_tv.getText().toString().trim();
+        endTime = endTime_tv.getText().toString().trim();
+        title = Uri.encode(key_et.getText().toString().trim());
         if (!netHelper.checkUrl(getUrl())) return;
         //刷新
         mAdapter.setEnableLoadMore(false);
@@ -324,11 +327,8 @@ public class WorkPlanCountActivity extends BaseActivity implements BaseQuickAdap
      * 获取接口地址
      */
     protected String getUrl() {
-        // Filters are read from the views each time a URL is built, so edited dates or keywords
-        // apply to the next refresh or load-more without a separate store step.
-        startTime = startTime_tv.getText().toString().trim();
-        endTime = endTime_tv.getText().toString().trim();
-        title = Uri.encode(key_et.getText().toString().trim());
+        // Filters are read from the views when a refresh starts, so edited dates or keywords
+        // apply to the next refresh, and load-more keeps the filters of the rows shown.
         String mUrl = HttpManager.PLANCOUNTLIST_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime
                 + "&endTime=" + endTime + "&title=" + title + "&deptId=" + deptId;
         return mUrl;
