@@ -297,6 +297,9 @@ public class WorkPlanCountByPersonActivity extends BaseActivity implements BaseQ
         // Resetting to page 1 must come before getUrl(), because the URL embeds mPage; a refresh
         // after any load-more would otherwise fetch a later page and replace the list with it.
         mPage = 1;
+        startTime = startTime_tv.getText().toString().trim();
+        endTime = endTime_tv.getText().toString().trim();
+        title = key_et.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -313,13 +316,10 @@ public class WorkPlanCountByPersonActivity extends BaseActivity implements BaseQ
     }
 
     protected String getUrl() {
-        startTime = startTime_tv.getText().toString().trim();
-        endTime = endTime_tv.getText().toString().trim();
-        title = key_et.getText().toString().trim();
         HttpManager httpManager = new HttpManager();
-        // The query is rebuilt from the current text of the date fields and the search box on
-        // every call, so edits take effect at the next refresh or load-more without pressing
-        // search. deptId comes only from the department event.
+        // The date fields and the search box are read when a refresh starts, so edits take effect
+        // at the next refresh and load-more keeps the filters of the rows shown. deptId comes only
+        // from the department event.
         return httpManager.PLANCOUNTLISTBYPERSON_URL + "?token=" + token + "&page=" + mPage + "&startTime=" + startTime + "&endTime=" + endTime + "&title=" + Uri.encode(title) + "&deptId=" + deptId;
     }
 
