@@ -226,7 +226,8 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
      * question with 2 of 4 options selected adds 2 rows.
      */
     private void getSubmitData() {
-        if (!checkContent()) {
+        // adapter is made by the questionnaire's response, so a tap before it does nothing.
+        if (adapter == null || !checkContent()) {
             return;
         }
         try {
