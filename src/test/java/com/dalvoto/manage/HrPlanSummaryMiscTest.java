@@ -452,6 +452,23 @@ public class HrPlanSummaryMiscTest {
     }
 
     @Test
+    public void thePlanSummaryFindsAPlanByATitleWithAnAmpersand() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), WorkAddActivity.class));
+        d.type("work_add_title_et", "招聘&培训安排").type("work_add_des_et", "汇总本周进展");
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        d.pickDate("work_add_endtime_tv", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
+        d.click("work_add_submit_btn");
+        assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && d.texts().contains("招聘&培训安排")));
+        openMenu("计划汇总");
+        showAllDates();
+        assertTrue(d.waitFor(() -> d.texts().contains("完成招聘面试安排")));
+        d.type("main_key_et", "招聘&培训");
+        d.click("main_search_tv");
+        assertTrue(d.waitFor(() -> d.texts().contains("招聘&培训安排") && !d.texts().contains("完成招聘面试安排")));
+    }
+
+    @Test
     public void theDepartmentSummaryQueryFiltersByTheManagersDepartment() {
         openMenu("部门总结查询");
         showAllDates();
