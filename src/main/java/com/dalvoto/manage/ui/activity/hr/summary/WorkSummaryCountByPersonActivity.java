@@ -183,9 +183,9 @@ public class WorkSummaryCountByPersonActivity extends BaseActivity implements Ba
                     List list = this.parseList(baseResponse.getData());
                     this.totalPage = this.getTotalPage(baseResponse.getData());
                     if (list != null && list.size() > 0) {
-                        // Advance only when a page actually brought rows, so the next load-more
-                        // asks for the following page; after a refresh with rows, mPage is 2.
-                        ++this.mPage;
+                        // Set only when a page actually brought rows, so the next load-more
+                        // asks for page 2, even when two refreshes overlapped.
+                        this.mPage = 2;
                         this.mAdapter.setNewData(list);
                     } else {
                         this.mAdapter.setNewData(new ArrayList());
@@ -216,6 +216,7 @@ public class WorkSummaryCountByPersonActivity extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    this.mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // Unlike the refresh branch, this also closes every tracked activity
@@ -269,6 +270,9 @@ public class WorkSummaryCountByPersonActivity extends BaseActivity implements Ba
         // Reset before getUrl runs, so a refresh always asks for page 1 and the list is replaced,
         // not appended to.
         this.mPage = 1;
+        this.startTime = this.startTime_tv.getText().toString().trim();
+        this.endTime = this.endTime_tv.getText().toString().trim();
+        this.title = this.key_et.getText().toString().trim();
         if (!netHelper.checkUrl(this.getUrl())) {
             return;
         }
@@ -289,11 +293,8 @@ public class WorkSummaryCountByPersonActivity extends BaseActivity implements Ba
     }
 
     protected String getUrl() {
-        this.startTime = this.startTime_tv.getText().toString().trim();
-        this.endTime = this.endTime_tv.getText().toString().trim();
-        this.title = this.key_et.getText().toString().trim();
-        // Read the date fields and search box on every call, so each request sends what is shown
-        // at that moment; mPage decides which page is asked for.
+        // Uses the date fields and search box as onRefreshData read them, so load-more pages keep
+        // the filters of the first page; mPage decides which page is asked for.
         return HttpManager.WORKSUMCOUNTLIST_DEPT_URL + "?token=" + this.token + "&page=" + this.mPage + "&startTime=" + this.startTime + "&endTime=" + this.endTime + "&title=" + Uri.encode(this.title) + "&deptId=" + this.deptId;
     }
 
