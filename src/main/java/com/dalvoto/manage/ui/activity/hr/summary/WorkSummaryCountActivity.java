@@ -208,6 +208,7 @@ public class WorkSummaryCountActivity extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // Here every tracked activity is closed before login opens; the refresh
