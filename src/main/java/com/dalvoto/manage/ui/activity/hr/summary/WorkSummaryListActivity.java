@@ -44,7 +44,7 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
     private LinearLayout left_bar_ll,right_bar_ll,startTime_ll,endTime_ll,dept_ll;
     private EditText key_et;
     private TextView search_tv,startTime_tv,endTime_tv,dept_tv;
-    private String startTime="",endTime="";
+    private String startTime="",endTime="",title="";
 
     private int totalPage;
 
@@ -200,6 +200,7 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
                     }
                 }else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103){
                         List<Activity> list = ActivityCollector.GetActivityList();
                         for (int i=0;i<list.size();i++){
@@ -265,6 +266,9 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
         // This must be reset before getUrl is called, because the URL is built from mPage.
         mPageBeforeRefresh = mPage;
         mPage = 1;
+        startTime=startTime_tv.getText().toString().trim();
+        endTime=endTime_tv.getText().toString().trim();
+        title=key_et.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             mPage = mPageBeforeRefresh;
             return;
@@ -279,11 +283,9 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
     }
 
     protected String getUrl() {
-        // The dates and keyword are read from the views on every call, so each request uses the
-        // filters currently on screen.
-        startTime=startTime_tv.getText().toString().trim();
-        endTime=endTime_tv.getText().toString().trim();
-        return HttpManager.WORKSUMLIST_URL +"?token=" + token + "&page=" + mPage+"&startTime="+startTime+"&endTime="+endTime+"&title="+Uri.encode(key_et.getText().toString().trim()) ;
+        // The dates and keyword are those that onRefreshData read from the views, so load-more
+        // pages keep the filters of the first page.
+        return HttpManager.WORKSUMLIST_URL +"?token=" + token + "&page=" + mPage+"&startTime="+startTime+"&endTime="+endTime+"&title="+Uri.encode(title) ;
     }
 
     @Override
