@@ -230,6 +230,7 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -268,9 +269,9 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
         super.onError(call, e, requestType);
         switch (requestType) {
             case 2:
-                // Resets the footer after a failed load-more so it can be triggered again; mPage
+                // Marks the footer failed after a failed load-more so a tap tries again; mPage
                 // is unchanged, so the same page is asked for.
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
                 break;
             case 1:
                 break;
@@ -306,6 +307,8 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
     public void onRefreshData() {
         // Every refresh starts again from page 1, including searches and date changes.
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -384,10 +387,8 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        // The start and end dates come from the text views on each call, so a date picked after
-        // the last search is used by the next request. Only the start date is trimmed.
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
+        // The start and end dates are read from the text views by onRefreshData, so load-more
+        // keeps the dates of the list it appends to. Only the start date is trimmed.
         return HttpManager.GET_Myvote_List + "?token=" + token +"&startTime="+starttime+ "&page=" + mPage +"&endTime="+endtime+"&title="+Uri.encode(keyName);
     }
 
