@@ -304,9 +304,9 @@ public class MsgNoticeListActivity extends BaseActivity implements BaseQuickAdap
         super.onError(call, ex, type);
         switch (type) {
             case 2:
-                // Resets the load-more footer after a failed page request, so scrolling can
-                // trigger it again.
-                mAdapter.loadMoreComplete();
+                // Marks the load-more footer failed after a failed page request, so a tap tries
+                // it again.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
