@@ -231,6 +231,7 @@ public class SuggestionListActivity extends BaseActivity implements BaseQuickAda
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -291,6 +292,8 @@ public class SuggestionListActivity extends BaseActivity implements BaseQuickAda
     @Override
     public void onRefreshData() {
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -305,13 +308,12 @@ public class SuggestionListActivity extends BaseActivity implements BaseQuickAda
     }
 
     /**
-     * The time filters are read from the pickers on every call. keyName is not read from the
-     * input, so only the value set by the last search tap is sent.
+     * The time filters are read from the pickers by onRefreshData, so load-more keeps the dates
+     * of the list it appends to. keyName is not read from the input, so only the value set by the
+     * last search tap is sent.
      */
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
 
         return HttpManager.GET_Suggestion_About_List
                 + "?token=" + token
