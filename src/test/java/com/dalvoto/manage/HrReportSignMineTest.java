@@ -113,6 +113,16 @@ public class HrReportSignMineTest {
     }
 
     @Test
+    public void theMonthOfAnotherEmployeeMarksHisAbnormalDays() {
+        assertTrue(d.login("lisi", "123456"));
+        d.open(new Intent(d.current(), SignOfMonthActivity.class).putExtra("titleName", "考勤月历")
+                .putExtra("employeeID", "1").putExtra("employeeName", "张明").putExtra("picturePath", "")
+                .putExtra("attendanceDate", "2024-05-07"));
+        CalendarView calendar = (CalendarView) d.view("calendarView");
+        assertTrue(d.waitFor(() -> marked(calendar).keySet().equals(java.util.Collections.singleton(day(2024, 5, 7).toString()))));
+    }
+
+    @Test
     public void aNewPasswordNeedsTheOldOneAndThenLogsInInstead() {
         d.click("main_viewpager_my_ll").click("main_m_updatepwd_ll");
         d.click("update_sub_btn");
