@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -235,6 +236,17 @@ public class HrReportSignMineTest {
         d.current().recreate();
         assertTrue(d.waitFor(() -> d.shows("下班时间18:00") && d.shows("北京市东城区正义路12号华信科技有限公司")));
         assertTrue(((TextView) d.inRow("上班时间09:00", "item_check_list_time_tv")).getText().toString().startsWith("打卡时间"));
+    }
+
+    /** On a first use the camera is not yet allowed: the screen asks, and once allowed it shows the preview and takes the photo. */
+    @Test
+    public void theCameraAllowedOnItsFirstUseTakesThePhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        d.open(new Intent(d.current(), MyCameraActivity.class).putExtra("address", "北京市东城区正义路12号华信科技有限公司")
+                .putExtra("emplName", "张明").putExtra("pathType", "0"));
+        assertTrue(d.waitFor(() -> ((ViewGroup) d.view("camera_preview")).getChildCount() == 1));
+        d.click("capture");
+        assertTrue(d.current() instanceof MyCameraActivity && d.view("capture_state").isShown());
     }
 
     @Test
