@@ -546,6 +546,16 @@ public class HrReportSignMineTest {
     }
 
     @Test
+    public void aPlaceIsAddedToAGroupOnlyOnceTheDeviceKnowsWhereItIs() {
+        openMenu("考勤规则设置");
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.shows("华信科技有限公司")));
+        d.click("add_addr_button");
+        assertEquals("正在定位，请稍后", d.latestToast());
+        assertTrue(d.current() instanceof SignruleSettingAdd);
+    }
+
+    @Test
     public void theTargetCheckReportListsTheChecksOfTheMonthPicked() {
         openMenu("目标考核统计");
         assertTrue(d.waitFor(() -> d.shows("标题:2026-12 下达目标:年度总结") && d.shows("下达人: 张明")));
