@@ -903,6 +903,8 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 	@Override
 	protected void onError(Call call, Exception e, int requestCod) {
 		super.onError(call, e, requestCod);
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		Log.e("FeedbackWorkPlan", "失败！");
 	}
 
