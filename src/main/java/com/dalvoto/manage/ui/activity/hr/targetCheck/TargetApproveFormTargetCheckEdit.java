@@ -726,6 +726,7 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
     @Override
     protected void onError(Call call, Exception e, int tag) {
         super.onError(call, e, tag);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
