@@ -321,6 +321,7 @@ public class TargetCheckSelfCheckItemDetial_new extends BaseActivity implements 
     @Override
     protected void onError(Call call, Exception e, int optionId) {
         super.onError(call, e, optionId);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
