@@ -186,11 +186,8 @@ public class TargetCheckEvalListActivity extends BaseActivity implements BaseQui
                 break;
 
             case R.id.common_double_bottom_search_tv:
-                // An empty or blank box keeps the previous keyword instead of clearing it, and the
-                // list is refreshed either way.
-                if (!keyName_et.getText().toString().trim().equals("")) {
-                    keyName = keyName_et.getText().toString().trim();
-                }
+                // An empty or blank box clears the keyword, and the list is refreshed either way.
+                keyName = keyName_et.getText().toString().trim();
                 onRefreshData();
                 break;
         }
