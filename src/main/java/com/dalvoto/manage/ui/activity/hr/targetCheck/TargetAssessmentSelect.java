@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.targetCheck;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -294,6 +295,7 @@ public class TargetAssessmentSelect extends BaseActivity implements BaseQuickAda
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -372,7 +374,7 @@ public class TargetAssessmentSelect extends BaseActivity implements BaseQuickAda
         yearMonth = check_top_left_tv.getText().toString().trim();
         // The query is built by plain concatenation. Page comes from mPage, and transmitState is
         // always sent empty.
-        return HttpManager.GETTARGETCHECKLISTBYTOKEN_URL + "?token=" + token + "&checkType=" + checkType + "&yearMonth=" + yearMonth + "&page=" + mPage + "&state=" + state + "&keyName=" + keyName + "&transmitState=";
+        return HttpManager.GETTARGETCHECKLISTBYTOKEN_URL + "?token=" + token + "&checkType=" + checkType + "&yearMonth=" + yearMonth + "&page=" + mPage + "&state=" + state + "&keyName=" + Uri.encode(keyName) + "&transmitState=";
     }
 
     //请求参数
