@@ -272,6 +272,7 @@ public class TargetCheckListActivity extends BaseActivity implements BaseQuickAd
                     }
                 } else {
                     isNotTwohundred(bean);
+                    mAdapter.loadMoreFail();
                     if (bean.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
