@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -294,6 +295,7 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -322,7 +324,7 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
         // With no filters on page 2 of type "0" the query is
         // ?token=…&page=2&state=&checkType=&keyName=&type=0.
         return HttpManager.target_wait_list + "?token=" + token + "&page=" + mPage + "&state=" + stateName + "&checkType="
-                + title + "&keyName=" + keyName + "&type=" + ListType;
+                + title + "&keyName=" + Uri.encode(keyName) + "&type=" + ListType;
     }
 
     //获取中的更新url
