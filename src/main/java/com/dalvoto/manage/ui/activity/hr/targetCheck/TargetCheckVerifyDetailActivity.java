@@ -327,6 +327,8 @@ public class TargetCheckVerifyDetailActivity extends BaseActivity implements Vie
             // data in initData.
             if (targetCheck.getItemList().get(0).getCheckItemID().equals(item.getCheckItemID())) {
                 holder.setBackgroundRes(R.id.item_ll, R.drawable.withe_top_radius_bg);
+            } else {
+                holder.setBackgroundRes(R.id.item_ll, R.color.white);
             }
         }
 
