@@ -98,6 +98,10 @@ public class HrTargetcheckKpiTest {
         d.type("data5", "90");
         d.click("work_feedback_submit_btn");
         assertEquals("考核项权重之和不等于100,请修改", d.latestToast());
+        // a weight with a fraction counts as it is
+        d.type("data5", "99.5");
+        d.click("work_feedback_submit_btn");
+        assertEquals("考核项权重之和不等于100,请修改", d.latestToast());
         d.type("data5", "100");
         d.click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckListActivity));
