@@ -306,6 +306,12 @@ public class HrTargetcheckKpiTest {
         d.click("button_update");
         assertEquals(TargetApproveFormTargetCheckEdit.class, d.current().getClass());
         assertTrue(d.waitFor(() -> "完成季度销售额100万".equals(d.text("data1"))));
+        // a weight with a fraction counts as it is: 59.5 + 40
+        d.view("data5").requestFocus();
+        d.type("data5", "59.5");
+        d.click("work_feedback_submit_btn");
+        assertEquals("考核项权重之和不等于100,请修改", d.latestToast());
+        d.type("data5", "60");
         // The row takes typed text while its field has the focus, as when a finger taps into it.
         d.view("data1").requestFocus();
         d.type("data1", "完成季度销售额120万");
