@@ -270,6 +270,9 @@ public class HrTargetcheckKpiTest {
         assertEquals("评价不能为空", d.latestToast());
 
         List<View> scores = d.all("common_input_top_r_right_et");
+        // a score begun with its point counts once a digit follows
+        ((EditText) scores.get(0)).setText(".");
+        ((EditText) scores.get(1)).setText("9");
         ((EditText) scores.get(0)).setText("80");
         ((EditText) scores.get(1)).setText("90");
         d.see("84.00分");
