@@ -398,6 +398,8 @@ public class HrTargetcheckKpiTest {
         d.click("right_bar_ll");
         assertTrue(d.waitFor(() -> d.current() instanceof TargetCheckDetailActivity));
         d.see("70分");
+        // the total follows on the return: 47×40% + (70×60% + 36×40%)×60%
+        d.see("52.64分");
     }
 
     /** No screen starts this list (its menu entry could not give it the check and person): it opens from its intent. */
