@@ -307,9 +307,9 @@ public class TrainDetail extends BaseActivity implements View.OnClickListener {
             this.endtime_tv.setText("培训结束时间: " + trainActivity.getTrainEndTime());
             this.publishtime_tv.setText("培训发布时间: " + trainActivity.getTrainPublishTime());
 
-            // The name list must hold at least one entry, or get(0) throws. Names are joined with
-            // commas, so ["A","B","C"] becomes "A,B,C".
-            TrainName = (String) trainActivity.getNameList().get(0);
+            // Names are joined with commas, so ["A","B","C"] becomes "A,B,C". An empty list gives
+            // an empty string.
+            TrainName = trainActivity.getNameList().size() > 0 ? (String) trainActivity.getNameList().get(0) : "";
             for (int i = 1; i < trainActivity.getNameList().size(); i++) {
                 TrainName = TrainName + "," + trainActivity.getNameList().get(i);
             }
