@@ -300,10 +300,9 @@ public class getSignTrainActivityDetial extends BaseActivity implements View.OnC
             starttime_tv.setText("培训开始时间: " + trainActivity.getTrainStartTime());
             endtime_tv.setText("培训结束时间: " + trainActivity.getTrainEndTime());
             publishtime_tv.setText("培训发布时间: " + trainActivity.getTrainPublishTime());
-            // getNameList() must hold at least one entry, since index 0 is read without a size
-            // check. For example, ["A", "B", "C"] becomes "A,B,C", and a single name gets no
-            // comma.
-            TrainName = (String) trainActivity.getNameList().get(0);
+            // For example, ["A", "B", "C"] becomes "A,B,C", a single name gets no comma, and an
+            // empty list gives an empty string.
+            TrainName = trainActivity.getNameList().size() > 0 ? (String) trainActivity.getNameList().get(0) : "";
             for (int i = 1; i < trainActivity.getNameList().size(); i++) {
                 TrainName += ("," + trainActivity.getNameList().get(i));
             }
