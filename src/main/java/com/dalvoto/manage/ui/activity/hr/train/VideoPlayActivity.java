@@ -121,9 +121,8 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         end_time_tv.setText(trainDetailData.getTrainEndTime());
         release_time_tv.setText(trainDetailData.getTrainPublishTime());
         training_content_tv.setText(trainDetailData.getTrainContent());
-        // Requires a non-empty name list; get(0) throws on an empty one. ["A","B","C"] gives
-        // "A,B,C".
-        TrainName = (String) trainDetailData.getNameList().get(0);
+        // ["A","B","C"] gives "A,B,C"; an empty name list gives "".
+        TrainName = trainDetailData.getNameList().size() > 0 ? (String) trainDetailData.getNameList().get(0) : "";
         for (int i = 1; i < trainDetailData.getNameList().size(); i++) {
             TrainName += "," + trainDetailData.getNameList().get(i);
         }
