@@ -112,7 +112,7 @@ public class getLectureStatisticsDetial extends BaseActivity implements View.OnC
         bundle.putString("fileID", trainFile.getid());//文件ID
         bundle.putString("trainCourseID", trainActivity.getTrainCourseID());//课程ID
         bundle.putString("trainLecturerID", trainActivity.getTrainLecturerID());//讲师ID
-        bundle.putString("fileName", trainFile.getid());
+        bundle.putString("fileName", trainFile.getFileName());
         bundle.putString("pathUrl", trainFile.getFilePath());//路径
         // parseInt throws on a category that is not a number. Categories other than 0 (video) and
         // 1 (pdf) open nothing.
