@@ -39,6 +39,8 @@ import okhttp3.Call;
  */
 public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected RecyclerView mRecyclerView;
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
@@ -234,6 +236,9 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -248,6 +253,7 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -265,9 +271,9 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
         super.onError(call, e, id);
         switch (id) {
             case 2:
-                // Clears the loading state after a failed page request, so scrolling can trigger
-                // it again.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -294,6 +300,7 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pairs with onLoadMoreRequested: pull-to-refresh is blocked only while a later
                 // page is loading.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -303,6 +310,9 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl() builds the request, so a refresh always asks for page 1.
         this.mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
