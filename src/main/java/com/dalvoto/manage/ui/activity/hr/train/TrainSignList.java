@@ -46,6 +46,8 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
     protected TextView tvEmpty;
 
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected int mPage = 1;
     private int totalPage;
     @Override
@@ -236,6 +238,9 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -267,9 +272,9 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
         super.onError(call, e, requestCode);
         switch (requestCode){
             case 2:
-                // Resets the footer after a failed load-more so scrolling can retry. mPage was not
-                // advanced, so the retry asks for the same page.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -290,6 +295,7 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
 
@@ -299,6 +305,9 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl(), which reads mPage, so a refresh always asks for page 1 whatever
         // was loaded before.
         mPage = 1;
