@@ -283,8 +283,9 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
         switch (requestType) {
             case 2://加载更多
             {
-                // On failure mPage is unchanged, so the next load-more retries the same page.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
             }
             break;
             default: {
