@@ -38,6 +38,8 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
 
     protected BaseQuickAdapter mAdapter;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected RecyclerView mRecyclerView;
     protected View emptyView;
     protected TextView tvEmpty;
@@ -255,6 +257,9 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if(response.getCode()== 200){
                     list = response.getDataBean(feedandname.class);
                     totalPage = getTotalPage(response.getData());
@@ -270,6 +275,7 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
                 }else{
 
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -292,9 +298,9 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
         super.onError(call, e, id);
         switch (id) {
             case 2:
-                // Clears the loading footer after a failed page request so another load-more can
-                // be triggered. mPage is unchanged, so the same page is requested again.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -317,6 +323,7 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -327,6 +334,9 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl() runs, because the page number is built into the URL. A refresh
         // therefore always asks for page 1.
         mPage = 1;
