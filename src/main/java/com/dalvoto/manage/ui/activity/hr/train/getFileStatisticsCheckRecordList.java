@@ -44,6 +44,8 @@ public class getFileStatisticsCheckRecordList extends BaseActivity
     private TextView title_tv;
     private TextView right_tv;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected RecyclerView mRecyclerView;
     protected BaseQuickAdapter mAdapter;
     protected View emptyView;
@@ -243,6 +245,9 @@ public class getFileStatisticsCheckRecordList extends BaseActivity
                 }
                 break;
             case 2://获取更多数据
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if(response.getCode() == 200){
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -276,7 +281,7 @@ public class getFileStatisticsCheckRecordList extends BaseActivity
             // Only load-more is reset here so its footer does not stay busy. Refresh state is
             // reset in onAfter().
             case 2:
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -293,6 +298,7 @@ public class getFileStatisticsCheckRecordList extends BaseActivity
                 break;
 
             case 2:
+                mLoadMoreStale = false;
                 // Turns pull-to-refresh back on, since onLoadMoreRequested() turned it off.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -302,6 +308,9 @@ public class getFileStatisticsCheckRecordList extends BaseActivity
     //刷新操作，网络请求的发起也在这里
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must be reset before getUrl() runs, because the URL reads mPage when it is built.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
