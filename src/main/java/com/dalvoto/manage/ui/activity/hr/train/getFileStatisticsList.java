@@ -265,6 +265,7 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -281,7 +282,7 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
         super.onError(call, e, id);
         switch (id) {
             case 2:
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
                 break;
         }
 
