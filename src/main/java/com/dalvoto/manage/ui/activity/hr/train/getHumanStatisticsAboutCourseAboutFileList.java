@@ -41,6 +41,8 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
     protected BaseQuickAdapter mAdapter;
     protected View emptyView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
     /**
@@ -216,6 +218,9 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> mList = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -230,6 +235,7 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -272,9 +278,9 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
         super.onError(call, e, requestNumber);
         switch (requestNumber) {
             case 2:
-                // Resets the load-more footer after a failed request so scrolling can trigger it
-                // again.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -297,6 +303,7 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -309,6 +316,9 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
