@@ -58,6 +58,8 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
 
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected View emptyView;
     protected TextView tvEmpty;
@@ -249,6 +251,9 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -279,10 +284,9 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
         super.onError(call, e, id);
         switch (id) {
             case 2:
-                // A failed page resets the footer to its normal state instead of leaving it
-                // loading. mPage was not advanced, so the next load-more asks for the same page
-                // again.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
 
         }
@@ -306,6 +310,7 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -316,6 +321,9 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page must be reset before getUrl() is called, because getUrl() reads mPage at the
         // moment it builds the query string.
         mPage = 1;
