@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.train;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,6 +41,8 @@ public class getHumanStatisticsList extends BaseActivity implements
     protected BaseQuickAdapter mAdapter;
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
@@ -218,6 +221,9 @@ public class getHumanStatisticsList extends BaseActivity implements
             // Request 2 is a load-more and appends to the list. An empty page marks the end so no
             // further page is requested.
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -230,6 +236,7 @@ public class getHumanStatisticsList extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -246,9 +253,9 @@ public class getHumanStatisticsList extends BaseActivity implements
         super.onError(call, e, what);
         switch (what) {
             case 2:
-                // Resetting the footer after a failed page lets the next scroll try the same page
-                // again, because mPage was not advanced.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -272,6 +279,7 @@ public class getHumanStatisticsList extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was turned off in onLoadMoreRequested and is turned back on once
                 // the page request ends.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -281,6 +289,9 @@ public class getHumanStatisticsList extends BaseActivity implements
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
@@ -301,7 +312,7 @@ public class getHumanStatisticsList extends BaseActivity implements
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
         String url = HttpManager.getHumanStatisticsList
-                + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName;
+                + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
         return url;
     }
 
