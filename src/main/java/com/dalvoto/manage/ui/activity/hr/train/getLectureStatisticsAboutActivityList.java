@@ -42,6 +42,8 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
     protected BaseQuickAdapter mAdapter;
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected int mPage = 1;
     private int totalPage;
@@ -265,6 +267,9 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
 
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
@@ -327,6 +332,7 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
                 break;
 
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
 
@@ -335,6 +341,9 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must be reset before getUrl() runs, because getUrl() puts mPage into the query.
         mPage = 1;
 
