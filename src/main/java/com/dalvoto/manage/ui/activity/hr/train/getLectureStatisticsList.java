@@ -52,6 +52,8 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
     private String keyName = "";//关键字
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
 
     /**
@@ -259,6 +261,9 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
                 }
                 break;
             case 2://2代表上拉加载
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> lList = parseList(baseResponse.getData());
                     totalPage = getTotalPage(baseResponse.getData());
@@ -290,9 +295,9 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
         super.onError(call, e, what);
         switch (what) {
             case 2:
-                // After a failed load-more, loadMoreComplete resets the footer so scrolling can
-                // trigger it again.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -316,6 +321,7 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
 
                 mSwipeRefreshLayout.setEnabled(true);//解除禁止下拉刷新
                 break;
@@ -324,6 +330,9 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // mPage is reset before the URL check, so the next request built always starts at page 1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
