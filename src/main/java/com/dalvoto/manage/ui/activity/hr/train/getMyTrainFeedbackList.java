@@ -43,6 +43,8 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
     protected RecyclerView mRecyclerView;
     protected BaseQuickAdapter mAdapter;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     /**
      * Next page to request. A refresh resets it to 1, and it only advances after a non-empty page
      * arrives.
@@ -237,6 +239,9 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (jsonObj.getCode() == 200) {
                     List list = parseList(jsonObj.getData());
                     totalPage = getTotalPage(jsonObj.getData());
@@ -272,9 +277,9 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
         super.onError(call, e, id);
         switch (id) {
             case 2:
-                // Resets the footer after a failed load more. mPage was not advanced, so a retry
-                // asks for the same page.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -296,6 +301,7 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -303,6 +309,9 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before the URL check, so even a rejected refresh leaves the next request on page
         // 1.
         mPage = 1;
