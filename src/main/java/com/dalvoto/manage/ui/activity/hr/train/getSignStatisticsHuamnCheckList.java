@@ -39,6 +39,8 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
     protected BaseQuickAdapter mAdapter;
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected ImageView ivEmpty;
     protected TextView tvEmpty;
@@ -233,6 +235,9 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
                 }
                 break;
             case 2://加载更多数据
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> items = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -264,9 +269,9 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
         super.onError(call, e, requestCode);
         switch (requestCode) {
             case 2:
-                // Marking the load complete rather than ended lets a later scroll retry the same
-                // mPage.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
         }
     }
@@ -292,6 +297,7 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
 
                 break;
             case 2://加载更多数据
+                mLoadMoreStale = false;
                 // Turns pull-to-refresh back on after onLoadMoreRequested disabled it, so a
                 // refresh cannot reset mPage mid-append.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -301,6 +307,9 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl() runs, because the URL is built from mPage.
         mPage = 1;
         //检查网络
