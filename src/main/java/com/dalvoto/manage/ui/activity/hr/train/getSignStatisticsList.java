@@ -52,6 +52,8 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
     protected ImageView ivEmpty;
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     protected View emptyView;
     protected int mPage = 1;//上传到网络的页面
@@ -242,6 +244,9 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -278,7 +283,7 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
             // Only load-more needs this, to take the footer out of its loading state. The refresh
             // spinner is stopped in onAfter.
             case 2:
-                mAdapter.loadMoreComplete();
+                mAdapter.loadMoreFail();
                 break;
             default:
                 break;
@@ -303,6 +308,7 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -313,6 +319,9 @@ public class getSignStatisticsList extends BaseActivity implements BaseQuickAdap
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // This must be reset before getUrl() runs, because getUrl() builds the page parameter from
         // mPage at call time.
         mPage = 1;
