@@ -44,6 +44,8 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
     //控件
     protected BaseQuickAdapter mAdapter;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected ImageView ivEmpty;
     protected TextView tvEmpty;
@@ -272,6 +274,9 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
                 }
                 break;
             case 2://加载
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
 
                     // 数据对象
@@ -322,9 +327,9 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
         super.onError(call, e, requestId);
         switch (requestId) {
             case 2:
-                // Re-arms paging after a network error. mPage was not advanced, so the retry asks
-                // for the same page.
-                mAdapter.loadMoreComplete();
+                // A failed page marks the footer failed, so no request repeats on its own; a tap on
+                // it retries the same page, as mPage was not advanced.
+                mAdapter.loadMoreFail();
                 break;
             default:
                 break;
@@ -352,6 +357,7 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was disabled in onLoadMoreRequested so a refresh cannot overlap
                 // a page load.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -363,6 +369,9 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // 重置页码
         mPage = 1;
         // 检查url
