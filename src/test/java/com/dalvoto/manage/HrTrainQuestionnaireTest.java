@@ -131,6 +131,7 @@ public class HrTrainQuestionnaireTest {
         d.popupButton("button_feedback");
         d.menu("确定");
         assertTrue(d.waitFor(() -> "TrainSignList".equals(d.screen())));
+        assertEquals("签到成功", d.latestToast());
         assertTrue(d.waitFor(() -> {
             ((com.dalvoto.manage.ui.base.BaseActivity) d.current()).onRefreshData();
             d.settle(300);
