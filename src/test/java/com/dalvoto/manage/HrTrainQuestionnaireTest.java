@@ -148,6 +148,9 @@ public class HrTrainQuestionnaireTest {
         d.menu("企业文化介绍");
         assertTrue(d.waitFor(() -> "VideoPlayActivity".equals(d.screen())));
         assertEquals("新员工入职培训", d.text("activity_theme_tv"));
+        // the video played is the chosen file, on this server
+        String played = org.robolectric.Shadows.shadowOf((android.widget.VideoView) d.view("videoView")).getVideoURIString();
+        assertTrue(played.startsWith(AppDriver.serverUrl()) && played.endsWith("/files/culture.mp4"));
         d.click("image_defult");
         d.click("close_video_btn");
         assertTrue(d.waitFor(() -> "TrainDetail".equals(d.screen())));
