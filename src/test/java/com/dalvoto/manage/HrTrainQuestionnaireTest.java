@@ -203,6 +203,9 @@ public class HrTrainQuestionnaireTest {
         assertEquals("课程得分不能为空", d.latestToast());
         EditText course = (EditText) d.view("edit1", "common_input_top_r_right_et");
         EditText lecturer = (EditText) d.view("edit2", "common_input_top_r_right_et");
+        course.setText(".");
+        d.click("work_feedback_submit_btn");
+        assertEquals("课程得分不能为空", d.latestToast());
         course.setText("92");
         d.click("work_feedback_submit_btn");
         assertEquals("讲师得分不能为空", d.latestToast());
