@@ -231,6 +231,7 @@ public class HrTrainQuestionnaireTest {
         d.click("feedback");
         d.see("建议: 讲解清楚。");
         assertEquals("安全生产培训", d.text("Name_tv"));
+        assertEquals("张明,王芳,陈静", d.text("Empllist"));
         d.menu("建议: 案例可以再多一些。");
         d.see("案例可以再多一些。");
         assertTrue(d.texts().contains("反馈人: 匿名"));
