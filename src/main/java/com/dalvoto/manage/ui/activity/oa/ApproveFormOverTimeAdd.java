@@ -431,7 +431,7 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
                                 netHelper.upLoadImageToServer(HttpManager.Save_FormOverTime, map, mAlbumFiles);
 
                             }
-                            // No reference to this loading dialog is kept.
+                            // No reference to this loading dialog is kept; the reply or a failure closes it.
                             new LoadingDialog(this).setMessage("正在提交").show();
                         }
 
@@ -529,6 +529,7 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
                 }
                 break;
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -657,6 +658,7 @@ public class ApproveFormOverTimeAdd extends BaseActivity implements View.OnClick
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
