@@ -386,6 +386,7 @@ public class ApproveFormPatchCardAdd extends BaseActivity implements View.OnClic
             // the server sends workflow nodes that still need approvers, and the picker dialog is
             // shown. Any other code shows the message and closes the screen.
             case 0://请求回来的
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     finish();
                 } else if (response.getCode() == 103) {
@@ -602,7 +603,8 @@ public class ApproveFormPatchCardAdd extends BaseActivity implements View.OnClic
     @Override
     protected void onError(Call call, Exception e, int flag) {
         super.onError(call, e, flag);
-        // Failed requests are only logged, whatever the flag, so the screen stays as it was.
+        // Failed requests close the loading dialog and are logged, so the screen stays as it was.
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
