@@ -405,6 +405,7 @@ public class ApproveFormQuitAdd extends BaseActivity implements View.OnClickList
         super.onResponse(response, requestType);
         switch (requestType) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -546,6 +547,7 @@ public class ApproveFormQuitAdd extends BaseActivity implements View.OnClickList
     @Override
     protected void onError(Call call, Exception e, int requestType) {
         super.onError(call, e, requestType);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
