@@ -324,8 +324,7 @@ public class ApproveFormSealAdd extends BaseActivity implements View.OnClickList
 						}else {
 							netHelper.upLoadImageToServer(HttpManager.Save_FormSeal,map, mAlbumFiles);//提交用印申请
 						}
-						// The loading dialog is not dismissed here. Most response branches finish
-						// the activity instead.
+						// The reply or a failure closes the loading dialog.
 						new LoadingDialog(this).setMessage("正在提交").show();
 					}else{
 						UIUtils.showToast("申请事由不能为空");
@@ -421,6 +420,7 @@ public class ApproveFormSealAdd extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case 0:
+			new LoadingDialog(this).dismiss();
 			if (response.getCode() == 200) {
 				UIUtils.showToast(response.getDes());
 				finish();
@@ -521,6 +521,7 @@ public class ApproveFormSealAdd extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onError(Call call, Exception e, int requestCode) {
 		super.onError(call, e, requestCode);
+		new LoadingDialog(this).dismiss();
 		Log.e("FeedbackWorkPlan", "失败！");
 	}
 
