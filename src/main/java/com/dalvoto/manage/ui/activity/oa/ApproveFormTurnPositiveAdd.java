@@ -362,6 +362,7 @@ public class ApproveFormTurnPositiveAdd extends BaseActivity implements View.OnC
         // and opens the login screen. Any unlisted code shows the message and finishes.
         switch (requestCode) {
             case 0:  //提交申请
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -502,6 +503,7 @@ public class ApproveFormTurnPositiveAdd extends BaseActivity implements View.OnC
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
