@@ -55,6 +55,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * 员工福利申请
  */
@@ -247,10 +249,17 @@ public class EmplWelfareApplyAdd extends BaseActivity implements View.OnClickLis
         return HttpManager.GETEMPL_URL + "?token="+token +"&id="+ID;
     }
     @Override
+    protected void onError(Call call, Exception e, int requestCode) {
+        super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
+    }
+
+    @Override
     protected void onResponse(BaseResponse response, int requestCode) {
         super.onResponse(response, requestCode);
         switch (requestCode) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 // The same code checks repeat for each request code: 200 succeeds, 103 clears
                 // every activity and opens the login screen, and anything else shows the message
                 // and closes.
