@@ -812,6 +812,7 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
 
 
             case 0:
+                new LoadingDialog(this).dismiss();
 
                 if (response.getCode() == 200) {
 
@@ -943,6 +944,7 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -1005,6 +1007,9 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //相册选择
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             // Request codes 1 and 2 match photo() and takePhoto(); both add to the existing picks
             // instead of replacing them.
