@@ -580,6 +580,9 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
     //图片选择回调处理
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // New picks are appended to mAlbumFiles, so repeated picks add up. The adapter was
@@ -638,12 +641,14 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // With isDialog false the back key is consumed and nothing happens. Otherwise the edit
-        // flag is cleared before normal handling.
+        // With isDialog false the back key is consumed and nothing happens. Otherwise the back
+        // key clears the edit flag before normal handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog) {
             return false;
         }
-        BaseApplication.isEditData = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
     @Subscribe
