@@ -1627,12 +1627,14 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
     //监听返回按钮
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is ignored only while isDialog is false. Otherwise the global edit flag is cleared
-        // before normal handling.
+        // Back is ignored only while isDialog is false. Otherwise the back key clears the global
+        // edit flag before normal handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog) {
             return false;
         }
-        BaseApplication.isEditData = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
