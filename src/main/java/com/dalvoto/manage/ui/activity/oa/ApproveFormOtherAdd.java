@@ -739,7 +739,7 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Back is swallowed only while isDialog is false. Otherwise edit mode is cleared before
+     * Back is swallowed only while isDialog is false. Otherwise back clears edit mode before
      * default handling closes the screen.
      */
     @Override
@@ -747,7 +747,9 @@ public class ApproveFormOtherAdd extends BaseActivity implements View.OnClickLis
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog) {
             return false;
         }
-        BaseApplication.isEditData = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
