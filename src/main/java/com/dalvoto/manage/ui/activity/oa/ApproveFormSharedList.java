@@ -727,6 +727,7 @@ public class ApproveFormSharedList extends BaseActivity implements BaseQuickAdap
 
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         // 销毁所有已打开界面
