@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -867,6 +868,7 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
                     }
                 } else {
                     isNotTwohundred(result);
+                    mAdapter.loadMoreFail();
                     if ((result.getCode() == 103)) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -898,7 +900,7 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
      */
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        String url = HttpManager.getMyApprovalSpendingList + "?token=" + token + "&page=" + mPage + "&title=" + keyName;
+        String url = HttpManager.getMyApprovalSpendingList + "?token=" + token + "&page=" + mPage + "&title=" + Uri.encode(keyName);
         return url;
     }
 
@@ -911,7 +913,7 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
         String token = SPUtils.getString("token", "");
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
-        String url = HttpManager.getAuditedList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName;
+        String url = HttpManager.getAuditedList + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
         return url;
     }
 
@@ -1000,6 +1002,8 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
                 if (item.getSupervisestate().equals("1")) {
                     //为1的时候加急
                     helper.setVisible(R.id.supervise_tv, true);
+                } else {
+                    helper.setVisible(R.id.supervise_tv, false);
                 }
             }
             if (ListType.equals("1")) {
