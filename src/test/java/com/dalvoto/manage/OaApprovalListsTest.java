@@ -284,6 +284,17 @@ public class OaApprovalListsTest {
         assertEquals("家中有事", d.text("common_detail_muit_tv_data"));
     }
 
+    @Test
+    public void aShiftApplicantChosenAfterTheDateShowsTheirOwnShift() {
+        menu("审批管理", "人事审批", "员工换班");
+        assertTrue(d.waitFor(() -> "张明".equals(d.text("shift_person_tv"))));
+        d.click("shift_date_tv");
+        d.confirm();
+        assertTrue(d.waitFor(() -> "早班".equals(d.text("shift_before_name_tv"))));
+        d.click("shift_person_tv").chooseEmployees("陈静");
+        assertTrue(d.waitFor(() -> "陈静".equals(d.text("shift_person_tv")) && "晚班".equals(d.text("shift_before_name_tv"))));
+    }
+
     /** From the form's menu back to 我的申请, where the newest application, still waiting, is opened. */
     private void openNewestApplication() {
         d.back();
