@@ -195,7 +195,12 @@ public class OaApprovalFormsTest {
         assertEquals("请选择用印类型", d.latestToast());
         d.click("common_select_right_tv").menu("法人章");
         d.type("fileName", "授权委托书").type("filecount", "1").type("common_add_et", "银行开户");
-        send(ApproveFormSealAdd.class);
+        d.click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> "请选择审批人".equals(d.latestToast())));
+        assertEquals(null, d.shownOrNull("正在提交"));
+        d.chooseApprover("张明");
+        assertTrue(d.waitFor(() -> !(d.current() instanceof ApproveFormSealAdd)));
+        assertEquals("提交成功", d.latestToast());
 
         openNewestRequest("张明的用印申请", ApproveFormSealDetail.class);
         assertTrue(d.waitFor(() -> "法人章".equals(d.text("common_detail_one_left_tv"))));
