@@ -422,6 +422,18 @@ public class OaApprovalFormsTest {
         assertEquals("航空", d.text("common_detail_tool_left_tv"));
     }
 
+    @Test
+    public void aDeductionTickedOnALeftClaimDoesNotHoldUpTheNextClaim() {
+        menu("更多审批", "差旅报销");
+        d.click("deduction_ll");
+        d.back();
+        d.menu("差旅报销");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormTravelCostAdd));
+        d.type("totalPrice", "1300").type("common_add_et", "北京出差报销");
+        d.click("work_feedback_submit_btn");
+        assertEquals("出差费用明细单1中不能为空", d.latestToast());
+    }
+
     /** Opens a request's detail as the approval lists do (type 4: one of my own, with its state). */
     private void openMine(Class<?> detail, String id, String workflowid, String applyState) {
         Bundle extras = new Bundle();
