@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.humanmanger;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -338,7 +339,7 @@ public class BlackListList extends BaseActivity implements BaseQuickAdapter.Requ
         }
         // The page number comes from mPage, so callers must set mPage before building the URL. The
         // employee state is always sent as "1".
-        return HttpManager.get_EmployeeWill_list + "?token=" + token + "&page=" + (mPage) + "&nameOrNo=" + keyName + "&emplState=" + "1" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
+        return HttpManager.get_EmployeeWill_list + "?token=" + token + "&page=" + (mPage) + "&nameOrNo=" + Uri.encode(keyName) + "&emplState=" + "1" + "&deptId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime;
     }
 
     @Override
