@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -434,7 +435,7 @@ public class DismissEmplManagementActivity extends BaseActivity implements BaseQ
         }
 
         //辞退员工状态为7
-        return HttpManager.getSeparationRetirementList + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + keyName + "&emplState=7" + "&value=" + "&startTime=" + starttime + "&endTime=" + endtime;
+        return HttpManager.getSeparationRetirementList + "?token=" + token + "&page=" + mPage + "&nameOrNo=" + Uri.encode(keyName) + "&emplState=7" + "&value=" + "&startTime=" + starttime + "&endTime=" + endtime;
     }
 
     @Override
