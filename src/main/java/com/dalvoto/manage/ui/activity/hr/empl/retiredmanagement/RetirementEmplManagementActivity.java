@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -338,7 +339,7 @@ public class RetirementEmplManagementActivity extends BaseActivity implements Ba
         // The page is embedded in the URL, so mPage must hold the right value before each call.
         // emplState is always "3".
         return HttpManager.getSeparationRetirementList + "?token=" + token + "&page=" + mPage +
-                "&nameOrNo=" + keyName + "&emplState=" + "3" + "&value=" + "" + "&startTime=" + starttime
+                "&nameOrNo=" + Uri.encode(keyName) + "&emplState=" + "3" + "&value=" + "" + "&startTime=" + starttime
                 + "&endTime=" + endtime ;
     }
 
