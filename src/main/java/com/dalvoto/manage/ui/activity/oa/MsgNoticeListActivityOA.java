@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -322,7 +323,7 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
         starttime = check_top_left_tv.getText().toString().trim();
         // All filters travel as query parameters, appended as they are. An empty filter is sent as
         // an empty value, e.g. "&startTime=&page=1".
-        return HttpManager.GET_Notice_LIST+"?token="+token+"&startTime="+starttime+"&page="+mPage+"&endTime="+endtime+"&title="+keyName;
+        return HttpManager.GET_Notice_LIST+"?token="+token+"&startTime="+starttime+"&page="+mPage+"&endTime="+endtime+"&title="+Uri.encode(keyName);
     }
 
     protected List<?> parseList(String data) {
