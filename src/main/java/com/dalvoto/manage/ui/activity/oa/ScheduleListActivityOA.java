@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -322,7 +323,7 @@ public class ScheduleListActivityOA extends BaseActivity implements BaseQuickAda
         starttime=check_top_left_tv.getText().toString().trim();
         return HttpManager.GET_Schedule_List
                 + "?token=" + token + "&startTime=" +starttime +"&page="+mPage
-                + "&endTime=" + endtime + "&title=" + keyName;
+                + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);
     }
 
 
