@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -269,8 +270,8 @@ public class SelectMuiltUserList extends BaseActivity implements View.OnClickLis
   protected String getUrl() {
     String token = SPUtils.getString("token", "");
     // The URL is rebuilt on every request, so it always carries the current token and search text;
-    // deptId is left empty and keyName goes in as typed.
-    return HttpManager.UserList_URL + "?token=" + token + "&deptId=&userName=" + keyName;
+    // deptId is left empty and keyName goes in URL-encoded.
+    return HttpManager.UserList_URL + "?token=" + token + "&deptId=&userName=" + Uri.encode(keyName);
   }
 
   protected String getParameter() {
