@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -504,13 +505,13 @@ public class SelectMuiltUserLists extends BaseActivity implements View.OnClickLi
         String token = SPUtils.getString("token", "");
         // The search endpoint filters by name_key and the type passed in the intent, not by
         // department.
-        return HttpManager.getSearchApproveUserList + "?token=" + token + "&userName=" + name_key + "&type=" + type;
+        return HttpManager.getSearchApproveUserList + "?token=" + token + "&userName=" + Uri.encode(name_key) + "&type=" + type;
     }
 
     protected String getEmplUrl1() {
         String token = SPUtils.getString("token", "");
         // This staff list filters by the current deptId and CompanyID, as well as name_key.
-        return HttpManager.getApproveUserList + "?token=" + token + "&userName=" + name_key + "&deptId=" + deptId + "&companyId=" + CompanyID;
+        return HttpManager.getApproveUserList + "?token=" + token + "&userName=" + Uri.encode(name_key) + "&deptId=" + deptId + "&companyId=" + CompanyID;
     }
 
     protected List<?> parseEmplList(String t) {
