@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -323,7 +324,7 @@ public class SelectShiftedPersonActivity extends BaseActivity implements BaseQui
     protected String getUrl() {
         // Every parameter goes in the query string. For example, mPage 2 ends the URL with
         // "&page=2".
-        return HttpManager.getFormEmplShiftUserList + "?token=" + token + "&emplId=" + emplId + "&searchText=" + title + "&page=" + mPage;
+        return HttpManager.getFormEmplShiftUserList + "?token=" + token + "&emplId=" + emplId + "&searchText=" + Uri.encode(title) + "&page=" + mPage;
     }
 
     /**
