@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -268,7 +269,7 @@ public class SelectTrainLectureList extends BaseActivity implements BaseQuickAda
         // mPage and keyName are read at call time, so callers must set the page before building
         // the URL. Refresh resets it to 1; each successful load advances it, so the next load-more
         // asks for the following page.
-        return HttpManager.selectTrainLecturerList + "?token=" + token+ "&type="+type+"&page=" +mPage+"&searchText="+keyName;
+        return HttpManager.selectTrainLecturerList + "?token=" + token+ "&type="+type+"&page=" +mPage+"&searchText="+Uri.encode(keyName);
     }
 
     protected String getParameter() {
