@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -329,7 +330,7 @@ public class SuggestionListActivityOA extends BaseActivity implements BaseQuickA
         endtime = check_top_right_tv.getText().toString();
         starttime = check_top_left_tv.getText().toString().trim();
         String Url = HttpManager.GET_Suggestion_List + "?token=" + token + "&startTime=" + starttime + "&page="
-                + mPage + "&endTime=" + endtime + "&title=" + keyName;//get查询
+                + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName);//get查询
         return Url;
     }
 
