@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -312,7 +313,7 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
         }
         // All filters travel in the query string; getParameter returns null, so no body parameters
         // are sent.
-        String url = HttpManager.GET_Task_List + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName + "&mtState=" + state + "&state=0";
+        String url = HttpManager.GET_Task_List + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&mtState=" + state + "&state=0";
         return url;
     }
 
