@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -380,7 +381,7 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
         // Example with mPage 2 and no filters: GET_Task_List +
         // "?token=…&startTime=&page=2&endTime=&title=&mtState=&state=1".
         return HttpManager.GET_Task_List + "?token=" + token + "&startTime="
-                + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName + "&mtState=" + state + "&state=1";
+                + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&mtState=" + state + "&state=1";
     }
 
     protected List<?> parseList(String response){
