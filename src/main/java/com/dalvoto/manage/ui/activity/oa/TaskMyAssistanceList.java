@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -340,7 +341,7 @@ public class TaskMyAssistanceList extends BaseActivity implements
         // a status is first picked. mPage is read here, so callers must set it before building the
         // URL.
         final String url = HttpManager.GET_Task_List_About + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage +
-                "&endTime=" + endtime + "&title=" + keyName + "&ctState=" + state;
+                "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&ctState=" + state;
         return url;
     }
 
