@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -328,7 +329,7 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
         if(!check_top_right_tv.getHint().toString().equals("任务状态")){
             state=check_top_right_tv.getHint().toString();
         }
-        String params = "?token=" + token + "&startTime=" + starttime + "&page="+mPage+"&endTime=" + endtime + "&title=" + keyName;
+        String params = "?token=" + token + "&startTime=" + starttime + "&page="+mPage+"&endTime=" + endtime + "&title=" + Uri.encode(keyName);
         return HttpManager.GET_My_Task_List + params;
     }
 
