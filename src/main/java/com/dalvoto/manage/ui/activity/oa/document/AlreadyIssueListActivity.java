@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -319,7 +320,7 @@ public class AlreadyIssueListActivity extends BaseActivity implements BaseQuickA
         if (!common_double_top_right_tv.getHint().toString().equals("收文类型")) {
             state = common_double_top_right_tv.getHint().toString();
         }
-        return HttpManager.get_SW_AlreadyIssueList + "?token=" + token + "&searchText=" + keyName
+        return HttpManager.get_SW_AlreadyIssueList + "?token=" + token + "&searchText=" + Uri.encode(keyName)
                 + "&state=" + state + "&startTime=" + starttime
                 + "&endTime=" + endtime + "&page=" + mPage;
     }
