@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -287,7 +288,7 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
 
     /**
      * Reads the filter views on every call and puts the current mPage in the query, so each
-     * request uses whatever the user last chose. Values are added to the URL exactly as typed.
+     * request uses whatever the user last chose. The search text is URL-encoded.
      */
     protected String getUrl() {
         starttime = common_double_top_left_tv.getText().toString();
@@ -297,7 +298,7 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
         if (!common_double_top_right_tv.getHint().toString().equals("公文类型")) {
             state = common_double_top_right_tv.getHint().toString();
         }
-        return HttpManager.get_FaWen_DaiFaOfficeList + "?token=" + token + "&searchText=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.get_FaWen_DaiFaOfficeList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     public String getOfficeDocType() {//公文类型接口
