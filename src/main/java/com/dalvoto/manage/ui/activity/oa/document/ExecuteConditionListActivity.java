@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -394,7 +395,7 @@ public class ExecuteConditionListActivity extends BaseActivity implements BaseQu
         }
         // Every filter is read at call time, and unset filters go out as empty strings. Example:
         // "...&state=&startTime=&endTime=&receiveDocID=<id>&page=1".
-        return HttpManager.get_SW_ExecuteConditionList + "?token=" + token + "&searchText=" + keyName + "&state="+state+"&startTime=" + starttime + "&endTime=" + endtime + "&receiveDocID="+receiveDocID+"&page=" + mPage;
+        return HttpManager.get_SW_ExecuteConditionList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state="+state+"&startTime=" + starttime + "&endTime=" + endtime + "&receiveDocID="+receiveDocID+"&page=" + mPage;
     }
 
     /**
