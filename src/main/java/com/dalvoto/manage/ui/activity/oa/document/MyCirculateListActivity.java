@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -355,7 +356,7 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
         }
         return HttpManager.get_SW_MyCirculateList +
                 "?token=" + token +
-                "&searchText=" + keyName +
+                "&searchText=" + Uri.encode(keyName) +
                 "&state=" + state +
                 "&startTime=" + starttime +
                 "&endTime=" + endtime +
