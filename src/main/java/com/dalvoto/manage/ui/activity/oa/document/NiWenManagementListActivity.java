@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -321,7 +322,7 @@ public class NiWenManagementListActivity extends BaseActivity implements BaseQui
         }
 
 
-        return HttpManager.get_FaWen_OfficeDoc_NiWenManageList+"?token="+token+"&searchText="+keyName+"&state="+state+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
+        return HttpManager.get_FaWen_OfficeDoc_NiWenManageList+"?token="+token+"&searchText="+Uri.encode(keyName)+"&state="+state+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
     }
 
     public String getOfficeDocType() {
