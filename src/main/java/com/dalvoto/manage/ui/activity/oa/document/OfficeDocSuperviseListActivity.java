@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -279,7 +280,7 @@ public class OfficeDocSuperviseListActivity extends BaseActivity implements Base
     }
 
     protected String getUrl() {
-        return HttpManager.get_FaWen_OfficeDocSuperviseList + "?token=" + token + "&searchText=" + keyName + "&sendDocID="
+        return HttpManager.get_FaWen_OfficeDocSuperviseList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&sendDocID="
                 + sendDocID+ "&page=" + mPage;//关联的界面传过来的公文主键id
     }
 
