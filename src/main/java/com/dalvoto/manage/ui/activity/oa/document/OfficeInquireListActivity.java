@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -329,7 +330,7 @@ public class OfficeInquireListActivity extends BaseActivity implements BaseQuick
         }
 
         return HttpManager.get_FaWen_OfficeSearchList + "?token=" + token +
-                "&searchText=" + keyName +
+                "&searchText=" + Uri.encode(keyName) +
                 "&state=" + state +  //公文类型
                 "&startTime=" + starttime + //时间
                 "&endTime=" + endtime + //时间
