@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -326,7 +327,7 @@ public class OfficeTransferListActivity extends BaseActivity implements BaseQuic
         if (!common_double_top_right_tv.getHint().toString().equals("公文类型")) {
             state = common_double_top_right_tv.getHint().toString();
         }
-        String url = HttpManager.get_FaWen_OfficeTransferList + "?token=" + this.token + "&searchText=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + this.mPage;
+        String url = HttpManager.get_FaWen_OfficeTransferList + "?token=" + this.token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + this.mPage;
         return url;
     }
 
