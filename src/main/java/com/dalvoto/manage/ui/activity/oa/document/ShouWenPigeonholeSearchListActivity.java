@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -352,7 +353,7 @@ public class ShouWenPigeonholeSearchListActivity extends BaseActivity implements
         if (!common_double_top_right_tv.getHint().toString().equals("收文类型")) {
             state = common_double_top_right_tv.getHint().toString();
         }
-        return HttpManager.get_SW_ShouWenPigeonholeSearchList + "?token=" + token + "&searchText=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.get_SW_ShouWenPigeonholeSearchList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     /**
