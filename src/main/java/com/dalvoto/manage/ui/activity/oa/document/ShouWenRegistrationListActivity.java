@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -404,7 +405,7 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
         }
         // Example: page 3 with no filter chosen gives
         // ...?token=<token>&searchText=&state=&startTime=&endTime=&page=3.
-        return HttpManager.get_SW_ShouWenRegistrationList + "?token=" + token + "&searchText=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.get_SW_ShouWenRegistrationList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     /**
