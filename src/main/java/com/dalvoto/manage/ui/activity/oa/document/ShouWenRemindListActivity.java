@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -341,7 +342,7 @@ public class ShouWenRemindListActivity extends BaseActivity
         }
         return HttpManager.get_SW_ShouWenRemindList
                 + "?token=" + token
-                + "&searchText=" + keyName
+                + "&searchText=" + Uri.encode(keyName)
                 + "&state=" + state
                 + "&startTime=" + starttime
                 + "&endTime=" + endtime
