@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -331,7 +332,7 @@ public class ShouWenSearchListActivity extends BaseActivity implements BaseQuick
         if (!common_double_top_right_tv.getHint().toString().equals("收文类型")){
             state=common_double_top_right_tv.getHint().toString();
         }
-        return HttpManager.get_SW_ShouWenSearchList +"?token="+token +"&searchText=" +keyName +"&state="+state +
+        return HttpManager.get_SW_ShouWenSearchList +"?token="+token +"&searchText=" +Uri.encode(keyName) +"&state="+state +
                 "&startTime=" +starttime +"&endTime=" +endtime+ "&page=" +mPage;
     }
     @Override
