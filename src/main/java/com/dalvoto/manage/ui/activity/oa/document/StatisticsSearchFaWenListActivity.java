@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -348,7 +349,7 @@ public class StatisticsSearchFaWenListActivity extends BaseActivity implements
         // Example with mPage 2:
         // ...?token=...&searchText=&startTime=...&endTime=...&page=2&type=...&id=...
         String url = HttpManager.get_OfficeDoc_FW_StatisticsSearchList +
-                "?token=" + token + "&searchText=" + keyName +
+                "?token=" + token + "&searchText=" + Uri.encode(keyName) +
                 "&startTime=" + startTime + "&endTime=" + endTime +
                 "&page=" + mPage + "&type=" + type + "&id=" + id;
         return url;
