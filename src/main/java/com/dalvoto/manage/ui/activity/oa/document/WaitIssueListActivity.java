@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -359,7 +360,7 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
         }
         // Example: keyword "abc" with no dates and page 2 gives
         // "?token=…&searchText=abc&state=&startTime=&endTime=&page=2".
-        return HttpManager.get_SW_WaitIssueList + "?token=" + token + "&searchText=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.get_SW_WaitIssueList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     @Override
