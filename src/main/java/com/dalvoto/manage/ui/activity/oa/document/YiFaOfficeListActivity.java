@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.document;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -292,7 +293,7 @@ public class YiFaOfficeListActivity extends BaseActivity implements BaseQuickAda
         // "&searchText=&state=&startTime=&endTime=&page=1".
         String url = HttpManager.get_FaWen_YiFaOfficeList
                 +"?token=" +token
-                +"&searchText=" +keyName
+                +"&searchText=" +Uri.encode(keyName)
                 +"&state=" + state
                 +"&startTime=" + starttime
                 +"&endTime=" + endtime
