@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.loan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -330,7 +331,7 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
         }
         return HttpManager.get_LC_CostPaidStatisticsList
                 + "?token=" + token
-                + "&searchText=" + keyName
+                + "&searchText=" + Uri.encode(keyName)
                 + "&departId=" + deptId
                 + "&startTime=" + starttime + "&endTime=" + endtime
                 + "&page=" + mPage;
