@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.loan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -357,7 +358,7 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
 
         // Every filter is sent in the query string, and getParameter returns null. The page number
         // is read at call time, so callers must set mPage first.
-        return HttpManager.get_LC_DeductionBorrowMoneyStatisticsList+"?token="+token+"&searchText="+keyName+"&departId="+deptId+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
+        return HttpManager.get_LC_DeductionBorrowMoneyStatisticsList+"?token="+token+"&searchText="+Uri.encode(keyName)+"&departId="+deptId+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
     }
     protected String getParameter(){
         return null;
