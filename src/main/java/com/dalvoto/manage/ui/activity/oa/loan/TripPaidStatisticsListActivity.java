@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.loan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -308,7 +309,7 @@ public class TripPaidStatisticsListActivity extends BaseActivity
         + "?token="
         + token
         + "&searchText="
-        + keyName
+        + Uri.encode(keyName)
         + "&departId="
         + deptId
         +"&startTime=" + starttime
