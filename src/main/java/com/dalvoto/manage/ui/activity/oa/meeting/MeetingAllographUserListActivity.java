@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa.meeting;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -384,7 +385,7 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
     protected String getUrl() {
         // All filters travel in the query string. userName is the trimmed search text, or empty
         // when the box is blank.
-        return HttpManager.getMeetingAllographUserList + "?token=" + token + "&userName=" + title + "&meetingID=" + meetingID + "&" + "page=" + mPage;
+        return HttpManager.getMeetingAllographUserList + "?token=" + token + "&userName=" + Uri.encode(title) + "&meetingID=" + meetingID + "&" + "page=" + mPage;
     }
 
     protected String meetingSignIn(String emplIds) {
