@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.meeting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -301,7 +302,7 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
         if (!check_top_right_tv.getHint().toString().equals("会议状态")){
             state=check_top_right_tv.getHint().toString();
         }
-        return HttpManager.getMeetingTypeJoinMeetingNumList+"?token="+token+"&title="+keyName+"&state="+state+
+        return HttpManager.getMeetingTypeJoinMeetingNumList+"?token="+token+"&title="+Uri.encode(keyName)+"&state="+state+
                 "&startTime="+starttime+"&endTime="+endtime+"&page="+mPage+"&meetingTypeID="+meetingTypeID;
     }
     @Override
