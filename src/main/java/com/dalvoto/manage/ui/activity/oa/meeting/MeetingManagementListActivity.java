@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.meeting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -390,7 +391,7 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 			state = check_top_right_tv.getHint().toString();
 		}
 		// page comes from mPage, so callers must set mPage before building the URL.
-		return 	HttpManager.getMeetingManagementList+"?"+"token="+token+ "&title=" + keyName + "&state="+state+ "&startTime="+starttime+"&endTime="+endtime+"&page=" + mPage;
+		return 	HttpManager.getMeetingManagementList+"?"+"token="+token+ "&title=" + Uri.encode(keyName) + "&state="+state+ "&startTime="+starttime+"&endTime="+endtime+"&page=" + mPage;
 	}
 
 	@Override
