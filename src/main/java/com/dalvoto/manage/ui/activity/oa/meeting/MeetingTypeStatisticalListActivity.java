@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.meeting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -345,7 +346,7 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
         }
         // mPage is read at call time, e.g. after the first page has loaded, a load more ends with
         // &page=2.
-        String url = HttpManager.getMeetingTypeStatisticsList + "?token=" + token + "&title=" + keyName + "&page=" + mPage;
+        String url = HttpManager.getMeetingTypeStatisticsList + "?token=" + token + "&title=" + Uri.encode(keyName) + "&page=" + mPage;
         return url;
     }
 
