@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.meeting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -280,7 +281,7 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
     protected String getUrl() {
         // Builds the query from the current token, title and mPage, for example page=2 for the
         // first load-more after a refresh.
-        return HttpManager.getMyMeetingSummaryList+"?token="+token+"&title="+title+"&page="+mPage;
+        return HttpManager.getMyMeetingSummaryList+"?token="+token+"&title="+Uri.encode(title)+"&page="+mPage;
     }
 
     protected List<?> parseList(String data) {
