@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.meeting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -289,7 +290,7 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
     }
 
     protected String getUrl() {
-        return HttpManager.getMeetingStatisticsPersonnelList + "?token=" + token + "&type=" + type + "&meetingID=" + meetingID + "&title=" + title + "&page=" + mPage;
+        return HttpManager.getMeetingStatisticsPersonnelList + "?token=" + token + "&type=" + type + "&meetingID=" + meetingID + "&title=" + Uri.encode(title) + "&page=" + mPage;
     }
 
     protected String getParameter() {
