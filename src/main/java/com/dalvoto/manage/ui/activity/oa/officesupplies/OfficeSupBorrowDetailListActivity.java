@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -320,7 +321,7 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
             state=common_double_top_right_tv.getHint().toString();
         }
         return  HttpManager.get_BG_OfficeSup_Borrow_DetailList + "?token=" + token
-                +"&searchText="+ keyName
+                +"&searchText="+ Uri.encode(keyName)
                 +"&startTime="+ startTime
                 +"&endTime="+ endTime
                 +"&departId="+ departId
