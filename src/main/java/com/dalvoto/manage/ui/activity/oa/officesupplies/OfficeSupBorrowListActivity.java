@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -342,7 +343,7 @@ public class OfficeSupBorrowListActivity extends BaseActivity implements BaseQui
             state = common_double_top_right_tv.getHint().toString();
         }
 
-        String urlParameter = HttpManager.get_BG_OfficeSup_BorrowList + "?token=" + token + "&searchText=" + keyName
+        String urlParameter = HttpManager.get_BG_OfficeSup_BorrowList + "?token=" + token + "&searchText=" + Uri.encode(keyName)
                 + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
         return urlParameter;
     }
