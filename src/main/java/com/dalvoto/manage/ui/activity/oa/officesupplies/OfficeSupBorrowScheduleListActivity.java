@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -319,7 +320,7 @@ public class OfficeSupBorrowScheduleListActivity extends BaseActivity implements
             deptId = "";
         }
 
-        return HttpManager.get_BG_OfficeSup_Borrow_Schedule_List + "?token=" + token + "&searchText=" + keyName + "&departId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.get_BG_OfficeSup_Borrow_Schedule_List + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&departId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     //参数
