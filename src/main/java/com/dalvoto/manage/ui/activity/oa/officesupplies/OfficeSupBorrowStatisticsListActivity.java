@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -320,7 +321,7 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
         endtime=common_double_top_right_tv.getText().toString();
         // Values are appended as they are. With no filter on page 1 the query ends
         // "&searchText=&startTime=&endTime=&page=1".
-        String URL = HttpManager.get_BG_OfficeSup_Borrow_Statistics_List +"?token="+token+"&searchText="+keyName+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
+        String URL = HttpManager.get_BG_OfficeSup_Borrow_Statistics_List +"?token="+token+"&searchText="+Uri.encode(keyName)+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
         return URL;
     }
 
