@@ -3,6 +3,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -313,7 +314,7 @@ public class OfficeSupEarlyWarningListActivity extends BaseActivity implements B
 
     protected String getUrl() {
         // The keyword, token and page all travel in the query string. getParameter adds nothing.
-        return HttpManager.get_BG_OfficeSup_EarlyWarningList + "?token=" + token + "&searchText=" + title + "&page=" + mPage;
+        return HttpManager.get_BG_OfficeSup_EarlyWarningList + "?token=" + token + "&searchText=" + Uri.encode(title) + "&page=" + mPage;
     }
 
     protected String getParameter() {
