@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -321,7 +322,7 @@ public class OfficeSupMyBorrowListActivity extends BaseActivity implements BaseQ
         }
         return HttpManager.get_BG_OfficeSup_MyBorrowList
                 + "?token=" + token
-                + "&searchText=" + keyName
+                + "&searchText=" + Uri.encode(keyName)
                 + "&state=" + state
                 + "&startTime=" + starttime
                 + "&endTime=" + endtime
