@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -328,7 +329,7 @@ public class OfficeSupMyReceiveListActivity extends BaseActivity implements Base
             state=common_double_top_right_tv.getHint().toString();
         }
         return HttpManager.get_BG_OfficeSup_MyReceiveList+"?token="+token+
-                "&searchText="+keyName+
+                "&searchText="+Uri.encode(keyName)+
                 "&state="+state+
                 "&startTime="+starttime+
                 "&endTime="+endtime+
