@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -300,9 +301,9 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
             state = common_double_top_right_tv.getHint().toString();
         }
 
-        // Values are appended as-is. For example, mPage 3 with no filters ends in
+        // Values other than the encoded search text are appended as-is. For example, mPage 3 with no filters ends in
         // "&departId=&state=&page=3".
-        return HttpManager.get_BG_OfficeSup_Receive_DetailList + "?token=" + token + "&searchText=" + keyName + "&startTime=" + startTime + "&endTime=" + endTime
+        return HttpManager.get_BG_OfficeSup_Receive_DetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&startTime=" + startTime + "&endTime=" + endTime
                 + "&departId=" + departId + "&state=" + state + "&page=" + mPage;
     }
 
