@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -357,7 +358,7 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
         // state changes only when the hint differs from the "状态" placeholder. Until then it keeps
         // its last value, which starts empty.
         if (!common_double_top_right_tv.getHint().toString().equals("状态"))  state = common_double_top_right_tv.getHint().toString();
-        return HttpManager.get_BG_OfficeSup_ReceiveList + "?token=" + token+"&searchText="+keyName+
+        return HttpManager.get_BG_OfficeSup_ReceiveList + "?token=" + token+"&searchText="+Uri.encode(keyName)+
                 "&state="+state+
                 "&startTime="+starttime+"&endTime="+endtime +
                 "&page=" + mPage;
