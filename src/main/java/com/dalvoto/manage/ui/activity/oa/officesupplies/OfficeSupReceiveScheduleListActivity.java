@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -324,7 +325,7 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
 
         // Example: keyName "张", no department, page 2 gives
         // ...?token=T&searchText=张&departId=&startTime=&endTime=&page=2
-        return HttpManager.get_BG_OfficeSup_Receive_Schedule_List + "?token=" + token + "&searchText=" + keyName
+        return HttpManager.get_BG_OfficeSup_Receive_Schedule_List + "?token=" + token + "&searchText=" + Uri.encode(keyName)
                 + "&departId=" + deptId + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
