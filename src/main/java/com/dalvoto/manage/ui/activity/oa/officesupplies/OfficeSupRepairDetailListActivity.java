@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -360,7 +361,7 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
 
         // All filters are concatenated into the query, e.g. with no filters and page 1 it ends
         // "&departId=&state=&page=1".
-        return HttpManager.get_BG_OfficeSup_Repair_DetailList + "?token=" + token + "&searchText=" + keyName
+        return HttpManager.get_BG_OfficeSup_Repair_DetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName)
                 + "&startTime=" + startTime + "&endTime=" + endTime
                 + "&departId=" + departId
                 + "&state=" + state
