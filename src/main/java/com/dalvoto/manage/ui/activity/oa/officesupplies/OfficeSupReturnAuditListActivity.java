@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -310,7 +311,7 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
         if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
             state = common_double_top_right_tv.getHint().toString();
         }
-        return HttpManager.get_BG_OfficeSup_ReturnAuditList + "?token=" + token + "&searchText=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.get_BG_OfficeSup_ReturnAuditList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
 
