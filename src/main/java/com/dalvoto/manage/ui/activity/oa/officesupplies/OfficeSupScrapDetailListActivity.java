@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -313,7 +314,7 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
         // Rebuilt on every request, so each page uses the current filters. Department and status
         // travel in the views' hints, while the defaults "部门" and "状态" mean nothing was picked.
         // Example: after a refresh returns rows, mPage is 2, so the next load-more sends page=2.
-        return HttpManager.get_BG_OfficeSup_Scrap_DetailList + "?token=" + token + "&searchText=" + keyName + "&startTime=" + startTime + "&endTime=" + endTime + "&departId=" + departId + "&state=" + state + "&page=" + mPage;
+        return HttpManager.get_BG_OfficeSup_Scrap_DetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&startTime=" + startTime + "&endTime=" + endTime + "&departId=" + departId + "&state=" + state + "&page=" + mPage;
     }
 
     @Override
