@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -347,7 +348,7 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
 
     protected String getUrl() {
         // Reads the current title and mPage, so both must be set before the URL is built.
-        return HttpManager.get_SelectOfficeSupBaseInfoList + "?" + "token=" + token + "&searchText=" + title + "&page=" + mPage;
+        return HttpManager.get_SelectOfficeSupBaseInfoList + "?" + "token=" + token + "&searchText=" + Uri.encode(title) + "&page=" + mPage;
     }
 
     protected List<?> parseList(String data) {
