@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.seal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -349,7 +350,7 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
 
         return HttpManager.getSignetManageList
                 + "?token=" + token
-                + "&searchText=" + keyName
+                + "&searchText=" + Uri.encode(keyName)
                 + "&signetTypeID=" + state
                 + "&startTime=" + starttime
                 + "&endTime=" + endtime + "&page=" + mPage;
