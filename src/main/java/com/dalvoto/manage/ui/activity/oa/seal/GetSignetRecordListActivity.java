@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.seal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -312,7 +313,7 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
         }
         // Empty filters are sent as empty parameters. For example, with no filters on the first
         // page the query ends "&startTime=&endTime=&page=1".
-        return HttpManager.getSignetRecordList+"?token="+token+"&searchText="+keyName+"&saveFileType="+state+"&startTime="+starttime+"&endTime="+endtime+"&page="+ mPage;
+        return HttpManager.getSignetRecordList+"?token="+token+"&searchText="+Uri.encode(keyName)+"&saveFileType="+state+"&startTime="+starttime+"&endTime="+endtime+"&page="+ mPage;
     }
     @Override
     public void onLoadMoreRequested() {
