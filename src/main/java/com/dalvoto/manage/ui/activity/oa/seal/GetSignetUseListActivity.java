@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.seal;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -315,7 +316,7 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
             // placeholder, state keeps its previous value, which is empty at start.
             state = common_double_top_right_tv.getHint().toString();
         }
-        return HttpManager.getSignetUseList + "?token=" + token + "&searchText=" + keyName + "&saveFileType=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.getSignetUseList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&saveFileType=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     @Override
