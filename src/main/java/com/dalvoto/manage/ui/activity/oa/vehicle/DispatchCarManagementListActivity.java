@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -337,7 +338,7 @@ public class DispatchCarManagementListActivity extends BaseActivity implements B
         // The typed keyword is sent as both title and carNumber, so one search box matches either
         // field. mPage is read here, so it must be set before this is called. For example, a
         // refresh uses page=1, and the next load-more uses page=2.
-        url = HttpManager.getSendCarList + "?token=" + token + "&title=" + keyName + "&carNumber=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        url = HttpManager.getSendCarList + "?token=" + token + "&title=" + Uri.encode(keyName) + "&carNumber=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
         return url;
     }
 
