@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -325,7 +326,7 @@ public class DriverVehicleStatisticsListActivity  extends BaseActivity implement
         // it keeps its previous value, which starts empty.
         if(!common_double_top_right_tv.getHint().toString().equals("驾照类型"))
             state = common_double_top_right_tv.getText().toString();
-        return HttpManager.getDriverStatistics+"?token="+token+"&carBrandName="+keyName +
+        return HttpManager.getDriverStatistics+"?token="+token+"&carBrandName="+Uri.encode(keyName) +
                "&driverType="+state+"&startTime="+starttime+"&endTime="+endtime+"&page=" + mPage;
     }
 
