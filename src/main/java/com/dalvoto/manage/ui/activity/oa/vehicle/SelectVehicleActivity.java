@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -383,7 +384,7 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
     protected String getUrl() {
         // title is the plate-number filter, where empty means no filter, and mPage is the page to
         // fetch.
-        return HttpManager.getVehicleConditionList + "?token=" + token + "&carNumber=" + title + "&page=" + mPage;
+        return HttpManager.getVehicleConditionList + "?token=" + token + "&carNumber=" + Uri.encode(title) + "&page=" + mPage;
     }
 
     protected String getParameter() {
