@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -346,7 +347,7 @@ public class UseCarInquireActivity extends BaseActivity implements BaseQuickAdap
         }
         // mPage is the page to fetch next. For example, a refresh requests page=1 and moves mPage
         // to 2 on a non-empty result. The next load-more then requests page=2.
-        return HttpManager.getUseVehicleList + "?token=" + token + "&title=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.getUseVehicleList + "?token=" + token + "&title=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
 
     }
 
