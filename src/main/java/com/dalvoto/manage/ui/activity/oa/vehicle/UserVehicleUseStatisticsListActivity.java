@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -296,7 +297,7 @@ public class UserVehicleUseStatisticsListActivity extends BaseActivity implement
 
         starttime = common_double_top_left_tv.getText().toString();
         endtime = common_double_top_right_tv.getText().toString();
-        return HttpManager.getUserVehicleUseStatistics + "?token=" + token + "&title=" + keyName
+        return HttpManager.getUserVehicleUseStatistics + "?token=" + token + "&title=" + Uri.encode(keyName)
                 + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
