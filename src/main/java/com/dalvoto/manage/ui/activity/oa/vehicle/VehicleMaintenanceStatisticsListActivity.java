@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -305,7 +306,7 @@ public class VehicleMaintenanceStatisticsListActivity extends BaseActivity imple
         endtime = common_double_top_right_tv.getText().toString();
         // Filters go into the query string exactly as stored; an unset filter is sent as an empty
         // value, for example "&carNumber=&startTime=".
-        return HttpManager.getVehicleMaintenanceStatistics + "?token=" + token + "&carNumber=" +keyName + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
+        return HttpManager.getVehicleMaintenanceStatistics + "?token=" + token + "&carNumber=" +Uri.encode(keyName) + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
     @Override
