@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -442,8 +443,8 @@ public class VehicleStatisticsDetailListActivity extends BaseActivity implements
         }
         // Maintenance mode sends the keyword as carNumber and the car as carId. The other two
         // modes send the keyword as searchText.
-        return vehicleStatisticsType.equals("0") ? HttpManager.getVehicleStatisticsDetailList + "?token=" + token + "&carID=" + carID + "&emplID=" + emplID + "&applyState=" + applyState + "&isSendCars=" + dispatchCarState + "&type=" + type + "&searchText=" + keyName + "&page=" + mPage :
-                vehicleStatisticsType.equals("1") ? HttpManager.getVehicleNumStatisticsDetailList + "?token=" + token + "&carBrand=" + carBrand + "&carType=" + carType + "&type=" + type + "&searchText=" + keyName + "&page=" + mPage : HttpManager.getVehicleMaintenanceStatisticsDetailList + "?token=" + token + "&carId=" + carID + "&carNumber=" + keyName + "&page=" + mPage;
+        return vehicleStatisticsType.equals("0") ? HttpManager.getVehicleStatisticsDetailList + "?token=" + token + "&carID=" + carID + "&emplID=" + emplID + "&applyState=" + applyState + "&isSendCars=" + dispatchCarState + "&type=" + type + "&searchText=" + Uri.encode(keyName) + "&page=" + mPage :
+                vehicleStatisticsType.equals("1") ? HttpManager.getVehicleNumStatisticsDetailList + "?token=" + token + "&carBrand=" + carBrand + "&carType=" + carType + "&type=" + type + "&searchText=" + Uri.encode(keyName) + "&page=" + mPage : HttpManager.getVehicleMaintenanceStatisticsDetailList + "?token=" + token + "&carId=" + carID + "&carNumber=" + Uri.encode(keyName) + "&page=" + mPage;
     }
 
     /**
