@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -273,9 +274,9 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
         if (!vehicle_state_tv.getText().toString().equals("请选择")) {
             state = vehicle_state_tv.getHint().toString();
         }
-        // The filters go into the query string unencoded, and mPage is read here, so it must be
+        // The keyword goes into the query string encoded, and mPage is read here, so it must be
         // set before this is called.
-        return HttpManager.getVehicleTypeStatistics + "?token="+ token + "&carBrandName=" + keyName + "&state=" + state + "&page=" + mPage;
+        return HttpManager.getVehicleTypeStatistics + "?token="+ token + "&carBrandName=" + Uri.encode(keyName) + "&state=" + state + "&page=" + mPage;
     }
 
     protected String getParameter() {
