@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.activity.oa.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -315,7 +316,7 @@ public class VehicleUseStatisticsListActivity extends BaseActivity implements Ba
         // All filters and the page go in the query string; getParameter returns null, so no body
         // parameters are sent.
         return HttpManager.getVehicleUseStatistics + "?token=" + token
-                + "&carNumber=" + keyName + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime
+                + "&carNumber=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime
                 + "&page=" + mPage;
     }
 
