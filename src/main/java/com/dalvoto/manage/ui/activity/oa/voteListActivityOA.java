@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.oa;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -308,7 +309,7 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
         // load-more uses whatever dates are shown now. The title filter changes only when search
         // is tapped. mPage is whatever the caller has set: 1 on refresh, the next page on
         // load-more.
-        return HttpManager.GET_Vote_List + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + keyName + "&state=0";
+        return HttpManager.GET_Vote_List + "?token=" + token + "&startTime=" + starttime + "&page=" + mPage + "&endTime=" + endtime + "&title=" + Uri.encode(keyName) + "&state=0";
     }
 
     protected List parseList(String data) {
