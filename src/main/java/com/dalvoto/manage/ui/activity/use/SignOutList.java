@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.use;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -319,7 +320,7 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
         // The page number is read from mPage here, so callers must set mPage before calling;
         // onRefreshData resets it to 1 first, and load-more uses the value advanced by the last
         // successful response.
-        String url = HttpManager.GETSIGNINLIST_URL + "?token=" + token + "&page=" + mPage + "&emplName=" + keyName + "&instruction=&" +
+        String url = HttpManager.GETSIGNINLIST_URL + "?token=" + token + "&page=" + mPage + "&emplName=" + Uri.encode(keyName) + "&instruction=&" +
                 "deptId=" + deptId + "&" + "startDate=" + starttime + "&endDate=" + endtime + "&type=1";
         return url;
     }
