@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -278,7 +279,7 @@ public class PerforMyListFragment extends BaseFragment implements BaseQuickAdapt
             end = "";
         }
         // All filters travel as query parameters. getParameter returns null, so no body is sent.
-        return HttpManager.PERFORLIST_URL + "?token=" + token + "&startTime=" + start + "&endTime=" + end + "&page=" + mPage + "&state=" + ListType + "&keyName=" + keyName;
+        return HttpManager.PERFORLIST_URL + "?token=" + token + "&startTime=" + start + "&endTime=" + end + "&page=" + mPage + "&state=" + ListType + "&keyName=" + Uri.encode(keyName);
     }
 
     protected List<?> parseList(String data) {
