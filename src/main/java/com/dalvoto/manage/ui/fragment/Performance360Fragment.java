@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -484,7 +485,7 @@ public class Performance360Fragment extends BaseFragment
 
                 + "&endTime=" + endDate
 
-                + "&title=" + keyName
+                + "&title=" + Uri.encode(keyName)
 
                 + "&state=" + ListType;
 
