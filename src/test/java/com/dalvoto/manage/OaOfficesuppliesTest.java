@@ -151,6 +151,13 @@ public class OaOfficesuppliesTest {
     }
 
     @Test
+    public void aSearchTextWithAnAmpersandIsSearchedWhole() {
+        open("办公用品借用列表");
+        d.search("新人培训&二期");
+        assertTrue(d.waitFor(() -> d.view("tvEmpty").isShown()));
+    }
+
+    @Test
     public void aBorrowDraftIsEdited() {
         open("办公用品借用列表");
         openFound("新人培训");
