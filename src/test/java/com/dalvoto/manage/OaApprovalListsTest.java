@@ -45,6 +45,7 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class OaApprovalListsTest {
 
     private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
 
     /** Logs in as admin and opens the work page's menu entries in turn. */
     private void menu(String... path) {
