@@ -835,11 +835,16 @@ public class AppDriver {
         return this;
     }
 
-    /** Finishes the screens, top first, so that none of them (subscribed to EventBus) answers the next test's events. */
+    /**
+     * Finishes the screens, top first, so that none of them (subscribed to EventBus) answers the next test's events.
+     * None is resumed on the way, as the screens of a task removed at once: a resumed screen would ask the server
+     * again, and an answer after the next test's login (103) would close that test's screens.
+     */
     public void close() {
-        for (int i = 0; i < 30 && current() != null; i++) {
-            current().finish();
-            settle(20);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.remove(i);
+            c.get().finish();
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
     }
 

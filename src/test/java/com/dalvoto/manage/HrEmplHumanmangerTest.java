@@ -47,7 +47,7 @@ public class HrEmplHumanmangerTest {
         d.click("work_feedback_submit_btn");
         assertEquals("请选择所属部门", d.latestToast());
         d.row("select6").performClick();
-        d.settle(300);
+        d.seeListed("人事部");
         d.click(d.inRow("人事部", "item_share_select_iv"));
         d.click("right_bar_ll");
         d.row("select7").performClick();
@@ -241,7 +241,7 @@ public class HrEmplHumanmangerTest {
         assertEquals("请选择预入职日期", d.latestToast());
         d.row("select3").setText("2024-07-01");
         d.row("select4").performClick();
-        d.settle(300);
+        d.seeListed("财务部");
         d.click(d.inRow("财务部", "item_share_select_iv"));
         d.click("right_bar_ll");
         d.row("select6").setText("1992-08-15");

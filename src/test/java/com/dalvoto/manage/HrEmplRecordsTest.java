@@ -15,6 +15,7 @@ import com.dalvoto.manage.ui.activity.hr.empl.EmplInfoDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.EmployeeListActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.retiredmanagement.RetirementEmplManagementActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,11 @@ public class HrEmplRecordsTest {
 
     private boolean listShows(String text) {
         return d.waitFor(() -> d.shows(text));
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     // ------------------------------------------------------------------ HR files

@@ -68,9 +68,10 @@ public class HrPerformanceBigdataTest {
 
     private final AppDriver d = new AppDriver();
 
-    /** The flag that the big-data menu sets for the report stays with the report's test. */
+    /** The flag that the big-data menu sets for the report stays with the report's test; the screens close first, while it holds. */
     @After
     public void leaveTheCoreTalentPage() {
+        d.close();
         BaseApplication.isCoreTalentPage = false;
     }
 

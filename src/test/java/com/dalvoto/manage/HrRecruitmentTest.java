@@ -368,6 +368,7 @@ public class HrRecruitmentTest {
         for (String dept : new String[]{"财务部", "总经办"}) {
             d.row("select4").performClick();
             assertTrue(on("SelectDeptListActivity"));
+            d.seeListed(dept);
             d.click(d.inRow(dept, "item_share_select_iv"));
             d.click("right_bar_ll");
             assertTrue(on("InterviewInviteAdd"));

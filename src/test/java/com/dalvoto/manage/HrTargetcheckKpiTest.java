@@ -40,6 +40,7 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckWaitCheckListAct
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +58,11 @@ public class HrTargetcheckKpiTest {
         ViewGroup bar = (ViewGroup) d.shown("确定").getParent();
         bar.getChildAt(bar.getChildCount() - 1).performClick();
         d.settle(100);
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     @Test

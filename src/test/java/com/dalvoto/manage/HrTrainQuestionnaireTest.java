@@ -26,6 +26,7 @@ import com.dalvoto.manage.ui.activity.hr.train.getSignStatisticsList;
 import com.dalvoto.manage.ui.activity.hr.train.getTrainStatisticsList;
 import com.dalvoto.manage.ui.activity.hr.training.ApplyYearTrainbudgetDetails;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class HrTrainQuestionnaireTest {
     public void logIn() {
         d = new AppDriver();
         d.login();
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     // ------------------------------------------------------------------ questionnaires

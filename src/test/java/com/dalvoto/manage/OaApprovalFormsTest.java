@@ -95,6 +95,11 @@ public class OaApprovalFormsTest {
         d.menu(name);
     }
 
+    @After
+    public void closeScreens() {
+        d.close();
+    }
+
     @Test
     public void aLeaveRequestGoesToTheChosenApproverWhoSeesItsDetail() {
         menu("请假申请");

@@ -14,6 +14,7 @@ import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.ui.activity.oa.document.NiWenManagementListActivity;
 import com.dalvoto.manage.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class OaDocumentTest {
     /** Clicks the entry of the screen's menu (the popup under its title bar) that shows this text. */
     private void popup(String text) {
         d.click("right_bar_ll").popup(text);
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     // ------------------------------------------------------------------------------- outgoing

@@ -32,8 +32,14 @@ public class OaMeetingLoanWorkflowTest {
 
     private AppDriver d;
 
-    /** Clears the screens' static flags, which a new process would not hold (before and after each test). */
+    /** Closes the screens while their flags still hold, then clears the flags. */
     @After
+    public void closeScreens() {
+        d.close();
+        clearFlags();
+    }
+
+    /** Clears the screens' static flags, which a new process would not hold (before and after each test). */
     public void clearFlags() {
         BaseApplication.isMeetingProcessDetailPage = false;
         BaseApplication.isBorrowMoneyProcessDetailPage = false;

@@ -17,6 +17,7 @@ import com.dalvoto.manage.ui.activity.oa.officesupplies.OfficeSupReceiveApplyDet
 import com.dalvoto.manage.util.SPUtils;
 import com.github.mikephil.charting.charts.BarChart;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class OaOfficesuppliesTest {
         d.item(1).click("right_bar_ll");
         assertEquals(supply, d.text("dept_name_tv"));
         d.type("amount_et", amount);
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     // ------------------------------------------------------------------------------- borrowing

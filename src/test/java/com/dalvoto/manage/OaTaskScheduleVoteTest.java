@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import org.robolectric.annotation.Config;
 public class OaTaskScheduleVoteTest {
 
     private final AppDriver d = new AppDriver();
+
+    @After
+    public void closeScreens() {
+        d.close();
+    }
 
     // ------------------------------------------------------------------ schedules
 

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ public class OaVehicleSealTest {
     /** Scrolls the list down, as a finger would, until it holds the text (it loads its pages). */
     private boolean lists(String text) {
         return d.scrollUntil(() -> listed().contains(text));
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     // ------------------------------------------------------------------------------- seals

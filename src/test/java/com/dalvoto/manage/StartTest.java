@@ -41,6 +41,7 @@ import java.util.Arrays;
 import java.util.List;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class StartTest {
     private List<String> workMenu() {
         d.waitFor(() -> ((AdapterView<?>) d.view("gv_lanuch_start")).getCount() > 0);
         return names((AdapterView<?>) d.view("gv_lanuch_start"));
+    }
+
+    @After
+    public void closeScreens() {
+        d.close();
     }
 
     @Test
