@@ -386,6 +386,7 @@ public class ScheduleAddActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
+        new LoadingDialog(this).dismiss();
         // A failed request is only logged, so the screen stays open.
         Log.e("FeedbackWorkPlan", "失败！");
     }
