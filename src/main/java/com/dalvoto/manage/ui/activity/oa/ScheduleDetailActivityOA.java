@@ -131,7 +131,7 @@ public class ScheduleDetailActivityOA extends BaseActivity  implements View.OnCl
             perfor_startTime_tv_data.setText(schedule.getStartTime());
             perfor_endTime_tv_data.setText(schedule.getEndTime());
             name_tv_data.setText(schedule.getEmplName());
-            perfor_checkName_tv.setText(schedule.getDeptName());
+            perfor_checkName_tv_data.setText(schedule.getDeptName());
             perfor_aim_tv_data.setText("日程主题："+schedule.getAgendaTitle());
             perfor_text_data_tv.setText("日程类型："+schedule.getAgendaTypeText());
             AB_text_tv_date.setText(schedule.getAgendaText());
