@@ -322,8 +322,9 @@ public class SuggestionAddActivityOA extends BaseActivity implements View.OnClic
 
     @Override
     protected void onError(Call call, Exception e, int id) {
-        // A failure only logs, and the screen stays open with the entered text.
+        // A failure logs and closes the loading dialog, and the screen stays open with the entered text.
         super.onError(call, e, id);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
