@@ -639,6 +639,9 @@ public class TaskAddActivity extends BaseActivity implements View.OnClickListene
     }
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -681,7 +684,6 @@ public class TaskAddActivity extends BaseActivity implements View.OnClickListene
             finish();
         }else{
             UIUtils.showToast(response.getDes());
-            finish();
         }
     }
 
@@ -690,6 +692,8 @@ public class TaskAddActivity extends BaseActivity implements View.OnClickListene
     protected void onError(Call call, Exception e, int id) {
         super.onError(call, e, id);
         Log.e("FeedbackWorkPlan", "失败！");
+        new LoadingDialog(this).dismiss();
+        UIUtils.showToast("提交失败");
     }
 
 
