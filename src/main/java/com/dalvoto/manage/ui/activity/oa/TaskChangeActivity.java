@@ -729,6 +729,7 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        new LoadingDialog(TaskChangeActivity.this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -831,13 +832,15 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
             child.setCtTitle("");
             holder.textView3.setText("子任务明细 " + "(" + (position + 1) + ")");
             // Server rows carry ctState: "3" offers 恢复 (restore), any other state offers 终止
-            // (terminate). Without a state the label keeps its layout text.
+            // (terminate). Without a state the label reads 删除 (delete).
             if (brands.get(position).getCtState() != null) {
                 if (brands.get(position).getCtState().equals("3")) {
                     holder.deleteTv.setText("恢复");
                 } else {
                     holder.deleteTv.setText("终止");
                 }
+            } else {
+                holder.deleteTv.setText("删除");
             }
             // Only the last row shows the add button and its divider line.
             if (position != brands.size() - 1) {
@@ -856,8 +859,8 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
                         brands.remove(position);
                         MyRecyclerViewAdapter.this.notifyItemRemoved(position);
                         MyRecyclerViewAdapter.this.notifyDataSetChanged();
-                        // Removing the first row shows the "add detail" entry again.
-                        if (position == 0) {
+                        // Removing the last remaining row shows the "add detail" entry again.
+                        if (brands.isEmpty()) {
                             common_add_top.setVisibility(View.VISIBLE);
                             common_add_layout.setBackground(getResources().getDrawable(R.drawable.withe_bg));
                         }
