@@ -282,9 +282,8 @@ public class TaskChildDetialActivity extends BaseActivity implements View.OnClic
                 // The list position is the state code sent to the server: 0 未开始, 1 进行中, 2 已完成, 3
                 // 已终止.
                 final String[] itemss = {"未开始", "进行中", "已完成", "已终止"};
-                // Item 0 is checked when the dialog opens, but stateIndex changes only when an
-                // item is tapped. Confirming at once sends whatever stateIndex last held, which
-                // starts at 0.
+                // Item 0 is checked when the dialog opens, so stateIndex starts there too.
+                stateIndex = 0;
                 builder.setSingleChoiceItems(itemss, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -444,8 +443,8 @@ public class TaskChildDetialActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * This needs taskChild, which is set only by a 200 reply to request 1. getCtState is called on
-     * it without a check.
+     * This needs taskChild, which is set only by a 200 reply to request 1. Until then, or with no
+     * state value, the state buttons are left visible.
      */
     protected void initPopupWindow() {
 
@@ -481,7 +480,7 @@ public class TaskChildDetialActivity extends BaseActivity implements View.OnClic
 
         // Codes "2" and "3" match the 已完成 and 已终止 positions of the state list, so a finished or
         // stopped task offers no state change.
-        if(taskChild.getCtState().equals("2")||taskChild.getCtState().equals("3")){//已完成或已终止
+        if(taskChild != null && ("2".equals(taskChild.getCtState())||"3".equals(taskChild.getCtState()))){//已完成或已终止
             button_updateState.setVisibility(View.GONE);
             button_change.setVisibility(View.GONE);
         }
@@ -513,14 +512,15 @@ public class TaskChildDetialActivity extends BaseActivity implements View.OnClic
                 builder1.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        // This is the same state-change flow as in onClick. stateIndex is a shared
-                        // field, so a choice made in one dialog carries over to the next.
+                        // This is the same state-change flow as in onClick. stateIndex is reset to
+                        // 0 when this dialog opens, matching the item shown as checked.
                         netHelper.getOrPostRequest(3, getUrl2(stateIndex), getParameter(), null);
 
                         dialogInterface.dismiss();
                     }
                 });
                 final String[] itemss = {"未开始", "进行中", "已完成", "已终止"};
+                stateIndex = 0;
                 builder1.setSingleChoiceItems(itemss, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
