@@ -320,6 +320,7 @@ public class TaskDetialActivityOA extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.button_updateState:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                which1 = 0;
                 builder.setTitle("请选择");
                 builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
