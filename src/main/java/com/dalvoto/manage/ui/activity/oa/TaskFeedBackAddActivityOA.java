@@ -432,7 +432,9 @@ public class TaskFeedBackAddActivityOA extends BaseActivity implements View.OnCl
     @Override
     protected void onError(Call call, Exception e, int Status) {
         super.onError(call, e, Status);
-        // A failed request only logs. The screen stays open, so the user can submit again.
+        new LoadingDialog(this).dismiss();
+        // A failed request closes the loading dialog and logs. The screen stays open, so the user
+        // can submit again.
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
@@ -444,6 +446,9 @@ public class TaskFeedBackAddActivityOA extends BaseActivity implements View.OnCl
         // 参数二为结果码
         // 参数三为上一个Activity返回过来的数据
 
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             // Picked paths are appended, not replaced, so images from repeated picks add up in the
             // upload list.
