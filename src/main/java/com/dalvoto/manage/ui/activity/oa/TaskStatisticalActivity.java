@@ -191,7 +191,7 @@ public class TaskStatisticalActivity extends BaseActivity implements View.OnClic
         @Override
         protected void convert(AutoBaseViewHolder helper, final TaskStatisticalBean.ListBean item) {
             ImageView roundImageView = (ImageView) helper.getView(R.id.roundImageView);
-            GradientDrawable myGrad = (GradientDrawable) roundImageView.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) roundImageView.getBackground().mutate();
             // The swatch colour is picked by row position, so row i matches slice i of the chart
             // as long as both use the same list order.
             myGrad.setStroke(1, ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
