@@ -595,6 +595,7 @@ public class VoteAddActivity extends BaseActivity implements View.OnClickListene
         super.onError(call, e, id);
         // Failures are only logged; no message is shown to the user here.
         Log.e("FeedbackWorkPlan", "失败！");
+        new LoadingDialog(this).dismiss();
     }
 
     //反注册eventBus
