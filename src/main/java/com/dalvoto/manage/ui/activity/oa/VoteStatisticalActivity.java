@@ -163,8 +163,8 @@ public class VoteStatisticalActivity extends BaseActivity implements View.OnClic
     protected void onResponse(BaseResponse response, int Type) {
         switch (Type) {
             case 1: {
-                // An empty or missing option list only resets chartDataList. The adapter and chart
-                // are left as they were.
+                // An empty or missing option list resets chartDataList and empties the adapter and
+                // chart.
                 if (response.getCode() == 200) {
                     String data = response.getData();
                     List list = parseList(response.getData());
@@ -175,6 +175,8 @@ public class VoteStatisticalActivity extends BaseActivity implements View.OnClic
                     } else {
                         UIUtils.showToast("查无数据");
                         chartDataList = new ArrayList<VoteStatisticalBean.OptionlistBean>();
+                        setDataList(chartDataList);
+                        barChart1.clear();
                     }
                 } else {
                     isNotTwohundred(response);
@@ -193,8 +195,12 @@ public class VoteStatisticalActivity extends BaseActivity implements View.OnClic
                 if (response.getCode() == 200) {
                     String data = response.getData();
                     List list = parseList1(response.getData());
+                    if (list == null || list.size() == 0) {
+                        UIUtils.showToast("查无数据");
+                        break;
+                    }
                     countBeanList = list;
-                    // Expects at least one title. The hint (vote ID) is set before the text
+                    // Uses the first title. The hint (vote ID) is set before the text
                     // because setting the text triggers getData, which reads the hint.
                     vote_title_tv.setHint(countBeanList.get(0).getValue());
                     vote_title_tv.setText(countBeanList.get(0).getText());
@@ -336,7 +342,7 @@ public class VoteStatisticalActivity extends BaseActivity implements View.OnClic
         @Override
         protected void convert(AutoBaseViewHolder holder, VoteStatisticalBean.OptionlistBean bean) {
             ImageView view = holder.getView(R.id.roundImageView);
-            GradientDrawable myGrad = (GradientDrawable) view.getBackground();
+            GradientDrawable myGrad = (GradientDrawable) view.getBackground().mutate();
             // Colour is picked by row position, so positions must stay below the length of
             // ChartColorArray's array. The background must be a GradientDrawable for the cast
             // above.
