@@ -299,14 +299,20 @@ public class ApplyRecruitActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_requir:
+                if (recruitActivity == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
-                // recruitActivity is set only by a 200 answer to request 1, so this button and the
-                // candidate list depend on that load having succeeded.
+                // recruitActivity is set only by a 200 answer to request 1; until then this button
+                // and the candidate list do nothing.
                 bundle.putString("ID", recruitActivity.getID());
                 startActivity(getMyParticipationActivityDetial.class,bundle);
 
                 break;
             case R.id.button_candia:
+                if (recruitActivity == null) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("ID", recruitActivity.getID());
                 startActivity(ApproveRecruitActivityCandidateList.class, bundle1);
