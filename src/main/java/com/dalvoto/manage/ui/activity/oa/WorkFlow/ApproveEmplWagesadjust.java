@@ -437,6 +437,9 @@ public class ApproveEmplWagesadjust extends BaseActivity implements View.OnClick
 
         //删除或撤销按钮
         button_edit.setOnClickListener(view -> {
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
 
 
             if (type.equals("6")) {//删除
