@@ -225,10 +225,12 @@ public class ApproveForm360 extends BaseActivity implements View.OnClickListener
                 startActivity(ApproveDetial.class, bundle);
                 break;
             case R.id.button_editor2:
+                if (performance360CheckPlan == null) {
+                    break;
+                }
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("id",ID);
-                // This needs the plan from request 1; before a successful load
-                // performance360CheckPlan is null.
+                // The plan comes from request 1; until it has loaded the tap does nothing.
                 bundle1.putString("checktype",performance360CheckPlan.getCheckType());
                 startActivity(ApproveForm360GroupList.class, bundle1);
                 break;
@@ -270,9 +272,10 @@ public class ApproveForm360 extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResponse(BaseResponse response, int messageType) {
         super.onResponse(response, messageType);
-        // Cases 1 and 2 use break, so they continue into the shared tail below; cases 3, 4 and any
-        // other type return after their own handling. Message types are 1 detail load, 2
-        // supervise, 3 revoke, 4 delete, matching the requests sent in this class.
+        // Case 2 and a successful case 1 use break, so they continue into the shared tail below; a
+        // failed case 1, cases 3, 4 and any other type return after their own handling. Message
+        // types are 1 detail load, 2 supervise, 3 revoke, 4 delete, matching the requests sent in
+        // this class.
         switch (messageType) {
             case 1:
                 if (response.getCode() == 200) {
@@ -290,6 +293,7 @@ public class ApproveForm360 extends BaseActivity implements View.OnClickListener
                         UIUtils.showToast(response.getDes());
                         finish();
                     }
+                    return;
                 }
                 break;
             case 2:
