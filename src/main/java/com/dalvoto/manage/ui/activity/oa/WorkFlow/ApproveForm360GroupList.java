@@ -212,7 +212,7 @@ public class ApproveForm360GroupList extends BaseActivity implements
     @Override
     public void noNetWork() {
         super.noNetWork();
-        if (mSwipeRefreshLayout.isRefreshing()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
