@@ -285,8 +285,10 @@ public class ApproveFormEmployeeTryReview extends BaseActivity implements
 		case R.id.button_reviewlist:
 			// 试用期评审答辩记录
 			bundle = new Bundle();
-			// employee is assigned only when request 1 succeeds, so this branch depends on the
-			// profile having loaded first.
+			// employee is assigned only when request 1 succeeds; until then the tap does nothing.
+			if (employee == null) {
+				break;
+			}
 			bundle.putString("ID", employee.getId());
 			startActivity(EmployeeTryViewList.class, bundle);
 			break;
