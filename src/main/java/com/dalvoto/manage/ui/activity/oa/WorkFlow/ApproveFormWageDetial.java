@@ -199,7 +199,7 @@ public class ApproveFormWageDetial extends BaseActivity implements BaseQuickAdap
     @Override
     public void noNetWork() {
         super.noNetWork();
-        if (mSwipeRefreshLayout.isRefreshing()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
