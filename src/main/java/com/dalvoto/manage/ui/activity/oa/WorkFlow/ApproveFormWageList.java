@@ -198,7 +198,7 @@ public class ApproveFormWageList extends BaseActivity implements BaseQuickAdapte
     @Override
     public void noNetWork() {
         super.noNetWork();
-        if (mSwipeRefreshLayout.isRefreshing()) {
+        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
     }
