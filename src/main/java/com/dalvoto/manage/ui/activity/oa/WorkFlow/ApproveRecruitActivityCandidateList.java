@@ -282,8 +282,10 @@ public class ApproveRecruitActivityCandidateList extends BaseActivity implements
                         mAdapter.addData((List) temp);
                         mPage++;
                     }
+                    mAdapter.loadMoreComplete();
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -300,6 +302,9 @@ public class ApproveRecruitActivityCandidateList extends BaseActivity implements
     @Override
     protected void onError(Call call, Exception e, int tag) {
         super.onError(call, e, tag);
+        if (tag == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -360,9 +365,8 @@ public class ApproveRecruitActivityCandidateList extends BaseActivity implements
             mAdapter.loadMoreFail();
             return;
         }
-        // A totalPage of 0 is the only value that stops load-more. Any other value always requests
-        // page mPage.
-        if (this.totalPage == 0) {
+        // Load-more stops once mPage has passed totalPage; otherwise page mPage is requested.
+        if (this.totalPage == 0 || mPage > this.totalPage) {
             mAdapter.loadMoreEnd(true);
             return;
         }
@@ -383,10 +387,9 @@ public class ApproveRecruitActivityCandidateList extends BaseActivity implements
     }
 
     protected int getTotalPage(String data) {
-        // Integer division of the total halves it and rounds down. A total of 5 gives 2, and a
-        // total of 1 gives 0, which makes onLoadMoreRequested end load-more without sending a
-        // request.
-        return GsonTools.changeGsonToBean(data, ResumBean.class).getTotal() / 2;
+        // Pages of two rows, rounded up: a total of 5 gives 3, and a total of 0 gives 0, which
+        // makes onLoadMoreRequested end load-more without sending a request.
+        return (GsonTools.changeGsonToBean(data, ResumBean.class).getTotal() + 1) / 2;
     }
 
     @Override
