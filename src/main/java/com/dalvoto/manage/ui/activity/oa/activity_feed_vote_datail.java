@@ -147,9 +147,9 @@ public class activity_feed_vote_datail extends BaseActivity implements View.OnCl
                 }else {
                     radioGroup=new RadioGroup(this);
                     selectLinearLayout.addView(radioGroup);
-                    // When type is "0" or isOk is "0", the buttons are built enabled and
+                    // When type is "0" and isOk is not "0", the buttons are built enabled and
                     // unchecked. Otherwise they are disabled and pre-checked from vote counts.
-                    if(type.equals("0")||isOk.equals("0")){
+                    if(type.equals("0")&&!isOk.equals("0")){
                         for (int i = 0; i < Vote.getoptionlist().size(); i++) {
                             RadioButton radioButton = new RadioButton(this);
                             radioButton.setText(Vote.getoptionlist().get(i).getOptionText());
@@ -175,7 +175,7 @@ public class activity_feed_vote_datail extends BaseActivity implements View.OnCl
                 if (Vote.getoptionlist().size() == 0) {
                     finish();
                 } else {
-                    if (type.equals("0") || isOk.equals("0")) {
+                    if (type.equals("0") && !isOk.equals("0")) {
                         for (int i = 0; i < Vote.getoptionlist().size(); i++) {
                             final CheckBox checkBox = new CheckBox(this);
                             // checkedArray holds one entry per option, in option order, and each
@@ -253,6 +253,9 @@ public class activity_feed_vote_datail extends BaseActivity implements View.OnCl
     public void summit() {
         boolean isHave=false;
         boolean x=true;
+        if(Vote==null){
+            return;
+        }
         if(Vote.getVoteType().equals("0")){
             // getCheckedRadioButtonId returns -1 when nothing is checked, and the lookup then
             // gives null. That case is handled below.
@@ -346,6 +349,8 @@ public class activity_feed_vote_datail extends BaseActivity implements View.OnCl
                     ActivityCollector.onDestroyAll();
                     startActivity(LoginActivity.class);
                     finish();
+                } else {
+                    UIUtils.showToast(response.getDes());
                 }
                 break;
             case 3:
