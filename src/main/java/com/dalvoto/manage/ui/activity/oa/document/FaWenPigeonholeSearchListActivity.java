@@ -253,6 +253,7 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     // 103-代表token过期，跳转到登录界面重新获取新的token
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
