@@ -217,6 +217,9 @@ public class LaiWenRegistrationAddActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1 and 2 are handled the same way. Paths are appended and never cleared, so
         // repeated picks accumulate.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
