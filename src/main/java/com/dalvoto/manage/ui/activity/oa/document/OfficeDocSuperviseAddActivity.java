@@ -124,6 +124,7 @@ public class OfficeDocSuperviseAddActivity extends BaseActivity implements View.
     @Override
     protected void onResponse(BaseResponse response, int requestType) {
         super.onResponse(response, requestType);
+        new LoadingDialog(this).dismiss();
         switch (requestType) {
             case 1:
                 if (response.getCode() == 200) {
