@@ -581,12 +581,12 @@ public class OfficialDocumentsDetailActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        // The open popup is dropped here as well as refreshed. The next menu tap then rebuilds it
+        // The popup, open or not, is dropped here as well as refreshed. The next menu tap then rebuilds it
         // from the current listBean, whose saveState and isPlaceFile decide which buttons show.
         if (isRefreshEveryTime()) {
             onRefreshData();
         }
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
             popupWindow = null;
         }
