@@ -302,8 +302,8 @@ public class ReceiveDraftApplyActivity extends BaseActivity implements View.OnCl
                                     map.put("remark",common_add_et.getText().toString());         //备注
 
                                     // All attached image paths are uploaded together with the form
-                                    // fields. The loading dialog is created here but never
-                                    // dismissed by this class.
+                                    // fields. The loading dialog is dismissed when the submit
+                                    // response arrives.
                                     netHelper.upLoadImageToServer(HttpManager.save_GW_MakeDraftAdd,map,mAlbumFiles);
                                     new LoadingDialog(ReceiveDraftApplyActivity.this).setMessage("正在提交").show();
 
@@ -362,6 +362,7 @@ public class ReceiveDraftApplyActivity extends BaseActivity implements View.OnCl
         switch (requestType) {
             // Same as type 4 except that isDialog is left unchanged.
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -516,6 +517,7 @@ public class ReceiveDraftApplyActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1 and 2 are handled identically. New paths are appended, so repeated picks
         // accumulate rather than replace earlier ones.
+        if (data == null) return;
         switch (requestCode){
             case 2:
                 images = (ArrayList<TImage>)data.getSerializableExtra("images");
