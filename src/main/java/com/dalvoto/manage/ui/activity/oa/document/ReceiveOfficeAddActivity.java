@@ -429,6 +429,10 @@ public class ReceiveOfficeAddActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        if (data == null) {
+            return;
+        }
+
         switch (requestCode) {
 
             case 1:
@@ -550,7 +554,9 @@ public class ReceiveOfficeAddActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BaseApplication.isEditData = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
