@@ -111,8 +111,9 @@ public class ReceiveOfficeInitiateActivity extends BaseActivity implements View.
 
     /**
      * deptId and position hold the latest department pick. The principal lookup (request 1) writes
-     * its result into row `position`.
+     * its result into the row picked at that time.
      */
+    private TaskChild principalRow;
     private String deptId = "";
     private String shareUserId = "";
     private String receiveDeptList = "";
@@ -296,8 +297,8 @@ public class ReceiveOfficeInitiateActivity extends BaseActivity implements View.
                     // Only the first principal is used. An empty list leaves the row's principal
                     // as it was.
                     if (deptPrincipalBean.getList().size() > 0) {
-                        adapter.brands.get(position).setCompanyID(deptPrincipalBean.getList().get(0).getId());
-                        adapter.brands.get(position).setCompanyName(deptPrincipalBean.getList().get(0).getEmployeeName());
+                        principalRow.setCompanyID(deptPrincipalBean.getList().get(0).getId());
+                        principalRow.setCompanyName(deptPrincipalBean.getList().get(0).getEmployeeName());
 
                     }
                     // Setting the adapter and layout manager again rebinds every row so the new
@@ -315,6 +316,7 @@ public class ReceiveOfficeInitiateActivity extends BaseActivity implements View.
                 }
                 break;
             case 2:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     // CLEAR_TOP returns to an existing list screen in the back stack and drops the
@@ -357,6 +359,7 @@ public class ReceiveOfficeInitiateActivity extends BaseActivity implements View.
             deptId = deptEvb.getDeptId();
             // Stored before getData() so the lookup response updates the same row.
             position = Integer.parseInt(deptEvb.getNumber());
+            principalRow = adapter.brands.get(position);
             getData();
         }
 
