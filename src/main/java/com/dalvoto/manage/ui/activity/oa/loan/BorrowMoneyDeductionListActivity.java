@@ -203,6 +203,7 @@ public class BorrowMoneyDeductionListActivity extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
