@@ -70,6 +70,9 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
     private String endtime = "";
     private List<CostDeductionDetailListBean.ListBean> costDeductionDetailListBean;
     private int totalPage;
+    // Load-more requests still in flight, and how many of them were overtaken by a refresh.
+    private int mPendingLoadMore;
+    private int mStaleLoadMore;
 
     /**
      * Layout holding the date filters, search button, swipe-refresh container and list that the
@@ -204,6 +207,9 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
             case 2:
                 // Request 2 is load-more. It appends rows, and an empty page ends paging so the
                 // footer stops asking for more.
+                if (mStaleLoadMore > 0) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -234,7 +240,9 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
             case 2:
                 // Marks the footer as failed so the user can tap to retry; refresh errors need no
                 // extra step here.
-                mAdapter.loadMoreFail();
+                if (mStaleLoadMore == 0) {
+                    mAdapter.loadMoreFail();
+                }
                 break;
         }
     }
@@ -259,6 +267,10 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                mPendingLoadMore--;
+                if (mStaleLoadMore > 0) {
+                    mStaleLoadMore--;
+                }
                 break;
         }
     }
@@ -272,6 +284,7 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        mStaleLoadMore = mPendingLoadMore;
         mAdapter.setEnableLoadMore(false);
         // Posted to the layout's queue so the spinner is set after the view has been laid out.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
@@ -302,6 +315,7 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
         // Blocks pull-to-refresh until onAfter(2), so a refresh cannot reset mPage during a page
         // load.
         mSwipeRefreshLayout.setEnabled(false);
+        mPendingLoadMore++;
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
