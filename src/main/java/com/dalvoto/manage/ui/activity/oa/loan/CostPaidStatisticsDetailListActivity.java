@@ -200,6 +200,7 @@ public class CostPaidStatisticsDetailListActivity extends BaseActivity implement
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         // 身份过期的情况
                         UIUtils.showToast("身份过期，请重新登录");
