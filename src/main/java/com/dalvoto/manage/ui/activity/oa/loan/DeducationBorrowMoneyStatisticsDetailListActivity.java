@@ -70,6 +70,8 @@ public class DeducationBorrowMoneyStatisticsDetailListActivity extends BaseActiv
      */
     protected int mPage =  1;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private String startTime="";
     private String endTime="";
@@ -212,6 +214,9 @@ public class DeducationBorrowMoneyStatisticsDetailListActivity extends BaseActiv
                 }
                 break;
             case TYPE_MORE_DATA:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> list = parseList(baseResponse.getData());
                     if (null != list && list.size() > 0) {
@@ -270,6 +275,7 @@ public class DeducationBorrowMoneyStatisticsDetailListActivity extends BaseActiv
                 mAdapter.setEnableLoadMore(true);
                 break;
             case TYPE_MORE_DATA:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
 
@@ -282,6 +288,9 @@ public class DeducationBorrowMoneyStatisticsDetailListActivity extends BaseActiv
         mPage =  1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
+        }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
         }
         mAdapter.setEnableLoadMore(false);
         // Posted to the view's queue so the indicator is set after any pending layout.
