@@ -230,6 +230,7 @@ public class DeductionBorrowMoneyListActivity extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
