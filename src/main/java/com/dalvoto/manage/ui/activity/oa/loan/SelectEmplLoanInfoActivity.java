@@ -80,6 +80,8 @@ public class SelectEmplLoanInfoActivity extends BaseActivity implements BaseQuic
     private String ID = "";
     private List<EmplLoanInfoListBean.ListBean> emplLoanInfo = new ArrayList<>();
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private EmplLoanInfoListBean.ListBean emplLoanInfoList;
 
     @Override
@@ -274,6 +276,9 @@ public class SelectEmplLoanInfoActivity extends BaseActivity implements BaseQuic
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     mList = parseList(baseResponse.getData());
                     totalPage = getTotalPage(baseResponse.getData());
@@ -288,6 +293,7 @@ public class SelectEmplLoanInfoActivity extends BaseActivity implements BaseQuic
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -329,6 +335,7 @@ public class SelectEmplLoanInfoActivity extends BaseActivity implements BaseQuic
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -339,6 +346,13 @@ public class SelectEmplLoanInfoActivity extends BaseActivity implements BaseQuic
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
             return;
+        // The reloaded list has nothing selected, so the stored pick is emptied as well.
+        ID = "";
+        serialNum = "";
+        payBackPrice = "";
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Load-more stays off until onAfter(1), so a page request cannot run alongside the refresh
         // and move mPage out of order.
         mAdapter.setEnableLoadMore(false);
