@@ -168,6 +168,7 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
             case 1:
                 if (response.getCode() == 200) {
                     response.getData();
+                    mPage = 1;
                     tripPaidStatisticsDetailListBean = (List<TripPaidStatisticsDetailListBean.DataBean>) parseList(response.getData());
                     messageBean = response.getDataBean(TripPaidStatisticsDetailListBean.class);
                     if (tripPaidStatisticsDetailListBean == null || tripPaidStatisticsDetailListBean.size() <= 0) {
@@ -265,9 +266,13 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
 
     @Override
     public void onRefreshData() {
-        // Reset before getUrl() is built, because the URL reads mPage at call time.
+        // Page 1 is set only while getUrl() is built, because the URL reads mPage at call time;
+        // the counter itself is reset when the refresh response arrives.
+        int currentPage = mPage;
         mPage = 1;
-        if (!netHelper.checkUrl(getUrl())) {
+        String url = getUrl();
+        mPage = currentPage;
+        if (!netHelper.checkUrl(url)) {
             return;
         }
         //进入去刷新禁止上拉加载
@@ -276,7 +281,7 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
         // it does from onResume on first entry.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
         // All arguments travel in the URL, so no body parameters are sent.
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+        netHelper.getOrPostRequest(1, url, getParameter(), null);
     }
 
     protected boolean isRefreshEveryTime() {
