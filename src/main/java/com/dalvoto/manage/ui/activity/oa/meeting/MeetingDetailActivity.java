@@ -110,8 +110,8 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
 	private String workflowid = "";
 
 	/**
-	 * Built lazily by getPopupWindow and set back to null when dismissed by a touch or in
-	 * onResume, so the next tap rebuilds it from the current listBean.
+	 * Built lazily by getPopupWindow and set back to null whenever it is dismissed, so the next
+	 * tap rebuilds it from the current listBean.
 	 */
 	private PopupWindow popupWindow = null;
 	/**
@@ -600,6 +600,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.AnimationActivity);
+		popupWindow.setOnDismissListener(() -> popupWindow = null);
 		// Any touch inside dismisses and drops the window. Returning false still lets the button
 		// clicks through.
 		popipWindow_view.setOnTouchListener(new View.OnTouchListener() {
