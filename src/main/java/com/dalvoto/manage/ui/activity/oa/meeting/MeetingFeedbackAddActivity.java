@@ -78,6 +78,9 @@ public class MeetingFeedbackAddActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null || data.getSerializableExtra("images") == null) {
+            return;
+        }
         switch (requestCode){
             case 1:
                 images= (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -198,6 +201,7 @@ public class MeetingFeedbackAddActivity extends BaseActivity implements View.OnC
         super.onResponse(response, requestCode);
         switch (requestCode) {//新增反馈
             case 0:
+                new LoadingDialog(this).dismiss();
                 if(response.getCode()==200){
                     UIUtils.showToast(response.getDes());
                     finish();
