@@ -264,7 +264,7 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
         startTime4.add(Calendar.DATE, 1);
         Calendar endTime4 = (Calendar) startTime4.clone();
         endTime4.add(Calendar.HOUR_OF_DAY, 3);
-        endTime4.set(Calendar.MONTH, newMonth - 1);
+        endTime4.set(Calendar.MONTH, startTime4.get(Calendar.MONTH));
         WeekViewEvent evens4 = new WeekViewEvent(3, getEventTitle(startTime4), startTime4, endTime4);
         evens4.setColor(getResources().getColor(R.color.blued_text));
         events.add(evens4);
@@ -358,7 +358,7 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The px sizes must be computed before setNewTextView runs, because it reads all three. A null
+     * The px sizes must be computed before setNewTextView runs, because it reads them. A null
      * or empty list adds no views.
      */
     private void initData() {
@@ -415,22 +415,22 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
         }
 
 
-        // Height is whole minutes times px per minute; the integer division drops seconds first,
-        // so 09:00 to 10:30 at density 2.0 gives 90 × 2 = 180 px.
-        int heightMaxTime = (int) ((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / (1000 * 60) * oneMimutePx1);
+        // Height is whole minutes times one sixtieth of the hour size, rounded; the integer division
+        // drops seconds first, so 09:00 to 10:30 at density 2.0 gives 90 × 120 / 60 = 180 px.
+        int heightMaxTime = (int) Math.round((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / (1000 * 60) * oneHourPx60 / 60f);
         ConstraintSet set = new ConstraintSet();
 
         // The view must be in clContent before the ConstraintSet is cloned and applied, or its
         // generated id would not be part of the layout.
         clContent.addView(tv);
-        // Top offset in px from midnight at one hour per oneHourPx60 and one minute per
-        // oneMimutePx1; at density 2.0, 09:30 gives 9 × 120 + 30 × 2 = 1140.
-        int marginTop = startTime.get(Calendar.HOUR_OF_DAY) * oneHourPx60 + startTime.get(Calendar.MINUTE) * oneMimutePx1;
-        set.constrainWidth(tv.getId(), width);
+        // Top offset in px from midnight at one hour per oneHourPx60 and one minute per one
+        // sixtieth of it, rounded; at density 2.0, 09:30 gives 9 × 120 + 30 × 120 / 60 = 1140.
+        int marginTop = startTime.get(Calendar.HOUR_OF_DAY) * oneHourPx60 + Math.round(startTime.get(Calendar.MINUTE) * oneHourPx60 / 60f);
         // clone copies the constraints of the children now in clContent, including tv because it
-        // was added just above; the height and connections set after this line are applied on top
-        // of that copy.
+        // was added just above; the width, height and connections set after this line are applied
+        // on top of that copy.
         set.clone(clContent);
+        set.constrainWidth(tv.getId(), width);
         set.constrainHeight(tv.getId(), heightMaxTime);
         set.connect(tv.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         set.connect(tv.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
