@@ -262,6 +262,9 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
                     String data = response.getData();
                     List<?> list = parseList(response.getData());
                     meetingroom = (List<MeetingRoomListBean.ListBean>) list;
+                    // The new rooms come unmarked, so the current choice is cleared with them.
+                    text = "";
+                    value = "";
                     // mPage only advances when the page had rows, so the next load-more asks for
                     // page 2. A null or empty list shows the empty view through an empty data set.
                     if (list != null && list.size() > 0) {
