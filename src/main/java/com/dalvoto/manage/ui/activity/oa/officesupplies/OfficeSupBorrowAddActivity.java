@@ -2,7 +2,6 @@ package com.dalvoto.manage.ui.activity.oa.officesupplies;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -338,11 +337,13 @@ public class OfficeSupBorrowAddActivity extends BaseActivity implements View.OnC
 	//选择办公用品信息回传
 	@Subscribe
 	public void getEventBus(OfficeSupBaseInfoListBean.ListBean baseInfoBean) {
-		// The stream API needs API 24, so on older devices this handler does nothing and the
-		// selection never reaches a row.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			// 不能添加相同的办公用品
-			boolean repeatFlag = officeSuppliesAdapter.brands.stream().filter(dataBean -> dataBean.getOfficeSupID().equals(baseInfoBean.getID())).findAny().isPresent();
+			boolean repeatFlag = false;
+			for (OfficeSupBorrowDetailBean.DataBean dataBean : officeSuppliesAdapter.brands) {
+				if (dataBean.getOfficeSupID().equals(baseInfoBean.getID())) {
+					repeatFlag = true;
+				}
+			}
 			if (repeatFlag) {
 				UIUtils.showToast("不能添加重复的办公用品");
 			} else {
@@ -356,7 +357,6 @@ public class OfficeSupBorrowAddActivity extends BaseActivity implements View.OnC
 				mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
 				position = Integer.parseInt(baseInfoBean.getPosition());
 			}
-		}
 	}
 
 	// 选择人回传
@@ -509,7 +509,9 @@ public class OfficeSupBorrowAddActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {//按键时清除静态变量
-		BaseApplication.isEditData = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			BaseApplication.isEditData = false;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
