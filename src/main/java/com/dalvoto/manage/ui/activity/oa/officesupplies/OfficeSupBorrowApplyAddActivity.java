@@ -347,6 +347,7 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
             // Code 200 closes the form and 103 forces a fresh login. Code 219 means approvers must
             // be chosen: its data holds the workflow nodes for the dialog.
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -498,6 +499,9 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // Request codes 1 and 2 are handled the same way: picked images are appended, not
