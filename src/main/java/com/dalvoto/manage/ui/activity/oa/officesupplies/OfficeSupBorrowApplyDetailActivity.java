@@ -215,8 +215,8 @@ public class OfficeSupBorrowApplyDetailActivity extends BaseActivity implements 
             }
 
             // The attachment row becomes visible only for a non-empty attachId. A null attachId
-            // throws here.
-            if(!messageBean.getAttachId().equals("")){
+            // leaves it hidden.
+            if(messageBean.getAttachId() != null && !messageBean.getAttachId().equals("")){
                 plan_detail_attach_ll.setVisibility(View.VISIBLE);
             }
 
