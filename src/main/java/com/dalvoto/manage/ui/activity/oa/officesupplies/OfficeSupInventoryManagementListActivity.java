@@ -200,6 +200,7 @@ public class OfficeSupInventoryManagementListActivity extends BaseActivity imple
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         //清除所有activity
