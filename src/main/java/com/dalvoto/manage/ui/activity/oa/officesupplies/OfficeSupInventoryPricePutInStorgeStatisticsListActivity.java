@@ -60,10 +60,11 @@ public class OfficeSupInventoryPricePutInStorgeStatisticsListActivity extends Ba
     protected TextView tvEmpty;
     protected BaseQuickAdapter mAdapter;
     /**
-     * Starts at 1. Every refresh resets it to 1, and it only advances after a page comes back with
-     * rows.
+     * Starts at 1. Every refresh resets it to 1, a failed refresh puts back the earlier value, and
+     * it only advances after a page comes back with rows.
      */
     protected int mPage = 1;
+    private int mPageBeforeRefresh = 1;
     private int totalPage;
 
 
@@ -186,6 +187,7 @@ public class OfficeSupInventoryPricePutInStorgeStatisticsListActivity extends Ba
 
                 } else {
                     isNotTwohundred(data);
+                    mPage = mPageBeforeRefresh;
                     // Code 103 is treated as an expired login: every open activity is closed and
                     // the login screen is started.
                     if(data.getCode() == 103){
@@ -210,6 +212,7 @@ public class OfficeSupInventoryPricePutInStorgeStatisticsListActivity extends Ba
                     }
                 } else {
                     isNotTwohundred(data);
+                    mAdapter.loadMoreFail();
                     if(data.getCode() == 103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -227,6 +230,7 @@ public class OfficeSupInventoryPricePutInStorgeStatisticsListActivity extends Ba
         super.onError(call, e, i);
         switch (i) {
             case 1:
+                mPage = mPageBeforeRefresh;
                 break;
             case 2:
                 // Only load more needs its footer set to failed. The spinner for a refresh is
@@ -264,12 +268,12 @@ public class OfficeSupInventoryPricePutInStorgeStatisticsListActivity extends Ba
 
     @Override
     public void onRefreshData() {
-        mPage = 1;
-
         // An invalid URL returns before the spinner is shown or load more is disabled.
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        mPageBeforeRefresh = mPage;
+        mPage = 1;
         // Load more stays off while page one loads, so a next-page request cannot overlap the
         // reset to page 1.
         mAdapter.setEnableLoadMore(false);
