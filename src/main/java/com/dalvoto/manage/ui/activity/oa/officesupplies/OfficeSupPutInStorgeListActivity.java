@@ -156,6 +156,7 @@ public class OfficeSupPutInStorgeListActivity extends BaseActivity implements Ba
                     mPage++;
                 } else {
                     isNotTwohundred(rsp);
+                    mAdapter.loadMoreFail();
                     if (rsp.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
