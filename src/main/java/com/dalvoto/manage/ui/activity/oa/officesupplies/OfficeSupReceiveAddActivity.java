@@ -122,7 +122,7 @@ public class OfficeSupReceiveAddActivity extends BaseActivity implements View.On
         mRecyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(spaceMap));
         mRecyclerView.setNestedScrollingEnabled(false);
         add_line.setOnClickListener(this);
-        // isEditData is a process-wide flag. It is reset on back, on any key press and in
+        // isEditData is a process-wide flag. It is reset on back, on the back key and in
         // onDestroy, so a later open defaults to add mode.
         if (BaseApplication.isEditData) { //编辑
             title_tv.setText("办公用品领取编辑");
@@ -469,8 +469,10 @@ public class OfficeSupReceiveAddActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The flag is reset on any key press, not only back, before default key handling runs.
-        BaseApplication.isEditData = false;
+        // The flag is reset on a back key press, before default key handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
