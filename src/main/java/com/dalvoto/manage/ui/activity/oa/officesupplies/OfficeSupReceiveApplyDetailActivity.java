@@ -300,9 +300,8 @@ public class OfficeSupReceiveApplyDetailActivity extends BaseActivity implements
             case 1:
                 if (response.getCode() == 200) {
                     response.getData();
-                    // detailBean comes from the same response as the item list. initData only runs
-                    // when that list is non-empty, so an empty list leaves the header fields blank
-                    // and the menu disabled.
+                    // detailBean comes from the same response as the item list. initData runs
+                    // whether or not that list is empty.
                     detailBean = response.getDataBean(OfficeSupBorrowApplyDetailBean.class);
                     //===============
                     List datas = parseList(response.getData());
@@ -314,6 +313,7 @@ public class OfficeSupReceiveApplyDetailActivity extends BaseActivity implements
                     } else {
                         // An empty or missing list clears any rows already shown.
                         mAdapter.setNewData(new ArrayList<OfficeSupBorrowApplyDetailBean.DataBean>());
+                        initData();//初始化
                     }
                 } else {
                     isNotTwohundred(response);
@@ -547,6 +547,10 @@ public class OfficeSupReceiveApplyDetailActivity extends BaseActivity implements
                 intent.putExtra("officeSupBorrowEditData", detailBean);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                    popupWindow = null;
+                }
                 finish();
             }
         });
@@ -559,10 +563,15 @@ public class OfficeSupReceiveApplyDetailActivity extends BaseActivity implements
                             .setTitle("提示")
                             .setMessage("确定要删除该流程吗?")
                             .setOnConfirmClickListener("确定", view -> {
-                                // The page closes as soon as the delete request is sent, without
-                                // waiting for the case 5 response.
+                                // The page is closed by the case 5 response handling.
+                                if (dialog2 != null) {
+                                    dialog2.dismiss();
+                                }
+                                if (popupWindow != null) {
+                                    popupWindow.dismiss();
+                                    popupWindow = null;
+                                }
                                 netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
-                                finish();
                             })
                             .setOnCancelClickListener("取消", view -> {
                                 if (dialog2 != null) {
