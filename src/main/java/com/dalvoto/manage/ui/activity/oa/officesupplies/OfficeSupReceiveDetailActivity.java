@@ -112,8 +112,8 @@ public class OfficeSupReceiveDetailActivity extends BaseActivity implements View
     }
 
     /**
-     * Fills the header from the message part of the detail. It is only called after a load returns
-     * a non-empty item list, so with no items the header stays blank and the menu stays hidden.
+     * Fills the header from the message part of the detail. It is called after every successful
+     * detail load, whether or not the item list is empty.
      */
     public void initData() {
         if (detailBean != null) {
@@ -245,6 +245,7 @@ public class OfficeSupReceiveDetailActivity extends BaseActivity implements View
                         initData();//数据
                     } else {
                         mAdapter.setNewData(new ArrayList<>());
+                        initData();//数据
                     }
                 } else {
                     isNotTwohundred(response);
