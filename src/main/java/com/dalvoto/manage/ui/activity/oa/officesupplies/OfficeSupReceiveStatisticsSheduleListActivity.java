@@ -171,6 +171,7 @@ public class OfficeSupReceiveStatisticsSheduleListActivity extends BaseActivity 
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
