@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * Form for adding or editing an office-supply repair record. BaseApplication.isEditData picks the
  * mode. Because it is a shared static flag, every way out of this screen resets it to false: the
- * back bar, a key press and onDestroy.
+ * back bar, the back key and onDestroy.
  */
 public class OfficeSupRepairAddActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.left_bar_ll)
@@ -301,6 +301,7 @@ public class OfficeSupRepairAddActivity extends BaseActivity implements View.OnC
     protected void onResponse(BaseResponse baseResponse, int requestCode) {
         super.onResponse(baseResponse, requestCode);
         if (requestCode == 1) {
+            new LoadingDialog(this).dismiss();
             if (baseResponse.getCode() == 200) {
                 UIUtils.showToast(baseResponse.getDes());
                 finish();
@@ -511,8 +512,10 @@ public class OfficeSupRepairAddActivity extends BaseActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Cleared on any key, before the default key handling runs.
-        BaseApplication.isEditData = false;
+        // Cleared on the back key, before the default key handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
