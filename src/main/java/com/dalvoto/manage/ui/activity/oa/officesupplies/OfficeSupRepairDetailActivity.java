@@ -231,6 +231,13 @@ public class OfficeSupRepairDetailActivity extends BaseActivity implements View.
                             // The screen closes as soon as the request is sent, without waiting
                             // for its response.
                             netHelper.getOrPostRequest(3,submitOfficeSupUrl(),getParameter(),null);
+                            if (dialog2 != null) {
+                                dialog2.dismiss();
+                            }
+                            if (popupWindow != null && popupWindow.isShowing()) {
+                                popupWindow.dismiss();
+                                popupWindow = null;
+                            }
                             finish();
                         })
                         .setOnCancelClickListener(getResources().getString(R.string.dialog_cancel), (dialog) -> {
@@ -313,14 +320,15 @@ public class OfficeSupRepairDetailActivity extends BaseActivity implements View.
                     // data.
                     detailBean=response.getDataBean(OfficeSupRepairDetailBean.class);
                     List<?> list = parseList(response.getData());
-                    // initData() runs only when the item list is not empty. With no items, the
-                    // header fields and the menu stay unfilled.
+                    // initData() runs whether or not the item list is empty, so the header fields
+                    // and the menu are filled in either case.
                     if (list != null && list.size() > 0) {
                         mPage++;
                         mAdapter.setNewData(list);
                         initData();
                     } else {
                         mAdapter.setNewData(new ArrayList());
+                        initData();
                     }
                 } else {
                     isNotTwohundred(response);
