@@ -245,6 +245,7 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
