@@ -49,6 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * Describe:办公用品报废新增
  */
@@ -258,7 +260,8 @@ public class OfficeSupScrapAddActivity extends BaseActivity implements View.OnCl
         super.onResponse(baseResponse, requestCode);
         switch (requestCode) {
             case 1:
-                // Every branch finishes the screen. Code 103 also closes all activities and opens
+                new LoadingDialog(this).dismiss();
+                // Codes 200 and 103 finish the screen. Code 103 also closes all activities and opens
                 // the login screen.
                 if (baseResponse.getCode() == 200) {
                     UIUtils.showToast(baseResponse.getDes());
@@ -270,10 +273,15 @@ public class OfficeSupScrapAddActivity extends BaseActivity implements View.OnCl
                     finish();
                 } else {
                     UIUtils.showToast(baseResponse.getDes());
-                    finish();
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onError(Call call, Exception e, int requestCode) {
+        super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
     }
 
     protected List<?> parseList(String response) {
