@@ -155,8 +155,7 @@ public class OfficeSupStatisticsListActivity extends BaseActivity implements Vie
 
     /**
      * Builds fresh beans that carry only count, name and type, with Num set to the 1-based
-     * position, so the third item gets "3". The order matches the server list, which the row click
-     * handler depends on.
+     * position, so the third item gets "3". The order matches the server list.
      */
     private void setDataList(List<OfficeSupStatisticsListBean.ListBean> chartDataList) {
         List<OfficeSupStatisticsListBean.ListBean> list = new ArrayList();
@@ -246,7 +245,7 @@ public class OfficeSupStatisticsListActivity extends BaseActivity implements Vie
             // more rows than that array has colours.
             ImageView roundImageView = helper.getView(R.id.roundImageView);
             // 获取drawable
-            GradientDrawable draw = (GradientDrawable) roundImageView.getBackground();
+            GradientDrawable draw = (GradientDrawable) roundImageView.getBackground().mutate();
             // 设置图形的颜色
             draw.setStroke(1, ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
             draw.setColor(ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
@@ -257,8 +256,8 @@ public class OfficeSupStatisticsListActivity extends BaseActivity implements Vie
             helper.setImageResource(R.id.roundImageView, R.drawable.rounded_signstate_green_bg);
 
 
-            // The position is read at click time and looked up in chartDataList, not in item, so
-            // both lists must keep the same order.
+            // The position is read at click time and looked up in the adapter's own data, not in
+            // item.
             helper.getView(R.id.item_center_ll).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -270,7 +269,7 @@ public class OfficeSupStatisticsListActivity extends BaseActivity implements Vie
                     bundle.putString("endTime",end_tv.getText().toString());
                     // Types "1" to "4" open the borrow, receive, repair and scrap detail screens.
                     // Any other value does nothing.
-                    switch (chartDataList.get(helper.getLayoutPosition()).getOfficeSupType()){
+                    switch (ChartDataListAdapter.this.getData().get(helper.getLayoutPosition()).getOfficeSupType()){
                         case "1":
                             startActivity(OfficeSupBorrowDetailListActivity.class,bundle);
                             break;
