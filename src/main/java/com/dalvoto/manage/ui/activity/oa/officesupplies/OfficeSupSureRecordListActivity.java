@@ -136,11 +136,12 @@ public class OfficeSupSureRecordListActivity extends BaseActivity implements Bas
                     // mPage to 2, so the next load-more asks for page 2.
                     officeSupSureRecordListBean = (List<OfficeSupSureRecordListBean.ListBean>) parseList(response.getData());
                     if (officeSupSureRecordListBean != null && officeSupSureRecordListBean.size() > 0) {
-                        mPage++;
+                        mPage = 2;
                         mAdapter.setNewData(officeSupSureRecordListBean);
                     } else {
-                        // An empty first page clears the list so the empty view shows. mPage stays
-                        // at 1.
+                        // An empty first page clears the list so the empty view shows. mPage is
+                        // set to 1.
+                        mPage = 1;
                         mAdapter.setNewData(new ArrayList<>());
                     }
                 } else {
@@ -170,6 +171,7 @@ public class OfficeSupSureRecordListActivity extends BaseActivity implements Bas
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -231,10 +233,14 @@ public class OfficeSupSureRecordListActivity extends BaseActivity implements Bas
      */
     @Override
     public void onRefreshData() {
-        // Reset before getUrl() is called, because the URL reads mPage at that moment.
+        // Set to 1 only while getUrl() is called, because the URL reads mPage at that moment. The
+        // shown page is kept until a refresh succeeds.
+        int page = mPage;
         mPage = 1;
+        String url = getUrl();
+        mPage = page;
         // 当Url有变化时,使用getUrl()来进行判断是否有网络
-        if (!netHelper.checkUrl(getUrl())) {
+        if (!netHelper.checkUrl(url)) {
             return;
         }
         // Load-more stays off until onAfter(1), so it cannot change mPage while page 1 is still
@@ -243,7 +249,7 @@ public class OfficeSupSureRecordListActivity extends BaseActivity implements Bas
         // Posted so the spinner is set once the layout has been attached.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
 
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+        netHelper.getOrPostRequest(1, url, getParameter(), null);
     }
 
     protected String getUrl() {
