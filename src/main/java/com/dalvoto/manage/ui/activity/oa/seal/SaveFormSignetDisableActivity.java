@@ -319,6 +319,9 @@ public class SaveFormSignetDisableActivity extends BaseActivity implements View.
 
     //调取图片和视频
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // Both picker codes are handled alike. The chosen paths are appended, so repeated
