@@ -37,6 +37,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import okhttp3.Call;
+
 /**
  * Form for creating or editing a seal archive record. Each picker TextView shows a display name as
  * its text and keeps the matching ID in its hint; submission sends the hints as IDs.
@@ -88,8 +90,8 @@ public class SaveSignetRecordActivity extends BaseActivity implements View.OnCli
         // Marks the remark as required, matching the non-empty check in submitSignetRecordData.
         required_tv.setVisibility(View.VISIBLE);
         submit_btn.setOnClickListener(this);
-        // BaseApplication.isEditData is a shared static flag; this screen clears it on back, key
-        // press and destroy so the next opening defaults to add mode.
+        // BaseApplication.isEditData is a shared static flag; this screen clears it on back and
+        // destroy so the next opening defaults to add mode.
         if (BaseApplication.isEditData) {
             title_tv.setText("印章存档记录编辑");
             signetRecordEditData = (GetSignetRecordDetailBean.ListBean) getIntent().getSerializableExtra("signetRecordEditData");
@@ -218,6 +220,7 @@ public class SaveSignetRecordActivity extends BaseActivity implements View.OnCli
             // On success the list activity is brought back with CLEAR_TOP, so screens stacked
             // above it are removed rather than a second list being opened.
             case 1://保存
+                new LoadingDialog(this).dismiss();
                 if (baseResponses.getCode() == 200) {
                     UIUtils.showToast(baseResponses.getDes());
                     Intent intent = new Intent(this, GetSignetRecordListActivity.class);
@@ -251,6 +254,12 @@ public class SaveSignetRecordActivity extends BaseActivity implements View.OnCli
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onError(Call call, Exception e, int requestCode) {
+        super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
     }
 
     protected List<?> parseList(String jsonData) {
@@ -302,7 +311,9 @@ public class SaveSignetRecordActivity extends BaseActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        BaseApplication.isEditData = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isEditData = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
