@@ -363,8 +363,10 @@ public class SignetEngraveDetailActivity extends BaseActivity implements View.On
                 break;
             //撤销
             case 4:
-                // Code 4 is revoke: success closes the screen. Any other code goes through
-                // isNotTwohundred first, and 103 then also leads to LoginActivity.
+            //删除
+            case 5:
+                // Code 4 is revoke, 5 delete: success closes the screen. Any other code goes
+                // through isNotTwohundred first, and 103 then also leads to LoginActivity.
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -485,10 +487,9 @@ public class SignetEngraveDetailActivity extends BaseActivity implements View.On
                             .setTitle("提示")
                             .setMessage("确定要删除该流程吗?")
                             .setOnConfirmClickListener("确定", view -> {
-                                // Delete is sent as request code 5 and the screen closes right
-                                // after the request is queued.
+                                // Delete is sent as request code 5; the screen closes only when
+                                // onResponse gets a 200.
                                 netHelper.getOrPostRequest(5,getUrl3(),getParameter(),null );
-                                finish();
                             })
                             .setOnCancelClickListener("取消", view -> {
                                 if (dialog2 != null) {
