@@ -531,9 +531,9 @@ public class DispatchCarDetailActivity extends BaseActivity implements View.OnCl
                     } else {// 已还车
 
                         Bundle bundle1 = new Bundle();
-                        // Here the return detail is opened with the row's own ID under the same
+                        // Here the return detail is also opened with BackApplyId under the same
                         // "ID" key.
-                        bundle1.putString("ID", listBean.getID());
+                        bundle1.putString("ID", listBean.getBackApplyId());
                         startActivity(ReturnVehicleDetailActivity.class,bundle1);
                     }
                 }
