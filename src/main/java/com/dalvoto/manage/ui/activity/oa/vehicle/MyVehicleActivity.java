@@ -86,7 +86,7 @@ public class MyVehicleActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        // These scales must be set before setNewTextView runs: 60 dp per hour and 1 dp per minute.
+        // These scales are 60 dp per hour and 1 dp per minute; width must be set before setNewTextView runs.
         oneHourPx60 = dip2px(this, 60);
         oneMimutePx1 = dip2px(this, 1);
         width = dip2px(this, 250);
@@ -139,14 +139,14 @@ public class MyVehicleActivity extends BaseActivity implements View.OnClickListe
             endTime.setTimeInMillis(dateToLong(info.getEndTime()));
         }
         //时长(分钟)换算成像素高度
-        int consumeTime = (int) ((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / (60 * 1000) * oneMimutePx1);
+        int consumeTime = dip2px(this, (endTime.getTimeInMillis() - startTime.getTimeInMillis()) / (60 * 1000));
         ConstraintSet constraintSet = new ConstraintSet();
         // The view must be in the layout before clone() so the copied set includes it, and before
         // applyTo(), which only touches existing children.
         clContent.addView(tvBook);
         // Used as the top margin, so the vertical position comes from time of day only and the
         // date is ignored. At density 2, 09:30 gives 9*120 + 30*2 = 1140 px.
-        int paddingLeft = startTime.get(Calendar.HOUR_OF_DAY) * oneHourPx60 + startTime.get(Calendar.MINUTE) * oneMimutePx1;
+        int paddingLeft = dip2px(this, startTime.get(Calendar.HOUR_OF_DAY) * 60 + startTime.get(Calendar.MINUTE));
         constraintSet.clone(clContent);
         constraintSet.constrainWidth(tvBook.getId(), width);
         //设置空间的高度
