@@ -230,6 +230,7 @@ public class ReturnVehicleActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResponse(BaseResponse response, int requestCode) {
         super.onResponse(response, requestCode);
+        new LoadingDialog(this).dismiss();
         switch (requestCode) {
             case 0:
                 if (response.getCode() == 200) {
@@ -273,6 +274,7 @@ public class ReturnVehicleActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onError(Call call, Exception e, int requestCode) {
         super.onError(call, e, requestCode);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan", "失败！");
     }
 
