@@ -278,8 +278,10 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
                     response.getData();
                     List<?> data = parseList(response.getData());
                     // vehicle is the list the single-selection loop walks. It is replaced with
-                    // each refresh result.
+                    // each refresh result, which comes unmarked, so the choice is cleared with it.
                     vehicle =  (List<VehicleListBean.ListBean>) data;
+                    text = "";
+                    value = "";
                     if (data != null && data.size() > 0) {
                         mPage++;
                         mAdapter.setNewData((List<VehicleListBean.ListBean>) data);
