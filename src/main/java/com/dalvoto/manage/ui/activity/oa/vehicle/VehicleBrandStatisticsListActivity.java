@@ -333,9 +333,9 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
             mAdapter.loadMoreFail();
             return;
         }
-        // Another page is requested only when totalPage is known (non-zero) and mPage has not
-        // passed it. Otherwise the list is ended with the end view hidden.
-        if (totalPage != 0 && mPage <= totalPage) {
+        // Another page is requested when totalPage is unknown (zero) or mPage has not passed it.
+        // Otherwise the list is ended with the end view hidden.
+        if (totalPage == 0 || mPage <= totalPage) {
             // Pull-to-refresh is blocked while a page loads and is re-enabled in onAfter for id 2.
             mSwipeRefreshLayout.setEnabled(false);
             netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
