@@ -79,6 +79,8 @@ public class VehicleMaintenanceStatisticsListActivity extends BaseActivity imple
     private String starttime = "";
     private String endtime = "";
     private String keyName= "";
+    // Set when a refresh starts while a load-more is still pending, so that page is not appended.
+    private boolean dropLoadMoreReply;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_vehicle_maintenance_statistics_list;
@@ -207,6 +209,9 @@ public class VehicleMaintenanceStatisticsListActivity extends BaseActivity imple
                 }
                 break;
             case 2://加载更多
+                if (dropLoadMoreReply) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -272,6 +277,7 @@ public class VehicleMaintenanceStatisticsListActivity extends BaseActivity imple
                 // Swipe-to-refresh was turned off while the load-more ran, and is turned back on
                 // here.
                 mSwipeRefreshLayout.setEnabled(true);
+                dropLoadMoreReply = false;
                 break;
             default:
                 break;
@@ -281,11 +287,15 @@ public class VehicleMaintenanceStatisticsListActivity extends BaseActivity imple
     @Override
     public void onRefreshData() {
         // The reset comes before getUrl so the request, and the check, use page 1.
+        int prevPage = mPage;
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
+            mPage = prevPage;
             return;
         }
 
+        // Swipe-to-refresh is disabled only while a load-more is pending.
+        dropLoadMoreReply = !mSwipeRefreshLayout.isEnabled();
         mAdapter.setEnableLoadMore(false);
 
         // Posted so the spinner is set after the layout has been laid out; setting it directly at
