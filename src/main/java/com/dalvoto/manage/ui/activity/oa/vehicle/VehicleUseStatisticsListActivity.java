@@ -239,6 +239,7 @@ public class VehicleUseStatisticsListActivity extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         //清除缓存，跳转到登录界面
                         UIUtils.showToast("身份过期，请重新登录");
