@@ -130,7 +130,7 @@ public class WifiSupport {
      */
     public static boolean addNetWork(WifiConfiguration config, Context context) {
         WifiManager wifiManager = getWifiManager(context);
-        int netId = config.networkId > 0 ? config.networkId : wifiManager.addNetwork(config);
+        int netId = config.networkId >= 0 ? config.networkId : wifiManager.addNetwork(config);
         return netId != -1 && wifiManager.enableNetwork(netId, true);
     }
 }
