@@ -192,7 +192,7 @@ public class ListViewAdapter extends BaseAdapter{
 
                         } else if (androidUrl.equals("//")) {
                             //如果该菜单状态在线测试正常，且菜单状态正常
-                            if (status.equals("1") &&
+                            if ("1".equals(status) &&
                                     !menuState.equals("3") &&
                                     !menuState.equals("4") &&
                                     !menuState.equals("5")){
