@@ -301,10 +301,10 @@ public class ScheduleListActivityOA extends BaseActivity implements BaseQuickAda
      */
     @Override
     public void onRefreshData() {
-        mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        mPage = 1;
         // Disabled so a load-more cannot run alongside the page-1 reload and append to the list
         // being replaced.
         mAdapter.setEnableLoadMore(false);
