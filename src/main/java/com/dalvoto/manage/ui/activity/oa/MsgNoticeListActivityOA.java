@@ -56,6 +56,8 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
      */
     protected int mPage = 1;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private TextView title_tv;
     private LinearLayout left_bar_ll;
@@ -72,7 +74,7 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
     private TextView search_keyname_tv;
 
     /**
-     * The two times are reread from their text views every time the URL is built. keyName changes
+     * The two times are read from their text views on each refresh. keyName changes
      * only when search is tapped, so typing alone does not alter the next load-more.
      */
     private String starttime="",endtime="";
@@ -238,6 +240,9 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
                 }
                 break;
             case 2:    //加载更多
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -298,6 +303,7 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -305,8 +311,13 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must come before building the URL, because getUrl embeds mPage.
         mPage = 1;
+        endtime = check_top_right_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -319,8 +330,6 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
 
     protected String getUrl() {
         String token= SPUtils.getString("token","");
-        endtime = check_top_right_tv.getText().toString();
-        starttime = check_top_left_tv.getText().toString().trim();
         // All filters travel as query parameters, appended as they are. An empty filter is sent as
         // an empty value, e.g. "&startTime=&page=1".
         return HttpManager.GET_Notice_LIST+"?token="+token+"&startTime="+starttime+"&page="+mPage+"&endTime="+endtime+"&title="+Uri.encode(keyName);
