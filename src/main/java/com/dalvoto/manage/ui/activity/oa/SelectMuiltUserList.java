@@ -332,13 +332,16 @@ public class SelectMuiltUserList extends BaseActivity implements View.OnClickLis
       helper.setOnClickListener(R.id.item_share_ll, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          // Only the last tapped user's id and name are kept; tapping a selected user again clears
-          // them, so confirming then needs a new pick.
+          // Only the last tapped user is selected and kept; tapping a selected user again clears
+          // it, so confirming then needs a new pick.
           if(item.isSelected()){
             item.setSelected(false);
             LectureID = "";
             LectureName = "";
           }else {
+            for (User u : getData()) {
+              u.setSelected(false);
+            }
             item.setSelected(true);
             LectureID = item.getValue();
             LectureName = item.getText();
