@@ -199,6 +199,7 @@ public class SelectTrainLectureList extends BaseActivity implements BaseQuickAda
                     }
 
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                     if(response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
@@ -325,13 +326,16 @@ public class SelectTrainLectureList extends BaseActivity implements BaseQuickAda
             holder.setOnClickListener(R.id.item_share_ll, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Tapping toggles the item. Selecting stores its value and text as the chosen
-                    // lecture, and deselecting clears both.
+                    // Tapping toggles the item. Selecting clears the other rows and stores its value
+                    // and text as the chosen lecture, and deselecting clears both.
                     if(item.getSelectted()){
                         item.setSelectted(false);
                         LectureID = "";
                         LectureName = "";
                     }else{
+                        for (TrainLectureBean other : getData()) {
+                            other.setSelectted(false);
+                        }
                         item.setSelectted(true);
                         LectureID = item.getValue();
                         LectureName = item.getText();
