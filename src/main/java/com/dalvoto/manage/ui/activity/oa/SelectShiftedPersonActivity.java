@@ -358,8 +358,8 @@ public class SelectShiftedPersonActivity extends BaseActivity implements BaseQui
 
     protected int getTotalPage(String data) {
         TargetCheckBean bean = GsonTools.changeGsonToBean(data, TargetCheckBean.class);
-        // Integer division: a total of 7 gives 3 pages, and a total of 1 gives 0.
-        int totalPage = bean.getTotal() / 2;
+        // Rounds up: a total of 7 gives 4 pages, and a total of 1 gives 1.
+        int totalPage = (bean.getTotal() + 1) / 2;
         return totalPage;
     }
 
