@@ -59,7 +59,7 @@ public class SuggestionListActivityOA extends BaseActivity implements BaseQuickA
     private LinearLayout item_center_ll;
 
     /**
-     * Set only from load-more responses. While it is 0, onLoadMoreRequested ends loading without
+     * Set from refresh and load-more responses. While it is 0, onLoadMoreRequested ends loading without
      * sending a request.
      */
     private int totalPage;
@@ -212,6 +212,7 @@ public class SuggestionListActivityOA extends BaseActivity implements BaseQuickA
             case 1:
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
+                    totalPage = getTotalPage(response.getData());
                     if (data != null && data.size() > 0) {
                         mPage++;
                         mAdapter.setNewData(data);
@@ -245,6 +246,7 @@ public class SuggestionListActivityOA extends BaseActivity implements BaseQuickA
                     }
 
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -365,7 +367,7 @@ public class SuggestionListActivityOA extends BaseActivity implements BaseQuickA
     // 获取总页数
     protected int getTotalPage(String dataJson) {
         SuggestionBean suggestionBean = GsonTools.changeGsonToBean(dataJson, SuggestionBean.class);
-        return suggestionBean.getTotal() / 2;
+        return (suggestionBean.getTotal() + 1) / 2;
     }
 
     @Override
