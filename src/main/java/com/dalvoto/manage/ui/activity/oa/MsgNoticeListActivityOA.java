@@ -256,6 +256,7 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                     if (response.getCode() == 103) {
                         // This branch shows a fixed expiry message instead of the server's text.
