@@ -242,6 +242,7 @@ public class ScheduleListActivityOA extends BaseActivity implements BaseQuickAda
                         mAdapter.loadMoreEnd();//没有更多数据
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                     if (response.getCode() == 103) {
 
