@@ -258,6 +258,7 @@ public class SelectShiftedPersonActivity extends BaseActivity implements BaseQui
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(baseResponse);
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
