@@ -116,6 +116,7 @@ public class TaskAboutWorkPlanList extends BaseActivity implements BaseQuickAdap
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
