@@ -367,8 +367,8 @@ public class ScheduleAddActivity extends BaseActivity implements View.OnClickLis
     protected void onResponse(BaseResponse baseResponse, int id) {
         super.onResponse(baseResponse, id);
         new LoadingDialog(this).dismiss();
-        // Code 200 and any other code both close this screen after showing the server message.
-        // Code 103 also clears every open activity and opens the login screen.
+        // Code 200 closes this screen after showing the server message; any other code keeps it
+        // open with the entered text. Code 103 also clears every open activity and opens the login screen.
         if (baseResponse.getCode() == 200) {
             UIUtils.showToast(baseResponse.getDes());
             finish();
@@ -379,7 +379,6 @@ public class ScheduleAddActivity extends BaseActivity implements View.OnClickLis
             finish();
         } else {
             UIUtils.showToast(baseResponse.getDes());
-            finish();
         }
     }
 
