@@ -303,8 +303,8 @@ public class SuggestionAddActivityOA extends BaseActivity implements View.OnClic
     protected void onResponse(BaseResponse response, int id) {
         super.onResponse(response, id);
         new LoadingDialog(this).dismiss();
-        // Every response closes this screen: 200 closes it silently, and any other code closes it
-        // after showing the server message.
+        // 200 closes this screen silently; any other code shows the server message and keeps the
+        // entered text.
         if (response.getCode() == 200) {
 
             finish();
@@ -316,7 +316,6 @@ public class SuggestionAddActivityOA extends BaseActivity implements View.OnClic
             finish();
         } else {
             UIUtils.showToast(response.getDes());
-            finish();
         }
     }
 
