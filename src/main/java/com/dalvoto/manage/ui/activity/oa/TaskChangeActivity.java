@@ -710,7 +710,7 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         } else {
-            // A successful submit or save closes the screen.
+            // A successful submit or save closes the screen; a refused one keeps the entries.
             if (response.getCode() == 200) {
                 UIUtils.showToast(response.getDes());
                 finish();
@@ -721,7 +721,6 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
                 finish();
             } else {
                 UIUtils.showToast(response.getDes());
-                finish();
             }
         }
     }
