@@ -100,6 +100,12 @@ public class OaTaskScheduleVoteTest {
     }
 
     @Test
+    public void suggestionListLoadsItsLastPage() {
+        openFromMenu("意见箱");
+        scrollUntil("增加午休时间");
+    }
+
+    @Test
     public void suggestionAddRefusesAnEmptyTitleThenSavesASuggestionThatTheListShows() {
         openFromMenu("意见箱新增");
         d.click("work_feedback_submit_btn");
