@@ -767,12 +767,14 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is ignored only while isDialog is false. Otherwise the edit flag is cleared
+        // The back key is ignored only while isDialog is false. Otherwise back clears the edit flag
         // before the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog) {
             return false;
         } else {
-            BaseApplication.isEditData = false;
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                BaseApplication.isEditData = false;
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
