@@ -604,8 +604,8 @@ public class OfficeSupReceiveApplyAddActivity extends BaseActivity implements Vi
             if (!isDialog) {  //判断是否显示弹窗
                 return false;
             }
+            BaseApplication.isEditData = false;
         }
-        BaseApplication.isEditData = false;
         return super.onKeyDown(keyCode, event);
     }
 
