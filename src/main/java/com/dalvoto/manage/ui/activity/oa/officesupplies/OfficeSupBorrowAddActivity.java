@@ -294,6 +294,7 @@ public class OfficeSupBorrowAddActivity extends BaseActivity implements View.OnC
 		// Code 200 closes the form after the toast. Code 103 closes every activity and opens
 		// login. Any other code also closes the form, discarding the input.
 		if (requestId == 1) {
+			new LoadingDialog(this).dismiss();
 			if (response.getCode() == 200) {
 				UIUtils.showToast(response.getDes());
 				finish();
