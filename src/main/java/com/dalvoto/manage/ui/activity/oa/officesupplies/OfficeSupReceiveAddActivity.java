@@ -273,6 +273,7 @@ public class OfficeSupReceiveAddActivity extends BaseActivity implements View.On
     protected void onResponse(BaseResponse baseResponse, int requestTag) {
         super.onResponse(baseResponse, requestTag);
         if (requestTag == 1) {
+            new LoadingDialog(this).dismiss();
             if (baseResponse.getCode() == 200) {
                 UIUtils.showToast(baseResponse.getDes());
                 finish();
