@@ -379,6 +379,7 @@ public class OfficeSupReceiveApplyAddActivity extends BaseActivity implements Vi
         // the message and closes the screen.
         switch (requestCode) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (resultMsg.getCode() == 200) {
                     UIUtils.showToast(resultMsg.getDes());
                     finish();
