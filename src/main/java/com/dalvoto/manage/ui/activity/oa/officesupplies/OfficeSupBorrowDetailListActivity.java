@@ -237,6 +237,7 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
                     }
                 }else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
