@@ -242,6 +242,7 @@ public class OfficeSupBorrowScheduleListActivity extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {//登录过期
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
