@@ -247,6 +247,7 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {//身份过期，请重新登陆！
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
