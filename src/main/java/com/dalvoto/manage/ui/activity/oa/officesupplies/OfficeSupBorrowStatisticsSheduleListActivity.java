@@ -181,6 +181,7 @@ public class OfficeSupBorrowStatisticsSheduleListActivity extends BaseActivity i
 
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
