@@ -246,6 +246,7 @@ public class OfficeSupMyBorrowListActivity extends BaseActivity implements BaseQ
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
