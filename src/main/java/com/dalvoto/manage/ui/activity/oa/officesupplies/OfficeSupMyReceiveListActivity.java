@@ -237,6 +237,7 @@ public class OfficeSupMyReceiveListActivity extends BaseActivity implements Base
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
