@@ -301,12 +301,12 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
 
     @Override
     public void onRefreshData() {
-        mPage = 1;
         // On a failed URL check this returns before load-more is disabled or the spinner is shown,
         // so the list stays usable.
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        mPage = 1;
         mAdapter.setEnableLoadMore(false);
         // Posted so the spinner is set after the layout has been laid out, since initView may call
         // this first.
@@ -320,8 +320,8 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
     protected String getUrl() {
         starttime=common_double_top_left_tv.getText().toString();
         endtime=common_double_top_right_tv.getText().toString();
-        // Values are appended as they are. With no filter on page 1 the query ends
-        // "&searchText=&startTime=&endTime=&page=1".
+        // The type name is URL-encoded, other values are appended as they are. With no filter on
+        // page 1 the query ends "&searchText=&startTime=&endTime=&page=1".
         String URL = HttpManager.get_BG_OfficeSup_Borrow_Statistics_List +"?token="+token+"&searchText="+Uri.encode(keyName)+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
         return URL;
     }
