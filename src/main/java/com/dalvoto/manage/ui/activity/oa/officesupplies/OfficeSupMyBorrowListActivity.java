@@ -87,6 +87,8 @@ public class OfficeSupMyBorrowListActivity extends BaseActivity implements BaseQ
      * successful response moves it forward by one.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<OfficeSupBorrowListBean.ListBean> officeSupBorrowListBean;
 
     private String starttime = "";
@@ -231,6 +233,9 @@ public class OfficeSupMyBorrowListActivity extends BaseActivity implements BaseQ
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> list = parseList(baseResponse.getData());
                     if (list != null && list.size() > 0) {
@@ -291,6 +296,7 @@ public class OfficeSupMyBorrowListActivity extends BaseActivity implements BaseQ
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Turn pull-to-refresh back on; it was disabled while the load-more request ran.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -299,6 +305,9 @@ public class OfficeSupMyBorrowListActivity extends BaseActivity implements BaseQ
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl() so the URL carries page=1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
