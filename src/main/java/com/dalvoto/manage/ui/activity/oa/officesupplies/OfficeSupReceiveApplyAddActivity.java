@@ -530,6 +530,9 @@ public class OfficeSupReceiveApplyAddActivity extends BaseActivity implements Vi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both codes are handled identically. Paths are appended, so repeated picks accumulate in
         // the upload list.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
