@@ -227,7 +227,7 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
                 break;
             case R.id.delete_annex:
                 // An empty attachId means the record has no attachment to delete.
-                if(!officeSupBorrowEditData.getMessage().getAttachId().equals("")){
+                if(officeSupBorrowEditData.getMessage().getAttachId() != null && !officeSupBorrowEditData.getMessage().getAttachId().equals("")){
                     Bundle bundle1=new Bundle();
                     bundle1.putString("attachId", officeSupBorrowEditData.getMessage().getAttachId());
                     startActivity(DeleteAnnexActivity.class,bundle1);
