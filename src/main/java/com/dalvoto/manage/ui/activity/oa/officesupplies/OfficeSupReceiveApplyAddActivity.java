@@ -244,7 +244,7 @@ public class OfficeSupReceiveApplyAddActivity extends BaseActivity implements Vi
 
             case R.id.delete_annex:
 
-                if (!officeSupBorrowEditData.getMessage().getAttachId().equals("")) {
+                if (officeSupBorrowEditData.getMessage().getAttachId() != null && !officeSupBorrowEditData.getMessage().getAttachId().equals("")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("attachId", officeSupBorrowEditData.getMessage().getAttachId());
                     startActivity(DeleteAnnexActivity.class, bundle);
