@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -176,6 +177,21 @@ public class OaOfficesuppliesTest {
         d.click("common_double_bottom_search_tv");
         assertTrue(d.waitFor(() -> d.text("item_nine_left_tv").equals("用途:新人培训二期")));
         assertEquals("借用人:李四", d.text("item_one_left_tv"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheBorrowDraftInEditMode() {
+        open("办公用品借用列表");
+        openFound("新人培训");
+        d.click("right_bar_ll");
+        d.popup("编辑");
+        d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        d.type("common_add_et", "新人培训三期").click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupBorrowListActivity")));
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> d.text("item_nine_left_tv").equals("用途:新人培训三期")));
+        RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+        assertEquals(1, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     @Test
@@ -687,6 +703,20 @@ public class OaOfficesuppliesTest {
         assertEquals("名称:笔记本电脑", d.text("item_top_title_tv_data"));
     }
 
+    /** Opens the album from the form's pictures and backs out of it without a pick. */
+    private void backOutOfThePictures() {
+        d.item(d.view("images_gv"), 1).popupButton("item_popupwindows_Photo");
+        assertEquals("TestActivity", d.screen());
+        d.back();
+    }
+
+    @Test
+    public void backingOutOfThePicturesKeepsTheBorrowApplication() {
+        d.work().menu("更多审批", "新增办公用品借用");
+        backOutOfThePictures();
+        assertEquals("OfficeSupBorrowApplyAddActivity", d.screen());
+    }
+
     @Test
     public void theReceiveApplicationAsksForTheTimeThenReachesTheApprover() {
         d.work().menu("更多审批", "新增办公用品领用");
@@ -703,6 +733,13 @@ public class OaOfficesuppliesTest {
         assertTrue(d.waitFor(() -> d.text("use_remark_tv").equals("新工位")));
         assertEquals("总经办", d.text("item_perinfo_one_bottom_tv"));
         assertEquals("名称:订书机", d.text("item_top_title_tv_data"));
+    }
+
+    @Test
+    public void backingOutOfThePicturesKeepsTheReceiveApplication() {
+        d.work().menu("更多审批", "新增办公用品领用");
+        backOutOfThePictures();
+        assertEquals("OfficeSupReceiveApplyAddActivity", d.screen());
     }
 
     private Intent myApplication(Class<?> detail) {
