@@ -482,6 +482,9 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1 and 2 are handled the same way. The picked images' original paths are
         // appended to mAlbumFiles, so repeated picks add up and earlier ones are not replaced.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -588,6 +591,7 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
         super.onResponse(response, requestType);
         switch (requestType) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
