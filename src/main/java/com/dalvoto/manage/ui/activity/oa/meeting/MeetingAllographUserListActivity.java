@@ -264,7 +264,7 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
                     final List<?> objects = parseList(response.getData());
                     // Only a page-1 load replaces meetingAllograph. Select-all, the all-selected
                     // check and btnOperateList() all work on this list.
-                    meetingAllograph = (List<MeetingAllographUserListBean.ListBean>) objects;
+                    meetingAllograph = objects != null ? (List<MeetingAllographUserListBean.ListBean>) objects : new ArrayList<>();
                     if (objects != null && objects.size() > 0) {
                         // After page 1 succeeds, mPage becomes 2, so the next load-more asks for
                         // the following page.
