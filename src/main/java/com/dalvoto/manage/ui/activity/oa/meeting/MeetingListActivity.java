@@ -229,6 +229,7 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode()==103){
                         //                token过期
                         UIUtils.showToast("身份过期，请重新登录");
