@@ -276,6 +276,7 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 			case 1:
 				if (response.getCode() == 200) {
 					response.getData();
+					mPage = 1;
 					meetingManagment = (List<MeetingManagementListBean.ListBean>) parseList(response.getData());
 					totalPage = getTotalPage(response.getData());
 					if (meetingManagment != null && meetingManagment.size() > 0) {
@@ -360,9 +361,12 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 
 	@Override
 	public void onRefreshData() {
-		// This must be reset before getUrl, because the URL embeds the page number.
+		// The URL is built for page 1. mPage itself is set back to 1 only when the reload succeeds.
+		int shownPage = mPage;
 		mPage = 1;
-		if (!netHelper.checkUrl(getUrl())) {
+		String url = getUrl();
+		mPage = shownPage;
+		if (!netHelper.checkUrl(url)) {
 			return;
 		}
 		// Load-more stays off while a refresh runs, so the two requests cannot both change mPage.
@@ -371,7 +375,7 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 		// This is posted to the view's queue so it runs after the current layout pass rather than
 		// inside initView.
 		mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
-		netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+		netHelper.getOrPostRequest(1, url, getParameter(), null);
 	}
 
 	protected String getParameter() {
