@@ -85,6 +85,8 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
     private String state = "";
     private String deptId = "";
     private String keyName = "";
+    // Set when a refresh starts while a load more is in flight, so that load more's reply is dropped.
+    private boolean mLoadMoreStale;
 
     private EditText keyName_et;
     private TextView search_keyname_tv;
@@ -248,6 +250,9 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
                 }
                 break;
             case 2://加载更多
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (t.getCode() == 200) {
                     List<?> list = parseList(t.getData());
                     totalPage = getTotalPage(t.getData());
@@ -264,6 +269,7 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
                     }
                 } else {
                     isNotTwohundred(t);
+                    mAdapter.loadMoreFail();
                     if (t.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -312,6 +318,7 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
                 // Re-allows pull to refresh, which onLoadMoreRequested turns off for the length of
                 // a load more.
                 mSwipeRefreshLayout.setEnabled(true);
+                mLoadMoreStale = false;
                 break;
         }
     }
@@ -326,6 +333,9 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
         // off.
         if (!netHelper.checkUrl(url)) {
             return;
+        }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
         }
         mAdapter.setEnableLoadMore(false);//加载到末尾才允许加载更多
         // Posted to the view's queue so it runs after the layout pass.
@@ -359,8 +369,8 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
             mAdapter.loadMoreFail();
             return;
         }
-        // Pull to refresh stays off until onAfter(2), so a refresh cannot reset mPage in the
-        // middle of a load more.
+        // Pull to refresh stays off until onAfter(2); any other refresh started meanwhile marks
+        // this load more's reply as stale so it is dropped.
         mSwipeRefreshLayout.setEnabled(false);
 
         netHelper.getOrPostRequest(2, url, getParameter(), null);
