@@ -72,6 +72,8 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
     private String title="";
     private String text  = "";
     private String value  = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private  List<MeetingSummaryListBean.ListBean> meetingSummary=new ArrayList<>();//会议纪要列表数据
 
@@ -189,6 +191,9 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<MeetingSummaryListBean.ListBean> dataList=(List<MeetingSummaryListBean.ListBean>)parseList(response.getData());//解析纪要列表
                     totalPage = getTotalPage(response.getData());
@@ -203,6 +208,7 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -249,6 +255,7 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was turned off while the page loaded, so it is turned back on
                 // here.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -267,6 +274,9 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // mPage must be reset before getUrl, which reads it when building the URL.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;//判断是否可以连接网络
@@ -294,8 +304,8 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
             mAdapter.loadMoreFail();
             return;
         }
-        // Blocks pull-to-refresh while a page loads, so a refresh cannot reset mPage in the middle
-        // of the request.
+        // Blocks pull-to-refresh while a page loads; a search or a return to this screen meanwhile
+        // marks the page stale, so it is dropped.
         mSwipeRefreshLayout.setEnabled(false);
         netHelper.getOrPostRequest(2, getUrl(),getParameter(), null);
     }
