@@ -198,9 +198,9 @@ public class DispatchCarAddActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable editable) {
                 // "是" makes the current employee the driver. The name is shown, the hint holds
                 // emplId (sent as DriverID), and the click listener is removed so no other driver
-                // can be picked. This needs empl to be loaded by callback 1 first.
+                // can be picked. The name stays empty until callback 1 has loaded empl.
                 if (editable.toString().equals("是")) {
-                    driver_tv.setText(empl.getEmplName());
+                    driver_tv.setText(empl != null ? empl.getEmplName() : "");
                     driver_tv.setHint(SPUtils.getString("emplId", ""));
                     driver_tv.setOnClickListener(null);
                 } else {
@@ -676,8 +676,10 @@ public class DispatchCarAddActivity extends BaseActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK && !isDialog) {
             return false;
         }
-        BaseApplication.isCarApply="1";
-        BaseApplication.isEditData=false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.isCarApply="1";
+            BaseApplication.isEditData=false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
