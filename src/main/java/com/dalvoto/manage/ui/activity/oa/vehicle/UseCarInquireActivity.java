@@ -471,7 +471,7 @@ public class UseCarInquireActivity extends BaseActivity implements BaseQuickAdap
 
             if (item.getUseCarType().equals("0")) {
                 helper.setTextColor(R.id.car_nature_tv, getResources().getColor(R.color.read_ff));
-            } else if (item.getUseCarType().equals("1") || item.getIsSendCars().equals("2")) {
+            } else if (item.getUseCarType().equals("1")) {
                 helper.setTextColor(R.id.car_nature_tv, getResources().getColor(R.color.blue_text));
             }
 
