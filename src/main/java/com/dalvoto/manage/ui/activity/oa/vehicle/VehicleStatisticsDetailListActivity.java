@@ -557,7 +557,7 @@ public class VehicleStatisticsDetailListActivity extends BaseActivity implements
             }
             if (item.getUseCarType().equals("0")) {
                 holder.setTextColor(R.id.car_nature_tv, getResources().getColor(R.color.read_ff));
-            } else if (item.getUseCarType().equals("1") || item.getIsSendCars().equals("2")) {
+            } else if (item.getUseCarType().equals("1")) {
                 holder.setTextColor(R.id.car_nature_tv, getResources().getColor(R.color.blue_text));
             }
             holder.setText(R.id.title_tv, item.getTitle())
