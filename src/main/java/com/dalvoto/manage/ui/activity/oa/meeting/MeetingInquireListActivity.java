@@ -335,6 +335,7 @@ public class MeetingInquireListActivity extends BaseActivity implements BaseQuic
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if(baseResponse.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
