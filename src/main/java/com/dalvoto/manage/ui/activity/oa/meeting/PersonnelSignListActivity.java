@@ -211,6 +211,7 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
