@@ -298,6 +298,7 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
