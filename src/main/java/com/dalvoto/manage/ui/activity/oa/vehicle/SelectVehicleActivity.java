@@ -315,6 +315,7 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
                     }
                 } else while (true) {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
