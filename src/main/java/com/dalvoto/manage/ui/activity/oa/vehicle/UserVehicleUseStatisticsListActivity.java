@@ -205,6 +205,7 @@ public class UserVehicleUseStatisticsListActivity extends BaseActivity implement
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
