@@ -236,6 +236,7 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
                 } else {
                     //非正常处理二百以外的接口返状态
                     isNotTwohundred(s);
+                    mAdapter.loadMoreFail();
                     if (s.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
