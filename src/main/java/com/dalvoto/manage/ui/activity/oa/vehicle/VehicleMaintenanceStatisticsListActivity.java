@@ -225,6 +225,7 @@ public class VehicleMaintenanceStatisticsListActivity extends BaseActivity imple
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();//销毁所有activity
