@@ -62,6 +62,8 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
     protected int mPage = 1; //当前分页
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @BindView(R.id.common_double_bottom_search_tv)
     TextView common_double_bottom_search_tv;
@@ -293,6 +295,9 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     final List<?> objects = parseList(response.getData());
                     // totalPage is stored here but never read in this class.
@@ -364,6 +369,7 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was turned off in onLoadMoreRequested. This turns it back on, so
                 // a refresh and a load-more never overlap.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -373,6 +379,9 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // getUrl() reads mPage, so it must be reset before the URL is built.
         mPage = 1;
         boolean is = netHelper.checkUrl(getUrl());
