@@ -52,6 +52,8 @@ public class MeetingInquireListActivity extends BaseActivity implements BaseQuic
     protected View emptyView;
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private LinearLayout left_bar_ll;
     private LinearLayout right_bar_ll;
     private TextView bar_right_tv;
@@ -321,6 +323,9 @@ public class MeetingInquireListActivity extends BaseActivity implements BaseQuic
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<MeetingManagementListBean.ListBean> projectListBeanList = (List<MeetingManagementListBean.ListBean>) parseList(baseResponse.getData());
                     totalPage = getTotalPage(baseResponse.getData());
@@ -377,6 +382,7 @@ public class MeetingInquireListActivity extends BaseActivity implements BaseQuic
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -384,6 +390,9 @@ public class MeetingInquireListActivity extends BaseActivity implements BaseQuic
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset to page 1 before getUrl is called, because the URL embeds mPage.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
