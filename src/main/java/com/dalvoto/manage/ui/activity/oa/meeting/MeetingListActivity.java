@@ -49,6 +49,8 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
     private EditText key_et,keyName_et;
     protected RecyclerView mRecyclerView;
     protected  int mPage=1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
     protected BaseQuickAdapter mAdapter;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
@@ -214,6 +216,9 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
                 }
                 break;
             case 2://加载更多
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode()==200) {
                     List <MeetingManagementListBean.ListBean> temp =
                             (List<MeetingManagementListBean.ListBean>) parseList(response.getData());
@@ -271,12 +276,16 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
     }
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before the URL check, so a rejected refresh still leaves mPage at 1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
@@ -314,6 +323,7 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
             mAdapter.loadMoreFail();
             return;
         }
+        mSwipeRefreshLayout.setEnabled(false);
         netHelper.getOrPostRequest( 2, getUrl(), getParameter(), null);
     }
     protected List<?> parseList(String data) {
