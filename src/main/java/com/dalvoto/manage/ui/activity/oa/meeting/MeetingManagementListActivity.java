@@ -51,6 +51,8 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 	protected BaseQuickAdapter mAdapter;
 	protected RecyclerView mRecyclerView;
 	protected int mPage = 1;
+	/** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+	private boolean mLoadMoreStale = false;
 	protected TextView tvEmpty;
 	/**该列表没数据时显示的View*/
 	protected View emptyView;
@@ -300,6 +302,9 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 				}
 				break;
 			case 2:
+				if (mLoadMoreStale) {
+					break;
+				}
 				if (response.getCode() == 200) {
 					List<?> datas = parseList(response.getData());
 					totalPage = getTotalPage(response.getData());
@@ -355,6 +360,7 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 				mAdapter.setEnableLoadMore(true);
 				break;
 			case 2:
+				mLoadMoreStale = false;
 				mSwipeRefreshLayout.setEnabled(true);
 				break;
 		}
@@ -362,6 +368,9 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 
 	@Override
 	public void onRefreshData() {
+		if (!mSwipeRefreshLayout.isEnabled()) {
+			mLoadMoreStale = true;
+		}
 		// The URL is built for page 1. mPage itself is set back to 1 only when the reload succeeds.
 		int shownPage = mPage;
 		mPage = 1;
