@@ -69,6 +69,8 @@ public class MeetingStatisticalListActivity extends BaseActivity implements Base
      * after a non-empty page.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
@@ -214,6 +216,9 @@ public class MeetingStatisticalListActivity extends BaseActivity implements Base
                 break;
             //加载更多
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<MeetingManagementListBean.ListBean> morePerson = (List<MeetingManagementListBean.ListBean>) parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -277,6 +282,7 @@ public class MeetingStatisticalListActivity extends BaseActivity implements Base
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // This re-enables pull-to-refresh, which onLoadMoreRequested turned off for the
                 // duration of the request.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -291,6 +297,9 @@ public class MeetingStatisticalListActivity extends BaseActivity implements Base
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // This must precede getUrl, which puts mPage into the query.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
