@@ -67,6 +67,8 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
      * non-empty page arrives, so getUrl always asks for the page after the last one shown.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
     /**
      * The token is read once, when the activity is created, and then reused for every request URL.
@@ -197,6 +199,9 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List datas = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -260,6 +265,7 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -278,6 +284,9 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before getUrl() is called, because the URL embeds mPage.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
