@@ -58,6 +58,8 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
     RecyclerView mRecyclerView;
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.common_double_bottom_search_tv)
@@ -284,6 +286,9 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -343,6 +348,7 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enables pull-to-refresh, which onLoadMoreRequested switched off so that a
                 // refresh cannot reset mPage during a page load.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -352,6 +358,9 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must come before getUrl(), which embeds mPage in the query.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
