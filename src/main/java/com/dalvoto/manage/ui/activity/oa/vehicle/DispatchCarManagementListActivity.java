@@ -50,6 +50,8 @@ public class DispatchCarManagementListActivity extends BaseActivity implements B
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<DispatchCarManagementListBean.ListBean> dispatchCarManagementListBeans;
     private LinearLayout bg_bar_ll;//标题栏总体布局
     private LinearLayout left_bar_ll;//左按钮
@@ -250,6 +252,9 @@ public class DispatchCarManagementListActivity extends BaseActivity implements B
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     if (data != null && data.size() > 0) {
@@ -305,6 +310,7 @@ public class DispatchCarManagementListActivity extends BaseActivity implements B
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -312,6 +318,9 @@ public class DispatchCarManagementListActivity extends BaseActivity implements B
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset to page 1 before getUrl runs so a refresh always starts from the first page.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
