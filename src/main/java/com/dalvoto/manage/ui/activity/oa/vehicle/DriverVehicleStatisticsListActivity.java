@@ -87,6 +87,8 @@ public class DriverVehicleStatisticsListActivity  extends BaseActivity implement
      * asks for page 2.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String starttime = "";
     private String endtime = "";
     /**
@@ -237,6 +239,9 @@ public class DriverVehicleStatisticsListActivity  extends BaseActivity implement
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list;
                     list = parseList(response.getData());
@@ -296,6 +301,7 @@ public class DriverVehicleStatisticsListActivity  extends BaseActivity implement
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -306,6 +312,9 @@ public class DriverVehicleStatisticsListActivity  extends BaseActivity implement
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page resets before the URL is built, so the request always asks for page 1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
