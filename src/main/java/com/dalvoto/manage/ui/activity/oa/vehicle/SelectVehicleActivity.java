@@ -68,6 +68,8 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
 
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
     private String token = SPUtils.getString("token", "");
     private String title = "";
@@ -300,6 +302,9 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -364,6 +369,7 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -371,6 +377,9 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // mPage must be reset before getUrl() is called, because the page number is part of the
         // URL.
         mPage = 1;
