@@ -52,6 +52,8 @@ public class UseCarInquireActivity extends BaseActivity implements BaseQuickAdap
      * page arrives, so an empty or failed page is requested again next time.
      */
     protected int mPage = 1;//当前显示到第几页，
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
     private LinearLayout right_bar_ll;
@@ -255,6 +257,9 @@ public class UseCarInquireActivity extends BaseActivity implements BaseQuickAdap
 
                 break;
             case 2://加载更多
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     // An empty page ends paging with loadMoreEnd, so no further requests are made
@@ -310,6 +315,7 @@ public class UseCarInquireActivity extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -317,6 +323,9 @@ public class UseCarInquireActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         //检查联网
         if (!netHelper.checkUrl(getUrl())) {
