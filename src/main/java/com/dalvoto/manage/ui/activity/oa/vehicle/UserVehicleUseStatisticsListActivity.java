@@ -73,6 +73,8 @@ public class UserVehicleUseStatisticsListActivity extends BaseActivity implement
     protected ImageView ivEmpty;
     protected TextView tvEmpty;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String token = SPUtils.getString("token", "");
     private String starttime = "";
     private String endtime = "";
@@ -192,6 +194,9 @@ public class UserVehicleUseStatisticsListActivity extends BaseActivity implement
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     // An empty page ends paging, so no further load-more requests fire until the
@@ -252,6 +257,7 @@ public class UserVehicleUseStatisticsListActivity extends BaseActivity implement
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
 
@@ -265,6 +271,9 @@ public class UserVehicleUseStatisticsListActivity extends BaseActivity implement
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
