@@ -72,6 +72,8 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
      * moves it on by one.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<VehicleBrandStatisticsBean.ListBean> vehicleBrandStatisticsBean;
     private String starttime = "";
     private String endtime = "";
@@ -224,6 +226,9 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (s.getCode() == 200) {
                     List<? extends Object> sourceList = parseList(s.getData());
                     if (sourceList != null && sourceList.size() > 0) {
@@ -279,6 +284,7 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -286,6 +292,9 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
