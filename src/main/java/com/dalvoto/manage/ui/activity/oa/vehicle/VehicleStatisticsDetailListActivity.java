@@ -84,6 +84,8 @@ public class VehicleStatisticsDetailListActivity extends BaseActivity implements
      * 当前页码
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     /**
      * 获取总的页数
      */
@@ -340,6 +342,9 @@ public class VehicleStatisticsDetailListActivity extends BaseActivity implements
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     // Picks the parser for the current mode. The untyped list is appended to that
                     // mode's adapter, so the element types must match.
@@ -408,6 +413,7 @@ public class VehicleStatisticsDetailListActivity extends BaseActivity implements
             // Likewise onRefreshData disables load-more and case 1 re-enables it, so the two
             // requests never run together.
             case 2:
+                mLoadMoreStale = false;
                 //加载更多完成
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -417,6 +423,9 @@ public class VehicleStatisticsDetailListActivity extends BaseActivity implements
     //下拉刷新
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // mPage is reset before getUrl runs, because getUrl embeds it. In the other order the
         // refresh would reload the current page instead of page 1.
         mPage = 1;
