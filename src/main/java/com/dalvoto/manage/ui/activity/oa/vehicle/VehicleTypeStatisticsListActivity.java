@@ -64,6 +64,8 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
     private String starttime = "";
     private String endtime = "";
@@ -198,6 +200,9 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> loadMoreList = parseList(response.getData());
                     if (loadMoreList != null && loadMoreList.size() > 0) {
@@ -250,6 +255,7 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -257,6 +263,9 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // A refresh always starts again from page 1, whatever was loaded before.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
