@@ -81,6 +81,8 @@ public class VehicleUseStatisticsListActivity extends BaseActivity implements Ba
      * page arrives, so after page 1 loads, load-more asks for page 2.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<VehicleUseStatisticsBean.ListBean> vehicleUseStatisticsBean;
     private int totalPage;
     private String starttime = "";
@@ -226,6 +228,9 @@ public class VehicleUseStatisticsListActivity extends BaseActivity implements Ba
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -283,6 +288,7 @@ public class VehicleUseStatisticsListActivity extends BaseActivity implements Ba
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // This re-enables pull-to-refresh, which was turned off in onLoadMoreRequested,
                 // for the same reason.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -292,6 +298,9 @@ public class VehicleUseStatisticsListActivity extends BaseActivity implements Ba
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         // getUrl runs here and again for the request. It reads the same views both times, so the
         // checked URL matches the sent one.
