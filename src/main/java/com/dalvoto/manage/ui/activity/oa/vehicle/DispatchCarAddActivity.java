@@ -523,6 +523,7 @@ public class DispatchCarAddActivity extends BaseActivity implements View.OnClick
         int code = response.getCode();
         switch (callBackCode) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (code == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
