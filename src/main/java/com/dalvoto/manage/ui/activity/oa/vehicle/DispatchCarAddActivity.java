@@ -431,6 +431,9 @@ public class DispatchCarAddActivity extends BaseActivity implements View.OnClick
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 // Request codes 1 and 2 are handled alike. Picked images are appended, so repeated
