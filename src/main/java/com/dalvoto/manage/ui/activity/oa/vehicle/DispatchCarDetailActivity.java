@@ -780,6 +780,7 @@ public class DispatchCarDetailActivity extends BaseActivity implements View.OnCl
 //高度
 //设置true则响应popwindow消失事件，设置false则是响应窗口里面的控件
         popupWindow.setAnimationStyle(R.style.AnimationActivity);//动画效果
+        popupWindow.setOnDismissListener(() -> popupWindow = null);
 
         // A touch on the popup's own view dismisses it and drops the instance. Returning false
         // leaves the event unconsumed.
