@@ -162,6 +162,16 @@ public class OaMeetingLoanWorkflowTest {
     }
 
     @Test
+    public void backingOutOfThePictureScreenKeepsTheMeetingForm() {
+        menu("会议列表");
+        d.click("bar_right_tv");
+        d.item(d.view("images_gv"), 1).popupButton("item_popupwindows_Photo");
+        assertEquals("TestActivity", d.screen());
+        d.back();
+        assertEquals("MeetingAddActivity", d.screen());
+    }
+
+    @Test
     public void meetingDetailCancelsTheMeetingAndDeletesIt() {
         menu("会议列表");
         meetingMenu("五月部门例会", "取消会议");
