@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -409,6 +410,18 @@ public class OaVehicleSealTest {
         assertTrue(d.waitFor(() -> !firstRow("title_tv").isEmpty()));
     }
 
+    /** Opens the edit form of the waiting application 展会运货 from the dispatch list's 未派车 rows. */
+    private void editTheWaitingApplication() {
+        openDispatchList();
+        d.click("common_double_top_right_ll").menu("未派车");
+        d.click("common_double_bottom_search_tv");
+        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货")));
+        d.click("right_bar_ll");
+        d.popup("编辑");
+    }
+
     /** Opens the picker of a time field and accepts the day, then the time. */
     private void pickTime(String field, int year, int month, int day) {
         d.click(field);
@@ -500,14 +513,7 @@ public class OaVehicleSealTest {
 
     @Test
     public void aWaitingApplicationIsEditedFromTheDispatchList() {
-        openDispatchList();
-        d.click("common_double_top_right_ll").menu("未派车");
-        d.click("common_double_bottom_search_tv");
-        assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货")));
-        d.item(1);
-        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货")));
-        d.click("right_bar_ll");
-        d.popup("编辑");
+        editTheWaitingApplication();
         assertEquals("车辆申请编辑", d.text("title_tv"));
         assertEquals("京B67890", d.text("vehicle_tv"));
         d.type("vehicle_title_tv", "展会运货(返程)").click("work_feedback_submit_btn");
@@ -522,6 +528,19 @@ public class OaVehicleSealTest {
         d.back();
         assertTrue(d.waitFor(() -> firstRow("title_tv").equals("展会运货(返程)")));
         assertEquals("李四", firstRow("driver_tv"));
+    }
+
+    @Test
+    public void aVolumeKeyPressedWhileEditingKeepsTheEdit() {
+        editTheWaitingApplication();
+        d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        d.type("vehicle_title_tv", "展会运货(返程)");
+        d.click("self_driving_tv").menu("否");
+        d.click("driver_tv");
+        assertTrue(d.waitFor(() -> d.shows("李四")));
+        d.menu("李四").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.screen().equals("DispatchCarDetailActivity")));
+        assertTrue(d.waitFor(() -> d.text("vehicle_title_tv").equals("展会运货(返程)")));
     }
 
     @Test
@@ -585,6 +604,13 @@ public class OaVehicleSealTest {
         d.item(1);
         assertEquals("VehicleDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("item_perinfo_one_top_tv").equals("京A12345")));
+    }
+
+    @Test
+    public void brandStatisticsLoadTheNextPageAtTheEnd() {
+        open("车辆品牌统计");
+        assertTrue(d.waitFor(() -> d.shows("车辆品牌名称:大众")));
+        assertTrue(d.scrollUntil(() -> listed().contains("丰田")));
     }
 
     @Test
