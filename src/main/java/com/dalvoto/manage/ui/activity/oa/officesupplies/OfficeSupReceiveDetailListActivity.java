@@ -83,6 +83,8 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
     private String endTime = "";
     private List<OfficeSupReceiveListBean.ListBean> officeSupReceiveListBean;
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @Override
     protected int getLayoutId() {
@@ -211,6 +213,9 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> shippeds = parseList(baseResponse.getData());
                     if (shippeds != null && shippeds.size() > 0) {
@@ -223,6 +228,7 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -266,6 +272,7 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -275,20 +282,11 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // mPage has to be reset before getUrl, because the URL embeds it.
         mPage = 1;
-        // If the URL is rejected, no spinner is started and load-more stays as it was.
-        if (!netHelper.checkUrl(getUrl())) return;
-        mAdapter.setEnableLoadMore(false);
-        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
-    }
-
-    /**
-     * Builds the request URL and, as a side effect, refreshes departId and state from the filter
-     * views.
-     */
-    protected String getUrl() {
         // After a department is picked, the hint holds its id (see getEventBus). While the hint is
         // still "部门", or the text is empty, no department filter is sent.
         if (common_double_top_left_tv.getText().equals("") || common_double_top_left_tv.getHint().equals("部门"))
@@ -300,7 +298,18 @@ public class OfficeSupReceiveDetailListActivity extends BaseActivity implements 
         if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
             state = common_double_top_right_tv.getHint().toString();
         }
+        // If the URL is rejected, no spinner is started and load-more stays as it was.
+        if (!netHelper.checkUrl(getUrl())) return;
+        mAdapter.setEnableLoadMore(false);
+        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
+        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+    }
 
+    /**
+     * Builds the request URL from the filters that onRefreshData read, so load-more keeps those of
+     * the rows shown.
+     */
+    protected String getUrl() {
         // Values other than the encoded search text are appended as-is. For example, mPage 3 with no filters ends in
         // "&departId=&state=&page=3".
         return HttpManager.get_BG_OfficeSup_Receive_DetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&startTime=" + startTime + "&endTime=" + endTime
