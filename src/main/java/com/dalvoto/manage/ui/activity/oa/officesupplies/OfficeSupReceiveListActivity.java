@@ -95,6 +95,8 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
     private String deptId = "";
     private String keyName = "";
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @Override
     protected int getLayoutId() {
@@ -264,6 +266,9 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List data = parseList(response.getData());
                     // Rows are appended and mPage advances only when the page has data. An empty
@@ -277,6 +282,7 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if(response.getCode() == 103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -326,6 +332,7 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
                 break;
 
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was turned off in onLoadMoreRequested so it could not reset
                 // mPage while a page was loading.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -338,8 +345,18 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before getUrl runs, so the URL always asks for page 1.
         mPage = 1;
+        // Filters are read from the views here, so each refresh uses the current selections and
+        // load-more keeps those of the rows shown.
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        // state changes only when the hint differs from the "状态" placeholder. Until then it keeps
+        // its last value, which starts empty.
+        if (!common_double_top_right_tv.getHint().toString().equals("状态"))  state = common_double_top_right_tv.getHint().toString();
         if (!netHelper.checkUrl(getUrl())) return;
         // Load-more stays off while the refresh runs, so an append cannot mix with the replacement
         // list.
@@ -351,13 +368,6 @@ public class OfficeSupReceiveListActivity extends BaseActivity implements BaseQu
     }
 
     protected String getUrl() {
-        // Filters are read from the views on every call, so each refresh and each page uses the
-        // current selections.
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-        // state changes only when the hint differs from the "状态" placeholder. Until then it keeps
-        // its last value, which starts empty.
-        if (!common_double_top_right_tv.getHint().toString().equals("状态"))  state = common_double_top_right_tv.getHint().toString();
         return HttpManager.get_BG_OfficeSup_ReceiveList + "?token=" + token+"&searchText="+Uri.encode(keyName)+
                 "&state="+state+
                 "&startTime="+starttime+"&endTime="+endtime +
