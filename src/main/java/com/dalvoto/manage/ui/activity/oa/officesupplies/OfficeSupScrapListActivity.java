@@ -90,6 +90,8 @@ public class OfficeSupScrapListActivity extends BaseActivity implements BaseQuic
     private String state = "";
     private String deptId = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     /**
      * Builds the toolbar, filter bar and list. On first start the list is loaded from onResume,
@@ -254,6 +256,9 @@ public class OfficeSupScrapListActivity extends BaseActivity implements BaseQuic
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> newData = parseList(response.getData());
                     if (newData != null && newData.size() > 0) {
@@ -266,6 +271,7 @@ public class OfficeSupScrapListActivity extends BaseActivity implements BaseQuic
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -314,6 +320,7 @@ public class OfficeSupScrapListActivity extends BaseActivity implements BaseQuic
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -324,7 +331,17 @@ public class OfficeSupScrapListActivity extends BaseActivity implements BaseQuic
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        // state only changes when the hint differs from the 状态 placeholder. Otherwise the last
+        // value is kept.
+        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
+            state = common_double_top_right_tv.getHint().toString();
+        }
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -335,17 +352,10 @@ public class OfficeSupScrapListActivity extends BaseActivity implements BaseQuic
     }
 
     /**
-     * Filters are re-read from the views on every call, so load-more uses whatever the user sees
-     * at that moment. An empty date text sends an empty parameter.
+     * Filters are read from the views by onRefreshData, so load-more keeps those of the rows
+     * shown. An empty date text sends an empty parameter.
      */
     protected String getUrl() {
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-        // state only changes when the hint differs from the 状态 placeholder. Otherwise the last
-        // value is kept.
-        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
-            state = common_double_top_right_tv.getHint().toString();
-        }
         return HttpManager.get_BG_OfficeSup_ScrapList + "?token=" + token
                 + "&searchText=" + Uri.encode(keyName)
                 + "&state=" + state + "&startTime="
