@@ -80,6 +80,8 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
     private String startTime = "";
     private String endTime = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @Override
     protected int getLayoutId() {
@@ -214,6 +216,9 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> newData = parseList(response.getData());
                     if (newData != null && !newData.isEmpty()) {
@@ -226,6 +231,7 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -272,6 +278,7 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -279,6 +286,19 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        // Read here, so load-more keeps the filters of the rows shown. Department and status travel
+        // in the views' hints, while the defaults "部门" and "状态" mean nothing was picked.
+        if (!common_double_top_left_tv.getText().equals("") && !common_double_top_left_tv.getHint().equals("部门")) {
+            departId = common_double_top_left_tv.getHint().toString();
+        } else {
+            departId = "";
+        }
+        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
+            state = common_double_top_right_tv.getHint().toString();
+        }
         // Reset before getUrl() runs, so a refresh always asks for the first page.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
@@ -303,16 +323,6 @@ public class OfficeSupScrapDetailListActivity extends BaseActivity implements Ba
      * 请求的URL
      */
     protected String getUrl() {
-        if (!common_double_top_left_tv.getText().equals("") && !common_double_top_left_tv.getHint().equals("部门")) {
-            departId = common_double_top_left_tv.getHint().toString();
-        } else {
-            departId = "";
-        }
-        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
-            state = common_double_top_right_tv.getHint().toString();
-        }
-        // Rebuilt on every request, so each page uses the current filters. Department and status
-        // travel in the views' hints, while the defaults "部门" and "状态" mean nothing was picked.
         // Example: after a refresh returns rows, mPage is 2, so the next load-more sends page=2.
         return HttpManager.get_BG_OfficeSup_Scrap_DetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&startTime=" + startTime + "&endTime=" + endTime + "&departId=" + departId + "&state=" + state + "&page=" + mPage;
     }
