@@ -101,6 +101,8 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
     private String deptId = "";
     private int totalPage;
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected BaseQuickAdapter mAdapter;
 
@@ -228,6 +230,9 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> news = parseList(response.getData());
                     if (news != null && news.size() > 0) {
@@ -240,6 +245,7 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -283,6 +289,7 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // This re-enables pull-to-refresh, which was turned off in onLoadMoreRequested.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -291,8 +298,21 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The reset must happen before getUrl, because the URL embeds mPage.
         mPage = 1;
+        // The filters are read here, so load-more keeps those of the rows shown.
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        // The department id is kept in the hint (see getEventBus). A hint still equal to "部门"
+        // means no department was picked, so an empty departId is sent.
+        if (!common_double_top_right_tv.getText().equals("") && !common_double_top_right_tv.getHint().equals("部门")) {
+            deptId = common_double_top_right_tv.getHint().toString();
+        } else {
+            deptId = "";
+        }
         if (!netHelper.checkUrl(getUrl())) {
             // An early return leaves load-more and the spinner untouched.
             return;
@@ -307,21 +327,10 @@ public class OfficeSupReceiveScheduleListActivity extends BaseActivity
     }
 
     /**
-     * The filters are re-read from the views on every call, so the check URL and the request URL
-     * carry the same values.
+     * The filters come from onRefreshData, so the check URL and the request URL carry the same
+     * values.
      */
     protected String getUrl() {
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-
-
-        // The department id is kept in the hint (see getEventBus). A hint still equal to "部门"
-        // means no department was picked, so an empty departId is sent.
-        if (!common_double_top_right_tv.getText().equals("") && !common_double_top_right_tv.getHint().equals("部门")) {
-            deptId = common_double_top_right_tv.getHint().toString();
-        } else {
-            deptId = "";
-        }
 
         // Example: keyName "张", no department, page 2 gives
         // ...?token=T&searchText=张&departId=&startTime=&endTime=&page=2
