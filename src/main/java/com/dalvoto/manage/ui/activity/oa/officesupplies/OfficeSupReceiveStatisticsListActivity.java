@@ -87,6 +87,8 @@ public class OfficeSupReceiveStatisticsListActivity extends BaseActivity impleme
     private String starttime = "";
     private String endtime = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
 
 
@@ -213,6 +215,9 @@ public class OfficeSupReceiveStatisticsListActivity extends BaseActivity impleme
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = null;
                     list = parseList(response.getData());
@@ -227,6 +232,7 @@ public class OfficeSupReceiveStatisticsListActivity extends BaseActivity impleme
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -270,6 +276,7 @@ public class OfficeSupReceiveStatisticsListActivity extends BaseActivity impleme
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -278,8 +285,13 @@ public class OfficeSupReceiveStatisticsListActivity extends BaseActivity impleme
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl so the URL asks for page 1.
         mPage = 1;
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_right_tv.getText().toString();
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -290,13 +302,12 @@ public class OfficeSupReceiveStatisticsListActivity extends BaseActivity impleme
     }
 
     /**
-     * Also copies the shown dates into starttime and endtime. The keyword is URL-encoded, e.g.
+     * The dates are copied from the shown ones by onRefreshData, so load-more keeps those of the
+     * rows shown. The keyword is URL-encoded, e.g.
      * "A&B C" becomes "A%26B+C", so it cannot spill into other query parameters. UTF-8 is always
      * supported, so the raw-text fallback is not reached in practice.
      */
     protected String getUrl() {
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_right_tv.getText().toString();
         // 关键字编码，避免特殊字符破坏查询参数
         String encodedKeyName;
         try {
