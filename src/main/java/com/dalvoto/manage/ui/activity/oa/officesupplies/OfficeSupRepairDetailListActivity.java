@@ -100,6 +100,8 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
     private String startTime = "";
     private String endTime = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @Override
     protected int getLayoutId() {
@@ -256,6 +258,9 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> mLists = parseList(response.getData());
                     if (mLists != null && mLists.size() > 0) {
@@ -267,6 +272,7 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -316,6 +322,7 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -325,24 +332,13 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl, which embeds mPage in the query.
         mPage = 1;
-        if (!netHelper.checkUrl(getUrl()))
-            return;
-        // Stops load-more from firing while page 1 is being replaced.
-        mAdapter.setEnableLoadMore(false);
-        // Posted so the spinner is set after the layout has been laid out.
-        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
-    }
-
-    protected boolean isRefreshEveryTime() {
-        return false;
-    }
-
-    protected String getUrl() {
-
-        // The department text shows the name while the hint holds the id set in getEventBus. The
+        // The filters are read here, so load-more keeps those of the rows shown. The department
+        // text shows the name while the hint holds the id set in getEventBus. The
         // id is sent only after a department has been picked.
         if (!common_double_top_left_tv.getText().equals("") &&
                 !common_double_top_left_tv.getHint().equals("部门")) {
@@ -358,7 +354,20 @@ public class OfficeSupRepairDetailListActivity extends BaseActivity implements B
             state = common_double_top_right_tv.getHint().toString();
 
         }
+        if (!netHelper.checkUrl(getUrl()))
+            return;
+        // Stops load-more from firing while page 1 is being replaced.
+        mAdapter.setEnableLoadMore(false);
+        // Posted so the spinner is set after the layout has been laid out.
+        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
+        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+    }
 
+    protected boolean isRefreshEveryTime() {
+        return false;
+    }
+
+    protected String getUrl() {
         // All filters are concatenated into the query, e.g. with no filters and page 1 it ends
         // "&departId=&state=&page=1".
         return HttpManager.get_BG_OfficeSup_Repair_DetailList + "?token=" + token + "&searchText=" + Uri.encode(keyName)
