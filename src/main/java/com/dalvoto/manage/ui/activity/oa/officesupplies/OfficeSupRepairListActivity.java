@@ -96,6 +96,8 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
     private String state = "";
     private String deptId = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
     private List<OfficeSupRepairListBean.ListBean> officeSupRepairListBean;
 
@@ -232,6 +234,9 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 // A load-more appends rows. An empty page calls loadMoreEnd(), which stops further
                 // load-more until the next refresh re-enables it.
                 if (response.getCode() == 200) {
@@ -293,6 +298,7 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -300,9 +306,19 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // mPage is reset before the URL check because getUrl() embeds it; a refresh always asks
         // for page 1, even when the check fails.
         mPage = 1;
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        // State is taken from the hint, not the text. It changes only once the hint is no longer
+        // the placeholder "状态", and otherwise keeps its earlier value.
+        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
+            state = common_double_top_right_tv.getHint().toString();
+        }
         if (!netHelper.checkUrl(getUrl())) {
             //不合法返回false
             return;
@@ -316,17 +332,11 @@ public class OfficeSupRepairListActivity extends BaseActivity implements BaseQui
     }
 
     /**
-     * Filters are read from the views on every call. With keyName "张三" and mPage 2, the query ends
+     * Filters are read from the views by onRefreshData, so load-more keeps those of the rows
+     * shown. With keyName "张三" and mPage 2, the query ends
      * "&searchText=张三&state=...&page=2".
      */
     protected String getUrl() {
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-        // State is taken from the hint, not the text. It changes only once the hint is no longer
-        // the placeholder "状态", and otherwise keeps its earlier value.
-        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
-            state = common_double_top_right_tv.getHint().toString();
-        }
         return HttpManager.get_BG_OfficeSup_RepairList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime
                 + "&endTime=" + endtime + "&page=" + mPage;
     }
