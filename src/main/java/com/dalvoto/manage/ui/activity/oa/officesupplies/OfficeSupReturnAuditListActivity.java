@@ -93,6 +93,8 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
      * first request sends empty searchText, state, startTime and endTime values.
      */
     private String starttime = "", endtime = "", token = SPUtils.getString("token", ""),state="",deptId = "",keyName="";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @Override
     protected void initView() {
@@ -219,6 +221,9 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
                 }
                 break;
             case 2://加载更多列表
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     // A non-empty page is appended and the page number advances. An empty page
@@ -232,6 +237,7 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -280,6 +286,7 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -290,8 +297,16 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page must be reset before getUrl() runs, because the URL embeds mPage.
         mPage = 1;
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
+            state = common_double_top_right_tv.getHint().toString();
+        }
         if (!netHelper.checkUrl(getUrl()))
             return;
         mAdapter.setEnableLoadMore(false);
@@ -301,16 +316,11 @@ public class OfficeSupReturnAuditListActivity extends BaseActivity implements Ba
     }
 
     /**
-     * Besides building the URL, this copies the date and state filters from the views into fields.
-     * The state filter is taken from the view's hint only when the hint is no longer the
-     * placeholder "状态". Otherwise the earlier value is kept.
+     * onRefreshData copies the date and state filters from the views into fields, so load-more
+     * keeps those of the rows shown. The state filter is taken from the view's hint only when the
+     * hint is no longer the placeholder "状态". Otherwise the earlier value is kept.
      */
     protected String getUrl() {
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-        if (!common_double_top_right_tv.getHint().toString().equals("状态")) {
-            state = common_double_top_right_tv.getHint().toString();
-        }
         return HttpManager.get_BG_OfficeSup_ReturnAuditList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&state=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
