@@ -79,6 +79,8 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
      */
     private String token = SPUtils.getString("token", "");
     private String title = "";//关键词
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private String text = "";//名称
     private String value = "";//Id
@@ -264,6 +266,9 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -277,6 +282,7 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -322,6 +328,7 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -329,6 +336,9 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (netHelper.checkUrl(getUrl())) {
             mAdapter.setEnableLoadMore(false);
