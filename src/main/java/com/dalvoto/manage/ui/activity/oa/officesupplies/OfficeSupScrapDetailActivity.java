@@ -247,14 +247,14 @@ public class OfficeSupScrapDetailActivity extends BaseActivity implements View.O
                     // item list.
                     detailBean = response.getDataBean(OfficeSupScrapDetailBean.class);
                     List<?> list = parseList(response.getData());
-                    // initData runs only when the record has items, so a record with an empty list
-                    // leaves the header blank and the menu disabled.
+                    // initData runs whether or not the record has items.
                     if (null != list && list.size() > 0) {
                         mPage++;
                         mAdapter.setNewData((List) list);
                         initData();
                     } else {
                         mAdapter.setNewData(new ArrayList<>());
+                        initData();
                     }
                 } else {
                     isNotTwohundred(response);
