@@ -294,8 +294,8 @@ public class OfficeSupRepairAddActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Any result for request code 1 closes the form. Code 103 also closes every open activity and
-     * opens the login screen. Code 200 and all other codes only show the message first.
+     * Codes 200 and 103 for request code 1 close the form. Code 103 also closes every open activity
+     * and opens the login screen. Other codes show the message and keep the form for a retry.
      */
     @Override
     protected void onResponse(BaseResponse baseResponse, int requestCode) {
@@ -312,7 +312,6 @@ public class OfficeSupRepairAddActivity extends BaseActivity implements View.OnC
                 finish();
             } else {
                 UIUtils.showToast(baseResponse.getDes());
-                finish();
             }
         }
     }
