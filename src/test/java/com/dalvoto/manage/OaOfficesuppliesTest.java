@@ -354,6 +354,21 @@ public class OaOfficesuppliesTest {
         assertEquals("领取人:张明", d.text("item_perinfo_one_top_tv"));
     }
 
+    @Test
+    public void aStatePickedWithoutSearchingLeavesTheNextPagesOfTheReceiveList() {
+        open("办公用品领取列表");
+        RecyclerView list = (RecyclerView) d.view("performance_list_recycler");
+        BaseQuickAdapter rows = (BaseQuickAdapter) list.getAdapter();
+        assertTrue(d.waitFor(() -> rows.getData().size() == 2));
+        d.click("common_double_top_right_ll").menu("暂存");
+        // scrolled to its end, the list loads the next pages of the query it shows: all six receives
+        for (int i = 0; i < 50; i++) {
+            list.scrollToPosition(rows.getItemCount() - 1);
+            d.settle(50);
+        }
+        assertEquals(6, rows.getData().size());
+    }
+
     // ------------------------------------------------------------------------------- repairs
 
     @Test
@@ -415,6 +430,18 @@ public class OaOfficesuppliesTest {
         d.search("底座");
         assertTrue(d.waitFor(() -> d.text("item_eight_left_tv").equals("维修原因:弹簧与底座断裂")));
         assertEquals("维修人:李四", d.text("item_one_left_tv"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheRepairEditAnUpdate() {
+        open("办公用品维修列表");
+        openFound("弹簧断裂");
+        d.click("right_bar_ll");
+        d.popup("编辑");
+        d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> d.screen().equals("OfficeSupRepairListActivity")));
+        assertEquals("修改成功", d.latestToast());
     }
 
     @Test
