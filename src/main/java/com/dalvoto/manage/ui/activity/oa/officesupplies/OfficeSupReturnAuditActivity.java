@@ -146,10 +146,8 @@ public class OfficeSupReturnAuditActivity extends BaseActivity implements View.O
                 startActivity(LoginActivity.class);
                 finish();
             } else {
-                // Any other code shows the message and closes the screen, and the typed remark is
-                // not kept.
+                // Any other code shows the message and keeps the typed remark for a retry.
                 UIUtils.showToast(response.getDes());
-                finish();
             }
         }
     }
