@@ -43,6 +43,8 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
     protected View emptyView;
 
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private TextView title_tv;
     protected RecyclerView mRecyclerView;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
@@ -222,6 +224,9 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     // totalPage is derived from the total, e.g. a total of 10 gives 5.
@@ -236,6 +241,7 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -277,6 +283,7 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enables pull-to-refresh, which onLoadMoreRequested turned off.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -287,6 +294,9 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
     public void onRefreshData() {
         // Every refresh starts again from page 1; mPage is read by getUrl, so it must be reset
         // before the URL is built.
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
