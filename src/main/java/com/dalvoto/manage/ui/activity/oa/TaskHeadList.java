@@ -48,7 +48,7 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
     /**
-     * Next page to request. A refresh resets it to 1, and it only advances when a page returns
+     * Next page to request. A successful refresh resets it, and it only advances when a page returns
      * rows. After a refresh with rows it is 2, so the first load-more asks for page=2.
      */
     protected int mPage = 1;
@@ -71,6 +71,8 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
     private LinearLayout right_bar_ll;
 
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
 
 
@@ -257,11 +259,12 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0){
-                        mPage++;
+                        mPage = 2;
                         mAdapter.setNewData(list);
                     } else {
                         List<?> mList = new ArrayList<>();
-                        // An empty first page shows the empty view, and mPage stays at 1.
+                        // An empty first page shows the empty view, and mPage is set to 1.
+                        mPage = 1;
                         mAdapter.setNewData(mList);
                     }
                 } else {
@@ -278,6 +281,9 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
 
                     List<?> list = parseList(response.getData());
@@ -295,6 +301,7 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
 
                 } else   {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();  //结束所有的activity
@@ -339,6 +346,7 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
 //                    开启available
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -348,10 +356,15 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
 
     @Override
     public void onRefreshData() {
-        // Reset before getUrl() so the URL asks for page 1. If the URL check fails, nothing else
-        // changes.
+        // Set to 1 while building the URL so it asks for page 1, then put back until the reply
+        // arrives. If the URL check fails, nothing else changes.
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        int prevPage = mPage;
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
+            mPage = prevPage;
             return;
         }
         mAdapter.setEnableLoadMore(false);
@@ -363,6 +376,7 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
         });
 
         netHelper.getOrPostRequest(1, getUrl(), getParameter(),  null);
+        mPage = prevPage;
     }
 
     /**
