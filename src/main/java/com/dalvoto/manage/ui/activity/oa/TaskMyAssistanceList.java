@@ -45,6 +45,8 @@ public class TaskMyAssistanceList extends BaseActivity implements
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private String starttime = "";
     private String endtime = "";
@@ -241,7 +243,9 @@ public class TaskMyAssistanceList extends BaseActivity implements
                 }
                 break;
             case 2:
-
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -256,6 +260,7 @@ public class TaskMyAssistanceList extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -303,6 +308,7 @@ public class TaskMyAssistanceList extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -314,6 +320,9 @@ public class TaskMyAssistanceList extends BaseActivity implements
     public void onRefreshData() {
         // Reset before getUrl() runs, so a refresh always asks for page 1 whatever was loaded
         // before.
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
