@@ -59,6 +59,8 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
     private LinearLayout check_bottom_ll;
     private LinearLayout bottom_bar_ll;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
 
     private EditText keyName_et;
@@ -238,6 +240,9 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -253,6 +258,7 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if(response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -298,6 +304,7 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -306,6 +313,9 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
     @Override
     public void onRefreshData() {
         // mPage is reset before getUrl() runs, so the request carries page=1.
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
