@@ -57,6 +57,8 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
     private LinearLayout left_bar_ll;
     private LinearLayout right_bar_ll;
     private int totalPage = 0;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String starttime = "", endtime = "", keyName = "";
 
     @Override
@@ -228,6 +230,9 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List newList = parseList(response.getData());
                     totalPage = getTotalPage(response.getData());
@@ -242,6 +247,7 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -282,6 +288,7 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -289,6 +296,9 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
             return;
