@@ -61,6 +61,8 @@ public class VoteAllListActivityOA extends BaseActivity implements BaseQuickAdap
     private TextView check_top_left_tv,check_top_right_tv,search_keyname_tv;
     private EditText keyName_et;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private String starttime = "";
     private String endtime = "";
@@ -220,6 +222,9 @@ public class VoteAllListActivityOA extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     list = parseList(baseResponse.getData());
                     totalPage = getTotalPage(baseResponse.getData());
@@ -278,6 +283,7 @@ public class VoteAllListActivityOA extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -287,6 +293,9 @@ public class VoteAllListActivityOA extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
