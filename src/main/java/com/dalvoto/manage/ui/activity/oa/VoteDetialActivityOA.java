@@ -221,7 +221,7 @@ public class VoteDetialActivityOA extends BaseActivity implements View.OnClickLi
             holder.tvAge.setText(VoteOption.get(position).getVotecount()+"票");
             holder.tvAge.setTextColor(getResources().getColor(R.color.black));
             // The item background must be a GradientDrawable (a shape) for this cast to work.
-            GradientDrawable VoteDrawable = (GradientDrawable)holder.image.getBackground();
+            GradientDrawable VoteDrawable = (GradientDrawable)holder.image.getBackground().mutate();
             // Colours are picked by row index, so the number of options must not exceed the length
             // of ChartColorArray's array. The stroke is 1 px wide and uses the same colour as the
             // fill.
