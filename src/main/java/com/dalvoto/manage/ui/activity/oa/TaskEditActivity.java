@@ -683,6 +683,7 @@ public class TaskEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResponse(BaseResponse response, int requestId) {
         super.onResponse(response, requestId);
+        new LoadingDialog(this).dismiss();
         switch (requestId) {
             // Case 0 always finishes this screen. Only the login redirect differs by code.
             case 0:
@@ -722,6 +723,7 @@ public class TaskEditActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onError(Call call, Exception e, int requestId) {
         super.onError(call, e, requestId);
+        new LoadingDialog(this).dismiss();
         Log.e("FeedbackWorkPlan","失败！");
     }
     @Override
