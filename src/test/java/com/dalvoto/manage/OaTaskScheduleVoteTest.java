@@ -343,6 +343,19 @@ public class OaTaskScheduleVoteTest {
 
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
+    public void aStateDialogOpenedAgainSendsTheStateShownChecked() {
+        openFromMenu("我协助的任务");
+        assertTrue(d.waitFor(() -> d.texts().contains("收集各区域销售数据")));
+        d.menu("子任务标题: 收集各区域销售数据");
+        assertTrue(d.waitFor(() -> d.texts().contains("任务标题: 季度销售报告整理")));
+        d.click("button_updateState").menu("已完成").menu("返回");
+        d.click("button_updateState").confirm();
+        assertTrue(d.waitFor(() -> "状态已修改".equals(d.latestToast()) && "TaskMyAssistanceList".equals(d.screen())));
+        assertTrue(d.waitFor(() -> "未开始".contentEquals(((TextView) d.inRow("子任务标题: 收集各区域销售数据", "item_three_left_tv_data")).getText())));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h2400dp")
     public void tasksSharedWithMeOpenTheTaskPicked() {
         openFromMenu("我知晓的任务");
         scrollUntil("年度预算编制");
