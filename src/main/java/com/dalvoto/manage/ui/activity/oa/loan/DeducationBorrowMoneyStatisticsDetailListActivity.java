@@ -230,6 +230,7 @@ public class DeducationBorrowMoneyStatisticsDetailListActivity extends BaseActiv
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
