@@ -59,6 +59,8 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
 
     protected int mPage = 1;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String startTime = "";
     private String endTime = "";
     private String token = SPUtils.getString("token", "");  //token
@@ -195,6 +197,9 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     // An empty page marks the end of the list, so the footer stops asking for
@@ -208,6 +213,7 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -255,6 +261,7 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
                 mAdapter.setEnableLoadMore(true);//启动上拉加载
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Undoes the refresh block set in onLoadMoreRequested, so a refresh and a
                 // load-more never run at the same time.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -274,6 +281,9 @@ public class TripPaidStatisticsDetailListActivity extends BaseActivity implement
         mPage = currentPage;
         if (!netHelper.checkUrl(url)) {
             return;
+        }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
         }
         //进入去刷新禁止上拉加载
         mAdapter.setEnableLoadMore(false);
