@@ -60,6 +60,8 @@ public class CostPaidStatisticsDetailListActivity extends BaseActivity implement
      */
     protected int mPage = 1;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String startTime = "";
     private String endTime = "";
     /**
@@ -187,6 +189,9 @@ public class CostPaidStatisticsDetailListActivity extends BaseActivity implement
             }
             case 2: {
                 // 请求更多数据
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> moreList = parseList(response.getData());
                     if (moreList != null && moreList.size() > 0) {
@@ -255,6 +260,7 @@ public class CostPaidStatisticsDetailListActivity extends BaseActivity implement
             }
             case 2: {
                 // 请求更多数据结束
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             }
@@ -270,6 +276,9 @@ public class CostPaidStatisticsDetailListActivity extends BaseActivity implement
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
+        }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
         }
         mAdapter.setEnableLoadMore(false);
         // Posted so the spinner appears even when this runs before the layout is ready, as it does
