@@ -60,6 +60,8 @@ public class BorrowMoneyDeductionListActivity extends BaseActivity implements Ba
     private String endTime = "";
     private String token = SPUtils.getString("token", "");
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String deptId = "";
     private String borrowApplyID = "";
     private List<BorrowMoneyDeductionListBean.DataBean> borrowMoneyDeductionListBean;
@@ -191,6 +193,9 @@ public class BorrowMoneyDeductionListActivity extends BaseActivity implements Ba
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> listData = parseList(response.getData());
                     // An empty page ends paging, and the footer stops asking for more.
@@ -247,6 +252,7 @@ public class BorrowMoneyDeductionListActivity extends BaseActivity implements Ba
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -260,6 +266,9 @@ public class BorrowMoneyDeductionListActivity extends BaseActivity implements Ba
         // usable when the URL check fails.
         if (!netHelper.checkUrl(getUrl())) {
             return;
+        }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
         }
         mAdapter.setEnableLoadMore(false);
         // Posted so the spinner is set after the layout pass; set directly, it may not appear.
