@@ -222,6 +222,7 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
 
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -285,6 +286,15 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
             return;
         }
         mStaleLoadMore = mPendingLoadMore;
+        // Text equal to the placeholder label means no date was chosen. Only a picked date
+        // overwrites the stored value, which starts empty. Read here, so load-more keeps the
+        // dates of the list it appends to.
+        if (!start_tv.getText().toString().equals("开始时间")) {
+            starttime = start_tv.getText().toString();
+        }
+        if (!end_tv.getText().toString().equals("结束时间")) {
+            endtime = end_tv.getText().toString();
+        }
         mAdapter.setEnableLoadMore(false);
         // Posted to the layout's queue so the spinner is set after the view has been laid out.
         mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
@@ -292,14 +302,6 @@ public class CostDeductionDetailListActivity extends BaseActivity implements Bas
     }
 
     protected String getUrl() {
-        // Text equal to the placeholder label means no date was chosen. Only a picked date
-        // overwrites the stored value, which starts empty.
-        if (!start_tv.getText().toString().equals("开始时间")) {
-            starttime = start_tv.getText().toString();
-        }
-        if (!end_tv.getText().toString().equals("结束时间")) {
-            endtime = end_tv.getText().toString();
-        }
         return HttpManager.get_LC_CostDeductionDetailList + "?token=" + token + "&borrowApplyID=" + borrowApplyID +
                 "&startTime=" + starttime + "&endTime=" + endtime +
                 "&page=" + mPage;
