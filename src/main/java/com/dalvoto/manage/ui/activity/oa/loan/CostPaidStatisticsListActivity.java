@@ -74,6 +74,8 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
 
     protected BaseQuickAdapter mAdapter;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     /**
      * Next page to request. It is reset to 1 on refresh and advanced only after a page comes back
      * with rows, so a refresh that returns data leaves it at 2 for the first load-more.
@@ -234,6 +236,9 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     if (data == null || data.size() <= 0) {
@@ -247,6 +252,7 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
 
                 } else {
                     isNotTwohundred(response);// 非200的时候
+                    mAdapter.loadMoreFail();
 
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -293,6 +299,7 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -306,6 +313,21 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
             return;
         }
 
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        // Every filter is read from the views here, so a new date or department takes effect on
+        // the next refresh, and load-more keeps the filters of the list it appends to.
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+
+        // The chosen department id is kept in the hint of the department view. Empty text or the
+        // default hint "部门" means no department filter.
+        if (common_double_top_right_tv.getText().equals("") || common_double_top_right_tv.getHint().equals("部门")) {
+            deptId = "";
+        } else {
+            deptId = common_double_top_right_tv.getHint().toString();
+        }
         mAdapter.setEnableLoadMore(false);
         // Posted to the view's message queue so the spinner shows even when this runs before the
         // layout is drawn.
@@ -317,18 +339,6 @@ public class CostPaidStatisticsListActivity extends BaseActivity implements Base
     }
 
     protected String getUrl() {
-        // Every filter is read from the views on each call, so a new date or department takes
-        // effect on the next refresh or load-more.
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-
-        // The chosen department id is kept in the hint of the department view. Empty text or the
-        // default hint "部门" means no department filter.
-        if (common_double_top_right_tv.getText().equals("") || common_double_top_right_tv.getHint().equals("部门")) {
-            deptId = "";
-        } else {
-            deptId = common_double_top_right_tv.getHint().toString();
-        }
         return HttpManager.get_LC_CostPaidStatisticsList
                 + "?token=" + token
                 + "&searchText=" + Uri.encode(keyName)
