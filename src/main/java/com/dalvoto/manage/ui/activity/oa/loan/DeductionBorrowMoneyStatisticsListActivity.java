@@ -56,6 +56,8 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
     protected TextView tvEmpty;
     //页数
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     @BindView(R.id.left_bar_ll)
     LinearLayout left_bar_ll;//左侧布局
     @BindView(R.id.title_tv)
@@ -255,6 +257,9 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (bean.getCode() == 200) {
                     List<?> list = parseList(bean.getData());
                     // An empty page ends paging through loadMoreEnd, and mPage is left unchanged.
@@ -267,6 +272,7 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
                     }
                 } else {
                     isNotTwohundred(bean);
+                    mAdapter.loadMoreFail();
                     if (bean.getCode() == 103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -306,6 +312,7 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -319,6 +326,21 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
         // query, so a refresh always asks for page 1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {return;}
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+//       开始日期
+        starttime=common_double_top_left_tv.getText().toString();
+//       结束日期
+        endtime=common_double_top_center_tv.getText().toString();
+        // The department id is kept in the hint of the right text view, set by getEventBus. A hint
+        // still equal to "部门" counts as no department chosen and sends an empty departId.
+        if(!common_double_top_right_tv.getText().equals("")&&!common_double_top_right_tv.getHint().equals("部门")){
+            //           选择部门
+            deptId=common_double_top_right_tv.getHint().toString();
+        }else{
+            deptId="";
+        }
         // Load-more is turned off during a refresh so the two requests don't overlap. onAfter
         // turns it back on for request code 1.
         mAdapter.setEnableLoadMore(false);
@@ -343,21 +365,9 @@ public class DeductionBorrowMoneyStatisticsListActivity extends BaseActivity imp
     }
 //返回请求地址
     protected String getUrl(){
-//       开始日期
-        starttime=common_double_top_left_tv.getText().toString();
-//       结束日期
-        endtime=common_double_top_center_tv.getText().toString();
-        // The department id is kept in the hint of the right text view, set by getEventBus. A hint
-        // still equal to "部门" counts as no department chosen and sends an empty departId.
-        if(!common_double_top_right_tv.getText().equals("")&&!common_double_top_right_tv.getHint().equals("部门")){
-            //           选择部门
-            deptId=common_double_top_right_tv.getHint().toString();
-        }else{
-            deptId="";
-        }
-
-        // Every filter is sent in the query string, and getParameter returns null. The page number
-        // is read at call time, so callers must set mPage first.
+        // Every filter is sent in the query string, and getParameter returns null. The filters
+        // are those read by the last refresh, so load-more keeps them. The page number is read at
+        // call time, so callers must set mPage first.
         return HttpManager.get_LC_DeductionBorrowMoneyStatisticsList+"?token="+token+"&searchText="+Uri.encode(keyName)+"&departId="+deptId+"&startTime="+starttime+"&endTime="+endtime+"&page="+mPage;
     }
     protected String getParameter(){
