@@ -73,6 +73,8 @@ public class TripPaidStatisticsListActivity extends BaseActivity
   protected TextView tvEmpty;
   protected ImageView ivEmpty;
   private int totalPage;
+  /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+  private boolean mLoadMoreStale = false;
   private String starttime = "",endtime="";
   /**
    * The token is read once when the activity is created, so a login that changes it later is not
@@ -215,6 +217,9 @@ public class TripPaidStatisticsListActivity extends BaseActivity
         }
         break;
       case 2:
+        if (mLoadMoreStale) {
+          break;
+        }
         if (response.getCode() == 200) {
           List<TripPaidStatisticsListBean.DataBean> newList =
               (List<TripPaidStatisticsListBean.DataBean>) parseList(response.getData());
@@ -228,6 +233,7 @@ public class TripPaidStatisticsListActivity extends BaseActivity
           }
         } else {
           isNotTwohundred(response);
+          mAdapter.loadMoreFail();
           if (response.getCode() == 103) {
             UIUtils.showToast("身份过期，请重新登录");
             ActivityCollector.onDestroyAll();
@@ -274,6 +280,7 @@ public class TripPaidStatisticsListActivity extends BaseActivity
         mAdapter.setEnableLoadMore(true);
         break;
       case 2:
+        mLoadMoreStale = false;
         mSwipeRefreshLayout.setEnabled(true);
         break;
     }
@@ -281,9 +288,21 @@ public class TripPaidStatisticsListActivity extends BaseActivity
 
   @Override public void onRefreshData() {
     // The page must be reset before getUrl is called, so that the refresh URL carries page=1.
+    int oldPage = mPage;
     mPage = 1;
     if (!netHelper.checkUrl(getUrl())) {
+      mPage = oldPage;
       return;
+    }
+    if (!mSwipeRefreshLayout.isEnabled()) {
+      mLoadMoreStale = true;
+    }
+    starttime = common_double_top_left_tv.getText().toString();
+    endtime = common_double_top_center_tv.getText().toString();
+    if(common_double_top_right_tv.getText().equals("")|| common_double_top_right_tv.getHint().equals("部门")){
+      deptId = "";
+    }else{
+      deptId = common_double_top_right_tv.getHint().toString();
     }
     mAdapter.setEnableLoadMore(false);
     // The spinner is started through post rather than directly, because this can run from onResume
@@ -293,18 +312,12 @@ public class TripPaidStatisticsListActivity extends BaseActivity
   }
 
   /**
-   * This also updates starttime, endtime and deptId. Department id travels in the hint of the
-   * department text view. An empty text, or the default hint "部门", means no department filter. For
-   * example, choosing a department with id 12 sends departId=12.
+   * Sends starttime, endtime and deptId as the last refresh read them, so load-more keeps the
+   * filters of the list it appends to. Department id travels in the hint of the department text
+   * view. An empty text, or the default hint "部门", means no department filter. For example,
+   * choosing a department with id 12 sends departId=12.
    */
   protected String getUrl() {
-    starttime = common_double_top_left_tv.getText().toString();
-    endtime = common_double_top_center_tv.getText().toString();
-    if(common_double_top_right_tv.getText().equals("")|| common_double_top_right_tv.getHint().equals("部门")){
-      deptId = "";
-    }else{
-      deptId = common_double_top_right_tv.getHint().toString();
-    }
     return HttpManager.get_LC_TripPaidStatisticsList
         + "?token="
         + token
