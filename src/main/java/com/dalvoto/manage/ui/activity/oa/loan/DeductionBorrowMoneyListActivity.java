@@ -89,6 +89,8 @@ public class DeductionBorrowMoneyListActivity extends BaseActivity implements Ba
     private String deptId = "";
     private String keyName = "";
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<DeductionBorrowMoneyListBean.ListBean> deductionBorrowMoneyListBean;
 
     @Override
@@ -218,6 +220,9 @@ public class DeductionBorrowMoneyListActivity extends BaseActivity implements Ba
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -289,6 +294,7 @@ public class DeductionBorrowMoneyListActivity extends BaseActivity implements Ba
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -301,6 +307,17 @@ public class DeductionBorrowMoneyListActivity extends BaseActivity implements Ba
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        // Filters are read from the views here, so load-more keeps those of the list it appends
+        // to.
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        // The chosen state is taken from the hint. The default hint "还款状态" means no state filter.
+        if (!common_double_top_right_tv.getHint().toString().equals("还款状态")) {
+            state = common_double_top_right_tv.getHint().toString();
+        }
         mAdapter.setEnableLoadMore(false);
         // Posted so the spinner is set after the current UI work, not while the layout is still
         // being built.
@@ -309,14 +326,6 @@ public class DeductionBorrowMoneyListActivity extends BaseActivity implements Ba
     }
 
     protected String getUrl() {
-        // Filters are read from the views on every call, so both calls in a request see the same
-        // input unless the UI changes between them.
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-        // The chosen state is taken from the hint. The default hint "还款状态" means no state filter.
-        if (!common_double_top_right_tv.getHint().toString().equals("还款状态")) {
-            state = common_double_top_right_tv.getHint().toString();
-        }
         // 搜索词需编码，避免特殊字符改动其他参数
         String encodedKey;
         try {
