@@ -87,6 +87,8 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
     private List<GetSignetManageListBean.ListBean> getSignetManageListBean;
 
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     private String starttime = "";
     private String endtime = "";
@@ -229,6 +231,9 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> assetlist = parseList(baseResponse.getData());
                     if (assetlist != null && assetlist.size() > 0) {
@@ -241,6 +246,7 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
 
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -307,6 +313,7 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -320,9 +327,22 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
     @Override
     public void onRefreshData() {
         // Reset before getUrl runs, because getUrl puts mPage into the query.
+        int lastPage = mPage;
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
+            mPage = lastPage;
             return;
+        }
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        // Filters are read from the views only here, so a changed date takes effect on the next
+        // refresh and load-more keeps those of the list it appends to. While the type hint still
+        // shows the placeholder, state keeps its previous value, which starts empty.
+        starttime = common_double_top_left_tv.getText().toString();
+        endtime = common_double_top_center_tv.getText().toString();
+        if (!common_double_top_right_tv.getHint().toString().equals("印章类型")) {
+            state = common_double_top_right_tv.getHint().toString();
         }
         // Load-more stays off while page 1 is in flight, so a later page cannot arrive first and
         // be replaced.
@@ -338,15 +358,8 @@ public class GetSignetManageListActivity extends BaseActivity implements BaseQui
      * @return
      */
     protected String getUrl() {
-        // Filters are read from the views on every call, so a changed date takes effect on the
-        // next refresh or load-more. While the type hint still shows the placeholder, state keeps
-        // its previous value, which starts empty. With nothing chosen and mPage 1, the URL ends
-        // "&signetTypeID=&startTime=&endTime=&page=1".
-        starttime = common_double_top_left_tv.getText().toString();
-        endtime = common_double_top_center_tv.getText().toString();
-        if (!common_double_top_right_tv.getHint().toString().equals("印章类型")) {
-            state = common_double_top_right_tv.getHint().toString();
-        }
+        // The filters are those the last refresh read. With nothing chosen and mPage 1, the URL
+        // ends "&signetTypeID=&startTime=&endTime=&page=1".
 
         return HttpManager.getSignetManageList
                 + "?token=" + token
