@@ -80,6 +80,8 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
     private int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<GetSignetRecordListBean.ListBean> getSignetRecordListBean;
     private String starttime = "", endtime = "";
     /**
@@ -222,6 +224,9 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
                 break;
             //加载
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> listBean = parseList(response.getData());
                     if (listBean != null && listBean.size() > 0) {
@@ -235,6 +240,7 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -279,6 +285,7 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enable pull-to-refresh, which is turned off while a load-more is running.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -291,21 +298,9 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
             return;
-        // Load-more stays off until onAfter(1), so a page-2 request cannot mix with a page-1
-        // reload.
-        mAdapter.setEnableLoadMore(false);
-        // Posted so the spinner is set after the current layout pass, including when this runs
-        // from initView or onResume.
-        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
-        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
-    }
-
-    /**
-     * Copies the current filter views into fields on every call, so each request uses what is
-     * shown on screen. With no filters on the first page, the URL ends in
-     * "?token=<token>&searchText=&saveFileType=&startTime=&endTime=&page=1".
-     */
-    protected String getUrl() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         //开始时间
         starttime = common_double_top_left_tv.getText().toString();
         //结束时间
@@ -316,6 +311,21 @@ public class GetSignetUseListActivity extends BaseActivity implements BaseQuickA
             // placeholder, state keeps its previous value, which is empty at start.
             state = common_double_top_right_tv.getHint().toString();
         }
+        // Load-more stays off until onAfter(1), so a page-2 request cannot mix with a page-1
+        // reload.
+        mAdapter.setEnableLoadMore(false);
+        // Posted so the spinner is set after the current layout pass, including when this runs
+        // from initView or onResume.
+        mSwipeRefreshLayout.post(() -> mSwipeRefreshLayout.setRefreshing(true));
+        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+    }
+
+    /**
+     * Sends the filters that the last refresh copied from the views, so load-more keeps those of
+     * the list it appends to. With no filters on the first page, the URL ends in
+     * "?token=<token>&searchText=&saveFileType=&startTime=&endTime=&page=1".
+     */
+    protected String getUrl() {
         return HttpManager.getSignetUseList + "?token=" + token + "&searchText=" + Uri.encode(keyName) + "&saveFileType=" + state + "&startTime=" + starttime + "&endTime=" + endtime + "&page=" + mPage;
     }
 
