@@ -88,6 +88,8 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
     protected ImageView ivEmpty;
     private List<GetSignetRecordListBean.ListBean> getSignetRecordListBean;
     private  int totalPage;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String starttime="";
     private String endtime="";
     /**
@@ -223,6 +225,9 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if(response.getCode()==200){
                     List<GetSignetRecordListBean.ListBean> data = (List<GetSignetRecordListBean.ListBean>) parseList(response.getData());
                     if(data!=null&&data.size()>0){
@@ -236,6 +241,7 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
                     }
                 }else{
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if(response.getCode()==103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -279,6 +285,7 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -294,14 +301,11 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
         if(!netHelper.checkUrl(getUrl())){
             return;
         }
-        mAdapter.setEnableLoadMore(false);
-        // Posted so the spinner is set after the layout is ready.
-        mSwipeRefreshLayout.post(()-> mSwipeRefreshLayout.setRefreshing(true));
-        netHelper.getOrPostRequest(1,getUrl(),getParameter(),null);
-    }
-    protected String getUrl(){
-        // Each call rereads the filter views and stores them in these fields, so the URL always
-        // follows what is on screen.
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        // The filter views are read here, so load-more keeps the filters of the list it appends
+        // to.
         starttime = common_double_top_left_tv.getText().toString();
         endtime = common_double_top_center_tv.getText().toString();
         // The type filter is read from the hint. While the hint still shows the placeholder, state
@@ -311,6 +315,12 @@ public class GetSignetRecordListActivity extends BaseActivity implements BaseQui
         } else {
             state = common_double_top_right_tv.getHint().toString();
         }
+        mAdapter.setEnableLoadMore(false);
+        // Posted so the spinner is set after the layout is ready.
+        mSwipeRefreshLayout.post(()-> mSwipeRefreshLayout.setRefreshing(true));
+        netHelper.getOrPostRequest(1,getUrl(),getParameter(),null);
+    }
+    protected String getUrl(){
         // Empty filters are sent as empty parameters. For example, with no filters on the first
         // page the query ends "&startTime=&endTime=&page=1".
         return HttpManager.getSignetRecordList+"?token="+token+"&searchText="+Uri.encode(keyName)+"&saveFileType="+state+"&startTime="+starttime+"&endTime="+endtime+"&page="+ mPage;
