@@ -59,6 +59,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * Form for filing or editing a seal destruction request. BaseApplication.isEditData is a static
  * flag that picks edit mode, so every exit path here clears it; otherwise the next form opened
@@ -187,6 +189,7 @@ public class SaveFormSignetDestroyActivity extends BaseActivity implements View.
         super.onResponse(response, requestType);
         switch (requestType) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -339,8 +342,8 @@ public class SaveFormSignetDestroyActivity extends BaseActivity implements View.
                         }else{
                             netHelper.upLoadImageToServer(HttpManager.saveFormSignetDestroy, map, mAlbumFiles);
                         }
-                        // No reference to the loading dialog is kept; it is created after the
-                        // upload call returns.
+                        // The loading dialog is shown after the upload call returns; the reply or
+                        // a failure closes it.
                         new LoadingDialog(this).setMessage("正在提交").show();
                     } else {
                         UIUtils.showToast("销毁原因不能为空");
@@ -362,6 +365,9 @@ public class SaveFormSignetDestroyActivity extends BaseActivity implements View.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -388,6 +394,12 @@ public class SaveFormSignetDestroyActivity extends BaseActivity implements View.
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onError(Call call, Exception e, int requestType) {
+        super.onError(call, e, requestType);
+        new LoadingDialog(this).dismiss();
     }
 
     protected List<?> parseList(String json) {
@@ -526,12 +538,14 @@ public class SaveFormSignetDestroyActivity extends BaseActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is ignored only while isDialog is false. In every other case the edit flag is
-        // cleared before the default handling.
+        // Back is ignored only while isDialog is false. Otherwise a back key clears the edit flag
+        // before the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && isDialog == false) {
             return false;
         } else {
-            BaseApplication.isEditData = false;
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                BaseApplication.isEditData = false;
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
