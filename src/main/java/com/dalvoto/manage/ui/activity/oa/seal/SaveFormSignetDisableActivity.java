@@ -59,6 +59,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * Form to apply for disabling a seal, or to edit an existing application when
  * BaseApplication.isEditData is set. Replies arrive by request code: 1 employee, 2 seal list, 0
@@ -356,6 +358,12 @@ public class SaveFormSignetDisableActivity extends BaseActivity implements View.
         }
     }
 
+    @Override
+    protected void onError(Call call, Exception e, int requestType) {
+        super.onError(call, e, requestType);
+        new LoadingDialog(this).dismiss();
+    }
+
     protected List<?> parseList(String data) {
         return GsonTools.changeGsonToBean(data, CountBeanList.class).getList();
     }
@@ -409,6 +417,7 @@ public class SaveFormSignetDisableActivity extends BaseActivity implements View.
 
         switch (REQUEST) {
             case 0: //提交申请
+                new LoadingDialog(this).dismiss();
                 if (data.getCode() == 200) {
                     UIUtils.showToast(data.getDes());
                     finish();
@@ -575,7 +584,9 @@ public class SaveFormSignetDisableActivity extends BaseActivity implements View.
         } else {
             // isEditData is process-wide. It is cleared on every exit path (title-bar back, back
             // key, onDestroy) so a later opening of this screen does not start in edit mode.
-            BaseApplication.isEditData = false;
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                BaseApplication.isEditData = false;
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
