@@ -61,6 +61,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+
 /**
  * Create or edit form for a seal engraving request. BaseApplication.isEditData selects the mode,
  * and in edit mode the record arrives as the "sealEditData" extra. Request types handled in
@@ -403,8 +405,8 @@ public class SaveFormSignetEngraveActivity extends BaseActivity implements View.
                                     } else {
                                         netHelper.upLoadImageToServer(HttpManager.saveFormSignetEngrave, map, mAlbumFiles);
                                     }
-                                    // The loading dialog is shown after the upload call returns,
-                                    // and nothing here dismisses it.
+                                    // The loading dialog is shown after the upload call returns;
+                                    // the reply or a failure closes it.
                                     new LoadingDialog(this).setMessage("正在提交").show();
                                 } else {
                                     UIUtils.showToast("印章宽度不能为空");
@@ -434,6 +436,9 @@ public class SaveFormSignetEngraveActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request codes 1 and 2 are handled the same way. Picked paths are appended, so repeated
         // picks add up, and the grid height is measured again afterwards.
+        if (data == null) {
+            return;
+        }
         switch (requestCode) {
             case 1:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
@@ -462,6 +467,12 @@ public class SaveFormSignetEngraveActivity extends BaseActivity implements View.
     /**
      * Parses the type 2 response; showSelect expects CountBean items in the list.
      */
+    @Override
+    protected void onError(Call call, Exception e, int requestType) {
+        super.onError(call, e, requestType);
+        new LoadingDialog(this).dismiss();
+    }
+
     protected List<?> parseList(String response) {
         CountBeanList localCountBeanList = GsonTools.changeGsonToBean(response, CountBeanList.class);
         return localCountBeanList.getList();
@@ -566,7 +577,7 @@ public class SaveFormSignetEngraveActivity extends BaseActivity implements View.
             // For a submit result, code 219 means the workflow needs approvers: the returned nodes
             // are parsed and the approver dialog opens, and this form stays open.
             case 0:
-
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     //提交审核
