@@ -309,6 +309,7 @@ public class SignetDestroyDetailActivity extends BaseActivity implements View.On
                 break;
 
             case 4://撤销申请
+            case 5://删除
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -425,10 +426,9 @@ public class SignetDestroyDetailActivity extends BaseActivity implements View.On
                             .setTitle("提示")
                             .setMessage("确定要删除该流程吗?")
                             .setOnConfirmClickListener("确定", v1 -> {
-                                // The screen closes right after the delete request is sent. Tag 5
-                                // has no case in onResponse, so its outcome is not shown here.
+                                // Delete is sent as tag 5; the screen closes only when onResponse
+                                // gets a 200.
                                 netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
-                                finish();
                             })
                             .setOnCancelClickListener("取消", v1 -> {
                                 if (dialog2 != null) {
