@@ -330,6 +330,7 @@ public class SignetDisableDetailActivity extends BaseActivity implements View.On
                 }
                 break;
             case 4://撤销
+            case 5://删除
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     finish();
@@ -453,10 +454,9 @@ public class SignetDisableDetailActivity extends BaseActivity implements View.On
                             .setTitle("提示")
                             .setMessage("确定要删除该流程吗?")
                             .setOnConfirmClickListener("确定", view1 -> {
-                                // Deleting a draft sends action 5 and closes at once, without
-                                // waiting for the reply.
+                                // Deleting a draft sends action 5; the screen closes only when
+                                // onResponse gets a 200.
                                 netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
-                                finish();
                             })
                             .setOnCancelClickListener("取消", view1 -> {
                                 if (dialog2 != null) {
