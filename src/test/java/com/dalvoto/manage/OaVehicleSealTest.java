@@ -163,13 +163,7 @@ public class OaVehicleSealTest {
 
     @Test
     public void aRecordIsEditedAndThenDeletedFromTheRecordList() {
-        d.open(new Intent(RuntimeEnvironment.getApplication(),
-                com.dalvoto.manage.ui.activity.oa.seal.GetSignetRecordListActivity.class));
-        assertTrue(d.waitFor(() -> d.shows("领取人:李四")));
-        d.item(1);
-        assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同盖章")));
-        d.click("right_bar_ll");
-        d.popup("编辑");
+        editTheFirstRecord();
         assertEquals("印章存档记录编辑", d.text("title_tv"));
         assertEquals("公司公章", d.text("seal_tv"));
         d.type("spurpose_et", "劳动合同续签盖章").click("work_feedback_submit_btn");
@@ -184,6 +178,15 @@ public class OaVehicleSealTest {
         assertTrue(d.waitFor(() -> d.screen().equals("GetSignetRecordListActivity")));
         assertTrue(d.waitFor(() -> !d.shows("领取人:李四")));
         assertTrue(d.shows("领取人:王芳"));
+    }
+
+    @Test
+    public void aVolumeKeyWhileARecordIsEditedKeepsTheSaveAnEdit() {
+        editTheFirstRecord();
+        d.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        d.type("spurpose_et", "劳动合同续签盖章").click("work_feedback_submit_btn");
+        assertTrue(d.waitFor(() -> d.screen().equals("GetSignetRecordListActivity") && d.shows("领取人:李四")));
+        assertEquals(2, listed().split("\"receiveEmplName\":\"李四\"").length);
     }
 
     // ------------------------------------------------------------------------------- seal applications
@@ -209,6 +212,16 @@ public class OaVehicleSealTest {
     private void edit() {
         d.click("right_bar_ll");
         d.popup("编辑");
+    }
+
+    /** Opens the record list's first record, 李四's 劳动合同盖章, and its edit form. */
+    private void editTheFirstRecord() {
+        d.open(new Intent(RuntimeEnvironment.getApplication(),
+                com.dalvoto.manage.ui.activity.oa.seal.GetSignetRecordListActivity.class));
+        assertTrue(d.waitFor(() -> d.shows("领取人:李四")));
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.text("spurpose_tv").equals("劳动合同盖章")));
+        edit();
     }
 
     /** Picks the person in the employee picker that the field opens. */
@@ -262,6 +275,15 @@ public class OaVehicleSealTest {
         assertEquals("SignetDestroyDetailActivity", d.screen());
         assertTrue(d.waitFor(() -> d.text("destroy_reason_tv").equals("公司迁址")));
         assertEquals("公司公章", d.text("seal_tv"));
+    }
+
+    @Test
+    public void backingOutOfThePicturePickerKeepsTheDestroyForm() {
+        open("印章销毁申请");
+        d.item(d.view("images_gv"), 1).popupButton("item_popupwindows_Photo");
+        d.back();
+        assertEquals("SaveFormSignetDestroyActivity", d.screen());
+        assertEquals("印章销毁申请", d.text("title_tv"));
     }
 
     @Test
