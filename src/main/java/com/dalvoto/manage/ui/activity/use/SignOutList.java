@@ -128,7 +128,8 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
         });
         setRecyclerViewManager();
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.addOnItemTouchListener(Linesr);
+        if (Linesr != null)
+            mRecyclerView.addOnItemTouchListener(Linesr);
         // When refreshing every time, onResume does the first load instead, so the list is not
         // requested twice.
         if (!isRefreshEveryTime())
@@ -256,6 +257,7 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -270,6 +272,9 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
     @Override
     protected void onError(Call call, Exception e, int tag) {
         super.onError(call, e, tag);
+        if (tag == 2) {
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -438,7 +443,7 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
             }
             RecyclerView item_list_recycler = (RecyclerView) holder.getView(R.id.item_list_recycler);
             // Column count is the file count capped at 3, e.g. 2 files give 2 columns and 5 give
-            // 3; with no files the inner list is left as it is.
+            // 3; with no files the inner list is cleared.
             if (item.getFileList().size() != 0) {
                 if (item.getFileList().size() < 3) {
                     item_list_recycler.setLayoutManager(new GridLayoutManager(SignOutList.this, item.getFileList().size()));
@@ -449,9 +454,9 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
                 attachListAdapter.setNewData(item.getFileList());
                 item_list_recycler.setAdapter(attachListAdapter);
 
-                item_list_recycler.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+                attachListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                         Intent intent = new Intent(SignOutList.this, ImageBrowseActivity.class);
                         intent.putExtra("position", i);
                         // The full file list is passed as JSON with the tapped index, so the
@@ -460,6 +465,8 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
                         startActivity(intent);
                     }
                 });
+            } else {
+                item_list_recycler.setAdapter(null);
             }
         }
     }
