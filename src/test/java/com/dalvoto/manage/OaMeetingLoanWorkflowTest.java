@@ -412,6 +412,7 @@ public class OaMeetingLoanWorkflowTest {
         d.click("button_candia");
         assertEquals("ApproveRecruitActivityCandidateList", d.screen());
         assertTrue(d.waitFor(() -> d.shows("姓名: 刘洋")));
+        assertTrue("the candidates of page 3", d.scrollUntil(() -> d.shows("姓名: 高远")));
     }
 
     @Test
