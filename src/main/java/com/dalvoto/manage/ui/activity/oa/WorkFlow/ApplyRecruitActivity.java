@@ -576,6 +576,9 @@ public class ApplyRecruitActivity extends BaseActivity implements View.OnClickLi
         button_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 if (type.equals("6")) {
                     // Kept in a field so the cancel handler can dismiss it. Confirming sends
                     // request 4, which deletes by applyFormID=ID.
