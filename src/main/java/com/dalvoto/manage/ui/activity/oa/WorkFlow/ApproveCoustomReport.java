@@ -504,6 +504,9 @@ public class ApproveCoustomReport extends BaseActivity implements View.OnClickLi
 		button_edit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (popupWindow != null) {
+					popupWindow.dismiss();
+				}
 
 				if(type.equals("6")){
 					dialog2 = UsualDialogger.Builder(ApproveCoustomReport.this)
