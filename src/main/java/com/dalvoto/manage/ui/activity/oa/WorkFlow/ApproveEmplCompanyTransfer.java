@@ -614,6 +614,9 @@ public class ApproveEmplCompanyTransfer extends BaseActivity implements View.OnC
         button_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 // Delete sends flag 4 with getUrl3, keyed by the application ID. Revoke sends flag
                 // 3 with getUrl2, keyed by workflowid. Neither request is sent until the dialog is
                 // confirmed.
