@@ -419,6 +419,9 @@ public class ApproveForm360 extends BaseActivity implements View.OnClickListener
         button_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 if (type.equals("6")) {
                     // dialog2 is a field so the cancel handler can reach the dialog built here;
                     // the handler reads the field when tapped.
