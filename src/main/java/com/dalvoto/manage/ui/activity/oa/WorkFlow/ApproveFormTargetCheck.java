@@ -540,6 +540,9 @@ public class ApproveFormTargetCheck extends BaseActivity implements View.OnClick
         button_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 if (type.equals("6")) {
                     dialog2 = UsualDialogger.Builder(ApproveFormTargetCheck.this).setTitle("提示").setMessage("确定要删除该流程吗?")
                             .setOnConfirmClickListener("确定", v1 -> {
