@@ -498,6 +498,9 @@ public class ApproveFormWages extends BaseActivity implements View.OnClickListen
         button_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (popupWindow != null) {
+                    popupWindow.dismiss();
+                }
                 // The type check here must match the label chosen above. Type "6" sends request 4
                 // to the delete URL, and every other type sends request 3 to the withdraw URL.
                 if (type.equals("6")) {
