@@ -512,6 +512,9 @@ public class ApproveForm360Question extends BaseActivity implements View.OnClick
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
                     // dialog2 is kept so the cancel handler can dismiss the same dialog.
                     // Confirming sends the request without closing the dialog first.
                     dialog2 = UsualDialogger.Builder(ApproveForm360Question.this).setTitle("提示").setMessage("确定要删除该流程吗?").setOnConfirmClickListener("确定", v1 -> netHelper.getOrPostRequest(4, getUrl3(), getParameter(), null)).setOnCancelClickListener("取消", v1 -> {
@@ -532,6 +535,9 @@ public class ApproveForm360Question extends BaseActivity implements View.OnClick
             edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (popupWindow != null) {
+                        popupWindow.dismiss();
+                    }
                     dialog2 = UsualDialogger.Builder(ApproveForm360Question.this).setTitle("提示").setMessage("确定要撤销该流程吗?").setOnConfirmClickListener("确定", v1 -> netHelper.getOrPostRequest(4, getUrl2(), getParameter(), null)).setOnCancelClickListener("取消", v1 -> {
                         if (dialog2 != null) {
                             dialog2.dismiss();
