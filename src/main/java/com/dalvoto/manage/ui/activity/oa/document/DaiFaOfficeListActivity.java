@@ -64,6 +64,8 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected ImageView ivEmpty;
     protected BaseQuickAdapter mAdapter;
@@ -191,6 +193,9 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> moreValue = this.parseList(response.getData());
                     if (moreValue != null && moreValue.size() > 0) {
@@ -204,6 +209,7 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -264,6 +270,7 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             case 3:
@@ -273,6 +280,9 @@ public class DaiFaOfficeListActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         // mPage is reset before the URL check, so a refresh aborted here still drops paging back
         // to page 1.
