@@ -71,6 +71,8 @@ public class ExecuteConditionListActivity extends BaseActivity implements BaseQu
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
@@ -255,6 +257,9 @@ public class ExecuteConditionListActivity extends BaseActivity implements BaseQu
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> dataMore = parseList(response.getData());
                     if (dataMore != null && dataMore.size() > 0) {
@@ -269,6 +274,7 @@ public class ExecuteConditionListActivity extends BaseActivity implements BaseQu
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     //103 表示身份过期
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -327,6 +333,7 @@ public class ExecuteConditionListActivity extends BaseActivity implements BaseQu
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -365,6 +372,9 @@ public class ExecuteConditionListActivity extends BaseActivity implements BaseQu
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page must be reset before getUrl() runs, because the URL embeds mPage.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
