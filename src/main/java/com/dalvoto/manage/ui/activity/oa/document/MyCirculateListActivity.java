@@ -75,6 +75,8 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected View emptyView;
     protected ImageView ivEmpty;
@@ -252,6 +254,9 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -265,6 +270,7 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -322,6 +328,7 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -329,6 +336,9 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl, because getUrl builds the query from mPage. A refresh therefore
         // always asks for page 1.
         mPage = 1;
@@ -375,8 +385,8 @@ public class MyCirculateListActivity extends BaseActivity implements BaseQuickAd
             mAdapter.loadMoreFail();
             return;
         }
-        // Pull-to-refresh is disabled during load-more, so a refresh cannot reset mPage while a
-        // later page is loading. onAfter case 2 re-enables it.
+        // Pull-to-refresh is disabled during load-more; a page that a search or a resume's refresh
+        // overtakes is dropped. onAfter case 2 re-enables it.
         mSwipeRefreshLayout.setEnabled(false);
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
