@@ -65,6 +65,8 @@ public class MyProposeListActivity extends BaseActivity implements BaseQuickAdap
     @BindView(R.id.performance_list_recycler)   RecyclerView                mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     /**
      * Holds the page the next request will fetch, not the one last shown. A successful first load
      * moves it to 2, so the first load-more asks for page 2.
@@ -226,6 +228,9 @@ public class MyProposeListActivity extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> newData = parseList(response.getData());
                     // An empty page ends paging through loadMoreEnd. mPage advances only after
@@ -239,6 +244,7 @@ public class MyProposeListActivity extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -296,6 +302,7 @@ public class MyProposeListActivity extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -303,6 +310,9 @@ public class MyProposeListActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must be reset before getUrl(), because the page number is put into the URL there.
         mPage = 1;
         if(!netHelper.checkUrl(getUrl()))return;
