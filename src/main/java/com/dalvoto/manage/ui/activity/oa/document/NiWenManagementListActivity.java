@@ -69,6 +69,8 @@ public class NiWenManagementListActivity extends BaseActivity implements BaseQui
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     protected View emptyView;
     protected ImageView ivEmpty;
@@ -213,6 +215,9 @@ public class NiWenManagementListActivity extends BaseActivity implements BaseQui
 
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     String result = baseResponse.getData();
                     List<?> backList = parseList(result);
@@ -227,6 +232,7 @@ public class NiWenManagementListActivity extends BaseActivity implements BaseQui
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -285,6 +291,7 @@ public class NiWenManagementListActivity extends BaseActivity implements BaseQui
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -292,6 +299,9 @@ public class NiWenManagementListActivity extends BaseActivity implements BaseQui
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page resets to 1 before the URL is built. A successful refresh then bumps mPage to
         // 2, so the next load-more asks for page=2.
         mPage = 1;
