@@ -60,6 +60,8 @@ public class OfficeDocSuperviseListActivity extends BaseActivity implements Base
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected BaseQuickAdapter mAdapter;
     /**
@@ -200,6 +202,9 @@ public class OfficeDocSuperviseListActivity extends BaseActivity implements Base
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -213,6 +218,7 @@ public class OfficeDocSuperviseListActivity extends BaseActivity implements Base
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -256,6 +262,7 @@ public class OfficeDocSuperviseListActivity extends BaseActivity implements Base
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -263,6 +270,9 @@ public class OfficeDocSuperviseListActivity extends BaseActivity implements Base
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         // checkUrl can reject the URL. The return leaves load-more and the spinner untouched, so a
         // rejected URL starts no request and causes no UI change.
