@@ -70,6 +70,8 @@ public class OfficeInquireListActivity extends BaseActivity implements BaseQuick
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     /**
      * Refresh resets this to 1, and each non-empty page increments it. After the first page loads
@@ -220,6 +222,9 @@ public class OfficeInquireListActivity extends BaseActivity implements BaseQuick
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> data = parseList(response.getData());
                     if (data != null && data.size() > 0) {
@@ -234,6 +239,7 @@ public class OfficeInquireListActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -296,6 +302,7 @@ public class OfficeInquireListActivity extends BaseActivity implements BaseQuick
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -303,6 +310,9 @@ public class OfficeInquireListActivity extends BaseActivity implements BaseQuick
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl runs, so the URL asks for page 1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
