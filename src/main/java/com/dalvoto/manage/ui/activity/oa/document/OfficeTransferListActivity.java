@@ -69,6 +69,8 @@ public class OfficeTransferListActivity extends BaseActivity implements BaseQuic
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     /**
      * Page number for the next request; refresh resets it to 1, and it goes up only after a page
@@ -229,6 +231,9 @@ public class OfficeTransferListActivity extends BaseActivity implements BaseQuic
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (data.getCode() == 200) {
                     List<?> mOfficeTransferListBean = parseList(data.getData());
                     if (mOfficeTransferListBean != null && mOfficeTransferListBean.size() > 0) {
@@ -242,6 +247,7 @@ public class OfficeTransferListActivity extends BaseActivity implements BaseQuic
                     }
                 } else {
                     isNotTwohundred(data);
+                    mAdapter.loadMoreFail();
                     if (data.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -292,12 +298,16 @@ public class OfficeTransferListActivity extends BaseActivity implements BaseQuic
             mSwipeRefreshLayout.setRefreshing(false);
             mAdapter.setEnableLoadMore(true);
         } else if (id == 2) {
+            mLoadMoreStale = false;
             mSwipeRefreshLayout.setEnabled(true);
         }
     }
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before checkUrl because getUrl() puts mPage into the URL.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
