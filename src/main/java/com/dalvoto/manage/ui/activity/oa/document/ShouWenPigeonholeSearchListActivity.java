@@ -70,6 +70,8 @@ public class ShouWenPigeonholeSearchListActivity extends BaseActivity implements
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected BaseQuickAdapter mAdapter;
     private int totalPage;
@@ -244,6 +246,9 @@ public class ShouWenPigeonholeSearchListActivity extends BaseActivity implements
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> mp02List = parseList(response.getData());
                     // An empty page marks the end of the data. The footer switches to "no more"
@@ -257,6 +262,7 @@ public class ShouWenPigeonholeSearchListActivity extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         //身份过期请重新登录
                         UIUtils.showToast("身份过期，请重新登录");
@@ -314,6 +320,7 @@ public class ShouWenPigeonholeSearchListActivity extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -323,6 +330,9 @@ public class ShouWenPigeonholeSearchListActivity extends BaseActivity implements
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must be reset before getUrl runs so the URL asks for page=1.
         mPage = 1;
         // If the URL is rejected, return before the spinner starts or load-more is disabled, so
