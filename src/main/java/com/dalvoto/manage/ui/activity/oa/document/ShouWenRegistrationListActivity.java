@@ -49,6 +49,8 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
 
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     @BindView(R.id.performance_list_recycler)
     RecyclerView mRecyclerView;
     protected TextView tvEmpty;
@@ -271,6 +273,9 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
                 break;
             //加载更多
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> beanList = parseList(baseResponse.getData());
                     // An empty page marks the end, so the footer stops asking for more.
@@ -285,6 +290,7 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
                     mPage++;
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -353,6 +359,7 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
                 break;
             //加载更多
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -365,6 +372,9 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl() so the refresh URL carries page=1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
