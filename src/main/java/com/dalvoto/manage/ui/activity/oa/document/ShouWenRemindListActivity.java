@@ -73,6 +73,8 @@ public class ShouWenRemindListActivity extends BaseActivity
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
@@ -221,6 +223,9 @@ public class ShouWenRemindListActivity extends BaseActivity
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> more = parseList(response.getData());
                     if (more != null && more.size() > 0) {
@@ -236,6 +241,7 @@ public class ShouWenRemindListActivity extends BaseActivity
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -295,6 +301,7 @@ public class ShouWenRemindListActivity extends BaseActivity
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was disabled in onLoadMoreRequested, so a refresh and a
                 // load-more never run at the same time.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -304,6 +311,9 @@ public class ShouWenRemindListActivity extends BaseActivity
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl builds the query, so the refresh URL carries page=1.
         mPage = 1;
         // An invalid URL returns without showing the spinner or disabling load-more.
