@@ -47,6 +47,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class ShouWenSearchListActivity extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener, View.OnClickListener {
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     @BindView(R.id.performance_list_recycler)
     RecyclerView mRecyclerView;
     @BindView(R.id.left_bar_ll)
@@ -236,6 +238,9 @@ public class ShouWenSearchListActivity extends BaseActivity implements BaseQuick
             // Load-more result: rows are appended, and an empty page ends paging through
             // loadMoreEnd.
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> datas = parseList(response.getData());
                     if (datas != null && datas.size() > 0) {
@@ -247,6 +252,7 @@ public class ShouWenSearchListActivity extends BaseActivity implements BaseQuick
                     break;
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -303,6 +309,7 @@ public class ShouWenSearchListActivity extends BaseActivity implements BaseQuick
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -310,6 +317,9 @@ public class ShouWenSearchListActivity extends BaseActivity implements BaseQuick
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
@@ -343,8 +353,8 @@ public class ShouWenSearchListActivity extends BaseActivity implements BaseQuick
             mAdapter.loadMoreFail();
             return;
         }
-        // Pull-to-refresh is off until onAfter(2) turns it back on, so a refresh cannot reset
-        // mPage under a running load-more.
+        // Pull-to-refresh is off until onAfter(2) turns it back on; a page that a search or a
+        // resume's refresh overtakes is dropped.
         mSwipeRefreshLayout.setEnabled(false);
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
