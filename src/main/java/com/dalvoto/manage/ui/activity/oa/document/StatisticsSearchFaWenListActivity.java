@@ -76,6 +76,8 @@ public class StatisticsSearchFaWenListActivity extends BaseActivity implements
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     /**
      * Holds only the latest refresh result; pages loaded later go straight into the adapter.
      */
@@ -256,6 +258,9 @@ public class StatisticsSearchFaWenListActivity extends BaseActivity implements
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List mList = parseList(response.getData());
                     if (mList != null && mList.size() > 0) {
@@ -267,6 +272,7 @@ public class StatisticsSearchFaWenListActivity extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     //重新登录处理
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
@@ -312,6 +318,7 @@ public class StatisticsSearchFaWenListActivity extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh is turned off in onLoadMoreRequested and back on here, for the
                 // same reason.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -321,6 +328,9 @@ public class StatisticsSearchFaWenListActivity extends BaseActivity implements
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before getUrl() so the request asks for page 1, even if checkUrl then stops it.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
