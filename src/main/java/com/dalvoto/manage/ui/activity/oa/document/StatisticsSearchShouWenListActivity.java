@@ -79,6 +79,8 @@ public class StatisticsSearchShouWenListActivity extends BaseActivity implements
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected View emptyView;
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
@@ -290,6 +292,9 @@ public class StatisticsSearchShouWenListActivity extends BaseActivity implements
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -303,6 +308,7 @@ public class StatisticsSearchShouWenListActivity extends BaseActivity implements
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -348,6 +354,7 @@ public class StatisticsSearchShouWenListActivity extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Turns pull-to-refresh back on; onLoadMoreRequested turned it off for the same
                 // reason.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -357,6 +364,9 @@ public class StatisticsSearchShouWenListActivity extends BaseActivity implements
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // 刷新，页面重置
         mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
