@@ -83,6 +83,8 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     /**
      * Holds the page the next request asks for. A refresh resets it to 1, and each non-empty page
@@ -252,6 +254,9 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     // An empty next page ends paging, and the footer stops asking for more.
@@ -264,6 +269,7 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -323,6 +329,7 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was disabled in onLoadMoreRequested and is enabled again here,
                 // whether the request succeeded or failed.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -333,6 +340,9 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The reset has to come before getUrl, because the URL embeds mPage.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
