@@ -68,6 +68,8 @@ public class YiFaOfficeListActivity extends BaseActivity implements BaseQuickAda
     RecyclerView mRecyclerView;
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     // 空白界面
     protected View emptyView;
     // 空白界面
@@ -206,6 +208,9 @@ public class YiFaOfficeListActivity extends BaseActivity implements BaseQuickAda
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list==null||list.size()<=0){
@@ -219,6 +224,7 @@ public class YiFaOfficeListActivity extends BaseActivity implements BaseQuickAda
                     }
                 }else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103){
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -274,6 +280,7 @@ public class YiFaOfficeListActivity extends BaseActivity implements BaseQuickAda
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -312,6 +319,9 @@ public class YiFaOfficeListActivity extends BaseActivity implements BaseQuickAda
     }
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         // getUrl() also copies the current filter values from the views. If the URL is rejected,
         // nothing is sent and the spinner is left as it is.
