@@ -52,6 +52,8 @@ public class AlreadyIssueListActivity extends BaseActivity implements BaseQuickA
     //刷新控件
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private List<ShouWenRegistrationListBean.ListBean> shouWenRegistrationListBean;
     //用于刷新控件中空界面相关内容
     protected TextView tvEmpty;
@@ -222,6 +224,9 @@ public class AlreadyIssueListActivity extends BaseActivity implements BaseQuickA
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (baseResponse.getCode() == 200) {
                     List<?> temList = parseList(baseResponse.getData());
                     if (temList != null && temList.size() > 0) {
@@ -233,6 +238,7 @@ public class AlreadyIssueListActivity extends BaseActivity implements BaseQuickA
                     }
                 } else {
                     isNotTwohundred(baseResponse);
+                    mAdapter.loadMoreFail();
                     if (baseResponse.getCode() == 103) {
                         UIUtils.showToast("身份过期，请重新登录");
                         ActivityCollector.onDestroyAll();
@@ -288,6 +294,7 @@ public class AlreadyIssueListActivity extends BaseActivity implements BaseQuickA
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -296,9 +303,12 @@ public class AlreadyIssueListActivity extends BaseActivity implements BaseQuickA
     //初始化刷新，刷新时则重新加载第一页数据
     @Override
     public void onRefreshData() {
-        mPage = 1;
         if (!netHelper.checkUrl(getUrl()))
             return;
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
+        mPage = 1;
         // Load-more stays off while page 1 is in flight, so a tag 2 request cannot append to a
         // list that is about to be replaced. onAfter turns it back on for tag 1.
         mAdapter.setEnableLoadMore(false);
