@@ -82,6 +82,8 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
 
     @BindView(R.id.performance_mSwipeRefreshLayout)
     AutoSwipeRefreshLayout mSwipeRefreshLayout;//下拉刷新
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected View emptyView;
     protected ImageView ivEmpty;
@@ -240,6 +242,9 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     // mPage moves up only when rows came back. An empty page ends load-more, so
                     // the same page number is never asked for twice.
@@ -317,6 +322,7 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -326,6 +332,9 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must be reset before getUrl(), because getUrl() puts mPage into the query.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
@@ -385,8 +394,8 @@ public class FaWenPigeonholeSearchListActivity extends BaseActivity implements B
             mAdapter.loadMoreFail();
             return;
         }
-        // Pull-to-refresh stays off until onAfter(2), so a refresh cannot reset mPage while a page
-        // is loading.
+        // Pull-to-refresh stays off until onAfter(2); a page that a search or a resume's refresh
+        // overtakes is dropped.
         mSwipeRefreshLayout.setEnabled(false);
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
