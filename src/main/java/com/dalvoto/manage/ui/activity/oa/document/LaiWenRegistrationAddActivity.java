@@ -253,6 +253,7 @@ public class LaiWenRegistrationAddActivity extends BaseActivity implements View.
         // closes.
         switch (RequestCount) {
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     Intent intent = new Intent(this, ShouWenRemindListActivity.class);
