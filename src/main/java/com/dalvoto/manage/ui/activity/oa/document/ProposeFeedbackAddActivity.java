@@ -148,6 +148,7 @@ public class ProposeFeedbackAddActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case 1: //反馈提交结果
+                new LoadingDialog(this).dismiss();
                 if(response.getCode() == 200){
                     UIUtils.showToast(response.getDes());
                     Intent intent = new Intent(this,MyProposeListActivity.class);
