@@ -478,6 +478,7 @@ public class ReceiveOfficeAddActivity extends BaseActivity implements View.OnCli
         switch (requestType) {
 
             case 0:
+                new LoadingDialog(this).dismiss();
                 if (response.getCode() == 200) {
                     UIUtils.showToast(response.getDes());
                     // CLEAR_TOP drops any activities above the list screen if it is already in the
