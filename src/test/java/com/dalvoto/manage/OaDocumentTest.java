@@ -325,6 +325,18 @@ public class OaDocumentTest {
         assertTrue(d.waitFor(() -> d.text("remark_tv").equals("请财务部本周内申报")));
     }
 
+    @Test
+    public void backingOutOfThePictureScreenKeepsTheRegistration() {
+        open("收文登记");
+        d.click("bar_right_tv");
+        d.type("receive_title_tv", "关于节能减排工作的通知");
+        d.item(d.view("images_gv"), 1).popupButton("item_popupwindows_camera");
+        assertEquals("TestActivity", d.screen());
+        d.back();
+        assertEquals("ReceiveOfficeAddActivity", d.screen());
+        assertEquals("关于节能减排工作的通知", d.text("receive_title_tv"));
+    }
+
     /** Drawn as bin/start draws it, the rows' list begins within the page's first screen, and each row it adds shows. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
