@@ -272,6 +272,7 @@ public class SignOutListActivity extends BaseActivity implements BaseQuickAdapte
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                     if (response.getCode() == 103) {
                         UIUtils.showToast(response.getDes());
                         ActivityCollector.onDestroyAll();
