@@ -179,9 +179,9 @@ public class OfficeSupReceiveApplyDetailActivity extends BaseActivity implements
             if (messageBean.getPicturePath() != null && (!messageBean.getPicturePath().equals(""))) {
                 GlideUtils.getInstance().LoadContextCircleBitmap(this, messageBean.getPicturePath(), head_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
             }
-            // getAttachId is assumed non-null. The attachment row becomes visible only for a
-            // non-empty id and is never hidden again.
-            if (!messageBean.getAttachId().equals("")) {
+            // The attachment row becomes visible only for a non-null, non-empty id and is never
+            // hidden again.
+            if (messageBean.getAttachId() != null && !messageBean.getAttachId().equals("")) {
                 plan_detail_attach_ll.setVisibility(View.VISIBLE);
             }
             name_tv_data.setText(messageBean.getEmployeeName());//姓名
