@@ -77,6 +77,8 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
     protected BaseQuickAdapter mAdapter;
     private int totalPage;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected TextView tvEmpty;
     protected ImageView ivEmpty;
@@ -221,6 +223,9 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 List<OfficeSupBorrowListBean.ListBean> list;
                 if (response.getCode() == 200) {
                     list = (List<OfficeSupBorrowListBean.ListBean>) parseList(response.getData());
@@ -284,6 +289,7 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enables the pull-to-refresh that onLoadMoreRequested turned off.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -294,6 +300,9 @@ public class OfficeSupBorrowDetailListActivity extends BaseActivity
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Reset before the URL check, so a rejected URL still leaves the next request on page 1.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
