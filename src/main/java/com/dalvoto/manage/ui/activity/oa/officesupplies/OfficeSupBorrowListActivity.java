@@ -83,6 +83,8 @@ public class OfficeSupBorrowListActivity extends BaseActivity implements BaseQui
     protected View emptyView;
 
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private String starttime = "";
     private String endtime = "";
     private String token = SPUtils.getString("token", "");
@@ -244,6 +246,9 @@ public class OfficeSupBorrowListActivity extends BaseActivity implements BaseQui
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> b = parseList(response.getData());
                     if (b != null && b.size() > 0) {
@@ -305,6 +310,7 @@ public class OfficeSupBorrowListActivity extends BaseActivity implements BaseQui
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
             default:
@@ -318,6 +324,9 @@ public class OfficeSupBorrowListActivity extends BaseActivity implements BaseQui
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
             return;
