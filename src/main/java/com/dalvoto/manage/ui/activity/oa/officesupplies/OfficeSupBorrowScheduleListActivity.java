@@ -85,6 +85,8 @@ public class OfficeSupBorrowScheduleListActivity extends BaseActivity implements
      * non-empty page arrives.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     protected BaseQuickAdapter mAdapter;
     private List<OfficeSupBorrowScheduleListBean.ListBean> officeSupBorrowScheduleListBean;
@@ -229,6 +231,9 @@ public class OfficeSupBorrowScheduleListActivity extends BaseActivity implements
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> items = parseList(response.getData());
                     if (items != null && items.size() > 0) {
@@ -288,6 +293,7 @@ public class OfficeSupBorrowScheduleListActivity extends BaseActivity implements
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Swipe refresh was disabled for the duration of the load-more request.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -297,6 +303,9 @@ public class OfficeSupBorrowScheduleListActivity extends BaseActivity implements
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page must be reset before getUrl runs, because the URL carries the page number.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
