@@ -48,6 +48,8 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
      * rows, so once the first page has loaded, load-more asks for page 2.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     @BindView(R.id.left_bar_ll)
     LinearLayout left_bar_ll;
 
@@ -231,6 +233,9 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
                 break;
 
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> beanList = parseList(response.getData());
                     if (beanList != null && beanList.size() > 0) {
@@ -292,6 +297,7 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enables pull-to-refresh, which onLoadMoreRequested disabled, so a refresh and
                 // a load-more never run at once.
                 mSwipeRefreshLayout.setEnabled(true);
@@ -301,6 +307,9 @@ public class OfficeSupBorrowStatisticsListActivity extends BaseActivity implemen
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // On a failed URL check this returns before load-more is disabled or the spinner is shown,
         // so the list stays usable.
         if (!netHelper.checkUrl(getUrl())) {
