@@ -70,6 +70,8 @@ public class OfficeSupEarlyWarningListActivity extends BaseActivity implements B
      * page, so getUrl always asks for the page after the last one shown.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     protected TextView tvEmpty;               //空布局描述
     protected ImageView ivEmpty;
@@ -199,6 +201,9 @@ public class OfficeSupEarlyWarningListActivity extends BaseActivity implements B
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> list = parseList(response.getData());
                     if (list != null && list.size() > 0) {
@@ -253,6 +258,7 @@ public class OfficeSupEarlyWarningListActivity extends BaseActivity implements B
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enables pull-to-refresh, which onLoadMoreRequested turned off.
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
@@ -264,6 +270,9 @@ public class OfficeSupEarlyWarningListActivity extends BaseActivity implements B
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // Must be reset before getUrl runs, because the URL carries the page number.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
