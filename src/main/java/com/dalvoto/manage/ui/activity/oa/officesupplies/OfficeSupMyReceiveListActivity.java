@@ -82,6 +82,8 @@ public class OfficeSupMyReceiveListActivity extends BaseActivity implements Base
      * load-more loads page 2 and sets it to 3.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     private int totalPage;
     private List<OfficeSupReceiveListBean.ListBean> officeSupReceiveListBean;
     private String starttime="";//开始时间
@@ -219,6 +221,9 @@ public class OfficeSupMyReceiveListActivity extends BaseActivity implements Base
 
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> officeSupReceiveListBean = parseList(response.getData());
                     if (officeSupReceiveListBean != null && officeSupReceiveListBean.size() > 0) {
@@ -293,6 +298,7 @@ public class OfficeSupMyReceiveListActivity extends BaseActivity implements Base
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -303,6 +309,9 @@ public class OfficeSupMyReceiveListActivity extends BaseActivity implements Base
      */
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before getUrl runs, because the URL carries the page number.
         mPage = 1;
         //请求数据之前，先检查一下网络是否正常
