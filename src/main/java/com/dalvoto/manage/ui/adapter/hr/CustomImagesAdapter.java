@@ -2,6 +2,7 @@ package com.dalvoto.manage.ui.adapter.hr;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,6 +40,7 @@ public class CustomImagesAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_images, null);
 			holder.iv = (ImageView) convertView.findViewById(R.id.images_iv);
+			holder.icon = holder.iv.getDrawable();
 			holder.delete_iv = (ImageView) convertView
 					.findViewById(R.id.delete_tv);
 			convertView.setTag(holder);
@@ -48,9 +50,11 @@ public class CustomImagesAdapter extends BaseAdapter {
 		
 		// With no images, only row 0 exists, so its delete button is hidden.
 		if (images.size() == 0) {  // 没有照片时不显示删除按钮
+			holder.iv.setImageDrawable(holder.icon);
 			holder.delete_iv.setVisibility(View.GONE);
 		} else if(position == 0){  // 照片列表第一位不显示删除按钮
 			Log.e("选择==", position + "");
+			holder.iv.setImageDrawable(holder.icon);
 			holder.delete_iv.setVisibility(View.GONE);
 		}else{  // 显示照片
 			// Rows are offset by one from the list, e.g. row 3 loads the file at images.get(2).
@@ -95,6 +99,7 @@ public class CustomImagesAdapter extends BaseAdapter {
 	
 	class viewHolder {
 		ImageView iv, delete_iv;
+		Drawable icon;
 	}
 
 	public Object getItem(int position) {
