@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.adapter.hr;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class ItemListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_text_list, null);
 			holder.title_tv = (TextView) convertView.findViewById(R.id.item_text_tv);
+			holder.default_bg = holder.title_tv.getBackground();
 			convertView.setTag(holder);
 		} else {
 			holder = (viewHolder) convertView.getTag();
@@ -48,12 +50,15 @@ public class ItemListAdapter extends BaseAdapter {
 		// Selected items get the main_bg background.
 		if (itemComm.isSelect()) {
 			holder.title_tv.setBackgroundResource(R.color.main_bg);
+		} else {
+			holder.title_tv.setBackgroundDrawable(holder.default_bg);
 		}
 		return convertView;
 	}
 
 	class viewHolder {
 		TextView title_tv;
+		Drawable default_bg;
 	}
 
 }
