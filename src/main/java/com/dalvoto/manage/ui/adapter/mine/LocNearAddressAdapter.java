@@ -96,8 +96,7 @@ public class LocNearAddressAdapter extends BaseAdapter {
         // Any nonzero position moves the mark back to row 0. Position 0 leaves the current
         // selection as it is.
         if (position != 0) {
-            index = 0;
-            setSelected(index);
+            setSelected(0);
         }
     }
 
