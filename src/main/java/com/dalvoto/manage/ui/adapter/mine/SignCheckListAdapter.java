@@ -101,6 +101,7 @@ public class SignCheckListAdapter extends BaseQuickAdapter<SignWorkTime, AutoBas
         helper.setVisible(R.id.item_check_list_state_one_btn, false)
                 .setVisible(R.id.item_check_list_state_two_btn, false)
                 .setVisible(R.id.item_check_list_state_three_btn, false)
+                .setVisible(R.id.item_check_list_state_four_btn, false)
                 .setVisible(R.id.item_check_list_state_ll, false);
     }
 
@@ -247,6 +248,7 @@ public class SignCheckListAdapter extends BaseQuickAdapter<SignWorkTime, AutoBas
                         .setText(R.id.item_check_list_address_tv,"考勤机")
                         .setText(R.id.kqj_address_tv,"考勤机签到");
             }else {
+                helper.setVisible(R.id.kqj_fl, false);
                 // IsWifi must be numeric. Other values keep the icon of the recycled row.
                 switch (Integer.parseInt(item.getIsWifi())) {
                     case 0:
@@ -405,6 +407,11 @@ public class SignCheckListAdapter extends BaseQuickAdapter<SignWorkTime, AutoBas
         // Column count is the file count capped at 3: 1 file gives 1 column, 2 give 2, 5 give 3.
         // getFileList must not be null.
         RecyclerView recyclerView = helper.getView(R.id.item_list_recycler);
+        Object oldListener = recyclerView.getTag(R.id.item_list_recycler);
+        if (oldListener instanceof RecyclerView.OnItemTouchListener) {
+            recyclerView.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) oldListener);
+            recyclerView.setTag(R.id.item_list_recycler, null);
+        }
         if (item.getFileList().size() != 0) {
             if (item.getFileList().size() < 3) {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, item.getFileList().size()));
@@ -414,7 +421,7 @@ public class SignCheckListAdapter extends BaseQuickAdapter<SignWorkTime, AutoBas
             AttachListAdapter adapter = new AttachListAdapter();
             adapter.setNewData(item.getFileList());
             recyclerView.setAdapter(adapter);
-            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+            OnItemClickListener touchListener = new OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The viewer gets the tapped position and the whole file list as a JSON
@@ -424,7 +431,11 @@ public class SignCheckListAdapter extends BaseQuickAdapter<SignWorkTime, AutoBas
                     intent.putExtra("imgs", GsonTools.createGsonString(item.getFileList()));
                     UIUtils.startActivity(intent);
                 }
-            });
+            };
+            recyclerView.addOnItemTouchListener(touchListener);
+            recyclerView.setTag(R.id.item_list_recycler, touchListener);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
