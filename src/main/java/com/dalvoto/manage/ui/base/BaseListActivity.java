@@ -161,6 +161,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseQuick
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
