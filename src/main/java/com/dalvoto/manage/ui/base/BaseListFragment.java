@@ -159,6 +159,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseQuick
                         mAdapter.loadMoreEnd();
                     }
                 } else {
+                    mAdapter.loadMoreFail();
                     isNotTwohundred(response);
                 }
                 break;
