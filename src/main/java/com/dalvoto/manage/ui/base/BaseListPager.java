@@ -159,6 +159,7 @@ public abstract class BaseListPager<T> extends BasePager<T> implements BaseQuick
                     }
                 } else {
                     isNotTwohundred(response);
+                    mAdapter.loadMoreFail();
                 }
                 break;
         }
