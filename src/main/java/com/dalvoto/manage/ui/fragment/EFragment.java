@@ -90,7 +90,7 @@ public class EFragment extends BaseFragment  implements View.OnClickListener{
         // on row click.
         type= args.getString("type");
         Intent intent = getActivity().getIntent();
-        ((TextView) viewHelper.getView(R.id.title_tv)).setText(typeName);
+        ((TextView) viewHelper.getView(R.id.title_tv)).setText(title);
         left_bar_ll = (LinearLayout) viewHelper.getView(R.id.left_bar_ll);
         right_bar_ll = (LinearLayout) viewHelper.getView(R.id.right_bar_ll);
         right_bar_ll.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class EFragment extends BaseFragment  implements View.OnClickListener{
         @Override
         protected void convert(AutoBaseViewHolder helper, ChartData item) {
             ImageView roundImageView = helper.getView(R.id.roundImageView);
-            GradientDrawable drawable =(GradientDrawable)roundImageView.getBackground();
+            GradientDrawable drawable =(GradientDrawable)roundImageView.getBackground().mutate();
             // Using the row position as the color index keeps this row's dot the same color as its
             // slice or bar.
             drawable.setStroke(1, ChartColorArray.getColorArray()[helper.getLayoutPosition()]);// 设置边框
