@@ -42,6 +42,8 @@ public class EmplCountChart_Fragment extends BaseFragment implements View.OnClic
         // The pager reads its pages from this list by index, so the order here is the tab order.
         fragments=new ArrayList<>();
         ef=new EFragment();
+        ef1=new EFragment();
+        ef2=new EFragment();
         FragmentManager fm = getFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         fragments.add(ef);
@@ -70,12 +72,12 @@ public class EmplCountChart_Fragment extends BaseFragment implements View.OnClic
                 Log.d("TAG", "111----" + position + "--" + positionOffset + "--" + positionOffsetPixels);
                 float density = getResources().getDisplayMetrics().density;
               if(position==0){
-                    // The line moves a quarter of the swipe's pixels, starting from the first
+                    // The line moves one slot across a full swipe, starting from the first
                     // slot.
-                    params.leftMargin = positionOffsetPixels/4+offset;//屏幕划分5份
+                    params.leftMargin = (int)(positionOffset*screenl_3)+offset;//屏幕划分5份
                 }else if(position==1){
                   // On page 1 the line starts one slot to the right.
-                  params.leftMargin = positionOffsetPixels/4+screenl_3+offset;//屏幕划分5份
+                  params.leftMargin = (int)(positionOffset*screenl_3)+screenl_3+offset;//屏幕划分5份
                 }
                 mViewLine.setLayoutParams(params);
             }
