@@ -156,9 +156,10 @@ public class HRFragment extends BaseFragment {
             if (response.getCode() == 200) {
                 mArrayList = (ArrayList) parseList(response.getData());
                 setMenu();
-                // The refresh spinner is stopped only after a successful menu load.
+                // The refresh spinner is stopped after the menu response arrives.
                 mSwipe.setRefreshing(false);
             } else {
+                mSwipe.setRefreshing(false);
                 isNotTwohundred(response);
                 // Code 103 closes every tracked activity and returns to the login screen.
                 if (response.getCode() == 103) {
@@ -247,9 +248,7 @@ public class HRFragment extends BaseFragment {
 
         @Override
         public void run() {
-            // Advances the page index and wraps to the first banner. With four banners, 3 becomes
-            // (3 + 1) % 4 = 0. This runs on the executor thread, so it only updates the index.
-            currentItem = (currentItem + 1) % imageIds.length;
+            // This runs on the executor thread, so the index is advanced on the handler's thread.
             // The ViewPager is changed on the thread that owns mHandler, so the switch is posted
             // there. The message code is never read.
             mHandler.sendEmptyMessage(0);// 通过Handler切换图片
@@ -261,8 +260,10 @@ public class HRFragment extends BaseFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Changing the page fires onPageSelected, which moves the highlighted dot and sets
-            // currentItem again.
+            // Advances the page index and wraps to the first banner. With four banners, 3 becomes
+            // (3 + 1) % 4 = 0. Changing the page fires onPageSelected, which moves the highlighted
+            // dot and sets currentItem again.
+            currentItem = (currentItem + 1) % imageIds.length;
             mViewPaper.setCurrentItem(currentItem);
         }
     };
