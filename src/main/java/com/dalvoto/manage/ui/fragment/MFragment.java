@@ -173,12 +173,11 @@ public class MFragment extends BaseFragment implements View.OnClickListener {
                startActivity(ActivityAbout.class);
                 break;
             case R.id.main_my_header_iv:
+                if (employee == null) break;
                 View photo_view = LayoutInflater.from(getContext()).inflate(
                         R.layout.dialog_photo, null);
                 final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
                 ImageView large_image = (ImageView) photo_view.findViewById(R.id.large_image);
-                // employee stays null until the detail request succeeds, and this branch reads its
-                // picture path directly.
                 GlideUtils.getInstance().LoadSupportv4FragmentCircleBitmap(this, employee.getPicturePath(), large_image, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
                 dialog.setView(photo_view);
                 // A transparent window background leaves only the inflated photo layout visible.
@@ -194,6 +193,7 @@ public class MFragment extends BaseFragment implements View.OnClickListener {
                 });
                 break;
             case R.id.main_m_updateinfor_ll:
+                if (employee == null) break;
                 Bundle bundle = new Bundle();
                 // The employee id is passed under the key "id". Like the photo dialog, this needs
                 // a loaded employee.
@@ -301,6 +301,7 @@ public class MFragment extends BaseFragment implements View.OnClickListener {
             // Name, duty and leader must be non-null because equals is called on them. An empty
             // string hides that row instead of showing it blank.
             if (!employee.getEmplName().equals("")) {
+                linkName_tv.setVisibility(View.VISIBLE);
                 linkName_tv.setText(employee.getEmplName());
                 linkName_tv.setTextColor(UIUtils.getResource().getColor(
                         R.color.white));
@@ -308,6 +309,7 @@ public class MFragment extends BaseFragment implements View.OnClickListener {
                 linkName_tv.setVisibility(View.GONE);
             }
             if (!employee.getDutyName().equals("")) {
+                tel_tv.setVisibility(View.VISIBLE);
                 tel_tv.setText(employee.getDutyName());
                 tel_tv.setTextColor(UIUtils.getResource().getColor(
                         R.color.white));
@@ -315,6 +317,7 @@ public class MFragment extends BaseFragment implements View.OnClickListener {
                 tel_tv.setVisibility(View.GONE);
             }
             if (!employee.getleaderName().equals("")) {
+                leader.setVisibility(View.VISIBLE);
                 leader.setText("直属领导: " + employee.getleaderName());
                 leader.setTextColor(UIUtils.getResource().getColor(
                         R.color.white));
@@ -389,7 +392,6 @@ public class MFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe
     public void getEventBus(MyInforEvb mEvb) {
         if (mEvb != null) {
-            UIUtils.showToast("进方法");
             // Only an event with the refresh flag reloads the details, which redraws the header
             // through onResponse.
             if (mEvb.isRefresh()) {
