@@ -172,8 +172,11 @@ public class OAFragment extends BaseFragment {
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        mRetried = false;
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
     }
+
+    private boolean mRetried;
 
     @Override
     protected void onResponse(BaseResponse result, int method) {
@@ -183,9 +186,10 @@ public class OAFragment extends BaseFragment {
                 if (result.getCode() == 200) {
                     mArrayList = (ArrayList<MenuDataList>) parseList(result.getData());
                     setMenu();
-                    // The refresh indicator is cleared only on a 200 response.
+                    // The refresh indicator is cleared on every response.
                     mSwipe.setRefreshing(false);
                 } else {
+                    mSwipe.setRefreshing(false);
                     isNotTwohundred(result);
                     // 103: show the server's message, close every activity through
                     // ActivityCollector, then open the login screen.
@@ -195,9 +199,10 @@ public class OAFragment extends BaseFragment {
                         startActivity(LoginActivity.class);
                         getActivity().finish();
                     }
-                    if (result.getCode() == 101) {
+                    if (result.getCode() == 101 && !mRetried) {
                         // 101: send the same request again. getUrl rereads the token, so a newly
-                        // stored token is used. Another 101 repeats this.
+                        // stored token is used. This is done once per getData call.
+                        mRetried = true;
                         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
                     }
                 }
@@ -245,8 +250,6 @@ public class OAFragment extends BaseFragment {
 
         @Override
         public void run() {
-            // Wraps after the last image. With 4 images, 3 -> (3+1)%4 = 0.
-            currentItem = (currentItem + 1) % imageIds.length;
             // This runs on the executor thread, so it only posts a message. The Handler belongs to
             // the looper of the thread that built the fragment, and the page change happens there.
             mHandler.sendEmptyMessage(0);
@@ -261,8 +264,9 @@ public class OAFragment extends BaseFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The message carries nothing. The page is read from currentItem when the message is
-            // handled.
+            // The message carries nothing. The next page is computed from currentItem when the
+            // message is handled. Wraps after the last image. With 4 images, 3 -> (3+1)%4 = 0.
+            currentItem = (currentItem + 1) % imageIds.length;
             mViewPaper.setCurrentItem(currentItem);
         }
     };
