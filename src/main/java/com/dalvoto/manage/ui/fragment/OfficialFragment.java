@@ -227,7 +227,7 @@ public class OfficialFragment extends BaseFragment implements View.OnClickListen
                 if (result.getCode() == 200) {
                     List<?> list = parseList(result.getData());
                     // A null list changes nothing and shows no toast. An empty list clears the
-                    // rows, but any chart already drawn stays as it was.
+                    // rows and hides any chart already drawn.
                     if (list != null)
                         if (list.size() > 0) {
                             chartDataList = (List<ChartData>) list;
@@ -237,6 +237,9 @@ public class OfficialFragment extends BaseFragment implements View.OnClickListen
                             UIUtils.showToast("查无数据");
                             chartDataList = new ArrayList<>();
                             setDataList(chartDataList);
+                            mPiechart.setVisibility(View.GONE);
+                            barChart1.setVisibility(View.GONE);
+                            default_ll.setVisibility(View.VISIBLE);
                         }
                 } else {
                     isNotTwohundred(result);
@@ -358,7 +361,7 @@ public class OfficialFragment extends BaseFragment implements View.OnClickListen
         @Override
         protected void convert(final AutoBaseViewHolder helper, final ChartData item) {
             ImageView roundImageView = (ImageView)helper.getView(R.id.roundImageView);
-            GradientDrawable iconBackground = (GradientDrawable) roundImageView.getBackground();
+            GradientDrawable iconBackground = (GradientDrawable) roundImageView.getBackground().mutate();
             // The layout position picks the same color as the matching chart entry.
             iconBackground.setStroke(1,ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
             iconBackground.setColor(ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
