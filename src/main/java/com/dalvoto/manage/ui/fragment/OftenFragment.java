@@ -285,10 +285,9 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
         // Lines are joined without separators. On an IOException, whatever was read so far is
         // returned, which may be an empty string.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -643,7 +642,7 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
                             // "1".
                             if (!(s == null || s.equals(""))) {
                                 if (s.equals("//")) {
-                                    if (b.equals("1") && !c.equals("3") && !c.equals("4") && !c.equals("5")) {
+                                    if ("1".equals(b) && !"3".equals(c) && !"4".equals(c) && !"5".equals(c)) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("funType", finalArrayListForEveryGridView.get(position).getFunType());
                                         bundle.putString("id", finalArrayListForEveryGridView.get(position).getId());
@@ -802,7 +801,7 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         getActivity().finish();
                     }
                     if(response.getCode() == 101){
-                        netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
+                        netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
                     }
                 }
                 break;
@@ -1046,10 +1045,9 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
         @Override
         public void run() {
-            // Advance on the executor thread and wrap back to the first banner. With 4 banners the
-            // index goes 3 → 0. The page change itself is sent through mHandler, because views may
+            // Advance on the main thread and wrap back to the first banner. With 4 banners the
+            // index goes 3 → 0. The index and page change are handled through mHandler, because views may
             // only be changed from the thread that owns them, not from the executor thread.
-            currentItem = (currentItem + 1) % imageIds.length;
             mHandler.sendEmptyMessage(0);
         }
 
@@ -1057,6 +1055,7 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            currentItem = (currentItem + 1) % imageIds.length;
             mViewPaper.setCurrentItem(currentItem);  //每次改变展示的index
         }
     };
@@ -1079,6 +1078,8 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
             // state is "1".
             if (ListType.equals("1")&&item.getSupervisestate().equals("1")) {
                 helper.setVisible(R.id.supervise_tv, true);
+            } else {
+                helper.setVisible(R.id.supervise_tv, false);
             }
 
         }
