@@ -46,7 +46,7 @@ public class WorkFragment extends BaseFragment {
         fragments = new ArrayList<>();
         msg_exchange_fragment = new OftenFragment();
         fragments.add(msg_exchange_fragment);//消息
-        viewPager.setAdapter(new MyPagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
     }
 
     @Override
