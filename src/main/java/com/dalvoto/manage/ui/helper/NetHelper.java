@@ -150,7 +150,7 @@ public class NetHelper {
                 .headers(RequestHeader.getHeaders())
                 .id(id)
                 .tag(context)
-                .content(new Gson().toJson(jsonObj));
+                .content(jsonObj.toString());
         builder.build()
                 .connTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
