@@ -65,7 +65,7 @@ public class MyMulitLineIconView extends LinearLayout {
         showEdit(true);
         showTopll(false);
         showDivider(false);
-
+        setEditHint(editHint);
 
         return this;
     }
