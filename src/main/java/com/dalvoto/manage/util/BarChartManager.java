@@ -149,6 +149,7 @@ public class BarChartManager {
       // every bar under the last label. An empty dataList sets no data.
       StringAxisValueFormatter formatter = new StringAxisValueFormatter(stringValues);
       mBarChart.getXAxis().setValueFormatter(formatter);
+      xAxis.setCenterAxisLabels(false);
         ArrayList<BarEntry> entries = new ArrayList<>();
        
         for (int i = 0; i < dataList.size(); i++) {
@@ -239,6 +240,7 @@ public class BarChartManager {
     // xAxis is the same object as getXAxis(), so both lines set the same formatter.
     mBarChart.getXAxis().setValueFormatter(new StringAxisValueFormatter(stringValues));
     xAxis.setValueFormatter(new StringAxisValueFormatter(stringValues));
+    xAxis.setCenterAxisLabels(false);
     for (int i = 0; i < dataList.size(); i++) {
       //dataList 是每组柱状图显示的数据
       float barLists = dataList.get(i);
