@@ -62,7 +62,7 @@ public class CameraUtil {
                 Locale.getDefault());
         if (type.equals("1")) {
             return (storagePath + dateFormat.format(new Date()) + "_customMyCamera.jpg");
-        } else if (type.equals("1")) {
+        } else if (type.equals("0")) {
             return (storagePath + dateFormat.format(new Date()) + "_mycamera.jpg");
         } else {
             return (storagePath + dateFormat.format(new Date()) + "_shuYinMyCamera.jpg");
