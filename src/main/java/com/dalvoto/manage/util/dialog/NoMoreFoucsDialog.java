@@ -32,6 +32,12 @@ public class NoMoreFoucsDialog extends Dialog {
         this.ONCONFIRMCLICKLISTENER = onConfirmClickListener;
     }
 
+    private NoMoreFoucsDialog(Context context, int themeResId, onConfirmClickListener onConfirmClickListener) {
+        super(context, themeResId);
+        this.context = context;
+        this.ONCONFIRMCLICKLISTENER = onConfirmClickListener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,9 +78,11 @@ public class NoMoreFoucsDialog extends Dialog {
 
         private Context mContext;
         private onConfirmClickListener mOnConfirmClickListener;
+        private int mThemeResId;
 
         private Builder(Context context, int themeResId) {
             mContext = context;
+            mThemeResId = themeResId;
         }
 
         public Builder setOnConfirmClickListener(onConfirmClickListener onConfirmClickListener) {
@@ -83,7 +91,7 @@ public class NoMoreFoucsDialog extends Dialog {
         }
 
         public NoMoreFoucsDialog build() {
-            return new NoMoreFoucsDialog(mContext, mOnConfirmClickListener);
+            return new NoMoreFoucsDialog(mContext, mThemeResId, mOnConfirmClickListener);
         }
 
     }
