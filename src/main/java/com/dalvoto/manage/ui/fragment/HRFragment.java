@@ -147,8 +147,11 @@ public class HRFragment extends BaseFragment {
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
+        mRetried = false;
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
     }
+
+    private boolean mRetried;
 
     @Override
     protected void onResponse(BaseResponse response, int requestCode) {
@@ -168,9 +171,10 @@ public class HRFragment extends BaseFragment {
                     startActivity(LoginActivity.class);
                     getActivity().finish();
                 }
-                if (response.getCode() == 101) {
+                if (response.getCode() == 101 && !mRetried) {
                     // Code 101 reissues the same menu request with request code 1, so its answer
-                    // comes back through this method.
+                    // comes back through this method. This is done once per getData call.
+                    mRetried = true;
                     netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
                 }
             }
