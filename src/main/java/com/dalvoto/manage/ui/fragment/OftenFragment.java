@@ -582,10 +582,17 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
         }
         // Task ids route responses in onResponse: 1 is the main menu, 5 the other menu, 4 a
         // further approval page and 6 the first approval page.
+        mMenuRetried = mOtherMenuRetried = false;
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
         netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
 
     }
+    /**
+     * Whether a 101 answer of the main menu (task 1) or of the other menu (task 5) was already
+     * asked again since the menus were last sent; each is asked again once.
+     */
+    private boolean mMenuRetried, mOtherMenuRetried;
+
     protected String getUrl() {
         String token= SPUtils.getString("token","");
         // The main and other menu URLs differ only in their base address. Both send id=0 and
@@ -681,8 +688,9 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         startActivity(LoginActivity.class);
                         getActivity().finish();
                     }
-                    // Code 101 sends the main menu request again with the same URL.
-                    if(response.getCode() == 101){
+                    // Code 101 sends the main menu request again with the same URL, once.
+                    if(response.getCode() == 101 && !mMenuRetried){
+                        mMenuRetried = true;
                         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);
                     }
                 }
@@ -800,7 +808,8 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
                         startActivity(LoginActivity.class);
                         getActivity().finish();
                     }
-                    if(response.getCode() == 101){
+                    if(response.getCode() == 101 && !mOtherMenuRetried){
+                        mOtherMenuRetried = true;
                         netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
                     }
                 }
@@ -920,6 +929,7 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
         if (!netHelper.checkUrl(getUrl())&&!netHelper.checkUrl(getUrl3())) {
             return;
         }
+        mMenuRetried = mOtherMenuRetried = false;
         netHelper.getOrPostRequest(1, getUrl(), getParameter(), null);   //触发菜单
         netHelper.getOrPostRequest(5, getUrl3(), getParameter(), null);
 
