@@ -18,6 +18,7 @@ import com.dalvoto.manage.ui.activity.hr.sign.SignOfMonthActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormAllList;
+import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyApproveList;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormMyWaitList;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The approval lists (part oa-approval-lists): waiting for me, approved by me, mine, all, shared; shift, welfare and health forms. */
@@ -200,6 +202,19 @@ public class OaApprovalListsTest {
         assertTrue(d.waitFor(() -> "审批中".equals(d.text("workflow_state_tv")) && d.shows("督办")));
         NodeRecord record = (NodeRecord) ((BaseQuickAdapter<?, ?>) ((RecyclerView) d.view("list")).getAdapter()).getData().get(0);
         assertEquals("李四 未审批", record.getAppUserName() + " " + record.getAppStateText());
+    }
+
+    /** Drawn as bin/start draws it, the work page's rows are laid out again from their used views as it resumes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theWorkPageMarksOnlyTheSupervisedRequestAfterComingBackToIt() {
+        assertTrue(d.login("lisi", "123456"));
+        d.work().see("陈静的员工换班申请");
+        d.menu("陈静的请假申请");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormLeaveDetial));
+        d.back().settle(1000); // the work page asks its rows again as it resumes
+        assertEquals(1, d.count("督办"));
+        assertTrue(d.inRow("陈静的员工换班申请", "supervise_tv").isShown());
     }
 
     @Test
