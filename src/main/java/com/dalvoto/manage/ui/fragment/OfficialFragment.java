@@ -123,7 +123,7 @@ public class OfficialFragment extends BaseFragment implements View.OnClickListen
         Intent intent = getActivity().getIntent();
 
         TextView title_tv = (TextView) viewHelper.getView(R.id.title_tv);
-        title_tv.setText(typeName);
+        title_tv.setText(bundle.getString("agrs1"));
 
         left_bar_ll = (LinearLayout) viewHelper.getView(R.id.left_bar_ll);
         right_bar_ll = (LinearLayout) viewHelper.getView(R.id.right_bar_ll);
