@@ -100,7 +100,7 @@ public class CoreFragment extends BaseFragment implements View.OnClickListener{
 		type = args.getString("type");
 		getActivity().getIntent();
 
-		((TextView)viewHelper.getView(R.id.title_tv)).setText(typeName);
+		((TextView)viewHelper.getView(R.id.title_tv)).setText(args.getString("agrs1"));
 
 		left_bar_ll = (LinearLayout) viewHelper.getView(R.id.left_bar_ll);
 
@@ -334,7 +334,7 @@ public class CoreFragment extends BaseFragment implements View.OnClickListener{
 		@Override
 		protected void convert(AutoBaseViewHolder helper, final ChartData item) {
 
-			GradientDrawable myGrad = (GradientDrawable) ((ImageView)helper.getView(R.id.roundImageView)).getBackground();
+			GradientDrawable myGrad = (GradientDrawable) ((ImageView)helper.getView(R.id.roundImageView)).getBackground().mutate();
 			// The color is picked by list position, matching the chart color at the same index.
 			myGrad.setStroke(1, ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
 			myGrad.setColor(ChartColorArray.getColorArray()[helper.getLayoutPosition()]);
