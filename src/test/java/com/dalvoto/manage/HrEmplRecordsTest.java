@@ -2,10 +2,12 @@ package com.dalvoto.manage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -628,6 +630,18 @@ public class HrEmplRecordsTest {
     /** The count that the report's row of the group shows. */
     private String reportCount(String group) {
         return ((TextView) d.inRow(group, "item_center_title_tv_data")).getText().toString();
+    }
+
+    /** Each row's dot keeps its own colour, the colour of its part of the chart. */
+    @Test
+    public void theReportsRowsKeepTheirOwnColours() {
+        openFromMenu("人事报表");
+        assertTrue(d.waitFor(() -> "7人".equals(reportCount("男")) && "5人".equals(reportCount("女"))));
+        assertNotEquals(dot("男"), dot("女"));
+    }
+
+    private int dot(String group) {
+        return ((GradientDrawable) d.inRow(group, "roundImageView").getBackground()).getColor().getDefaultColor();
     }
 
     // ------------------------------------------------------------------ dismissed and retired employees
