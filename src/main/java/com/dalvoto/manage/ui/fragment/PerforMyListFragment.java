@@ -59,6 +59,8 @@ public class PerforMyListFragment extends BaseFragment implements BaseQuickAdapt
     private String starttime = "";
     private String endtime = "";
     private String keyName = "";
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
     @Override
     public void lazyLoad() {
@@ -222,6 +224,9 @@ public class PerforMyListFragment extends BaseFragment implements BaseQuickAdapt
             // Id 2 is load-more. Items are appended, and an empty page marks the end of the list
             // without advancing mPage.
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> items = parseList(response.getData());
                     // totalPage is recalculated on each load-more response.
@@ -252,6 +257,9 @@ public class PerforMyListFragment extends BaseFragment implements BaseQuickAdapt
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // This must be reset before getUrl runs, because the page number is embedded in the URL.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) {
@@ -322,6 +330,7 @@ public class PerforMyListFragment extends BaseFragment implements BaseQuickAdapt
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Pull-to-refresh was disabled in onLoadMoreRequested. It is re-enabled here once
                 // the load-more request ends.
                 mSwipeRefreshLayout.setEnabled(true);
