@@ -69,6 +69,9 @@ public class Performance360Fragment extends BaseFragment
     private String endtime = "";
     private String keyName = "";
 
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
+
     public static Performance360Fragment newInstance(String agrs1, String type) {
 
         Performance360Fragment fragment = new Performance360Fragment();
@@ -370,6 +373,12 @@ public class Performance360Fragment extends BaseFragment
 
             case 2:     // 获取下一个界面的列表
 
+                if (mLoadMoreStale) {
+
+                    break;
+
+                }
+
                 if (response.getCode() == 200) {
 
                     List<?> list = parseList(response.getData());
@@ -393,6 +402,8 @@ public class Performance360Fragment extends BaseFragment
                 } else {
 
                     isNotTwohundred(response);
+
+                    mAdapter.loadMoreFail();
 
                     if (response.getCode() == 103) {
 
@@ -420,6 +431,12 @@ public class Performance360Fragment extends BaseFragment
     @Override
 
     public void onRefreshData() {
+
+        if (!mSwipeRefreshLayout.isEnabled()) {
+
+            mLoadMoreStale = true;
+
+        }
 
         // Refresh always restarts at page 1. The first successful response then moves mPage to 2
         // for the next load-more.
@@ -558,6 +575,8 @@ public class Performance360Fragment extends BaseFragment
                 break;
 
             case 2:
+
+                mLoadMoreStale = false;
 
                 mSwipeRefreshLayout.setEnabled(true);
 
