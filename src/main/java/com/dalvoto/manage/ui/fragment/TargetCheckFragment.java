@@ -60,6 +60,8 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
     protected View emptyView;
     protected BaseQuickAdapter mAdapter;
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
 
 
     private RecyclerView mRecyclerView;
@@ -182,6 +184,9 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before getUrl runs, because the URL carries mPage.
         mPage = 1;
         if (!netHelper.checkUrl(getUrl())) return;
@@ -283,6 +288,9 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
                 }
                 break;
             case 2:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 if (response.getCode() == 200) {
                     List<?> mData = parseList(response.getData());
                     if (mData != null && mData.size() > 0) {
@@ -375,6 +383,7 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
+                mLoadMoreStale = false;
                 // Re-enables the pull-to-refresh that onLoadMoreRequested disabled, so refresh and
                 // append never overlap.
                 mSwipeRefreshLayout.setEnabled(true);
