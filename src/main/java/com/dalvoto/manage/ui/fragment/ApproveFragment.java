@@ -91,6 +91,8 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
      * 1-based number of the next page to request.
      */
     protected int mPage = 1;
+    /** True when a refresh started while a load-more was in flight, so its page belongs to the old list. */
+    private boolean mLoadMoreStale = false;
     protected BaseQuickAdapter mAdapter;
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
     /**
@@ -764,6 +766,9 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
 
     @Override
     public void onRefreshData() {
+        if (!mSwipeRefreshLayout.isEnabled()) {
+            mLoadMoreStale = true;
+        }
         // The page is reset before checkUrl because getUrl and getUrl1 both read mPage, so a
         // refresh always asks for page 1.
         mPage = 1;
@@ -851,6 +856,9 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
 
                 break;
             case STATE_MORE:
+                if (mLoadMoreStale) {
+                    break;
+                }
                 res = result.getCode();
                 if (res == 200) {
                     List newData = parseList(result.getData());
@@ -958,6 +966,7 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
                 mAdapter.setEnableLoadMore(true);
                 break;
             case STATE_MORE:
+                mLoadMoreStale = false;
                 mSwipeRefreshLayout.setEnabled(true);
                 break;
         }
@@ -969,6 +978,7 @@ public class ApproveFragment extends BaseFragment implements BaseQuickAdapter.Re
             mAdapter.loadMoreFail();
             return;
         }
+        mSwipeRefreshLayout.setEnabled(false);
         if (ListType.equals("1")) {
             netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
         }
