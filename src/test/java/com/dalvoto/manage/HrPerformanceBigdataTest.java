@@ -180,6 +180,18 @@ public class HrPerformanceBigdataTest {
         d.see("2023年度绩效考核");
     }
 
+    /** A search tapped while the next page still loads lists all that it finds: the late page belongs to the old list. */
+    @Test
+    public void aSearchTappedWhileAPageLoadsListsAllThatItFinds() throws InterruptedException {
+        d.login().workApp("绩效待办");
+        d.see("2023年度绩效考核");
+        d.view("common_double_bottom_search_tv").performClick(); // loads the list again, page by page
+        assertTrue(d.waitFor(() -> !d.view("performance_mSwipeRefreshLayout").isEnabled()));
+        Thread.sleep(300); // page 2 is on its way, not shown yet
+        d.search("绩效");
+        assertTrue(d.scrollUntil(() -> d.listed("2023年度绩效考核")));
+    }
+
     /** The bar's right end is blank on a check in its self evaluation: a tap there publishes nothing. */
     @Test
     public void aTapOnTheBlankBarOfACheckNotToBePublishedPublishesNothing() {
