@@ -525,12 +525,7 @@ public class HrReportSignMineTest {
 
     @Test
     public void aPlaceFoundNearbyJoinsAGroupsPlacesOnceSaved() {
-        at(39.9092, 116.4085);
-        openMenu("考勤规则设置");
-        d.item(1);
-        assertTrue(d.waitFor(() -> d.shows("华信科技有限公司")));
-        d.click("add_addr_button");
-        assertTrue(d.waitFor(() -> d.current() instanceof SignActivity && d.shows("东华大厦")));
+        openTheNearbyPlacesOfTheFirstGroup();
         ListView places = (ListView) d.view("lv_location_nearby");
         View place = d.shown("东华大厦");
         while (place.getParent() != places) {
@@ -543,6 +538,23 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> "保存成功".equals(d.latestToast()) && d.current() instanceof SignruleSettingList));
         d.item(1);
         assertTrue(d.waitFor(() -> d.shows("东华大厦") && d.shows("华信科技有限公司")));
+    }
+
+    @Test
+    public void aCategoryTappedListsOnlyTheNearbyPlacesOfThatKind() {
+        openTheNearbyPlacesOfTheFirstGroup();
+        d.click("search_point_tv2");
+        assertTrue(d.waitFor(() -> d.shows("新桥小区") && !d.shows("东华大厦")));
+    }
+
+    /** At the seed office, 考勤规则设置's first group, 添加考勤地点: the places found nearby. */
+    private void openTheNearbyPlacesOfTheFirstGroup() {
+        at(39.9092, 116.4085);
+        openMenu("考勤规则设置");
+        d.item(1);
+        assertTrue(d.waitFor(() -> d.shows("华信科技有限公司")));
+        d.click("add_addr_button");
+        assertTrue(d.waitFor(() -> d.current() instanceof SignActivity && d.shows("东华大厦")));
     }
 
     @Test
