@@ -32,26 +32,26 @@ public class SignetDestroyDetailActivity$$ViewBinder<T extends SignetDestroyDeta
 
       // findRequiredViewAsType throws if the id is absent from the layout or has another view
       // type. The quoted field name appears in that error.
-      target.left_bar_ll = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.left_bar_ll, "field 'left_bar_ll'", LinearLayout.class));
-      target.right_bar_ll = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.right_bar_ll, "field 'right_bar_ll'", LinearLayout.class));
-      target.button_menu = ((ImageView)finder.findRequiredViewAsType(source, R.id.button_menu, "field 'button_menu'", ImageView.class));
-      target.plan_detail_attach_ll = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.plan_detail_attach_ll, "field 'plan_detail_attach_ll'", LinearLayout.class));
-      target.plan_detail_attach_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.plan_detail_attach_tv, "field 'plan_detail_attach_tv'", TextView.class));
-      target.title_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class));
+      target.left_bar_ll = finder.findRequiredViewAsType(source, R.id.left_bar_ll, "field 'left_bar_ll'", LinearLayout.class);
+      target.right_bar_ll = finder.findRequiredViewAsType(source, R.id.right_bar_ll, "field 'right_bar_ll'", LinearLayout.class);
+      target.button_menu = finder.findRequiredViewAsType(source, R.id.button_menu, "field 'button_menu'", ImageView.class);
+      target.plan_detail_attach_ll = finder.findRequiredViewAsType(source, R.id.plan_detail_attach_ll, "field 'plan_detail_attach_ll'", LinearLayout.class);
+      target.plan_detail_attach_tv = finder.findRequiredViewAsType(source, R.id.plan_detail_attach_tv, "field 'plan_detail_attach_tv'", TextView.class);
+      target.title_tv = finder.findRequiredViewAsType(source, R.id.title_tv, "field 'title_tv'", TextView.class);
       // The three person-row fields are bound to item_perinfo_one_* ids whose names differ from
       // the field names.
-      target.head_iv = ((ImageView)finder.findRequiredViewAsType(source, R.id.item_perinfo_one_left_iv, "field 'head_iv'", ImageView.class));
-      target.name_tv_data = ((TextView)finder.findRequiredViewAsType(source, R.id.item_perinfo_one_top_tv, "field 'name_tv_data'", TextView.class));
-      target.perfor_checkName_tv_data = ((TextView)finder.findRequiredViewAsType(source, R.id.item_perinfo_one_bottom_tv, "field 'perfor_checkName_tv_data'", TextView.class));
-      target.apply_date_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.apply_date_tv, "field 'apply_date_tv'", TextView.class));
-      target.seal_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.seal_tv, "field 'seal_tv'", TextView.class));
-      target.person_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.person_tv, "field 'person_tv'", TextView.class));
-      target.destroy_date_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.destroy_date_tv, "field 'destroy_date_tv'", TextView.class));
-      target.destroy_reason_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.destroy_reason_tv, "field 'destroy_reason_tv'", TextView.class));
-      target.use_remark_tv = ((TextView)finder.findRequiredViewAsType(source, R.id.use_remark_tv, "field 'use_remark_tv'", TextView.class));
-      target.button_ll = ((LinearLayout)finder.findRequiredViewAsType(source, R.id.button_ll, "field 'button_ll'", LinearLayout.class));
-      target.work_plan_feedback_btn = ((Button)finder.findRequiredViewAsType(source, R.id.work_plan_feedback_btn, "field 'work_plan_feedback_btn'", Button.class));
-      target.work_look_evaluate_btn = ((Button)finder.findRequiredViewAsType(source, R.id.work_look_evaluate_btn, "field 'work_look_evaluate_btn'", Button.class));
+      target.head_iv = finder.findRequiredViewAsType(source, R.id.item_perinfo_one_left_iv, "field 'head_iv'", ImageView.class);
+      target.name_tv_data = finder.findRequiredViewAsType(source, R.id.item_perinfo_one_top_tv, "field 'name_tv_data'", TextView.class);
+      target.perfor_checkName_tv_data = finder.findRequiredViewAsType(source, R.id.item_perinfo_one_bottom_tv, "field 'perfor_checkName_tv_data'", TextView.class);
+      target.apply_date_tv = finder.findRequiredViewAsType(source, R.id.apply_date_tv, "field 'apply_date_tv'", TextView.class);
+      target.seal_tv = finder.findRequiredViewAsType(source, R.id.seal_tv, "field 'seal_tv'", TextView.class);
+      target.person_tv = finder.findRequiredViewAsType(source, R.id.person_tv, "field 'person_tv'", TextView.class);
+      target.destroy_date_tv = finder.findRequiredViewAsType(source, R.id.destroy_date_tv, "field 'destroy_date_tv'", TextView.class);
+      target.destroy_reason_tv = finder.findRequiredViewAsType(source, R.id.destroy_reason_tv, "field 'destroy_reason_tv'", TextView.class);
+      target.use_remark_tv = finder.findRequiredViewAsType(source, R.id.use_remark_tv, "field 'use_remark_tv'", TextView.class);
+      target.button_ll = finder.findRequiredViewAsType(source, R.id.button_ll, "field 'button_ll'", LinearLayout.class);
+      target.work_plan_feedback_btn = finder.findRequiredViewAsType(source, R.id.work_plan_feedback_btn, "field 'work_plan_feedback_btn'", Button.class);
+      target.work_look_evaluate_btn = finder.findRequiredViewAsType(source, R.id.work_look_evaluate_btn, "field 'work_look_evaluate_btn'", Button.class);
     }
 
     public void unbind()

@@ -22,7 +22,7 @@ public class SkillExpListActivity$$ViewBinder<T extends SkillExpListActivity> im
 
         protected InnerUnbinder(T target, Finder finder, Object source) {
             this.target = target;
-            target.nodata_lay = ((AutoLinearLayout)finder.findRequiredViewAsType(source, R.id.nodata_lay, "field \'nodata_lay\'", AutoLinearLayout.class));
+            target.nodata_lay = finder.findRequiredViewAsType(source, R.id.nodata_lay, "field \'nodata_lay\'", AutoLinearLayout.class);
         }
 
         public void unbind() {
