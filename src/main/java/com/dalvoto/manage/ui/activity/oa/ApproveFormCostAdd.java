@@ -189,10 +189,10 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
         common_select_two_ll = (LinearLayout) findViewById(R.id.common_select_time).findViewById(R.id.common_select_two_ll);
         common_select_two_ll.setVisibility(View.VISIBLE);
 
-        common_cost_layout = (LinearLayout)(LinearLayout) findViewById(R.id.common_select_time).findViewById(R.id.common_cost_layout);
+        common_cost_layout = (LinearLayout) findViewById(R.id.common_select_time).findViewById(R.id.common_cost_layout);
         common_cost_layout.setVisibility(View.VISIBLE);
 
-        common_cost_layout2 = (LinearLayout)(LinearLayout) findViewById(R.id.common_select_time).findViewById(R.id.common_cost_layout2);
+        common_cost_layout2 = (LinearLayout) findViewById(R.id.common_select_time).findViewById(R.id.common_cost_layout2);
         common_cost_layout2.setVisibility(View.VISIBLE);
 
         required_tv = (TextView) findViewById(R.id.infor_add_remark_lay).findViewById(R.id.required_tv);

@@ -578,7 +578,7 @@ public class ApproveFormLeaveAdd extends BaseActivity implements View.OnClickLis
                     if (response.getDataBean(Employee.class) == null) {
                         finish();
                     } else {
-                        empl = (Employee) response.getDataBean(Employee.class);
+                        empl = response.getDataBean(Employee.class);
                         initData();
                     }
                 } else if (response.getCode() == 103) {

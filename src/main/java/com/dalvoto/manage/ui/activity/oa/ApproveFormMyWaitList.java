@@ -284,7 +284,7 @@ public class ApproveFormMyWaitList extends BaseActivity implements BaseQuickAdap
 
         //重新设置滚动条长度和宽度
 
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) scrollbar
+        ViewGroup.LayoutParams lp = scrollbar
                 .getLayoutParams();
         // Underline height is a fixed 5 px.
         lp.height = 5;

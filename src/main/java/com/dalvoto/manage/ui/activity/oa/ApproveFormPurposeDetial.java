@@ -354,7 +354,7 @@ public class ApproveFormPurposeDetial extends BaseActivity implements View.OnCli
                 // Only a successful detail response fills wF_Form_Purchase. Any other code
                 // finishes the page, so the views are never left half filled.
                 if (response.getCode() == 200) {
-                    wF_Form_Purchase = (WF_Form_Purchase) response.getDataBean(WF_Form_Purchase.class);
+                    wF_Form_Purchase = response.getDataBean(WF_Form_Purchase.class);
                     initData();
 
                 } else if (response.getCode() == 103) {

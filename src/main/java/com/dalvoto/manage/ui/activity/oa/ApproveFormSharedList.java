@@ -808,7 +808,7 @@ public class ApproveFormSharedList extends BaseActivity implements BaseQuickAdap
      * from fields set by search and by the department event.
      */
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         starttime = startTime_tv.getText().toString().trim();
         endtime = endTime_tv.getText().toString().trim();
         return HttpManager.get_AuditedPassRoundList + "?token=" + Uri.encode(token) + "&startTime=" + Uri.encode(starttime) +"&page="+ mPage +

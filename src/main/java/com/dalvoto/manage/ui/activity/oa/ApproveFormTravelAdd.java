@@ -449,7 +449,7 @@ public class ApproveFormTravelAdd extends BaseActivity implements View.OnClickLi
                     if (response.getDataBean(Employee.class) == null){
                         finish();
                     }else{
-                        empl = (Employee) response.getDataBean(Employee.class);
+                        empl = response.getDataBean(Employee.class);
                         initData();//初始化申请人界面信息
                     }
                 }else if (response.getCode() == 103) {

@@ -494,7 +494,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
                         finish();
                         return;
                     }
-                    empl = (Employee) response.getDataBean(Employee.class);
+                    empl = response.getDataBean(Employee.class);
                     initData();
                 } else if (response.getCode() == 103) {//token令牌无效
                     UIUtils.showToast(response.getDes());

@@ -317,7 +317,7 @@ public class DeleteAnnexActivity extends BaseActivity implements BaseQuickAdapte
         VehicleListBean bean=  GsonTools.changeGsonToBean(json, VehicleListBean.class);
         // Integer division by 2: a totalNum of 5 gives 2, and 1 gives 0, which stops further
         // loading.
-        int totalPage = (int) (bean.getTotalNum()/2);
+        int totalPage = bean.getTotalNum()/2;
         return totalPage;
     }
 

@@ -999,7 +999,7 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
                 common_title_tv = (TextView) itemView.findViewById(R.id.add_title_tv);
                 common_title_tv.setText("子任务内容");
                 common_add_left_iv = (ImageView) itemView.findViewById(R.id.add_left_iv);
-                add_view_line = (View) itemView.findViewById(R.id.add_view_line);
+                add_view_line = itemView.findViewById(R.id.add_view_line);
             }
         }
     }

@@ -341,7 +341,7 @@ public class TaskCheckList extends BaseActivity implements BaseQuickAdapter.Requ
     }
 
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         starttime = check_top_left_tv.getText().toString();
         endtime = check_top_center_tv.getText().toString();
         // The chosen status is read from the hint, and only when the hint is no longer one of the
@@ -377,7 +377,7 @@ public class TaskCheckList extends BaseActivity implements BaseQuickAdapter.Requ
 
     protected int getTotalPage(String data) {
         // Integer division truncates, so a total of 7 gives 3.
-        return ((TaskMasterBean) GsonTools.changeGsonToBean(data, TaskMasterBean.class)).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, TaskMasterBean.class).getTotal() / 2;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -332,7 +332,7 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
      * query carries "&page=3" between startTime and endTime.
      */
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         starttime=check_top_left_tv.getText().toString();
         endtime=check_top_center_tv.getText().toString();
         // A status value is taken only once the hint differs from its placeholder.

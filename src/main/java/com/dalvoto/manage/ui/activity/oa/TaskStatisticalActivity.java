@@ -147,7 +147,7 @@ public class TaskStatisticalActivity extends BaseActivity implements View.OnClic
         // Otherwise every slot keeps Java's default of 0.
         if(list.size()<30) {
             for (int i = 0; i < list.size(); i++) {
-                color[i] = (int) ChartColorArray.getColorArray()[i];
+                color[i] = ChartColorArray.getColorArray()[i];
             }
         }
         new CharManagger(mPieChart, getActivity()).showSoildPieChart1(labels, shares, color, "", 1);
@@ -161,7 +161,7 @@ public class TaskStatisticalActivity extends BaseActivity implements View.OnClic
     }
 
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         return HttpManager.getTaskStatistics + "?token=" + token;
     }
 

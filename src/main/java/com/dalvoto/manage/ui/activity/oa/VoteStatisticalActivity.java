@@ -316,12 +316,12 @@ public class VoteStatisticalActivity extends BaseActivity implements View.OnClic
     }
 
     protected List<?> parseList(String paserString) {
-        VoteStatisticalBean changeGsonToBean = (VoteStatisticalBean) GsonTools.changeGsonToBean(paserString, VoteStatisticalBean.class);
+        VoteStatisticalBean changeGsonToBean = GsonTools.changeGsonToBean(paserString, VoteStatisticalBean.class);
         return changeGsonToBean.getOptionlist();
     }
 
     protected List<?> parseList1(String paserString) {
-        CountBeanList changeGsonToBean = (CountBeanList) GsonTools.changeGsonToBean(paserString, CountBeanList.class);
+        CountBeanList changeGsonToBean = GsonTools.changeGsonToBean(paserString, CountBeanList.class);
         return changeGsonToBean.getList();
     }
 

@@ -320,7 +320,7 @@ public class ApproveCoustomReport extends BaseActivity implements View.OnClickLi
 		{
 			return;
 		} else {
-			netHelper.getOrPostRequest((int) 1, getUrl(),
+			netHelper.getOrPostRequest(1, getUrl(),
 					getParameter(), null);
 		}
 	}

@@ -328,7 +328,7 @@ public class ApproveForm360Question extends BaseActivity implements View.OnClick
         for (int i = 0; i < adapter.brands.size(); i++) {
             // Each question's first questionArray element must be a CountBean; any other type
             // throws ClassCastException here.
-            score.add(((CountBean) adapter.brands.get(i).getQuestionArray().get(0)).getValue());
+            score.add(adapter.brands.get(i).getQuestionArray().get(0).getValue());
             if (score.get(i).equals("")) {
                 isingleb = 0;
             }

@@ -386,7 +386,7 @@ public class ApproveFormTargetCheck extends BaseActivity implements View.OnClick
             task_tv_data.setText(targetCheck.getComment());
             //待考核人
             if (targetCheck.getNameList().size() > 0) {
-                WaitCheckUserName = (String) targetCheck.getNameList().get(0);
+                WaitCheckUserName = targetCheck.getNameList().get(0);
                 for (int i = 1; i < targetCheck.getNameList().size(); i++) {
                     WaitCheckUserName += "," + targetCheck.getNameList().get(i);
                 }

@@ -293,7 +293,7 @@ public class ReceiveOfficeInitiateActivity extends BaseActivity implements View.
             case 1:
                 if (response.getCode() == 200) {
                     Object object = response.getData();
-                    deptPrincipalBean = (DeptPrincipalBean) response.getDataBean(DeptPrincipalBean.class);
+                    deptPrincipalBean = response.getDataBean(DeptPrincipalBean.class);
                     // Only the first principal is used. An empty list leaves the row's principal
                     // as it was.
                     if (deptPrincipalBean.getList().size() > 0) {

@@ -437,7 +437,7 @@ public class ShouWenRegistrationListActivity extends BaseActivity implements Bas
      */
     protected List<?> parseList(String response) {
         // Returns only the list part of the response; the rest of the bean is dropped.
-        ShouWenRegistrationListBean shouWenRegistrationListBean = (ShouWenRegistrationListBean) GsonTools.changeGsonToBean(response, ShouWenRegistrationListBean.class);
+        ShouWenRegistrationListBean shouWenRegistrationListBean = GsonTools.changeGsonToBean(response, ShouWenRegistrationListBean.class);
         return shouWenRegistrationListBean.getList();
     }
 

@@ -387,7 +387,7 @@ public class WaitIssueListActivity extends BaseActivity implements BaseQuickAdap
 
     protected List<?> parseList(String data) {
         // Both result paths use this method to take the item list out of the response data.
-        return ((ShouWenRegistrationListBean) GsonTools.changeGsonToBean(data, ShouWenRegistrationListBean.class)).getList();
+        return GsonTools.changeGsonToBean(data, ShouWenRegistrationListBean.class).getList();
     }
 
     public void showSelect(List<?> list) {

@@ -695,11 +695,11 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
                     try {
                         for (int i = 0; i < adapter.brands.size(); i++) {
                             jsonObject1 = new JSONObject();
-                            jsonObject1.put("appUserId", ((workfolwID) adapter.brands.get(i)).getAppUserID());
-                            jsonObject1.put("workFlowId", ((workfolwID) adapter.brands.get(i)).getWorkFlowId());
-                            jsonObject1.put("nodeName", ((workfolwID) adapter.brands.get(i)).getNodeName());
-                            jsonObject1.put("nodeID", ((workfolwID) adapter.brands.get(i)).getNodeID());
-                            jsonObject1.put("applyFormId", ((workfolwID) adapter.brands.get(i)).getApplyFormId());
+                            jsonObject1.put("appUserId", adapter.brands.get(i).getAppUserID());
+                            jsonObject1.put("workFlowId", adapter.brands.get(i).getWorkFlowId());
+                            jsonObject1.put("nodeName", adapter.brands.get(i).getNodeName());
+                            jsonObject1.put("nodeID", adapter.brands.get(i).getNodeID());
+                            jsonObject1.put("applyFormId", adapter.brands.get(i).getApplyFormId());
                             jsonArray1.put(i, jsonObject1);
                         }
                         // The full array is built first so that the toast can name the first node
@@ -707,7 +707,7 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
                         // open.
                         for (int i = 0; i < adapter.brands.size(); i++) {
                             //判断是否选择完
-                            if (((workfolwID) adapter.brands.get(i)).getAppUserID() == null) {
+                            if (adapter.brands.get(i).getAppUserID() == null) {
                                 UIUtils.showToast("请选择" + jsonArray1.getJSONObject(i).get("nodeName").toString() + "审批人");
                                 return;
                             }
@@ -736,7 +736,7 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
      * Reads the workflow node list from the response for the approver dialog.
      */
     protected List<workfolwID> parseList1(String json) { //封装工作流数据
-        List<workfolwID> listId = (List<workfolwID>) GsonTools.changeGsonToBean(json, workfolw.class).getList();
+        List<workfolwID> listId = GsonTools.changeGsonToBean(json, workfolw.class).getList();
         return listId;
     }
 
@@ -784,8 +784,8 @@ public class MeetingAddActivity extends BaseActivity implements View.OnClickList
                 // submit sends it as shareString.
                 shareUserId2 = userEvb.getUserId();
             } else {
-                ((workfolwID) adapter.brands.get(Integer.parseInt(userEvb.getNumber()))).setAppUserID(userEvb.getUserId());
-                ((workfolwID) adapter.brands.get(Integer.parseInt(userEvb.getNumber()))).setAppUserName(userEvb.getUserName());
+                adapter.brands.get(Integer.parseInt(userEvb.getNumber())).setAppUserID(userEvb.getUserId());
+                adapter.brands.get(Integer.parseInt(userEvb.getNumber())).setAppUserName(userEvb.getUserName());
                 rvRecyclerView.setAdapter(adapter);
                 rvRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             }

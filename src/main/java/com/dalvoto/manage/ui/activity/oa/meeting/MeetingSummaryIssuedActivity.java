@@ -207,7 +207,7 @@ public class MeetingSummaryIssuedActivity extends BaseActivity implements View.O
             case 1:
                 if (response.getCode() == 200) {
                     response.getData();
-                   meetingDetailBean= (MeetingSummaryDetailBean) response.getDataBean(MeetingSummaryDetailBean.class);
+                   meetingDetailBean= response.getDataBean(MeetingSummaryDetailBean.class);
                     initData();
                 } else if (response.getCode() == 103) {
                     UIUtils.showToast(response.getDes());

@@ -417,7 +417,7 @@ public class MyMeetingActivity extends BaseActivity implements View.OnClickListe
 
         // Height is whole minutes times one sixtieth of the hour size, rounded; the integer division
         // drops seconds first, so 09:00 to 10:30 at density 2.0 gives 90 × 120 / 60 = 180 px.
-        int heightMaxTime = (int) Math.round((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / (1000 * 60) * oneHourPx60 / 60f);
+        int heightMaxTime = Math.round((endTime.getTimeInMillis() - startTime.getTimeInMillis()) / (1000 * 60) * oneHourPx60 / 60f);
         ConstraintSet set = new ConstraintSet();
 
         // The view must be in clContent before the ConstraintSet is cloned and applied, or its

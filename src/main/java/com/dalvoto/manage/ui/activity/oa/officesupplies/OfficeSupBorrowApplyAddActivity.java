@@ -193,7 +193,7 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
             Date date = new Date(System.currentTimeMillis());
             // Edit mode shows the stored creation time. A new application shows today's date in
             // yyyy-MM-dd form.
-            time_tv.setText(BaseApplication.isEditData?(((OfficeSupBorrowApplyDetailBean)officeSupBorrowEditData).getMessage().getCreateTime()):sdf.format(date));
+            time_tv.setText(BaseApplication.isEditData?(officeSupBorrowEditData.getMessage().getCreateTime()):sdf.format(date));
         }
     }
 
@@ -269,7 +269,7 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
                         if(officeSuppliesAdapter.getItemCount()!=0){
                             for (int i=0;i<officeSuppliesAdapter.brands.size();i++){
                                 jsonObject = new JSONObject();
-                                officeSupBorrowChild = ((OfficeSupBorrowApplyDetailBean.DataBean) officeSuppliesAdapter.brands.get(i));
+                                officeSupBorrowChild = officeSuppliesAdapter.brands.get(i);
                                 // Stops at the first invalid row. all_w then blocks the upload,
                                 // and the toast numbers rows from 1.
                                 if(officeSupBorrowChild.getName().equals("")){
@@ -538,8 +538,8 @@ public class OfficeSupBorrowApplyAddActivity extends BaseActivity implements Vie
     //选择办公用品后 获取当前明细序号与ID
     @Subscribe
     public void getEventBus(OfficeSupBaseInfoListBean.ListBean bean) {
-        ((OfficeSupBorrowApplyDetailBean.DataBean) officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition()))).setOfficeSupID(bean.getID());
-        ((OfficeSupBorrowApplyDetailBean.DataBean) officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition()))).setName(bean.getName());
+        officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition())).setOfficeSupID(bean.getID());
+        officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition())).setName(bean.getName());
         // Re-setting the adapter rebinds every row, which shows the chosen name.
         mRecyclerView.setAdapter(officeSuppliesAdapter);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));

@@ -581,8 +581,8 @@ public class OfficeSupReceiveApplyAddActivity extends BaseActivity implements Vi
      */
     @Subscribe
     public void getEventBus(OfficeSupBaseInfoListBean.ListBean bean) {
-        ((OfficeSupBorrowApplyDetailBean.DataBean) officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition()))).setOfficeSupID(bean.getID());
-        ((OfficeSupBorrowApplyDetailBean.DataBean) officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition()))).setName(bean.getName());
+        officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition())).setOfficeSupID(bean.getID());
+        officeSuppliesAdapter.brands.get(Integer.parseInt(bean.getPosition())).setName(bean.getName());
         mRecyclerView.setAdapter(officeSuppliesAdapter);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(OfficeSupReceiveApplyAddActivity.this));
         position = Integer.parseInt(bean.getPosition());

@@ -499,7 +499,7 @@ public class OfficeSupRepairAddActivity extends BaseActivity implements View.OnC
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                add_view_line = (View) itemView.findViewById(R.id.add_view_line);
+                add_view_line = itemView.findViewById(R.id.add_view_line);
                 textView3 = (TextView) itemView.findViewById(R.id.textView3);
                 deleteTv = (TextView) itemView.findViewById(R.id.deleteView);
                 addTxt = (LinearLayout) itemView.findViewById(R.id.add_buton);

@@ -96,7 +96,7 @@ public class SignetDisableDetailActivity extends BaseActivity implements View.On
      * The token is read once when the activity is created. getUrl, getUrl1 and getUrl2 use this
      * value, but getUrl3 reads it again.
      */
-    private String token = (String) SPUtils.getString("token", "");
+    private String token = SPUtils.getString("token", "");
 
     @Override
     protected void initView() {
@@ -272,7 +272,7 @@ public class SignetDisableDetailActivity extends BaseActivity implements View.On
 
     protected String getUrl3() {
         //删除草稿
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         return HttpManager.deleteApprove + "?token=" + token + "&applyFormID=" + ID;
     }
 
