@@ -71,7 +71,7 @@ public class FourMenuActivity extends BaseActivity implements View.OnClickListen
         title_tv.setText(funName);
         three_meun_lv = (ListView) viewHelper.getView(R.id.three_meun_lv);
         three_meun_lv_top = (GridView) viewHelper.getView(R.id.three_meun_lv_top);
-        menu_unline_view = (View) viewHelper.getView(R.id.menu_unline_view);
+        menu_unline_view = viewHelper.getView(R.id.menu_unline_view);
 
         getData();
     }
@@ -235,7 +235,7 @@ public class FourMenuActivity extends BaseActivity implements View.OnClickListen
      * string, and getParameter returns null.
      */
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         String urlSSlist = HttpManager.GETMENULIST_URL + "?" + "token=" + token
                 + "&id=" + id
                 + "&perCode=" + funType;

@@ -211,7 +211,7 @@ public class LookAttachListActivity extends BaseActivity implements View.OnClick
     }
 
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         String urlSSlist = HttpManager.LOOKATTACH_URL + "?" + "token=" + token
                 + "&attachId=" + attachId;
         return urlSSlist;

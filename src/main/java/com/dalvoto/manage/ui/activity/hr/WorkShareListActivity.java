@@ -187,7 +187,7 @@ public class WorkShareListActivity extends BaseActivity implements View.OnClickL
     }
 
     protected String getUrl() {
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         // 搜索关键字需编码后再拼入查询串
         String userName = name_key;
         try {

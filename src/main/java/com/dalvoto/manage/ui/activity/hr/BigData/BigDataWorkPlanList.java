@@ -148,7 +148,7 @@ public class BigDataWorkPlanList extends BaseActivity implements BaseQuickAdapte
 
     protected void onItemClickListener(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        WorkPlan workPlan = ((WorkPlan) ((List) adapter.getData()).get(position));
+        WorkPlan workPlan = ((WorkPlan) adapter.getData().get(position));
         bundle.putString("workId", workPlan.getId());
         bundle.putString("flags","plan");
         if(workPlan != null){

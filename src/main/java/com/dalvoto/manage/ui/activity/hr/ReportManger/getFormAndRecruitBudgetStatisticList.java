@@ -153,7 +153,7 @@ public class getFormAndRecruitBudgetStatisticList extends BaseActivity implement
                 // Month labels are taken from the first year's month list only. The cast is needed
                 // because the list items are read as MonthCountBean.
                 for (int i = 0; i < list.get(0).getMonthList().size(); i++) {
-                    mouths.add(((MonthCountBean) list.get(0).getMonthList().get(i)).getText());
+                    mouths.add(list.get(0).getMonthList().get(i).getText());
                 }
                 LineCharManger lineCharManger = new LineCharManger(lineChart);
                 // The line chart gets the whole year list together with the month labels.

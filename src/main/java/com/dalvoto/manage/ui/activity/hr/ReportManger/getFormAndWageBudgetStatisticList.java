@@ -177,7 +177,7 @@ public class getFormAndWageBudgetStatisticList extends BaseActivity implements V
                 // requires those entries to be MonthCountBean.
                 List<String> labels = new ArrayList<>();
                 for (int i = 0; i < list.get(0).getMonthList().size(); i++) {
-                    labels.add(((MonthCountBean) list.get(0).getMonthList().get(i)).getText());
+                    labels.add(list.get(0).getMonthList().get(i).getText());
                 }
                 LineCharManger lineCharManger = new LineCharManger(lineChart);
                 lineCharManger.showLineChart(list, labels);

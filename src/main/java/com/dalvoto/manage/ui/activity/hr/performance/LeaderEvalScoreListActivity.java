@@ -191,8 +191,8 @@ public class LeaderEvalScoreListActivity extends BaseActivity implements View
         Class<EvaluateInfoBean> clazz = EvaluateInfoBean.class;
         // Assumes the data string parses to an EvaluateInfoBean. Its list may be null, and
         // onResponse handles that case.
-        List<EvaluateInfo> list = ((EvaluateInfoBean) GsonTools
-                .changeGsonToBean(json, clazz)).getList();
+        List<EvaluateInfo> list = GsonTools
+                .changeGsonToBean(json, clazz).getList();
         return list;
     }
 

@@ -326,7 +326,7 @@ public class PerforMyDetailActivity extends BaseActivity implements View
             if (index == 1) {
                 finish();
             } else {
-                perforCheckInfo = (PerforCheckInfo) response.getDataBean
+                perforCheckInfo = response.getDataBean
                         (PerforCheckInfo.class);
                 initData();
             }

@@ -163,7 +163,7 @@ public class Performance360DeptDetial extends BaseActivity implements View.OnCli
         Bundle bundle = new Bundle();
         // Assumes the plan is loaded. Items are only shown after a 200 response, so a click
         // implies a non-null plan.
-        Performance360GradeScore item = (Performance360GradeScore) performance360CheckPlan.getnameList().get(i);
+        Performance360GradeScore item = performance360CheckPlan.getnameList().get(i);
         // Check type "0" opens the self-score detail. Every other value opens the my-score detail
         // with the same two extras.
         if(performance360CheckPlan.getCheckType().equals("0")){

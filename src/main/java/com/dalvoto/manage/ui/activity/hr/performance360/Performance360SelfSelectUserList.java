@@ -324,7 +324,7 @@ public class Performance360SelfSelectUserList extends BaseActivity implements Ba
      */
     protected String getUrl() {
         // Falls back to an empty token when none is stored.
-        String token = (String) SPUtils.getString("token", "");
+        String token = SPUtils.getString("token", "");
         // With ID "12" and isSearchSelf "1", the query ends "&checkPlanID=12&isSelfEval=1". All
         // parameters travel in the query string.
         String url = HttpManager.get_Perfromance360SelfWaitCheckUserList + "?token=" + token + "&checkPlanID=" + ID + "&isSelfEval=" + isSearchSelf;

@@ -240,7 +240,7 @@ public class WorkSummaryAddActivity extends BaseActivity implements View.OnClick
                         boo = UIUtils.TimeCompare(WorkSummaryAddActivity.this, _startTime, _endTime, 1);
                         if (boo) {
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("token", (String) SPUtils.getString("token", ""));
+                            params.put("token", SPUtils.getString("token", ""));
                             params.put("title", _title);
                             params.put("startTime", _startTime);
                             params.put("endTime", _endTime);

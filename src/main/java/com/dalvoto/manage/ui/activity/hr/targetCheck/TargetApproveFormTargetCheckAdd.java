@@ -1290,7 +1290,7 @@ public class TargetApproveFormTargetCheckAdd extends BaseActivity implements Vie
 
 			public ViewHolder(View view) {
 				super(view);
-				add_view_line = (View)view.findViewById(R.id.add_view_line);
+				add_view_line = view.findViewById(R.id.add_view_line);
 				textView3=  (TextView)view.findViewById(R.id.textView3);
 				deleteTv=  (TextView)view.findViewById(R.id.deleteView);
 				addTxt=  (LinearLayout) view.findViewById(R.id.add_buton);

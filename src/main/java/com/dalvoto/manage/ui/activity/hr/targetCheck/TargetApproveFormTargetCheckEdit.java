@@ -149,7 +149,7 @@ public class TargetApproveFormTargetCheckEdit extends BaseActivity implements Vi
         time_tv_data.setFocusable(false);
         time_tv_data.setOnClickListener(this);
 
-        e3 = (View) findViewById(R.id.e3);
+        e3 = findViewById(R.id.e3);
         // With isEdit "1" the e3 row is hidden and its views are never looked up, so empl_tv_data,
         // empl_iv and depart_tv stay null in that mode.
         if (isEdit.equals("1")) {

@@ -190,10 +190,10 @@ public class TargetCheckCountDetial_new extends BaseActivity implements View.OnC
      */
     private void onItemClickListener(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        message selected = (message) targetCheck.getmessage().get(position);
+        message selected = targetCheck.getmessage().get(position);
         bundle.putString("id", targetCheck.getId());
         // The same employee id is sent under both "waitCheckEmplID" and "emplID".
-        bundle.putString("waitCheckEmplID", ((message) targetCheck.getmessage().get(position)).getWaitCheckEmplID());
+        bundle.putString("waitCheckEmplID", targetCheck.getmessage().get(position).getWaitCheckEmplID());
         bundle.putString("type", "1");
         bundle.putString("personScore", selected.getpersonscore());
         bundle.putString("emplID", selected.getWaitCheckEmplID());

@@ -102,7 +102,7 @@ public class TargetCheckItemDetailActivity extends BaseActivity implements View.
 
         name_tv.setText("被考核人:");
         target_weight_tv.setText("权重:");
-        target_checkType_ll = (LinearLayout) (LinearLayout) viewHelper.getView(R.id.item_perinfo_one_bottom_add_ll);
+        target_checkType_ll = (LinearLayout) viewHelper.getView(R.id.item_perinfo_one_bottom_add_ll);
         target_checkType_ll.setVisibility(View.VISIBLE);
 
         target_checkType_tv = (TextView) viewHelper.getView(R.id.item_perinfo_one_bottom_add_tv);

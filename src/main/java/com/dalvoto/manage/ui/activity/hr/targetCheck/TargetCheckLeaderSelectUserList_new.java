@@ -173,7 +173,7 @@ public class TargetCheckLeaderSelectUserList_new extends BaseActivity implements
      */
     protected void onItemClickListener(BaseQuickAdapter adapter, View view, int position) {
         Bundle bundle = new Bundle();
-        SelfScore selfScore =(SelfScore) targetCheck.getLeaderScoreList().get(position);
+        SelfScore selfScore = targetCheck.getLeaderScoreList().get(position);
         if (targetCheck.equals("0")){
             bundle.putString("id", selfScore.getTargetCheckID());
             bundle.putString("isAddandUpdate", isAddandUpdate);

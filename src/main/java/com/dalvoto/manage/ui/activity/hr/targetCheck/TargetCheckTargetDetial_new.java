@@ -319,7 +319,7 @@ public class TargetCheckTargetDetial_new extends BaseActivity implements View.On
 
             // An empty nameList gives an empty string. Names are joined with
             // commas, e.g. ["A","B","C"] gives "A,B,C".
-            WaitCheckUserName = targetCheck.getNameList().isEmpty() ? "" : (String) targetCheck.getNameList().get(0);
+            WaitCheckUserName = targetCheck.getNameList().isEmpty() ? "" : targetCheck.getNameList().get(0);
             for (int i = 1; i < targetCheck.getNameList().size(); i++) {
                 WaitCheckUserName = WaitCheckUserName +","+ targetCheck.getNameList().get(i);
             }

@@ -309,7 +309,7 @@ public class TrainDetail extends BaseActivity implements View.OnClickListener {
 
             // Names are joined with commas, so ["A","B","C"] becomes "A,B,C". An empty list gives
             // an empty string.
-            TrainName = trainActivity.getNameList().size() > 0 ? (String) trainActivity.getNameList().get(0) : "";
+            TrainName = trainActivity.getNameList().size() > 0 ? trainActivity.getNameList().get(0) : "";
             for (int i = 1; i < trainActivity.getNameList().size(); i++) {
                 TrainName = TrainName + "," + trainActivity.getNameList().get(i);
             }

@@ -227,9 +227,9 @@ public class TrainFeedBackAddDetial extends BaseActivity implements View.OnClick
 
       // The names are joined with commas, e.g. ["A","B","C"] gives "A,B,C". An empty list gives
       // an empty string.
-      TrainName = trainActivity.getNameList().size() > 0 ? (String) trainActivity.getNameList().get(0) : "";
+      TrainName = trainActivity.getNameList().size() > 0 ? trainActivity.getNameList().get(0) : "";
       for (int i = 1; i < trainActivity.getNameList().size(); i++) {
-        TrainName = TrainName + "," + (String) trainActivity.getNameList().get(i);
+        TrainName = TrainName + "," + trainActivity.getNameList().get(i);
       }
       content_tv_data.setText(trainActivity.getTrainContent());
       TrainEmpl_tv_data.setText(TrainName);

@@ -325,7 +325,7 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
         String token = SPUtils.getString("token", "");
         // The filters are taken from the labels each time a URL is built. A label still showing
         // only its hint has empty text, so that bound is sent empty.
-        starttime = (String) check_top_left_tv.getText().toString();
+        starttime = check_top_left_tv.getText().toString();
         endtime = check_top_center_tv.getText().toString();
         // The topic keyword is URL-encoded; the other values are concatenated into the query as
         // they stand. trainType is always sent with no value.

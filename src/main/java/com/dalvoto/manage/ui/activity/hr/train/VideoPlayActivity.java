@@ -122,7 +122,7 @@ public class VideoPlayActivity extends BaseActivity implements View.OnClickListe
         release_time_tv.setText(trainDetailData.getTrainPublishTime());
         training_content_tv.setText(trainDetailData.getTrainContent());
         // ["A","B","C"] gives "A,B,C"; an empty name list gives "".
-        TrainName = trainDetailData.getNameList().size() > 0 ? (String) trainDetailData.getNameList().get(0) : "";
+        TrainName = trainDetailData.getNameList().size() > 0 ? trainDetailData.getNameList().get(0) : "";
         for (int i = 1; i < trainDetailData.getNameList().size(); i++) {
             TrainName += "," + trainDetailData.getNameList().get(i);
         }

@@ -302,7 +302,7 @@ public class getSignTrainActivityDetial extends BaseActivity implements View.OnC
             publishtime_tv.setText("培训发布时间: " + trainActivity.getTrainPublishTime());
             // For example, ["A", "B", "C"] becomes "A,B,C", a single name gets no comma, and an
             // empty list gives an empty string.
-            TrainName = trainActivity.getNameList().size() > 0 ? (String) trainActivity.getNameList().get(0) : "";
+            TrainName = trainActivity.getNameList().size() > 0 ? trainActivity.getNameList().get(0) : "";
             for (int i = 1; i < trainActivity.getNameList().size(); i++) {
                 TrainName += ("," + trainActivity.getNameList().get(i));
             }

@@ -79,7 +79,7 @@ public class MyWagesDetailActivity extends BaseActivity implements View.OnClickL
         right_tv.setText("");
 
         head_iv = (ImageView) viewHelper.getView(R.id.wages_detail_img_iv);
-        item_view = (View) viewHelper.getView(R.id.wages_item_view);
+        item_view = viewHelper.getView(R.id.wages_item_view);
         wages_item_ll = (LinearLayout) viewHelper.getView(R.id.wages_item_ll);
 
         // getData comes last so that head_iv and wages_item_ll, which initData uses, are already

@@ -76,7 +76,7 @@ public class MyWagesListActivity extends BaseActivityCopy implements View.OnClic
         Log.e("mywagesListActivity===","高度："+UIUtils.getStatusBarHeight(MyWagesListActivity.this));
         // Pushes the title bar down by the status bar height so it sits below it. A 72px status
         // bar gives a 72px top margin.
-        layoutParams.setMargins(0, (int) UIUtils.getStatusBarHeight(MyWagesListActivity.this), 0, 0);
+        layoutParams.setMargins(0, UIUtils.getStatusBarHeight(MyWagesListActivity.this), 0, 0);
 
         header.setLayoutParams(layoutParams);
 

@@ -208,7 +208,7 @@ public class EducateListActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected String getUrl() {
-        String token= (String) SPUtils.getString("token","");
+        String token= SPUtils.getString("token","");
         // Every value is carried in the query string without encoding, and getParameter stays
         // null. For example, id "42" and type "1" give "?token=<token>&emplId=42&type=1". The
         // token defaults to "" when none is stored.

@@ -117,14 +117,14 @@ public class BlackListDetial extends BaseActivity implements View.OnClickListene
         button_edit = (Button) viewHelper.getView(R.id.button_edit);
         button_edit.setText("转入预入职");
         button_updateState = (Button) viewHelper.getView(R.id.button_turnState);
-        view2 = (View) viewHelper.getView(R.id.view2);
+        view2 = viewHelper.getView(R.id.view2);
         button_updateState.setVisibility(View.GONE);
         button_delete = (Button) viewHelper.getView(R.id.button_delete);
-        view4 = (View) viewHelper.getView(R.id.view3);
+        view4 = viewHelper.getView(R.id.view3);
         button_delete.setVisibility(View.GONE);
 
         button_blacklist = (Button) viewHelper.getView(R.id.button_blacklist);
-        view3 = (View) viewHelper.getView(R.id.view24);
+        view3 = viewHelper.getView(R.id.view24);
         button_blacklist.setVisibility(View.GONE);
 
         button_edit.setOnClickListener(this);
