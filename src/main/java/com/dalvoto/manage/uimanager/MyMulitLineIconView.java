@@ -51,7 +51,7 @@ public class MyMulitLineIconView extends LinearLayout {
         topRootll = (LinearLayout) findViewById(R.id.common_add_top_ll);
         ivLeftIcon = (ImageView) findViewById(R.id.common_add_left_iv);
         tvTopTitle = (TextView) findViewById(R.id.common_add_title_tv);
-        lineView = (View) findViewById(R.id.common_add_center_view);
+        lineView = findViewById(R.id.common_add_center_view);
         editContent = (EditText) findViewById(R.id.common_add_et);
         return this;
     }

@@ -61,7 +61,7 @@ public class MysingleLineInputAndLabelView extends LinearLayout {
         editContent = (EditText) findViewById(R.id.common_input_center_r_right_et);
         tvRightText = (TextView) findViewById(R.id.common_input_center_r_right_tv);
         ivRightIcon = (ImageView) findViewById(R.id.common_input_center_r_insert_iv);
-        fenge_view = (View) findViewById(R.id.fenge_tiao_top_view);
+        fenge_view = findViewById(R.id.fenge_tiao_top_view);
         return this;
     }
 

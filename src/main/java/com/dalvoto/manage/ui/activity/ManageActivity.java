@@ -753,8 +753,8 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 	public void DelMeun(MenuEntity obj, int location) {
 		for (int i = 0; i < menuList.size(); i++) {
 			for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
-				if (((MenuEntity) menuList.get(i).getChilds().get(j)).getTitle().equals(obj.getTitle())) {
-					((MenuEntity) menuList.get(i).getChilds().get(j)).setSelect(false);
+				if (menuList.get(i).getChilds().get(j).getTitle().equals(obj.getTitle())) {
+					menuList.get(i).getChilds().get(j).setSelect(false);
 				}
 			}
 		}
@@ -773,8 +773,8 @@ public class ManageActivity extends BaseActivity implements View.OnClickListener
 		appContext.saveObject((Serializable) indexSelect, "UsersTemp");
 		for (int i = 0; i < menuList.size(); i++) {
 			for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
-				if (((MenuEntity) menuList.get(i).getChilds().get(j)).getTitle().equals(obj.getTitle())) {
-					((MenuEntity) menuList.get(i).getChilds().get(j)).setSelect(true);
+				if (menuList.get(i).getChilds().get(j).getTitle().equals(obj.getTitle())) {
+					menuList.get(i).getChilds().get(j).setSelect(true);
 				}
 			}
 		}

@@ -497,7 +497,7 @@ public class PagerMainActivity extends BaseActivity implements View.OnClickListe
                                 fos.write(buf, 0, numread);
                                 numwrite += numread;
                                 // 更新进度条
-                                pBar.setProgress((int) (numwrite * 100 / total));
+                                pBar.setProgress(numwrite * 100 / total);
                             }
                         }
                         // 将流推送到文件中

@@ -50,7 +50,7 @@ public class EmplCountChart_Fragment extends BaseFragment implements View.OnClic
         fragments.add(ef1);
         fragments.add(ef2);
         vp = (ViewPager) viewHelper.getView(R.id.exce_vp);
-        mViewLine=(View) viewHelper.getView(R.id.tab_line);
+        mViewLine=viewHelper.getView(R.id.tab_line);
         tv_work = (TextView) viewHelper.getView(R.id.tv_work);
         tv_oa = (TextView) viewHelper.getView(R.id.tv_oa);
         tv_hr = (TextView) viewHelper.getView(R.id.tv_hr);

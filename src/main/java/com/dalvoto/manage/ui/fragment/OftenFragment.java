@@ -189,10 +189,10 @@ public class OftenFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
         //存放dot  图片的容器
         dots = new ArrayList<View>();
-        dots.add((View) viewHelper.getView(R.id.dot_0));
-        dots.add((View) viewHelper.getView(R.id.dot_1));
-        dots.add((View) viewHelper.getView(R.id.dot_2));
-        dots.add((View) viewHelper.getView(R.id.dot_3));
+        dots.add(viewHelper.getView(R.id.dot_0));
+        dots.add(viewHelper.getView(R.id.dot_1));
+        dots.add(viewHelper.getView(R.id.dot_2));
+        dots.add(viewHelper.getView(R.id.dot_3));
 
         adapterlunbo = new ViewPagerAdapter();
         mViewPaper.setAdapter(adapterlunbo);

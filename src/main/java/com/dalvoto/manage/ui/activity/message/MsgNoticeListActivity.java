@@ -380,12 +380,12 @@ public class MsgNoticeListActivity extends BaseActivity implements BaseQuickAdap
     protected List<?> parseList(String json) {
         // The reply data is parsed as NoticeMessageBean, and its list becomes the rows for this
         // page.
-        NoticeMessageBean noticeMessageBean = (NoticeMessageBean) GsonTools.changeGsonToBean(json, NoticeMessageBean.class);
+        NoticeMessageBean noticeMessageBean = GsonTools.changeGsonToBean(json, NoticeMessageBean.class);
         return noticeMessageBean.getList();
     }
 
     protected int getTotalPage(String json) {
-        NoticeMessageBean noticeMessageBean = (NoticeMessageBean) GsonTools.changeGsonToBean(json, NoticeMessageBean.class);
+        NoticeMessageBean noticeMessageBean = GsonTools.changeGsonToBean(json, NoticeMessageBean.class);
         return noticeMessageBean.getTotal() / 2;
 
     }

@@ -363,7 +363,7 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
     }
 
     protected int getTotalPage(String data) {
-        SignOutBean signOutBean = (SignOutBean) GsonTools.changeGsonToBean(data, SignOutBean.class);
+        SignOutBean signOutBean = GsonTools.changeGsonToBean(data, SignOutBean.class);
         int total = signOutBean.getTotal();
         // Integer division, so an odd total rounds down, e.g. a total of 7 gives 3.
         return total / 2;

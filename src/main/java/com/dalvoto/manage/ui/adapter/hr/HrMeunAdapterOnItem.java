@@ -45,7 +45,7 @@ public class HrMeunAdapterOnItem extends BaseAdapter {
 			holder = (viewHolder) convertView.getTag();
 		}
 		// Rows are always bound as MenuDataList, whatever index holds.
-		MenuDataList data1 = (MenuDataList) list.get(position);
+		MenuDataList data1 = list.get(position);
 		GlideUtils.getInstance().LoadContextRoundBitmap(mContext, data1.getIcon(), holder.iv,5,R.mipmap.menu_error_icon,
 				R.mipmap.menu_error_icon);
 		holder.tv.setText(data1.getFunName());
