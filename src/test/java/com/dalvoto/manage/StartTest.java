@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start (issue 5): the login screen, the main pager and its menus, registering and finding a password. */
+/** The start: the login screen, the main pager and its menus, registering and finding a password. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
