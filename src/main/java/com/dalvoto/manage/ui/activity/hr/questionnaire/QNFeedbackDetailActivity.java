@@ -168,7 +168,7 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
                 intent.putExtra("dataChanged", dataChenged);
                 // Result code 100 carries dataChanged, so the calling screen knows whether a
                 // submit happened. onKeyDown sends the same result for the hardware back key.
-                setResult(100, intent);
+                setResult(QuestionnaireFeedbackActivity.DATA_CHANGED, intent);
                 this.finish();
                 break;
         }
@@ -179,7 +179,7 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
             intent.putExtra("dataChanged", dataChenged);
-            setResult(100, intent);
+            setResult(QuestionnaireFeedbackActivity.DATA_CHANGED, intent);
             this.finish();
         }
         // The back key still reaches super after finish() has been called.
@@ -308,7 +308,7 @@ public class QNFeedbackDetailActivity extends BaseActivity implements View.OnCli
                     dataChenged = true;
                     btn_submit.setVisibility(View.GONE);
                     enable = false;
-                    setResult(100, new Intent().putExtra("dataChanged", dataChenged));
+                    setResult(QuestionnaireFeedbackActivity.DATA_CHANGED, new Intent().putExtra("dataChanged", dataChenged));
                     finish();
                 } else {
                     isNotTwohundred(response);
