@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.BlackListDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -387,7 +388,7 @@ public class SearchDeptActivity extends BaseActivity implements BaseQuickAdapter
     protected int getTotalPage(String data) {
         // Half the server total, using integer division. A total of 7 gives 3, and a total of 1
         // gives 0. A result of 0 makes onLoadMoreRequested end loading without sending a request.
-        return GsonTools.changeGsonToBean(data, EmployeeWillEnterBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, EmployeeWillEnterBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -343,7 +344,7 @@ public class WorkPlanExecuteActivity extends BaseActivity implements BaseQuickAd
      */
     protected int getTotalPage(String resultJson) {
         // Integer division of total by 2. For example, a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(resultJson, WorkPlanBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(resultJson, WorkPlanBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormLeaveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -312,7 +313,7 @@ public class BigDataLeaveList extends BaseActivity implements BaseQuickAdapter.R
 
     protected int getTotalPage(String response) {  //获取page总数
         // Integer division by two, so a total of 7 gives 3 and a total of 1 gives 0.
-        int total = GsonTools.changeGsonToBean(response, QJDataBeanList.class).getTotal() / 2;
+        int total = GsonTools.changeGsonToBean(response, QJDataBeanList.class).getTotal() / NetHelper.PAGE_SIZE;
         return total;
     }
 

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormQuitDeaial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -401,7 +402,7 @@ public class BigDataQuiteAndLeaveList extends BaseActivity implements BaseQuickA
 
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, EmplQuickBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, EmplQuickBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

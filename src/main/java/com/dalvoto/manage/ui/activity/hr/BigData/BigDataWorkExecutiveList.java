@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -311,7 +312,7 @@ public class BigDataWorkExecutiveList extends BaseActivity implements BaseQuickA
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, BigDataModelBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, BigDataModelBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormOverTimeDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -275,7 +276,7 @@ public class BigDataWorkExpressJBList extends BaseActivity implements BaseQuickA
     }
      protected int getTotalPage(String data) {
         JBDataBean bean = GsonTools.changeGsonToBean(data, JBDataBean.class);
-        int count = bean.getTotal() / 2;
+        int count = bean.getTotal() / NetHelper.PAGE_SIZE;
         return count;
     }
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.reward.RewardExpDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -324,7 +325,7 @@ public class BigDataWorkExpressJLCSList extends BaseActivity implements BaseQuic
         return GsonTools.changeGsonToBean(response, RewardExpBean.class).getList();
     }
     protected int getTotalPage(String response) {
-        return GsonTools.changeGsonToBean(response, RewardExpBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(response, RewardExpBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

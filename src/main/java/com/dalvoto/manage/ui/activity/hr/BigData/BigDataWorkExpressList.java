@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -356,7 +357,7 @@ public class BigDataWorkExpressList extends BaseActivity implements BaseQuickAda
     }
 
     protected int getTotalPage(String json){
-        return GsonTools.changeGsonToBean(json, BigDataModelBean.class).getTotal()/2 ;
+        return GsonTools.changeGsonToBean(json, BigDataModelBean.class).getTotal()/NetHelper.PAGE_SIZE ;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -382,7 +383,7 @@ public class BigDataWorkPlanList extends BaseActivity implements BaseQuickAdapte
 
     protected int getTotalPage(String data) {
         // Integer division truncates: a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, WorkPlanBeanList.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(data, WorkPlanBeanList.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     /*****

@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -305,7 +306,7 @@ public class BigDataWorkStateList extends BaseActivity implements BaseQuickAdapt
 
     protected int getTotalPage(String data) {
         BigDataModelBean model = GsonTools.changeGsonToBean(data, BigDataModelBean.class);
-        return model.getTotal() / 2;
+        return model.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected String getParameter() {

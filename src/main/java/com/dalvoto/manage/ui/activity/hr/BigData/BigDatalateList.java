@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.ImageBrowseActivity;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -382,7 +383,7 @@ public class BigDatalateList extends BaseActivity implements BaseQuickAdapter.Re
 
     protected int getTotalPage(String data) {
         SignOutBean listBean = GsonTools.changeGsonToBean(data, SignOutBean.class);
-        return listBean.getTotal()/2;
+        return listBean.getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -376,7 +377,7 @@ public class getApplieEmailList extends BaseActivity implements BaseQuickAdapter
 
         // Integer division: a total of 7 gives 3, and a total of 1 gives 0. A result of 0 makes
         // onLoadMoreRequested end paging without sending a request.
-        return GsonTools.changeGsonToBean(json, acceptEmplBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(json, acceptEmplBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -380,7 +381,7 @@ public class getInterviewMangeList extends BaseActivity implements BaseQuickAdap
 
     protected int getTotalPage(String result) {
         // Integer division halves the server total, e.g. a total of 5 gives 2.
-        return  GsonTools.changeGsonToBean(result, InterViewBaen.class).getTotal()/2;
+        return  GsonTools.changeGsonToBean(result, InterViewBaen.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
 import com.dalvoto.manage.util.GsonTools;
@@ -298,7 +299,7 @@ public class getInterviewMangeMonitoring extends BaseActivity implements BaseQui
         InterViewBaen interViewBaen = GsonTools.changeGsonToBean(response, InterViewBaen.class);
         // Integer division halves the total and truncates it: a total of 5 gives 2, and a total of
         // 1 gives 0.
-        int total = (interViewBaen.getTotal()) / 2;
+        int total = (interViewBaen.getTotal()) / NetHelper.PAGE_SIZE;
         return total;
     }
 

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -435,7 +436,7 @@ public class getInterviewMangeMonitoringList extends BaseActivity implements Bas
         int totalCount = GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal();
         // Integer division: a total of 7 gives 3, and a total of 1 gives 0. The result is stored
         // in totalPage, but paging stops only when a load-more returns an empty list.
-        totalPage = totalCount / 2;
+        totalPage = totalCount / NetHelper.PAGE_SIZE;
         return totalPage;
     }
 

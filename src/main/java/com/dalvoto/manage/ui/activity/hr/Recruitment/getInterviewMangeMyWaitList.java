@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -423,7 +424,7 @@ public class getInterviewMangeMyWaitList extends BaseActivity implements BaseQui
     protected int getTotalPage(String response) {
         InterViewBaen InterviewMangeMyList = GsonTools.changeGsonToBean(response, InterViewBaen.class);
 
-        return InterviewMangeMyList.getTotal() / 2;
+        return InterviewMangeMyList.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     //列表状态

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -354,7 +355,7 @@ public class getInterviewMangeNoticeList extends BaseActivity implements BaseQui
 
     protected int getTotalPage(String data) {
         // Integer division of the total, e.g. a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

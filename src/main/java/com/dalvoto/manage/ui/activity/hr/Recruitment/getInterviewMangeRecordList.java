@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -377,7 +378,7 @@ public class getInterviewMangeRecordList extends BaseActivity implements BaseQui
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
 

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -394,7 +395,7 @@ public class getInterviewMangeScoreList extends BaseActivity implements BaseQuic
     protected int getTotalPage(String data) {
         // Integer division by 2, so a total of 10 gives 5 and a total of 9 gives 4. The result is
         // stored in totalPage but does not decide when loading stops; an empty page does that.
-        return GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, InterViewBaen.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -402,7 +403,7 @@ public class getInterviewMangeSendOfferList extends BaseActivity implements Base
     }
 
     protected int getTotalPage(String result) {
-        return GsonTools.changeGsonToBean(result, InterViewBaen.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(result, InterViewBaen.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

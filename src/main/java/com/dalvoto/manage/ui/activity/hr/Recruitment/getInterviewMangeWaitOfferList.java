@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -392,7 +393,7 @@ public class getInterviewMangeWaitOfferList extends BaseActivity implements Base
         return GsonTools.changeGsonToBean(json, InterViewBaen.class).getList();
     }
     protected int getTotalPage(String json){
-        return GsonTools.changeGsonToBean(json,InterViewBaen.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(json,InterViewBaen.class).getTotal()/NetHelper.PAGE_SIZE;
     }
     protected boolean isRefreshEveryTime() {
         return true;

@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -407,7 +408,7 @@ public class getMyParticipationActivityDetial extends BaseActivity implements Ba
     protected int getTotalPage(String data) {
         // Integer division, so a total of 5 gives 2 and a total of 1 gives 0. A result of 0 is
         // what makes onLoadMoreRequested end paging.
-        return GsonTools.changeGsonToBean(data, RecruitActivityRequireBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, RecruitActivityRequireBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
     @Override
     protected void onResume() {

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.oa.WorkFlow.ApplyRecruitActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -387,7 +388,7 @@ public class getMyParticipationActivityList extends BaseActivity implements Base
         // The page count is the reported total divided by two with integer division, e.g. total 7
         // gives 3 and total 1 gives 0. A result of 0 makes the next load-more request end the list
         // at once.
-        return gsonToBean.getTotal() / 2;
+        return gsonToBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

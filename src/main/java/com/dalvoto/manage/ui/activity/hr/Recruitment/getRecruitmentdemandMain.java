@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -412,7 +413,7 @@ public class getRecruitmentdemandMain extends BaseActivity implements BaseQuickA
         // The page count is the server's total divided by 2 with integer division, e.g. total 7
         // gives 3 and total 1 gives 0. A result of 0 makes onLoadMoreRequested end paging without
         // requesting.
-        return bean.getTotal() / 2;
+        return bean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -30,6 +30,7 @@ import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -547,7 +548,7 @@ public class getRecruitmentdemandMix extends BaseActivity implements BaseQuickAd
     protected int getTotalPage(String data) {
         // Integer division halves the reported total, so total 5 gives 2 and total 1 gives 0. A
         // result of 0 makes onLoadMoreRequested end paging at once.
-        return GsonTools.changeGsonToBean(data, RequireApplyDetialBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, RequireApplyDetialBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

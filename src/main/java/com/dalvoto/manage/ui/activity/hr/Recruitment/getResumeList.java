@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -388,7 +389,7 @@ public class getResumeList extends BaseActivity implements BaseQuickAdapter.Requ
           ResumBean bean = GsonTools.changeGsonToBean(parm, ResumBean.class);
           // Half of the reported total becomes totalPage. For example, a total of 5 gives 2 and a
           // total of 1 gives 0. Only a zero value stops load-more in onLoadMoreRequested.
-          int total = bean.getTotal() / 2;
+          int total = bean.getTotal() / NetHelper.PAGE_SIZE;
           return total;
      }
 

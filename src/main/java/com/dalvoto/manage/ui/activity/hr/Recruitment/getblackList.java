@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -348,7 +349,7 @@ public class getblackList extends BaseActivity implements BaseQuickAdapter.Reque
     protected int getTotalPage(String data) {
         // Integer division halves the reported total, so a total of 5 gives 2 and a total of 1
         // gives 0. A result of 0 makes onLoadMoreRequested end loading at once.
-        return   GsonTools.changeGsonToBean(data,ResumBean.class).getTotal()/2;
+        return   GsonTools.changeGsonToBean(data,ResumBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     protected List<?> parseList(String data) {

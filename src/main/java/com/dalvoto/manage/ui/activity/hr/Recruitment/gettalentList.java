@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -426,7 +427,7 @@ public class gettalentList extends BaseActivity implements BaseQuickAdapter.Requ
     protected int getTotalPage(String data) {
         // Integer division of the reported total: a total of 5 gives 2 and a total of 1 gives 0. A
         // result of 0 makes onLoadMoreRequested end paging at once.
-        return GsonTools.changeGsonToBean(data, ResumBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(data, ResumBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -363,7 +364,7 @@ public class getGroupCompanyAuthorizedStatisticDeptList extends BaseActivity imp
 
     protected int getTotalPage(String result) {
         int rows = GsonTools.changeGsonToBean(result, BzCountBeanList.class).getTotal();
-        return rows / 2;
+        return rows / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -393,7 +394,7 @@ public class getGroupEmplList extends BaseActivity implements
     protected int getTotalPage(String json) {
         EmployeeBean employeeBean = GsonTools.changeGsonToBean(json, EmployeeBean.class);
         // Integer division halves the total, so a total of 9 gives 4.
-        return employeeBean.getTotal() / 2;
+        return employeeBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

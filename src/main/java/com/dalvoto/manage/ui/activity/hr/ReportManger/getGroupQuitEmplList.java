@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeQuitandLeaveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -376,7 +377,7 @@ public class getGroupQuitEmplList extends BaseActivity implements BaseQuickAdapt
     protected int getTotalPage(String data) {
         EmployeeOperationRecordBean taskList = GsonTools.changeGsonToBean(data, EmployeeOperationRecordBean.class);
         // Integer division, so a total of 9 gives 4.
-        int totalPage = taskList.getTotal() / 2;
+        int totalPage = taskList.getTotal() / NetHelper.PAGE_SIZE;
         return totalPage ;
     }
     public class EmployeeListAdapter extends BaseQuickAdapter<EmployeeOperationRecord, AutoBaseViewHolder> {

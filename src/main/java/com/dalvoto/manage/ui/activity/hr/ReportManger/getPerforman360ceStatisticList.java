@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.performance360.Performance360DeptDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -415,7 +416,7 @@ public class getPerforman360ceStatisticList extends BaseActivity implements Base
 
     protected int getTotalPage(String result) {
         Performance360CheckPlanBean targetListBean = GsonTools.changeGsonToBean(result, Performance360CheckPlanBean.class);
-        return targetListBean.getTotal() / 2;
+        return targetListBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

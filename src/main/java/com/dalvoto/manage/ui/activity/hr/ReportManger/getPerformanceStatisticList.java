@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.PerforScoreSumDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -374,7 +375,7 @@ public class getPerformanceStatisticList extends BaseActivity implements BaseQui
     }
 
     protected int getTotalPage(String data) {
-        return (GsonTools.changeGsonToBean(data, PerforCheckInfoBean.class).getTotal()) / 2;
+        return (GsonTools.changeGsonToBean(data, PerforCheckInfoBean.class).getTotal()) / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanFeedBackActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -347,7 +348,7 @@ public class BaseWorkPlanListActivity extends BaseActivity implements BaseQuickA
     }
 
     protected int getTotalPage(String json) {
-        return GsonTools.changeGsonToBean(json, WorkPlanBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(json, WorkPlanBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

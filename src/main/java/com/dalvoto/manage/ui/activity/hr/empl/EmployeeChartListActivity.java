@@ -24,6 +24,7 @@ import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -415,7 +416,7 @@ public class EmployeeChartListActivity extends BaseActivity implements BaseQuick
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, WorkPlanBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, WorkPlanBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

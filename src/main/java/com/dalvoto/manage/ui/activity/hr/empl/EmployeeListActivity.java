@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.hr.empl.EmployeeBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -387,7 +388,7 @@ public class EmployeeListActivity extends BaseActivity implements BaseQuickAdapt
     }
     protected int getTotalPage(String response) {
         // Integer division of total by 2. For example, a total of 25 gives 12.
-        return GsonTools.changeGsonToBean(response, EmployeeBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(response, EmployeeBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dalvoto.manage.model.bean.hr.empl.EmployeeBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -499,7 +500,7 @@ public class EmployeeUpdateActivity extends BaseActivity implements BaseQuickAda
 
     protected int getTotalPage(String json) {
         WorkPlanBean bean = GsonTools.changeGsonToBean(json, WorkPlanBean.class);
-        return bean.getTotal() / 2;
+        return bean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

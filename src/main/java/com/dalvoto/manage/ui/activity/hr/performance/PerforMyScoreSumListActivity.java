@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.performance.PerforCheckInfoBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -370,7 +371,7 @@ public class PerforMyScoreSumListActivity extends BaseActivity implements BaseQu
     // 由 total 计算总页数（除以2）
     protected int getTotalPage(String date){
         // Integer division: a total of 9 gives 4.
-        return  GsonTools.changeGsonToBean(date,PerforCheckInfoBean.class).getTotal()/2;
+        return  GsonTools.changeGsonToBean(date,PerforCheckInfoBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

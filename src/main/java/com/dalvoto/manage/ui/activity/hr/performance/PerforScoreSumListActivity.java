@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.performance.PerforCheckInfoBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -374,7 +375,7 @@ public class PerforScoreSumListActivity extends BaseActivity implements BaseQuic
      * @return 总页数
      */
     protected int getTotalPage(String response) {
-        return GsonTools.changeGsonToBean(response, PerforCheckInfoBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(response, PerforCheckInfoBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

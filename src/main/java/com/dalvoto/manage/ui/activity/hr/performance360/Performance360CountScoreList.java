@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360CheckPlanBe
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -332,7 +333,7 @@ public class Performance360CountScoreList extends BaseActivity implements BaseQu
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, Performance360CheckPlanBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, Performance360CheckPlanBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360CheckPlanBe
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -382,10 +383,10 @@ public class Performance360DeptScoreSummaryList extends BaseActivity implements 
         if (total == 0) {
             totalPage = 0;
         } else {
-            if (total % 2 == 0) {
-                totalPage = total / 2;
+            if (total % NetHelper.PAGE_SIZE == 0) {
+                totalPage = total / NetHelper.PAGE_SIZE;
             } else {
-                totalPage = total / 2;
+                totalPage = total / NetHelper.PAGE_SIZE;
             }
         }
         return totalPage;

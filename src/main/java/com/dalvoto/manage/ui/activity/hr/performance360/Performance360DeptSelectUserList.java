@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360GradeScoreB
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -268,7 +269,7 @@ public class Performance360DeptSelectUserList extends BaseActivity implements
         int total = bean.getTotal();
         // Total is halved and truncated to get the page count: a total of 5 gives 2, and a total
         // of 1 gives 0, which makes onLoadMoreRequested end load-more without sending a request.
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360SelfScoreBe
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -346,7 +347,7 @@ public class Performance360LeaderSelectUserList extends BaseActivity implements 
     protected int getTotalPage(String data){
         // Integer division truncates. For example, a total of 7 gives 3, and a total of 0 or 1
         // gives 0, which makes the next load-more call end the list.
-        return GsonTools.changeGsonToBean(data, Performance360SelfScoreBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, Performance360SelfScoreBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

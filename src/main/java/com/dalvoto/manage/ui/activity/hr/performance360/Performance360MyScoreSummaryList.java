@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360CheckPlanBe
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -363,7 +364,7 @@ public class Performance360MyScoreSummaryList extends BaseActivity implements Ba
         Performance360CheckPlanBean planBean = GsonTools.changeGsonToBean(json,
                 Performance360CheckPlanBean.class);
         // Integer division, so an odd total rounds down, e.g. a total of 7 gives 3.
-        int totalPage = planBean.getTotal() / 2;
+        int totalPage = planBean.getTotal() / NetHelper.PAGE_SIZE;
         return totalPage;
     }
 

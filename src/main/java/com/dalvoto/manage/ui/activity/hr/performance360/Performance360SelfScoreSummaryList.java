@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360CheckPlanBe
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -357,7 +358,7 @@ public class Performance360SelfScoreSummaryList extends BaseActivity  implements
     protected int getTotalPage(String data) {
         Performance360CheckPlanBean bean = GsonTools.changeGsonToBean(data,
                 Performance360CheckPlanBean.class);
-        return bean.getTotal() / 2;
+        return bean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected String getParameter() {

@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.performance360.Performance360SelfScoreBe
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -398,7 +399,7 @@ public class Performance360SelfSelectUserList extends BaseActivity implements Ba
     protected int getTotalPage(String result) {
         Performance360SelfScoreBean sBean = GsonTools.changeGsonToBean(result, Performance360SelfScoreBean.class);
         // Integer division: a total of 5 gives 2, and a total of 1 gives 0, which stops load-more.
-        return sBean.getTotal() / 2;
+        return sBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -371,7 +372,7 @@ public class WorkPlanCountActivity extends BaseActivity implements BaseQuickAdap
 
     protected int getTotalPage(String response) {
         int total = GsonTools.changeGsonToBean(response, WorkPlanBean.class).getTotal();
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
     }
 
     @Override

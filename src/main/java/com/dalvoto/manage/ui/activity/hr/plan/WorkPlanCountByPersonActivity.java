@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -346,7 +347,7 @@ public class WorkPlanCountByPersonActivity extends BaseActivity implements BaseQ
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, WorkPlanBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, WorkPlanBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     public class WorkListAdapter extends BaseQuickAdapter<WorkPlan, AutoBaseViewHolder> {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.questionNaire.QNFeedBackListBean;
 import com.dalvoto.manage.model.bean.hr.questionNaire.QuestionnaireFeedBack;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -326,7 +327,7 @@ public abstract class QuestionnaireBaseActivity extends BaseActivity implements 
                     // The next load-more asks for the server's current page, plus one when rows
                     // arrived. For example, curPage 1 with rows gives page 2.
                     page = qnFeedBackResponseBean.getCurPage();
-                    totalPage = qnFeedBackResponseBean.getTotalNum() / 2;
+                    totalPage = qnFeedBackResponseBean.getTotalNum() / NetHelper.PAGE_SIZE;
                     List<QuestionnaireFeedBack> list = qnFeedBackResponseBean.getList();
                     if (list != null && list.size() > 0) {
                         page++;
@@ -352,7 +353,7 @@ public abstract class QuestionnaireBaseActivity extends BaseActivity implements 
                         adapter.loadMoreEnd();
                         break;
                     }
-                    totalPage = qnFeedBackResponseBean.getTotalNum() / 2;
+                    totalPage = qnFeedBackResponseBean.getTotalNum() / NetHelper.PAGE_SIZE;
                     List<QuestionnaireFeedBack> list = qnFeedBackResponseBean.getList();
                     if (list != null && list.size() > 0) {
                         adapter.addData(list);

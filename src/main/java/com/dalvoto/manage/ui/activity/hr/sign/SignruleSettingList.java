@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.sign.GroupInfoBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -313,7 +314,7 @@ public class SignruleSettingList extends BaseActivity implements BaseQuickAdapte
         int tPage=GsonTools.changeGsonToBean(data, GroupInfoBean.class).getTotal();
         // Example: a total of 7 gives 3, and a total of 0 or 1 gives 0, which makes
         // onLoadMoreRequested end paging.
-        return tPage/2;
+        return tPage/NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -333,7 +334,7 @@ public class WorkSummaryCountActivity extends BaseActivity implements BaseQuickA
      */
     protected int getTotalPage(String data) {
         // Integer division: a total of 5 gives 2.
-        return GsonTools.changeGsonToBean(data, WorkSummaryBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, WorkSummaryBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     public class WorkListAdapter extends BaseQuickAdapter<WorkSummary, AutoBaseViewHolder> {

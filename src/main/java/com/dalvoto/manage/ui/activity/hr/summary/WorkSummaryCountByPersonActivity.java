@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -322,7 +323,7 @@ public class WorkSummaryCountByPersonActivity extends BaseActivity implements Ba
     protected int getTotalPage(String response) {
         WorkSummaryBean plan = GsonTools.changeGsonToBean(response, WorkSummaryBean.class);
         // Integer division halves the total, so a total of 7 gives 3.
-        return plan.getTotal() / 2;
+        return plan.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

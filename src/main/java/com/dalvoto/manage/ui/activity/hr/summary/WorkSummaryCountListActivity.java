@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -342,7 +343,7 @@ public class WorkSummaryCountListActivity extends BaseActivity implements BaseQu
     protected int getTotalPage(String result) {
         WorkSummaryBean circleBean = GsonTools.changeGsonToBean(result, WorkSummaryBean.class);
         //row写死了
-        return circleBean.getTotal() / 2;
+        return circleBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     public class WorkSummaryListAdapter extends BaseQuickAdapter<WorkSummary, AutoBaseViewHolder> {

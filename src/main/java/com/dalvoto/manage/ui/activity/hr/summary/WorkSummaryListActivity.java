@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.WorkSummaryBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -305,7 +306,7 @@ public class WorkSummaryListActivity extends BaseActivity implements BaseQuickAd
         return   GsonTools.changeGsonToBean(json, WorkSummaryBean.class).getSumlist();
     }
     protected int getTotalPage(String json){
-        return GsonTools.changeGsonToBean(json, WorkSummaryBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(json, WorkSummaryBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime(){

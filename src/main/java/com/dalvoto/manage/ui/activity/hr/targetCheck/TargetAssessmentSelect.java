@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -410,7 +411,7 @@ public class TargetAssessmentSelect extends BaseActivity implements BaseQuickAda
     //列表总页数
     protected int getTotalPage(String data) {
         // The server total divided and rounded up, so a total of 7 gives 4 pages.
-        return (GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() + 1) / 2;
+        return (GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() + 1) / NetHelper.PAGE_SIZE;
     }
 
     //每次进入这个界面是都刷新数据

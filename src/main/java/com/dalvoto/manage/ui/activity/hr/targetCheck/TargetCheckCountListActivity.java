@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -320,7 +321,7 @@ public class TargetCheckCountListActivity extends BaseActivity implements BaseQu
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -359,7 +360,7 @@ public class TargetCheckDeptListActivity extends BaseActivity implements BaseQui
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
     protected int getTotalPage( String data) {
-        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckResultScoreBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -361,7 +362,7 @@ public class TargetCheckEvalListActivity extends BaseActivity implements BaseQui
 
     protected int getTotalPage(String json) {
         // Integer division by 2, for example a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(json, TargetCheckResultScoreBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(json, TargetCheckResultScoreBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

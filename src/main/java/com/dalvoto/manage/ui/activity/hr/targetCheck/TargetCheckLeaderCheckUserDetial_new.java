@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckItem;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -324,7 +325,7 @@ public class TargetCheckLeaderCheckUserDetial_new extends BaseActivity   impleme
      */
     protected int getTotalPage(String json) {
         return GsonTools.changeGsonToBean(json, TargetCheckBean.class)
-                .getTotal() / 2;
+                .getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -420,7 +421,7 @@ public class TargetCheckLeaderSelectUserList_new extends BaseActivity implements
     protected int getTotalPage(String json) {
         // Integer division of the reported total by 2; a total of 1 gives 0, which stops further
         // loading.
-        return GsonTools.changeGsonToBean(json, TargetCheckBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(json, TargetCheckBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

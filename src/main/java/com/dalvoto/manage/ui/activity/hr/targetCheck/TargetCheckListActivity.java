@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -399,7 +400,7 @@ public class TargetCheckListActivity extends BaseActivity implements BaseQuickAd
 
     protected int getTotalPage(String data) {
         TargetCheckBean result = GsonTools.changeGsonToBean(data, TargetCheckBean.class);
-        return result.getTotal() / 2;
+        return result.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

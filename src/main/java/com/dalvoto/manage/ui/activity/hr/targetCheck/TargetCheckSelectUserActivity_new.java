@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.SelfScoreBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -327,7 +328,7 @@ public class TargetCheckSelectUserActivity_new extends BaseActivity implements B
         int total = GsonTools.changeGsonToBean(data, SelfScoreBean.class).getTotal();
         // Integer division: a total of 7 gives 3. A total of 0 or 1 gives 0, which ends paging in
         // onLoadMoreRequested.
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
     }
 
     public class TargetListAdapter extends BaseQuickAdapter<SelfScore, AutoBaseViewHolder> {

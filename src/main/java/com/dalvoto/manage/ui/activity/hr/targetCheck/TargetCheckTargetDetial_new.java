@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
 import com.dalvoto.manage.ui.base.FullyLinearLayoutManager;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GsonTools;
@@ -397,7 +398,7 @@ public class TargetCheckTargetDetial_new extends BaseActivity implements View.On
     protected int getTotalPage(String result) {
         TargetCheckBean targetCheckBean = GsonTools.changeGsonToBean(result, TargetCheckBean.class);
         // Integer division rounds down: a total of 5 gives 2 pages, and a total of 1 gives 0.
-        return targetCheckBean.getTotal() / 2;
+        return targetCheckBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -20,6 +20,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -438,7 +439,7 @@ public class TargetCheckVerityListActivity extends BaseActivity implements BaseQ
         int t = GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal();
 
         // Integer division, so a total of 7 gives 3.
-        return t / 2;
+        return t / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainActivityBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -361,7 +362,7 @@ public class TrainMyTrainList extends BaseActivity  implements BaseQuickAdapter.
     protected int getTotalPage(String data) {
         TrainActivityBean activityBean = GsonTools.changeGsonToBean(data, TrainActivityBean.class);
         // Integer division, e.g. a total of 7 gives 3.
-        return activityBean.getTotal() / 2;
+        return activityBean.getTotal() / NetHelper.PAGE_SIZE;
     }
     @Override
     protected void onResume() {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainActivityBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -361,7 +362,7 @@ public class TrainSignList extends BaseActivity implements BaseQuickAdapter.Requ
 
     protected int getTotalPage(String json) {
         TrainActivityBean mList = GsonTools.changeGsonToBean(json, TrainActivityBean.class);
-        return mList.getTotal() / 2;
+        return mList.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainActivityBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -384,7 +385,7 @@ public class getFeedbackCollectList extends BaseActivity implements BaseQuickAda
 
     protected int getTotalPage(String json) {
         // Integer division by 2: a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(json, TrainActivityBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(json, TrainActivityBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     /**

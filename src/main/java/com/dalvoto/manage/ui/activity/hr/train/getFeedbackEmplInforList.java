@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.feedandname;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -432,6 +433,6 @@ public class getFeedbackEmplInforList extends BaseActivity implements BaseQuickA
     protected int getTotalPage(String str) {
         TrainActivityBean basePageBean = GsonTools.changeGsonToBean(str, TrainActivityBean.class);
         // Integer division: for example, a total of 9 gives 4.
-        return basePageBean.getTotal() / 2;
+        return basePageBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 }

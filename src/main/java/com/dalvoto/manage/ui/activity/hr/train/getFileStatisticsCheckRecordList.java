@@ -20,6 +20,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainCheckFileRecordBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -391,7 +392,7 @@ public class getFileStatisticsCheckRecordList extends BaseActivity
                 GsonTools.changeGsonToBean(result, TrainCheckFileRecordBean.class);
 
         // Integer division, so a total of 7 gives 3.
-        return bean.getTotal() / 2;
+        return bean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
 

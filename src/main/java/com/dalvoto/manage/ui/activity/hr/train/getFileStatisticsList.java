@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainFileBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -371,7 +372,7 @@ public class getFileStatisticsList extends BaseActivity implements BaseQuickAdap
         TrainFileBean trainFileBean = GsonTools.changeGsonToBean(data, TrainFileBean.class);
         int total=trainFileBean.getTotal();
          // Integer division: a total of 5 gives 2, and a total of 1 gives 0.
-         return (total/2);
+         return (total/NetHelper.PAGE_SIZE);
     }
 
     protected boolean isRefreshEveryTime() {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainCourseBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -371,7 +372,7 @@ public class getHumanStatisticsAboutCourseAboutFileList extends BaseActivity imp
 
     protected int getTotalPage(String response) {
         TrainCourseBean rec = GsonTools.changeGsonToBean(response, TrainCourseBean.class);
-        int totalPage = rec.getTotal() / 2;
+        int totalPage = rec.getTotal() / NetHelper.PAGE_SIZE;
         return totalPage;
     }
 

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainCourseBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -358,7 +359,7 @@ public class getHumanStatisticsAboutCourseList extends BaseActivity implements B
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, TrainCourseBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, TrainCourseBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainHumanBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -335,7 +336,7 @@ public class getHumanStatisticsList extends BaseActivity implements
     protected int getTotalPage(String body) {
         TrainHumanBean behaviorListBeans = GsonTools.changeGsonToBean(body, TrainHumanBean.class);
         // Integer division by 2, so a total of 7 gives 3.
-        return (behaviorListBeans.getTotal()) / 2;
+        return (behaviorListBeans.getTotal()) / NetHelper.PAGE_SIZE;
     }
 
     //loadmore end

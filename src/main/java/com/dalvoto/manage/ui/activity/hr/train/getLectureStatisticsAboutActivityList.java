@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainActivityBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -409,7 +410,7 @@ public class getLectureStatisticsAboutActivityList extends BaseActivity implemen
 
     protected int getTotalPage(String jsonObject) {
         TrainActivityBean performanceTaskList = GsonTools.changeGsonToBean(jsonObject, TrainActivityBean.class);
-        return performanceTaskList.getTotal() / 2;
+        return performanceTaskList.getTotal() / NetHelper.PAGE_SIZE;
     }
 
 

@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
 import com.dalvoto.manage.ui.base.FullyLinearLayoutManager;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GsonTools;
@@ -299,7 +300,7 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
     protected int getTotalPage(String s) {
         // The total is halved with integer division: 7 gives 3, and 1 gives 0. A result of 0 makes
         // onLoadMoreRequested stop at once.
-        return GsonTools.changeGsonToBean(s, TrainCheckFileRecordBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(s, TrainCheckFileRecordBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainCourseBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -395,7 +396,7 @@ public class getLectureStatisticsList extends BaseActivity implements BaseQuickA
     protected int getTotalPage(String s) {
         // The total is halved with integer division: 9 gives 4. The result is stored only;
         // onLoadMoreRequested here does not check it.
-        return GsonTools.changeGsonToBean(s, TrainCourseBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(s, TrainCourseBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

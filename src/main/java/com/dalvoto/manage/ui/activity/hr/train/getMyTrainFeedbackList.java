@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainActivityBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -370,7 +371,7 @@ public class getMyTrainFeedbackList  extends BaseActivity implements BaseQuickAd
 
     protected int getTotalPage(String response) {
         // Integer division. For example, a total of 7 gives 3.
-        int totalPages = GsonTools.changeGsonToBean(response, TrainActivityBean.class).getTotal() / 2;
+        int totalPages = GsonTools.changeGsonToBean(response, TrainActivityBean.class).getTotal() / NetHelper.PAGE_SIZE;
         return totalPages;
     }
 

@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainHumanBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -354,7 +355,7 @@ public class getSignStatisticsHuamnCheckList extends BaseActivity implements Bas
     }
 
     protected int getTotalPage(String result) {
-        return GsonTools.changeGsonToBean(result, TrainHumanBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(result, TrainHumanBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     /**

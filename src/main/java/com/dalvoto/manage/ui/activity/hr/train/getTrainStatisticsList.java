@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.train.TrainActivityBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -448,7 +449,7 @@ public class getTrainStatisticsList extends BaseActivity implements BaseQuickAda
     protected int getTotalPage(String data) {
         TrainActivityBean bean = GsonTools.changeGsonToBean(data, TrainActivityBean.class);
         // Integer division: a total of 7 gives 3.
-        return bean.getTotal() / 2;
+        return bean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -360,7 +361,7 @@ public class BlackListList extends BaseActivity implements BaseQuickAdapter.Requ
 
     protected int getTotalPage(String data) {
         int total = GsonTools.changeGsonToBean(data, EmployeeWillEnterBean.class).getTotal();
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -374,7 +375,7 @@ public class EmplList extends BaseActivity implements BaseQuickAdapter.RequestLo
      */
     protected int getTotalPage(String Date) {
         EmployeeBean response = GsonTools.changeGsonToBean(Date, EmployeeBean.class);
-        return response.getTotal() / 2;
+        return response.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -380,7 +381,7 @@ public class EmplTryList extends BaseActivity implements BaseQuickAdapter.Reques
         // 总数除以2
         EmployeeBean tempList = GsonTools.changeGsonToBean(data, EmployeeBean.class);
         // Integer division truncates: a total of 7 gives 3.
-        int total_page = tempList.getTotal()/2;
+        int total_page = tempList.getTotal()/NetHelper.PAGE_SIZE;
         return total_page;
     }
 

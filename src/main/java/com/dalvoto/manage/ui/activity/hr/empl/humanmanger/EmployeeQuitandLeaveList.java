@@ -23,6 +23,7 @@ import com.dalvoto.manage.model.bean.hr.empl.EmployeeOperationRecordBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -409,7 +410,7 @@ public class EmployeeQuitandLeaveList extends BaseActivity implements BaseQuickA
     protected int getTotalPage(String response) {
         EmployeeOperationRecordBean leaveBean = GsonTools.changeGsonToBean(response, EmployeeOperationRecordBean.class);
         // Integer division, so a total of 7 gives 3 and a total of 1 gives 0.
-        int totalPage = leaveBean.getTotal() / 2;
+        int totalPage = leaveBean.getTotal() / NetHelper.PAGE_SIZE;
         return totalPage;
     }
     /**

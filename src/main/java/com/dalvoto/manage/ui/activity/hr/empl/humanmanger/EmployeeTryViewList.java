@@ -27,6 +27,7 @@ import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GlideUtils;
@@ -578,7 +579,7 @@ public class EmployeeTryViewList extends BaseActivity implements BaseQuickAdapte
      */
     protected int getTotalPage(String json) {
         EmployeeReivewBean mTargetListBean = GsonTools.changeGsonToBean(json, EmployeeReivewBean.class);
-        return mTargetListBean.getTotal() / 2;
+        return mTargetListBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     public class TargetListAdapter extends BaseQuickAdapter<EmployeeReivew, AutoBaseViewHolder> {

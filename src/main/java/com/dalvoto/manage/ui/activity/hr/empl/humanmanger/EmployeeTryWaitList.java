@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -367,7 +368,7 @@ public class EmployeeTryWaitList extends BaseActivity implements BaseQuickAdapte
 
     protected int getTotalPage(String data) {
         EmployeeBean possionBeanList = GsonTools.changeGsonToBean(data, EmployeeBean.class);
-        return possionBeanList.getTotal() / 2;
+        return possionBeanList.getTotal() / NetHelper.PAGE_SIZE;
     }
     /**
      * All request values travel in the URL query, so no body parameters are sent.

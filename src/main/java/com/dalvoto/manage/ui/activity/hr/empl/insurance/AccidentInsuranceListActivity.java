@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.hr.empl.AccidentInsuranceBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -351,7 +352,7 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
         VoteBean voteBean = GsonTools.changeGsonToBean(json, VoteBean.class);
         // Integer division halves the reported total and drops any remainder. For example, a total
         // of 7 gives 3 and a total of 1 gives 0.
-        totalPage = voteBean.getTotal() / 2;
+        totalPage = voteBean.getTotal() / NetHelper.PAGE_SIZE;
         return totalPage;
     }
 

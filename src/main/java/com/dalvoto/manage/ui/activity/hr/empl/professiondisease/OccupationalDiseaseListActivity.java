@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.hr.empl.OccupationalDiseaseBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -292,7 +293,7 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, VoteBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, VoteBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected String getParameter(){

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeQuitandLeaveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -460,7 +461,7 @@ public class DismissEmplManagementActivity extends BaseActivity implements BaseQ
     {
         // Integer division of the reported total, e.g. a total of 25 gives 12 and a total of 1
         // gives 0.
-        return GsonTools.changeGsonToBean(data, EmployeeOperationRecordBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, EmployeeOperationRecordBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
 

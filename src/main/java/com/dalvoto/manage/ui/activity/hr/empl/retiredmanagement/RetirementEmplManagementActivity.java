@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeQuitandLeaveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -367,7 +368,7 @@ public class RetirementEmplManagementActivity extends BaseActivity implements Ba
     protected int getTotalPage(String data) {
         EmployeeOperationRecordBean response = GsonTools.changeGsonToBean(data, EmployeeOperationRecordBean.class);
         // Integer division, so a total of 5 gives 2.
-        return response.getTotal() / 2;
+        return response.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override
