@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -274,7 +275,7 @@ public class ApproveDetial extends BaseActivity implements BaseQuickAdapter.Requ
         NodeRecordBean totalPage = GsonTools.changeGsonToBean(response, NodeRecordBean.class);
         // Integer division halves the total and drops the remainder: a total of 5 gives 2, and a
         // total of 1 gives 0.
-        return totalPage.getTotal()/2;
+        return totalPage.getTotal()/NetHelper.PAGE_SIZE;
     }
 
     public class TargetListAdapter extends BaseQuickAdapter<NodeRecord, AutoBaseViewHolder>{

@@ -43,6 +43,7 @@ import com.dalvoto.manage.ui.activity.oa.seal.SignetEngraveDetailActivity;
 import com.dalvoto.manage.ui.activity.oa.vehicle.DispatchCarDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -804,7 +805,7 @@ public class ApproveFormAllList extends BaseActivity implements BaseQuickAdapter
     protected int getTotalPage(String response) {
         VoteBean bean = GsonTools.changeGsonToBean(response, VoteBean.class);
         // This uses integer division, so a total of 9 gives 4.
-        return bean.getTotal() / 2;
+        return bean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     private class TargetListAdapter extends BaseQuickAdapter<WF_WaitApproval, AutoBaseViewHolder> {

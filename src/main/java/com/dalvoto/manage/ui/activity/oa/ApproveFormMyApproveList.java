@@ -43,6 +43,7 @@ import com.dalvoto.manage.ui.activity.oa.seal.SignetEngraveDetailActivity;
 import com.dalvoto.manage.ui.activity.oa.vehicle.DispatchCarDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -891,7 +892,7 @@ public class ApproveFormMyApproveList extends BaseActivity implements BaseQuickA
 
     protected int getTotalPage(String data) {
         int total = GsonTools.changeGsonToBean(data, VoteBean.class).getTotal();
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
 
     }
 

@@ -45,6 +45,7 @@ import com.dalvoto.manage.ui.activity.oa.seal.SignetEngraveDetailActivity;
 import com.dalvoto.manage.ui.activity.oa.vehicle.DispatchCarDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -853,7 +854,7 @@ public class ApproveFormSharedList extends BaseActivity implements BaseQuickAdap
      * example, a total of 7 gives 3.
      */
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, VoteBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(data, VoteBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

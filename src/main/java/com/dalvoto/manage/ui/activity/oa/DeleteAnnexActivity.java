@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.OA.vehicle.VehicleListBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.photoView.BigImageActivity;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
@@ -317,7 +318,7 @@ public class DeleteAnnexActivity extends BaseActivity implements BaseQuickAdapte
         VehicleListBean bean=  GsonTools.changeGsonToBean(json, VehicleListBean.class);
         // Integer division by 2: a totalNum of 5 gives 2, and 1 gives 0, which stops further
         // loading.
-        int totalPage = bean.getTotalNum()/2;
+        int totalPage = bean.getTotalNum()/NetHelper.PAGE_SIZE;
         return totalPage;
     }
 

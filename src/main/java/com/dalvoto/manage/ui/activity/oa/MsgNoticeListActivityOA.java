@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.message.MessageNoticeDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -359,7 +360,7 @@ public class MsgNoticeListActivityOA extends BaseActivity implements BaseQuickAd
 
     protected int getTotalPage(String data) {
         // Integer division, e.g. a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, NoticeMessageBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, NoticeMessageBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -360,7 +361,7 @@ public class ScheduleListActivityOA extends BaseActivity implements BaseQuickAda
     }
     protected int getTotalPage(String data) {
         // Integer division of the reported total. For example, a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, ScheduleBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(data, ScheduleBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
     @Override
     public boolean isSupportSwipeBack() {

@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.hr.UserBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -286,7 +287,7 @@ public class SelectMuiltUserList extends BaseActivity implements View.OnClickLis
   protected int getTotalPage(String data) {
     UserBean trainBean = GsonTools.changeGsonToBean(data, UserBean.class);
     // Integer division halves the total, e.g. a total of 10 gives 5 and a total of 7 gives 3.
-    return trainBean.getTotal() / 2;
+    return trainBean.getTotal() / NetHelper.PAGE_SIZE;
   }
 
 

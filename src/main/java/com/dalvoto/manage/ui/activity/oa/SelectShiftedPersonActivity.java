@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.hr.targetCheck.TargetCheckBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -360,7 +361,7 @@ public class SelectShiftedPersonActivity extends BaseActivity implements BaseQui
     protected int getTotalPage(String data) {
         TargetCheckBean bean = GsonTools.changeGsonToBean(data, TargetCheckBean.class);
         // Rounds up: a total of 7 gives 4 pages, and a total of 1 gives 1.
-        int totalPage = (bean.getTotal() + 1) / 2;
+        int totalPage = (bean.getTotal() + 1) / NetHelper.PAGE_SIZE;
         return totalPage;
     }
 

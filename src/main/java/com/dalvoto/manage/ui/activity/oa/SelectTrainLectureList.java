@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.TrainLectureBeanList;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -303,7 +304,7 @@ public class SelectTrainLectureList extends BaseActivity implements BaseQuickAda
     protected int getTotalPage(String result) {
         // The total from the response is divided by 2 with integer division, so an odd total
         // rounds down, e.g. 7 gives 3.
-        return GsonTools.changeGsonToBean(result, TrainLectureBeanList.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(result, TrainLectureBeanList.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
 

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -367,7 +368,7 @@ public class SuggestionListActivityOA extends BaseActivity implements BaseQuickA
     // 获取总页数
     protected int getTotalPage(String dataJson) {
         SuggestionBean suggestionBean = GsonTools.changeGsonToBean(dataJson, SuggestionBean.class);
-        return (suggestionBean.getTotal() + 1) / 2;
+        return (suggestionBean.getTotal() + 1) / NetHelper.PAGE_SIZE;
     }
 
     @Override

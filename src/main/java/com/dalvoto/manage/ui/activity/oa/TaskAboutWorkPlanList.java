@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkPlanDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -382,7 +383,7 @@ public class TaskAboutWorkPlanList extends BaseActivity implements BaseQuickAdap
 
     protected int getTotalPage(String data) {
         // This uses integer division, so a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, WorkPlanBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, WorkPlanBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     //返回时是否刷新数据

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -377,7 +378,7 @@ public class TaskCheckList extends BaseActivity implements BaseQuickAdapter.Requ
 
     protected int getTotalPage(String data) {
         // Integer division truncates, so a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, TaskMasterBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, TaskMasterBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

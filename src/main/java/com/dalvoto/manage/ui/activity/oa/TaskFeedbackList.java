@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -351,7 +352,7 @@ public class TaskFeedbackList extends BaseActivity implements BaseQuickAdapter.R
     protected int getTotalPage(String json) {
         // Uses integer division: a total of 7 gives 3 and a total of 1 gives 0. A result of 0
         // makes the next load-more end at once.
-        return GsonTools.changeGsonToBean(json, TaskFeedBackBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(json, TaskFeedBackBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -346,7 +347,7 @@ public class TaskFoundByMyselfList extends BaseActivity implements BaseQuickAdap
     }
 
     protected int getTotalPage(String response) {
-        return GsonTools.changeGsonToBean(response, TaskMasterBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(response, TaskMasterBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -416,7 +417,7 @@ public class TaskHeadList extends BaseActivity implements BaseQuickAdapter.Reque
     protected int getTotalPage(String response) {
         // Example: a total of 10 gives 5.
         return GsonTools.changeGsonToBean(response, TaskMasterBean.class)
-                .getTotal() / 2;
+                .getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -378,7 +379,7 @@ public class TaskMyAssistanceList extends BaseActivity implements
     protected int getTotalPage(String data) {
         TaskChildBean temp = GsonTools.changeGsonToBean(data, TaskChildBean.class);
         // Integer division: a total of 7 gives 3.
-        return temp.getTotal() / 2;
+        return temp.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected boolean isRefreshEveryTime() {

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -366,7 +367,7 @@ public class TaskMySharedList extends BaseActivity implements BaseQuickAdapter.R
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
     protected int getTotalPage(String json) {
-        return GsonTools.changeGsonToBean(json, TaskMasterBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(json, TaskMasterBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
     @Override
     protected void onResume() {

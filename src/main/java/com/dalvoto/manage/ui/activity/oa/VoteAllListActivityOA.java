@@ -18,6 +18,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -347,7 +348,7 @@ public class VoteAllListActivityOA extends BaseActivity implements BaseQuickAdap
 
     protected int getTotalPage(String data){
         // The total count is halved with integer division. For example, a total of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, VoteBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(data, VoteBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

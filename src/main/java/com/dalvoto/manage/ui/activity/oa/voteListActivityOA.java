@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -362,7 +363,7 @@ public class voteListActivityOA extends BaseActivity implements BaseQuickAdapter
 
     protected int getTotalPage(String data) {
         VoteBean announceList = GsonTools.changeGsonToBean(data, VoteBean.class);
-        return announceList.getTotal() / 2;
+        return announceList.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

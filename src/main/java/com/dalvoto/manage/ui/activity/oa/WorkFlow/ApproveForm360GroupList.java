@@ -21,6 +21,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
 import com.dalvoto.manage.ui.base.FullyLinearLayoutManager;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GsonTools;
@@ -282,7 +283,7 @@ public class ApproveForm360GroupList extends BaseActivity implements
 
     protected int getTotalPage(String dataResponse) {
         // Uses integer division, e.g. a total of 5 gives 2 and a total of 1 gives 0.
-        return GsonTools.changeGsonToBean(dataResponse, CountBeanList.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(dataResponse, CountBeanList.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

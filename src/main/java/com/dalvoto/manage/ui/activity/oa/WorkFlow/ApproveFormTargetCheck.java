@@ -26,6 +26,7 @@ import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
 import com.dalvoto.manage.ui.base.FullyLinearLayoutManager;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GlideUtils;
@@ -468,7 +469,7 @@ public class ApproveFormTargetCheck extends BaseActivity implements View.OnClick
 
     protected int getTotalPage(String data) {
         // Integer division, so an odd total rounds down, e.g. total 5 gives 2.
-        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, TargetCheckBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
 import com.dalvoto.manage.ui.base.FullyLinearLayoutManager;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GlideUtils;
@@ -276,7 +277,7 @@ public class ApproveFormWageDetial extends BaseActivity implements BaseQuickAdap
         CountBeanList mList = GsonTools.changeGsonToBean(var, CountBeanList.class);
         // Integer division by 2. For example, a total of 5 gives 2 and a total of 1 gives 0, which
         // ends paging.
-        return mList.getTotal() / 2;
+        return mList.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

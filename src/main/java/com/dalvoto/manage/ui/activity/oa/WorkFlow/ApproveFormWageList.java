@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.hr.wages.MyWagesDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
 import com.dalvoto.manage.ui.base.FullyLinearLayoutManager;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.util.GsonTools;
@@ -275,7 +276,7 @@ public class ApproveFormWageList extends BaseActivity implements BaseQuickAdapte
         CountBeanList mList = GsonTools.changeGsonToBean(var, CountBeanList.class);
         // Integer division by 2. For example, a total of 7 gives 3 and a total of 1 gives 0, which
         // ends paging.
-        return mList.getTotal() / 2;
+        return mList.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.hr.Recruitment.getResumeDetial;
 import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -389,7 +390,7 @@ public class ApproveRecruitActivityCandidateList extends BaseActivity implements
     protected int getTotalPage(String data) {
         // Pages of two rows, rounded up: a total of 5 gives 3, and a total of 0 gives 0, which
         // makes onLoadMoreRequested end load-more without sending a request.
-        return (GsonTools.changeGsonToBean(data, ResumBean.class).getTotal() + 1) / 2;
+        return (GsonTools.changeGsonToBean(data, ResumBean.class).getTotal() + 1) / NetHelper.PAGE_SIZE;
     }
 
     @Override

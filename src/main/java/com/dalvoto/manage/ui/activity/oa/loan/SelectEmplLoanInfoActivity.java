@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -382,7 +383,7 @@ public class SelectEmplLoanInfoActivity extends BaseActivity implements BaseQuic
     }
 
     protected int getTotalPage(String response) {
-        return GsonTools.changeGsonToBean(response, VehicleListBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(response, VehicleListBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     protected String getParameter() {

@@ -20,6 +20,7 @@ import com.dalvoto.manage.model.bean.OA.meeting.MeetingAllographUserListBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -441,7 +442,7 @@ public class MeetingAllographUserListActivity extends BaseActivity implements Ba
         MeetingAllographUserListBean bean = GsonTools.changeGsonToBean(data, MeetingAllographUserListBean.class);
         int totalNum = bean.getTotalNum();
         // Integer division by 2, so a totalNum of 7 gives 3.
-        return totalNum / 2;
+        return totalNum / NetHelper.PAGE_SIZE;
     }
 
     @Override

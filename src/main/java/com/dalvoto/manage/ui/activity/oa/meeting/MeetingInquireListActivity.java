@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -450,7 +451,7 @@ public class MeetingInquireListActivity extends BaseActivity implements BaseQuic
     protected int getTotalPage(String json) {
         // Integer division of the total count by 2. For example, a totalNum of 7 gives 3 and a
         // totalNum of 1 gives 0.
-        return GsonTools.changeGsonToBean(json, MeetingManagementListBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(json, MeetingManagementListBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     @Override

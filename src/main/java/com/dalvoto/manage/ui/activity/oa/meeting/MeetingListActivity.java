@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -331,7 +332,7 @@ public class MeetingListActivity extends BaseActivity implements BaseQuickAdapte
     }
     protected int getTotalPage(String data) {
   // Integer division: a totalNum of 7 gives 3.
-  return  GsonTools.changeGsonToBean(data, MeetingManagementListBean.class).getTotalNum()/2;
+  return  GsonTools.changeGsonToBean(data, MeetingManagementListBean.class).getTotalNum()/NetHelper.PAGE_SIZE;
     }
     @Override
     protected void onResume() {

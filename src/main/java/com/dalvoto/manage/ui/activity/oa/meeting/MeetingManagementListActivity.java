@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.hr.DiaLogBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -428,7 +429,7 @@ public class MeetingManagementListActivity extends BaseActivity implements BaseQ
 	}
 
 	protected int getTotalPage(String result) {
-		return GsonTools.changeGsonToBean(result,  MeetingManagementListBean.class).getTotalNum()/2;
+		return GsonTools.changeGsonToBean(result,  MeetingManagementListBean.class).getTotalNum()/NetHelper.PAGE_SIZE;
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -360,7 +361,7 @@ public class MeetingStatisticalListActivity extends BaseActivity implements Base
      */
     protected int getTotalPage(String str) {
         // Integer division: a total of 9 gives 4, and a total of 1 gives 0.
-        return GsonTools.changeGsonToBean(str, MeetingManagementListBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(str, MeetingManagementListBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.dalvoto.manage.model.bean.evenbusBean.DeptEvb;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -390,7 +391,7 @@ public class MeetingTypeStatisticalListActivity extends BaseActivity implements 
         int totalNum = list.getTotalNum();
         // Integer division, e.g. totalNum 7 gives 3 and totalNum 1 gives 0. Paging itself ends on
         // an empty page.
-        int tnum = totalNum / 2;
+        int tnum = totalNum / NetHelper.PAGE_SIZE;
         return tnum;
     }
 

@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.OA.meeting.MeetingSummaryListBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -312,7 +313,7 @@ public class MySummaryNoticeListActivity extends BaseActivity implements BaseQui
 
     protected int getTotalPage(String data) {
         // Integer division of the total count, so a totalNum of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, MeetingSummaryListBean.class).getTotalNum() / 2 ;
+        return GsonTools.changeGsonToBean(data, MeetingSummaryListBean.class).getTotalNum() / NetHelper.PAGE_SIZE ;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmplDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -343,7 +344,7 @@ public class PersonnelSignListActivity extends BaseActivity implements BaseQuick
      */
     protected int getTotalPage(String json) {
         PersonnelSignBean resultMap = GsonTools.changeGsonToBean(json, PersonnelSignBean.class);
-        return resultMap.getTotalNum() / 2;
+        return resultMap.getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     public class PersonnelListAdapter extends BaseQuickAdapter<PersonnelSignBean.ListBean, AutoBaseViewHolder> {

@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.OA.meeting.MeetingRoomListBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -378,7 +379,7 @@ public class SelectMeetingRoomActivity extends BaseActivity implements BaseQuick
 
     protected int getTotalPage(String data) {
         // Integer division: a totalNum of 7 gives 3.
-        return GsonTools.changeGsonToBean(data, MeetingRoomListBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(data, MeetingRoomListBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     protected List<?> parseList(String data) {

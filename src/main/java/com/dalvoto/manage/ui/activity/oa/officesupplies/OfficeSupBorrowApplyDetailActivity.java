@@ -28,6 +28,7 @@ import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.util.GlideUtils;
 import com.dalvoto.manage.util.GsonTools;
@@ -436,7 +437,7 @@ public class OfficeSupBorrowApplyDetailActivity extends BaseActivity implements 
 
     protected int getTotalPage(String json) {
         // Integer division: a total of 5 gives 2, and a total of 1 gives 0.
-        return GsonTools.changeGsonToBean(json, OfficeSupBorrowApplyDetailBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(json, OfficeSupBorrowApplyDetailBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupBorrowDetailBean
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.util.GlideUtils;
 import com.dalvoto.manage.util.GsonTools;
@@ -442,7 +443,7 @@ public class OfficeSupBorrowDetailActivity extends BaseActivity implements View.
     protected int getTotalPage(String json) {
         OfficeSupBorrowDetailBean clockRecordBean = GsonTools.changeGsonToBean(json, OfficeSupBorrowDetailBean.class);
         // Integer halving of totalNum: 10 gives 5, 7 gives 3, 1 gives 0.
-        return clockRecordBean.getTotalNum()/2;
+        return clockRecordBean.getTotalNum()/NetHelper.PAGE_SIZE;
     }
 
     @Override

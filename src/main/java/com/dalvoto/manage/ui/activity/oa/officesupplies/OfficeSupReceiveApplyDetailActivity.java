@@ -28,6 +28,7 @@ import com.dalvoto.manage.ui.activity.oa.ApproveAdd;
 import com.dalvoto.manage.ui.activity.oa.ApproveDetial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.util.GlideUtils;
 import com.dalvoto.manage.util.GsonTools;
@@ -408,7 +409,7 @@ public class OfficeSupReceiveApplyDetailActivity extends BaseActivity implements
     protected int getTotalPage(String result) {
         int totalNum = GsonTools.changeGsonToBean(result, OfficeSupBorrowApplyDetailBean.class).getTotalNum();
         // Integer division: a totalNum of 5 gives 2, and a totalNum of 1 gives 0.
-        return totalNum / 2;
+        return totalNum / NetHelper.PAGE_SIZE;
     }
 
     protected String getParameter() {

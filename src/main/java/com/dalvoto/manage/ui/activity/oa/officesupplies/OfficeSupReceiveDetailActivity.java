@@ -23,6 +23,7 @@ import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupReceiveDetailBea
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.util.GlideUtils;
 import com.dalvoto.manage.util.GsonTools;
@@ -327,7 +328,7 @@ public class OfficeSupReceiveDetailActivity extends BaseActivity implements View
     protected int getTotalPage(String res) {
         OfficeSupReceiveDetailBean bean = GsonTools.changeGsonToBean(res, OfficeSupReceiveDetailBean.class);
         // This is integer division: a totalNum of 5 gives 2, and 1 gives 0.
-        return bean.getTotalNum() / 2;
+        return bean.getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupRepairDetailBean
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.util.GlideUtils;
 import com.dalvoto.manage.util.GsonTools;
@@ -410,7 +411,7 @@ public class OfficeSupRepairDetailActivity extends BaseActivity implements View.
 
     protected int getTotalPage(String data) {
         int totalNum = GsonTools.changeGsonToBean(data, OfficeSupRepairDetailBean.class).getTotalNum();
-        return totalNum / 2;
+        return totalNum / NetHelper.PAGE_SIZE;
     }
 
     /***

@@ -25,6 +25,7 @@ import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupScrapDetailBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.util.GlideUtils;
 import com.dalvoto.manage.util.GsonTools;
@@ -333,7 +334,7 @@ public class OfficeSupScrapDetailActivity extends BaseActivity implements View.O
     }
     protected int getTotalPage(String result) {
         // Integer division: a total of 5 gives 2.
-        return GsonTools.changeGsonToBean(result, OfficeSupReceiveDetailBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(result, OfficeSupReceiveDetailBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.dalvoto.manage.model.bean.OA.officesupplies.OfficeSupBaseInfoListBean
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -376,7 +377,7 @@ public class SelectOfficeSupBaseInfoListActivity extends BaseActivity implements
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, OfficeSupBaseInfoListBean.class).getTotalNum() / 2;
+        return GsonTools.changeGsonToBean(data, OfficeSupBaseInfoListBean.class).getTotalNum() / NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.dalvoto.manage.model.bean.OA.vehicle.VehicleListBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -422,7 +423,7 @@ public class SelectVehicleActivity extends BaseActivity implements BaseQuickAdap
         int allPage = 0;
         VehicleListBean vehicleListBean = GsonTools.changeGsonToBean(data, VehicleListBean.class);
         // Integer division rounds down, so a TotalNum of 7 gives 3.
-        allPage  = vehicleListBean.getTotalNum()/2;
+        allPage  = vehicleListBean.getTotalNum()/NetHelper.PAGE_SIZE;
         return allPage;
     }
 
