@@ -19,6 +19,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.performance.PerforMyDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseFragment;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -364,7 +365,7 @@ public class PerforMyListFragment extends BaseFragment implements BaseQuickAdapt
                 GsonTools.changeGsonToBean(data, PerforCheckInfoBean.class);
         int total = info.getTotal();
         // Integer division truncates. For example, a total of 7 gives 3.
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
     }
 
 

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.performance360.Perfromance360Detial;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseFragment;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -626,7 +627,7 @@ public class Performance360Fragment extends BaseFragment
         int total = bean.getTotal();
 
         // Integer division rounds down, e.g. a total of 7 gives 3.
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
 
     }
 

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckDetial_new;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseFragment;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -409,7 +410,7 @@ public class TargetCheckFragment extends BaseFragment implements BaseQuickAdapte
 
     protected int getTotalPage(String data) {
         TargetCheckBean checkBean = GsonTools.changeGsonToBean(data, TargetCheckBean.class);
-        return checkBean.getTotal() / 2;
+        return checkBean.getTotal() / NetHelper.PAGE_SIZE;
     }
 
     private class TargetListAdapter extends BaseQuickAdapter<TargetCheck, AutoBaseViewHolder> {

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.oa.activity_feed_vote_datail;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -395,7 +396,7 @@ public class MsgMyVoteList extends BaseActivity implements BaseQuickAdapter.Requ
 
 
     protected int getTotalPage(String response) {
-        return GsonTools.changeGsonToBean(response, VoteBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(response, VoteBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     protected List<?> parseList(String response) {

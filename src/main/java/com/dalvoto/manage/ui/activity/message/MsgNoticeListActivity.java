@@ -19,6 +19,7 @@ import com.dalvoto.manage.model.bean.hr.message.NoticeMessageBean;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -386,7 +387,7 @@ public class MsgNoticeListActivity extends BaseActivity implements BaseQuickAdap
 
     protected int getTotalPage(String json) {
         NoticeMessageBean noticeMessageBean = GsonTools.changeGsonToBean(json, NoticeMessageBean.class);
-        return noticeMessageBean.getTotal() / 2;
+        return noticeMessageBean.getTotal() / NetHelper.PAGE_SIZE;
 
     }
 

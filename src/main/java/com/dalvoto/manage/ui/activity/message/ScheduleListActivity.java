@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.oa.ScheduleDetailActivityOA;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -375,7 +376,7 @@ public class ScheduleListActivity extends BaseActivity implements BaseQuickAdapt
 
     //总页数
     protected int getTotalPage(String json) {
-        return GsonTools.changeGsonToBean(json, ScheduleBean.class).getTotal()/2;
+        return GsonTools.changeGsonToBean(json, ScheduleBean.class).getTotal()/NetHelper.PAGE_SIZE;
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.oa.SuggestionDetailActivityOA;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -341,7 +342,7 @@ public class SuggestionListActivity extends BaseActivity implements BaseQuickAda
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, SuggestionBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, SuggestionBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     /**

@@ -23,6 +23,7 @@ import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -378,7 +379,7 @@ public class SignOutListActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     protected int getTotalPage(String data) {
-        return GsonTools.changeGsonToBean(data, SignOutBean.class).getTotal() / 2;
+        return GsonTools.changeGsonToBean(data, SignOutBean.class).getTotal() / NetHelper.PAGE_SIZE;
     }
 
     @Override

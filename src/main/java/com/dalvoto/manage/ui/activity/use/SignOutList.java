@@ -26,6 +26,7 @@ import com.dalvoto.manage.ui.activity.hr.SelectDeptListActivity;
 import com.dalvoto.manage.ui.activity.hr.sign.SignListDetailActivity;
 import com.dalvoto.manage.ui.adapter.AutoBaseViewHolder;
 import com.dalvoto.manage.ui.base.BaseActivity;
+import com.dalvoto.manage.ui.helper.NetHelper;
 import com.dalvoto.manage.ui.widget.ActivityCollector;
 import com.dalvoto.manage.ui.widget.AutoSwipeRefreshLayout;
 import com.dalvoto.manage.ui.widget.CustomLoadMoreView;
@@ -366,7 +367,7 @@ public class SignOutList extends BaseActivity implements BaseQuickAdapter.Reques
         SignOutBean signOutBean = GsonTools.changeGsonToBean(data, SignOutBean.class);
         int total = signOutBean.getTotal();
         // Integer division, so an odd total rounds down, e.g. a total of 7 gives 3.
-        return total / 2;
+        return total / NetHelper.PAGE_SIZE;
     }
 
 
