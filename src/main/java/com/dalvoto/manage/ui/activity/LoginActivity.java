@@ -189,7 +189,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             UIUtils.showToast("请输入密码");
             return;
         }
-        SPUtils.saveString("passWord",passWord);
         if (BaseApplication.setIP) {
             IP = ip_et.getText().toString().trim();
             if (TextUtils.isEmpty(IP)) {
@@ -258,6 +257,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 response.getData();
                 SPUtils.saveString("isUserongYun", response.getDataBean(User.class).getIsUserongYun());
                 SPUtils.saveString("token", response.getDataBean(User.class).getToken());
+                SPUtils.saveString("passWord", password_et.getText().toString().trim());
                 SPUtils.saveString("userName", response.getDataBean(User.class).getUserName());
                 SPUtils.saveString("companyName", response.getDataBean(User.class).getCompanyName());
                 SPUtils.saveString("companyId", response.getDataBean(User.class).getCompanyId());
