@@ -159,7 +159,6 @@ public class FindUserPwdActivity extends BaseActivity implements View.OnClickLis
         }
         if (rpassword.equals(password)) {
             if (verify.equals(sr.getResult())) {
-                SPUtils.saveString("passWord", password);
                 Map<String, String> map = new HashMap<>();
                 map.put("loginName", name);
                 map.put("passWord", password);
@@ -217,6 +216,7 @@ public class FindUserPwdActivity extends BaseActivity implements View.OnClickLis
                 break;
             case 1:
                 if (response.getCode() == 200) {
+                    SPUtils.saveString("passWord", password_et.getText().toString().trim());
                     AlertDialog.Builder normalDialog =
                             new AlertDialog.Builder(FindUserPwdActivity.this);
                     normalDialog.setTitle("提示");
