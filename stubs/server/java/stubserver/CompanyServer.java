@@ -184,9 +184,10 @@ public final class CompanyServer {
                 if (user == null) {
                     return error(100, "用户不存在");
                 }
-                if (codes.remove(Store.str(user.get("mobilePhone"))) == null) {
-                    return error(100, "请先获取验证码");
+                if (!text(p, "verifyCode").equals(codes.get(Store.str(user.get("mobilePhone"))))) {
+                    return error(100, "验证码错误");
                 }
+                codes.remove(Store.str(user.get("mobilePhone")));
                 user.addProperty("passWord", text(p, "passWord"));
                 return ok(new JsonPrimitive(""), "密码修改成功");
             }

@@ -162,6 +162,7 @@ public class FindUserPwdActivity extends BaseActivity implements View.OnClickLis
                 Map<String, String> map = new HashMap<>();
                 map.put("loginName", name);
                 map.put("passWord", password);
+                map.put("verifyCode", verify);
                 netHelper.postRequest(1, HttpManager.forget_URL, map, null);
             } else {
                 UIUtils.showToast("验证码错误");
