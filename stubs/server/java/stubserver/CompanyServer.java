@@ -192,8 +192,8 @@ public final class CompanyServer {
                 return ok(new JsonPrimitive(""), "密码修改成功");
             }
             case "login/Register":
-                if (!codes.containsKey(text(p, "mobilePhone"))) {
-                    return error(100, "请先获取验证码");
+                if (!text(p, "verifyCode").equals(codes.get(text(p, "mobilePhone")))) {
+                    return error(100, "验证码错误");
                 }
                 if (nameTaken(text(p, "userName"))) {
                     return error(110, "该用户名已被注册");
@@ -364,7 +364,7 @@ public final class CompanyServer {
         return codes.get(phone);
     }
 
-    /** A code for the phone, which the next forget or Register call needs; the screens check it too. */
+    /** A code for the phone, which the next forget or Register call must carry; the screens check it too. */
     private JsonObject sendCode(String phone) {
         if (phone.isEmpty()) {
             return error(100, "请输入手机号");

@@ -223,6 +223,7 @@ public class RegistCompanyActivity extends BaseActivity implements View.OnClickL
         params.put("token", SPUtils.getString("token", ""));
         params.put("userName", userName);
         params.put("mobilePhone", mobilePhone);
+        params.put("verifyCode", getIntent().getExtras().getString("verifyCode"));
         params.put("companyName", companyName);
         params.put("addr", addr);
         params.put("legalPerson", legalPerson);

@@ -163,6 +163,7 @@ public class RegistUserActivity extends BaseActivity implements View.OnClickList
             Bundle bundle = new Bundle();
             bundle.putString("userName", userName);
             bundle.putString("mobilePhone", mobilePhone);
+            bundle.putString("verifyCode", s);
             startActivity(RegistCompanyActivity.class, bundle);
 
         } else {
