@@ -102,6 +102,7 @@ public class StartTest {
 
     @Test
     public void theStartShowsTheLoginScreenWithItsMessagesForAMissingNameOrPasswordAndAWrongPassword() {
+        d.login();
         assertEquals(LoginActivity.class, d.launch().getClass());
         d.click("button_ip").type("login_ip_et", AppDriver.serverUrl()).click("login_btn");
         assertEquals("请输入用户名", d.latestToast());
@@ -110,6 +111,7 @@ public class StartTest {
         d.type("login_password_et", "654321").click("login_btn");
         assertTrue(d.waitFor(() -> "用户名或密码错误".equals(d.latestToast())));
         assertEquals(LoginActivity.class, d.current().getClass());
+        assertEquals("the password of the last good login", "123456", SPUtils.getString("passWord", ""));
     }
 
     @Test
