@@ -172,9 +172,14 @@ public class StartTest {
 
         d.type("phone_et", "13800000002").click("textView7");
         assertTrue(d.waitFor(() -> "获取验证码成功".equals(d.latestToast())));
-        d.type("verify_et", AppDriver.sentCode("13800000002")).type("password_et", "123456").type("rpassword_et", "123456").click("lost_btn");
+        d.type("verify_et", AppDriver.sentCode("13800000002")).type("password_et", "123456").type("rpassword_et", "123456")
+                .type("name_et", "lis").click("lost_btn");
+        assertTrue(d.waitFor(() -> "用户不存在".equals(d.latestToast())));
+        assertEquals("a refused reset stores no password", "", SPUtils.getString("passWord", ""));
+        d.type("name_et", "lisi").click("lost_btn");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("密码修改成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("123456", SPUtils.getString("passWord", ""));
     }
 
     @Test
