@@ -236,6 +236,11 @@ public class HrRecruitmentTest {
         d.seeListed("招聘职位: 会计");
         assertEquals("性别要求: 不限 年龄要求: 25-40岁", d.line("item_three_left_tv"));
         assertEquals("ZP2024003", d.text("serialnum_tv"));
+        d.back().item(3);
+        assertTrue(on("getRecruitmentdemandMix"));
+        d.seeListed("招聘职位: 测试工程师");
+        d.settle(500);
+        assertEquals(1, d.count("招聘职位: 软件工程师"));
     }
 
     @Test
@@ -292,6 +297,13 @@ public class HrRecruitmentTest {
         assertTrue(on("getInterviewMangeMonitoring"));
         d.seeListed("何伟", "面试不通过");
         assertEquals("得分: 55 面试状态: 面试不通过", d.line("item_three_left_tv"));
+        open("面试监控");
+        d.search("刘洋");
+        d.item(1);
+        assertTrue(on("getInterviewMangeMonitoring"));
+        d.seeListed("没有更多了");
+        assertEquals(1, d.count("面试阶段: 初试"));
+        assertEquals(1, d.count("面试阶段: 复试"));
     }
 
     @Test
