@@ -330,6 +330,14 @@ public class HrReportSignMineTest {
         RecyclerView ranks = (RecyclerView) d.view("sign_ranking_list_recycler");
         assertEquals("李四", ((TextView) ranks.getChildAt(0).findViewById(R.id.item_rank_name_tv)).getText().toString());
         assertEquals("2", d.text("item_rank_num_tv"));
+        int green = d.current().getResources().getColor(R.color.text_color_rank_green);
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-04-26");
+        assertTrue(d.waitFor(() -> "5".equals(d.text("item_rank_num_tv")) && d.shows("08:20")));
+        assertEquals(d.current().getResources().getColor(R.color.text_color_gray), ((TextView) d.view("item_rank_num_tv")).getCurrentTextColor());
+        assertEquals(green, ((TextView) ranks.getChildAt(0).findViewById(R.id.item_rank_num_tv)).getCurrentTextColor());
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
+        assertTrue(d.waitFor(() -> "2".equals(d.text("item_rank_num_tv"))));
+        assertEquals(green, ((TextView) d.view("item_rank_num_tv")).getCurrentTextColor());
         d.back().click("statistic_rank_late_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
         assertTrue(d.waitFor(() -> d.shows("1次")));
