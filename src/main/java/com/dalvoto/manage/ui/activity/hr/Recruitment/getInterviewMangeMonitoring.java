@@ -268,7 +268,7 @@ public class getInterviewMangeMonitoring extends BaseActivity implements BaseQui
     }
 
     protected String getUrl() {
-        return HttpManager.getInterviewMangeMonitoring + "?token=" + token + "&caID=" + ID;
+        return HttpManager.getInterviewMangeMonitoring + "?token=" + token + "&caID=" + ID + "&page=" + mPage;
     }
 
     @Override
