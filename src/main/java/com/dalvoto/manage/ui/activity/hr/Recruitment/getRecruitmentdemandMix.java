@@ -355,6 +355,9 @@ public class getRecruitmentdemandMix extends BaseActivity implements BaseQuickAd
                         // reset to 1 by onRefreshData.
                         mPage++;
                         mAdapter.setNewData(leaveList);
+                        // The detail answers all its positions at once (getUrl asks for no page),
+                        // so no next page is asked for.
+                        mAdapter.loadMoreEnd(true);
                     } else {
                         // An empty result replaces the old rows with an empty list, so stale rows
                         // are cleared and the empty view shows.
