@@ -187,9 +187,10 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
                 firstList.size() != 0 && Integer.
                 parseInt(firstList.get(0).
                         getSort()) > 3);
+        // A local colour, so the type's colour in the shared textColor field stays for the rows.
+        int color = textColor;
         if (isNotTop3) {
-            // This writes the shared textColor field, which the list rows read too.
-            textColor =this.getResources().getColor(R.color.text_color_gray);
+            color =this.getResources().getColor(R.color.text_color_gray);
         }
         if (firstList != null && firstList.size() != 0) {
             rank_num_tv.setText(firstList.get(0).getSort());
@@ -197,8 +198,8 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
             // Type "0" shows the sign-in time; other types show the count with "次", so a count of
             // 4 shows as "4次".
             rank_time_tv.setText(type.equals("0") ? firstList.get(0).getSignInTime() : firstList.get(0).getCount() + "次");
-            rank_time_tv.setTextColor(textColor);
-            rank_num_tv.setTextColor(textColor);
+            rank_time_tv.setTextColor(color);
+            rank_num_tv.setTextColor(color);
             rank_zan_ll.setVisibility(View.GONE);
             // The picture path must be non-null. An empty path loads nothing, so the view keeps
             // whatever image it already had.
@@ -252,18 +253,18 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
         @Override
         protected void convert(final AutoBaseViewHolder helper, SignSort chartInfo) {
             int position = helper.getLayoutPosition();
-            // Rows after layout position 3 switch the shared textColor to gray, and later rows and
-            // the own-rank row read that same field.
+            // Rows after layout position 3 are gray; the shared textColor keeps the type's colour.
             boolean isNotTop3 = (position > 3);
+            int color = textColor;
             if (isNotTop3) {
-                textColor =SignRankingListActivity.this.getResources().getColor(R.color.text_color_gray);
+                color =SignRankingListActivity.this.getResources().getColor(R.color.text_color_gray);
             }
             helper.setText(R.id.item_rank_name_tv, chartInfo.getName())
                     .setText(R.id.item_rank_num_tv, chartInfo.getSort())
                     .setText(R.id.item_rank_time_tv, type.equals("0") ? chartInfo.getSignInTime() : chartInfo.getCount() + "次")
                     .setVisible(R.id.item_rank_zan_ll, false)
-                    .setTextColor(R.id.item_rank_time_tv,textColor)
-                    .setTextColor(R.id.item_rank_num_tv,textColor);
+                    .setTextColor(R.id.item_rank_time_tv,color)
+                    .setTextColor(R.id.item_rank_num_tv,color);
             if (!chartInfo.getPicturePath().isEmpty()) {
                 ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.item_rank_header_iv);
                 Glide.with(context).load(chartInfo.getPicturePath()).asBitmap().centerCrop().placeholder(R.mipmap.menu_error_icon).error(R.mipmap.menu_error_icon).into(new BitmapImageViewTarget(imageView) {
