@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.certificate;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -221,7 +222,7 @@ public class CertificateExpListActivity extends BaseActivity implements View.OnC
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        return HttpManager.getQualificationCertificateInfoList + "?token=" + token + "&emplId=" + id + "&type=" + type;
+        return HttpManager.getQualificationCertificateInfoList + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId=" + id + "&type=" + type;
     }
 
     /**
