@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.educate;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -209,11 +210,12 @@ public class EducateListActivity extends BaseActivity implements View.OnClickLis
 
     protected String getUrl() {
         String token= SPUtils.getString("token","");
-        // Every value is carried in the query string without encoding, and getParameter stays
-        // null. For example, id "42" and type "1" give "?token=<token>&emplId=42&type=1". The
+        // Every value is carried in the query string, only the keyword encoded, and getParameter
+        // stays null. For example, an empty keyword, id "42" and type "1" give
+        // "?token=<token>&title=&emplId=42&type=1". The
         // token defaults to "" when none is stored.
         String INTERFACE_ADDRESS = HttpManager.EMPLEDULIST_URL + "?" + "token=" + token +
-                "&emplId="+id + "&type="+ type;
+                "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId="+id + "&type="+ type;
         return INTERFACE_ADDRESS;
     }
 
