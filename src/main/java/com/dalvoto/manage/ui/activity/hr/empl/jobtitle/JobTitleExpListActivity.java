@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.jobtitle;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -237,7 +238,7 @@ public class JobTitleExpListActivity extends BaseActivity implements View.OnClic
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        return HttpManager.EMPLJOBTITLELIST_URL + "?token=" + token + "&emplId=" + id + "&type=" + type;
+        return HttpManager.EMPLJOBTITLELIST_URL + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId=" + id + "&type=" + type;
     }
 
     /**
