@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.project;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -155,8 +156,7 @@ public class ProjectExpListActivity extends BaseActivity implements View.OnClick
 
             case R.id.share_search_tv: //搜索
 
-                // An empty keyword is rejected. The typed text is not part of getUrl(), so the
-                // request is the same as a refresh.
+                // An empty keyword is rejected. getUrl() sends the typed text as the title filter.
                 if (name_et.getText().toString().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
@@ -221,9 +221,9 @@ public class ProjectExpListActivity extends BaseActivity implements View.OnClick
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        // Values are concatenated as is. For example, token "abc", id "12" and type "1" give
-        // ...?token=abc&emplId=12&type=1.
-        String url = HttpManager.EMPLPROJECTLIST_URL + "?token=" + token + "&emplId=" + id + "&type=" + type;
+        // Values are concatenated as is, the keyword encoded. For example, token "abc", an empty
+        // keyword, id "12" and type "1" give ...?token=abc&title=&emplId=12&type=1.
+        String url = HttpManager.EMPLPROJECTLIST_URL + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId=" + id + "&type=" + type;
         return url;
     }
 
