@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.reward;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -210,8 +211,9 @@ public class RewardExpListActivity extends BaseActivity implements View.OnClickL
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        // For example, a token "abc" and id "12" give EMPLREWARDLIST_URL + "?token=abc&emplId=12".
-        return HttpManager.EMPLREWARDLIST_URL + "?token=" + token + "&emplId=" + id;
+        // For example, a token "abc", an empty keyword and id "12" give
+        // EMPLREWARDLIST_URL + "?token=abc&title=&emplId=12".
+        return HttpManager.EMPLREWARDLIST_URL + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId=" + id;
     }
 
     protected List<?> parseList(String response) {
