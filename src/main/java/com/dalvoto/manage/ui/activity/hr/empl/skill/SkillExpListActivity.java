@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.skill;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -212,7 +213,7 @@ public class SkillExpListActivity extends BaseActivity implements View.OnClickLi
 
     protected String getUrl() {
         String token = SPUtils.getString("token", "");
-        return HttpManager.EMPLSKILLLIST_URL + "?token=" + token + "&emplId=" + id + "&type=" + type ;
+        return HttpManager.EMPLSKILLLIST_URL + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId=" + id + "&type=" + type ;
     }
 
     protected List<?> parseList(String data) {
