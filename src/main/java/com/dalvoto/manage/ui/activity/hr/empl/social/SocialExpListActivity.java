@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.social;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -212,8 +213,8 @@ public class SocialExpListActivity extends BaseActivity implements View.OnClickL
         String sporgId = SPUtils.getString("token", "");
 
         // Token, employee id and type are concatenated without URL encoding, so they must already
-        // be URL-safe.
-        String queryUrl= HttpManager.EMPLSOCIALLIST_URL + "?token=" + sporgId+"&emplId="+id+"&type="+type;
+        // be URL-safe; the typed keyword is encoded.
+        String queryUrl= HttpManager.EMPLSOCIALLIST_URL + "?token=" + sporgId+"&title="+Uri.encode(name_et.getText().toString())+"&emplId="+id+"&type="+type;
         return queryUrl;
     }
 
