@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.transfer;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -205,7 +206,7 @@ public class TransferListActivity extends BaseActivity implements View.OnClickLi
 
 	protected String getUrl() {
 		String token = SPUtils.getString("token", "");
-		return HttpManager.EMPLTRANSFERLIST_URL + "?token=" + token + "&emplId="
+		return HttpManager.EMPLTRANSFERLIST_URL + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId="
 				+ id;
 	}
 
