@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.workexp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -207,9 +208,10 @@ public class WorkExpListActivity extends BaseActivity implements View.OnClickLis
 	
 	protected String getUrl() {
 		String token = SPUtils.getString("token", "");
-		// The token comes from shared preferences, and emplId and type are appended as given. For
-		// example, id "12" and type "1" give EMPLWORKLIST_URL?token=…&emplId=12&type=1.
-		return HttpManager.EMPLWORKLIST_URL + "?token=" + token + "&emplId=" + id+"&type="+type;
+		// The token comes from shared preferences, the keyword is encoded, and emplId and type are
+		// appended as given. For example, an empty keyword, id "12" and type "1" give
+		// EMPLWORKLIST_URL?token=…&title=&emplId=12&type=1.
+		return HttpManager.EMPLWORKLIST_URL + "?token=" + token + "&title=" + Uri.encode(name_et.getText().toString()) + "&emplId=" + id+"&type="+type;
 	}
 	
 	protected String getParameter() {
