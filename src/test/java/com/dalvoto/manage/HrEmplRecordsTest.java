@@ -341,6 +341,31 @@ public class HrEmplRecordsTest {
         assertTrue(d.waitFor(() -> !d.shows("职位:招聘主管 -> 人事专员")));
     }
 
+    /** Each record list of the HR file: its row, its first row, a keyword that leaves that row out and the row that it finds. */
+    @Test
+    public void recordListsSearchByTheKeyword() {
+        String[][] lists = {
+                {"教育经历", "学校:示例理工大学", "计算机", "学校:示例大学"},
+                {"工作经验", "公司:示例软件股份公司", "网络", "公司:示例网络有限公司"},
+                {"项目经历", "项目名称:电子政务平台", "银行", "项目名称:客户管理系统"},
+                {"奖惩记录", "标题:考勤违规", "突出", "标题:项目突出贡献"},
+                {"个人特长", "名称:项目管理", "英语", "名称:英语"},
+                {"家庭关系", "姓名:李梅", "张父", "姓名:张父"},
+                {"部门调动", "调动部门:人事部 -> 技术部", "总经办", "调动部门:技术部 -> 总经办"},
+                {"职称信息", "职称名称:工程师", "高级", "职称名称:高级工程师"},
+                {"资格证书", "注册安全工程师", "信息系统", "信息系统项目管理师"}};
+        openRecords(lists[0][0]);
+        for (String[] list : lists) {
+            if (list != lists[0]) {
+                d.back().menu(list[0]);
+            }
+            assertTrue(list[0], listShows(list[1]));
+            d.type("share_name_et", list[2]).click("share_search_tv");
+            assertTrue(list[0], d.waitFor(() -> !d.listed(list[1])));
+            assertTrue(list[0], d.listed(list[3]));
+        }
+    }
+
     @Test
     public void familyFormChecksTheIdNumberThenStoresTheRecord() {
         openRecords("家庭关系");
