@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.insurance;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -172,6 +173,7 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
                 if (name_et.getText().toString().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
+                    onRefreshData();
                     AccidentInsuranceListAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -250,9 +252,9 @@ public class AccidentInsuranceListActivity extends BaseActivity implements
     protected String getUrl() {
 
         String token = SPUtils.getString("token", "");
-        // When no token is saved, an empty string is sent. Page and emplId also travel in the
-        // query string, while getParameter supplies null.
-        String url = HttpManager.get_RS_AccidentInsuranceList + "?token=" + token + "&page=" + mPage+"&emplId="+id;
+        // When no token is saved, an empty string is sent. Page, emplId and the encoded keyword
+        // travel in the query string, while getParameter supplies null.
+        String url = HttpManager.get_RS_AccidentInsuranceList + "?token=" + token + "&page=" + mPage+"&emplId="+id + "&title=" + Uri.encode(name_et.getText().toString());
 
         return url;
     }
