@@ -1,6 +1,7 @@
 package com.dalvoto.manage.ui.activity.hr.empl.professiondisease;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -161,6 +162,7 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
                 if (name_et.getText().toString().equals("")) {
                     UIUtils.showToast("请输入关键字");
                 } else {
+                    onRefreshData();
                     AccidentInsuranceListAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -233,7 +235,7 @@ public class OccupationalDiseaseListActivity extends BaseActivity implements Bas
         String token = SPUtils.getString("token", "");
         // The URL is built on each call so it carries the current mPage. The token falls back to
         // "" when none is stored.
-        return HttpManager.get_RS_OccupationalDiseaseList + "?token=" + token + "&page=" + mPage + "&emplId=" + id;
+        return HttpManager.get_RS_OccupationalDiseaseList + "?token=" + token + "&page=" + mPage + "&emplId=" + id + "&title=" + Uri.encode(name_et.getText().toString());
     }
 
     protected List<?> parseList(String data) {
