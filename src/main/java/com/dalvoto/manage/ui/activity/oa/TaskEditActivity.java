@@ -798,20 +798,19 @@ public class TaskEditActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onBindViewHolder(final MyRecyclerViewAdapter.ViewHolder holder, final int position) {
-            holder.vote_et.setText(brands.get(position).getCtTitle());
-            holder.common_select_three_top_right.setText(brands.get(position).getCtStartTime());
-            holder.common_select_three_center_right.setText(brands.get(position).getCtEndTime());
-            holder.common_select_three_bottom_right.setText(brands.get(position).getHeadUserName());
-            holder.common_add_et.setText(brands.get(position).getCtContent());
-
-            // The tag keeps the watcher last added to this EditText. Removing it before adding the
-            // new one leaves each field with a single watcher as holders are reused.
+            // The tag keeps the watcher last added to this EditText. Removing it before setText
+            // keeps a reused holder from writing this row's text into the row it showed before.
             if (holder.vote_et.getTag() instanceof TextWatcher) {
                 holder.vote_et.removeTextChangedListener((TextWatcher) holder.vote_et.getTag());
             }
             if (holder.common_add_et.getTag() instanceof TextWatcher) {
                 holder.common_add_et.removeTextChangedListener((TextWatcher) holder.common_add_et.getTag());
             }
+            holder.vote_et.setText(brands.get(position).getCtTitle());
+            holder.common_select_three_top_right.setText(brands.get(position).getCtStartTime());
+            holder.common_select_three_center_right.setText(brands.get(position).getCtEndTime());
+            holder.common_select_three_bottom_right.setText(brands.get(position).getHeadUserName());
+            holder.common_add_et.setText(brands.get(position).getCtContent());
 
             // 空白子任务，点击添加时插入
             final TaskChild brand = new TaskChild();
