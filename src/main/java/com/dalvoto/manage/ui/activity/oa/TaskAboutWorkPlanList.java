@@ -315,6 +315,11 @@ public class TaskAboutWorkPlanList extends BaseActivity implements BaseQuickAdap
     public void onRefreshData() {
         // This must be reset before getUrl() runs, because getUrl() puts mPage into the query.
         mPage = 1;//初始化page
+        // The filters are read here, so a load-more request uses the dates and keyword that the
+        // first page was fetched with, not whatever is shown at that moment.
+        startTime = startTime_tv.getText().toString().trim();
+        endTime = endTime_tv.getText().toString().trim();
+        title = key_et.getText().toString().trim();
         if (!netHelper.checkUrl(getUrl()))//检测网络
             return;
 
@@ -331,13 +336,6 @@ public class TaskAboutWorkPlanList extends BaseActivity implements BaseQuickAdap
 
     //返回url
     protected String getUrl() {
-        // The filters are read from the screen on every call, so a load-more request uses whatever
-        // dates and keyword are shown at that moment, not the ones the first page was fetched
-        // with.
-        startTime = startTime_tv.getText().toString().trim();
-        endTime = endTime_tv.getText().toString().trim();
-        title = key_et.getText().toString().trim();
-
         //搜索词需编码，避免破坏查询参数
         String encodedTitle = title;
         try {
