@@ -299,9 +299,9 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
             mAdapter.loadMoreFail();
             return;
         }
-        // Pages are requested only while totalPage is nonzero and mPage has not passed it;
+        // Another page is requested when totalPage is unknown (zero) or mPage has not passed it;
         // otherwise the footer is switched to its "no more data" state.
-        if (totalPage != 0 && mPage <= totalPage) {
+        if (totalPage == 0 || mPage <= totalPage) {
             // Pull-to-refresh stays disabled while a page request is in flight, so a refresh
             // cannot reset mPage mid-load; onAfter turns it back on for request code 2.
             mSwipeRefreshLayout.setEnabled(false);
