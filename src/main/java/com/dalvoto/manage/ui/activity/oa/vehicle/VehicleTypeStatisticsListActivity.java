@@ -268,6 +268,12 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
         }
         // A refresh always starts again from page 1, whatever was loaded before.
         mPage = 1;
+        // Once a status has been picked, its hint becomes the state filter. state is never
+        // cleared, so the filter stays until another status is picked. Read here, so load-more
+        // keeps the state of the list it appends to.
+        if (!vehicle_state_tv.getText().toString().equals("请选择")) {
+            state = vehicle_state_tv.getHint().toString();
+        }
         if (!netHelper.checkUrl(getUrl()))
             return;
         // Load-more is blocked during a refresh so both requests never run at once; onAfter
@@ -279,11 +285,6 @@ public class VehicleTypeStatisticsListActivity extends BaseActivity implements B
     }
 
     protected String getUrl() {
-        // Once a status has been picked, its hint becomes the state filter. state is never
-        // cleared, so the filter stays until another status is picked.
-        if (!vehicle_state_tv.getText().toString().equals("请选择")) {
-            state = vehicle_state_tv.getHint().toString();
-        }
         // The keyword goes into the query string encoded, and mPage is read here, so it must be
         // set before this is called.
         return HttpManager.getVehicleTypeStatistics + "?token="+ token + "&carBrandName=" + Uri.encode(keyName) + "&state=" + state + "&page=" + mPage;
