@@ -14,6 +14,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dalvoto.manage.common.BaseApplication;
 import com.dalvoto.manage.model.bean.hr.ShareLectureEvb;
 import com.dalvoto.manage.ui.activity.hr.ThreeMenuActivity;
+import com.dalvoto.manage.ui.activity.hr.base.BaseWorkPlanListActivity;
+import com.dalvoto.manage.ui.activity.hr.plan.WorkAddActivity;
 import com.dalvoto.manage.ui.activity.oa.SelectTrainLectureList;
 import com.dalvoto.manage.ui.activity.oa.TaskChangeActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskDetialActivityOA;
@@ -21,6 +23,7 @@ import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,6 +253,19 @@ public class OaTaskScheduleVoteTest {
         assertTrue(d.waitFor(() -> "新员工入职培训".equals(d.text("vote_et"))));
     }
 
+    /** A holder bound to another row as rows are added drops the watchers of its earlier row. */
+    @Test
+    public void taskEditKeepsEachChildsTitleAsRowsAreAdded() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskEditActivity.class).putExtra("id", "1"));
+        assertTrue(d.waitFor(() -> "汇总分析并成稿".equals(d.text("vote_et#3"))));
+        for (int rows = 2; rows <= 6; rows++) {
+            d.click("add_buton");
+        }
+        assertEquals("收集各区域销售数据", d.text("vote_et#2"));
+        assertEquals("汇总分析并成稿", d.text("vote_et#3"));
+    }
+
     @Test
     @Config(qualifiers = "w400dp-h2400dp")
     public void taskChangeSendsTheTaskWithItsChildren() {
@@ -311,6 +327,29 @@ public class OaTaskScheduleVoteTest {
         d.menu("子任务标题: 汇总分析并成稿");
         assertEquals("TaskChildDetialActivity", d.screen());
         assertTrue(d.waitFor(() -> d.texts().contains("任务标题: 汇总分析并成稿") && d.texts().contains("负责人: 李四")));
+    }
+
+    /** Load-more asks for the next page of the plans shown, not of a keyword typed but not searched for. */
+    @Test
+    @Config(qualifiers = "land")
+    public void theTasksPlansLoadTheirNextPageUnderTheFiltersOfThePlansShown() {
+        d.login();
+        LocalDate tomorrow = LocalDate.now().plusDays(1); // the default end, 17:40 today, comes before a start after it
+        for (String title : new String[] {"收集季度数据", "季度报告初稿"}) {
+            d.open(new Intent(RuntimeEnvironment.getApplication(), WorkAddActivity.class));
+            d.type("work_add_title_et", title).type("work_add_des_et", "季度销售报告");
+            d.pickDate("work_add_endtime_tv", tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
+            d.click("work_about_task_tv").wheel("季度销售报告整理").confirm();
+            d.click("work_add_submit_btn");
+            assertTrue(d.waitFor(() -> d.current() instanceof BaseWorkPlanListActivity && d.texts().contains(title)));
+        }
+        d.moduleMenu("1101", "任务管理", "我负责的任务").menu("标题: 季度销售报告整理");
+        assertTrue(d.waitFor(() -> d.texts().contains("子任务标题: 汇总分析并成稿")));
+        d.click("button_detial");
+        assertTrue(d.waitFor(() -> d.texts().contains("季度报告初稿")));
+        d.type("main_key_et", "初稿");
+        d.menu("整理季度工作报告");
+        assertTrue(d.waitFor(() -> "整理季度工作报告".equals(d.textOrNull("work_plan_title_tv"))));
     }
 
     @Test
