@@ -648,6 +648,13 @@ public class OaVehicleSealTest {
     }
 
     @Test
+    public void typeStatisticsLoadTheNextPageAtTheEnd() {
+        open("车辆类型统计");
+        assertTrue(d.waitFor(() -> d.shows("车辆类型名称:轿车")));
+        assertTrue(lists("客车"));
+    }
+
+    @Test
     public void maintenanceStatisticsOpenTheMaintenancesAndTheOnePicked() {
         open("车辆维护统计");
         assertTrue(d.waitFor(() -> d.shows("维护次数:3")));
