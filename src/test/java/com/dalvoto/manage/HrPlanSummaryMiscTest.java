@@ -36,6 +36,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -414,6 +415,18 @@ public class HrPlanSummaryMiscTest {
         assertTrue(d.waitFor(() -> d.texts().contains("Office-WiFi") && d.texts().contains("Guest")));
         d.menu("Office-WiFi");
         assertTrue(d.waitFor(() -> ShadowDialog.getLatestDialog() instanceof WifiLinkDialog));
+        ShadowDialog.getLatestDialog().dismiss();
+        // On a device the permission question covers the screen, which resumes once it is answered.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(d.current());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(d.current());
+        ScanResult lab = new ScanResult();
+        lab.SSID = "Lab-5G";
+        lab.BSSID = "aa:bb:cc:dd:ee:03";
+        lab.capabilities = "[ESS]";
+        lab.level = -60;
+        shadowOf(wifi).setScanResults(Arrays.asList(office, guest, lab));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(d.waitFor(() -> d.texts().contains("Lab-5G")));
     }
 
     @Test
