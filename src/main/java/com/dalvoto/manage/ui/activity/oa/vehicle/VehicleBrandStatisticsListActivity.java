@@ -296,6 +296,12 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
             mLoadMoreStale = true;
         }
         mPage = 1;
+        // state takes the hint of vehicle_state_tv only once a choice has replaced "请选择". Until
+        // then, it keeps its last value, initially "". Read here, so load-more keeps the state of
+        // the list it appends to.
+        if (!vehicle_state_tv.getText().toString().equals("请选择")) {
+            state = vehicle_state_tv.getHint().toString();
+        }
         if (!netHelper.checkUrl(getUrl())) {
             return;
         }
@@ -315,11 +321,6 @@ public class VehicleBrandStatisticsListActivity extends BaseActivity
     车辆品牌统计接口地址，未选择状态时不更新 state
      */
     protected String getUrl() {
-        // state takes the hint of vehicle_state_tv only once a choice has replaced "请选择". Until
-        // then, it keeps its last value, initially "".
-        if (!vehicle_state_tv.getText().toString().equals("请选择")) {
-            state = vehicle_state_tv.getHint().toString();
-        }
         String encodedKeyName;
         try {
             // UTF-8 is a charset every Java platform must support, so the raw-keyword fallback is
