@@ -106,6 +106,7 @@ public class TestWifiMainActivity extends BaseActivity implements View.OnClickLi
         if (!mHasPermission && WifiSupport.isOpenWifi(this)) {
             requestPermission();
         } else if (mHasPermission && WifiSupport.isOpenWifi(this)) {
+            initRecycler();
 
             WifiInfo wifiInfo = WifiSupport.getConnectedWifiInfo(TestWifiMainActivity.this);
             if (wifiInfo != null) {
@@ -389,9 +390,10 @@ public class TestWifiMainActivity extends BaseActivity implements View.OnClickLi
 
     public void sortScaResult() {
         List<ScanResult> results = WifiSupport.noSameName(WifiSupport.getWifiScanResult(TestWifiMainActivity.this));
-        // The list is cleared even when the scan is empty. In that case the adapter is not
-        // notified, because the notify call sits inside the loop.
+        // The list is cleared even when the scan is empty, and the adapter is told at once, so an
+        // empty scan leaves no stale rows.
         realWifiList.clear();
+        adapter.notifyDataSetChanged();
         if (!CollectionUtils.isNullOrEmpty(results)) {
             for (int i = 0; i < results.size(); i++) {
                 WifiBean bean = new WifiBean();
@@ -429,7 +431,8 @@ public class TestWifiMainActivity extends BaseActivity implements View.OnClickLi
             } else {
                 mHasPermission = true;
                 if (WifiSupport.isOpenWifi(this) && mHasPermission) {
-                    // The recycler is built here only after a grant while Wi-Fi is on.
+                    // After a grant while Wi-Fi is on, the recycler is built here; with the
+                    // permission already held, initView builds it.
                     initRecycler();
                 } else {
                     Toast.makeText(this, "WIFI处于关闭状态或权限获取失败1111", Toast.LENGTH_SHORT).show();
