@@ -427,6 +427,13 @@ public class HrPlanSummaryMiscTest {
         shadowOf(wifi).setScanResults(Arrays.asList(office, guest, lab));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         assertTrue(d.waitFor(() -> d.texts().contains("Lab-5G")));
+        // A scan that finds nothing empties the list; opened again with location already allowed, the screen lists the networks at once.
+        shadowOf(wifi).setScanResults(Arrays.asList());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        assertTrue(d.waitFor(() -> !d.texts().contains("Office-WiFi")));
+        shadowOf(wifi).setScanResults(Arrays.asList(office, guest));
+        d.back().menu("WiFi信息");
+        assertTrue(d.waitFor(() -> d.texts().contains("Office-WiFi") && d.texts().contains("Guest")));
     }
 
     @Test
