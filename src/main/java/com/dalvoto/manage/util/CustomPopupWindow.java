@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.dalvoto.manage.R;
 import com.dalvoto.manage.manager.HttpManager;
+import com.dalvoto.manage.manager.net.StringCallBack;
 import com.dalvoto.manage.model.bean.BaseResponse;
 import com.dalvoto.manage.ui.activity.LoginActivity;
 import com.dalvoto.manage.ui.base.BaseActivity;
@@ -30,6 +31,8 @@ public class CustomPopupWindow extends BaseActivity {
     private PopupWindow popupWindow = null;
     UsualDialogger dialog2 = null;
     NetHelper netHelper = null;
+    /** The screen that showed the popup; this object is never started, so it has no context of its own. */
+    private Context context;
     /**
      * Read once, when this object is built. A token saved later is not used.
      */
@@ -54,6 +57,13 @@ public class CustomPopupWindow extends BaseActivity {
     }
 
     protected void initPopupWindow(View v,Context context,String applyFormID,Activity activity) {
+        this.context = context;
+        netHelper = new NetHelper(context, new StringCallBack(context) {
+            @Override
+            public void onResponse(BaseResponse response, int requestType) {
+                CustomPopupWindow.this.onResponse(response, requestType);
+            }
+        });
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         final View popipWindow_view = layoutInflater.inflate(R.layout.main_popup_task_detial, null,false);
         // Focusable, so the window takes key and outside-touch events while shown.
@@ -149,7 +159,7 @@ public class CustomPopupWindow extends BaseActivity {
                 if (response.getCode() == 103) {
                     UIUtils.showToast("身份过期，请重新登录");
                     ActivityCollector.onDestroyAll();
-                    startActivity(new Intent(this, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class));
                     finish();
                 }
             }
