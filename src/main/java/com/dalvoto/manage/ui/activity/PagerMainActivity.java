@@ -669,8 +669,10 @@ public class PagerMainActivity extends BaseActivity implements View.OnClickListe
 
     @Override protected void onError(Call call, Exception e, int requestType) {
         super.onError(call, e, requestType);
-        UIUtils.showToast("请求超时");
-        mSwipeBackHelper.forwardAndFinish(LoginActivity.class);
+        if (requestType == 1) {
+            UIUtils.showToast("请求超时");
+            mSwipeBackHelper.forwardAndFinish(LoginActivity.class);
+        }
     }
 
     private Handler handler = new Handler() {
