@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected <T extends View> T find(int id) {
-        return mViewGroup.findViewById(id);
+        return mContentView.findViewById(id);
     }
 
     /**
@@ -317,7 +317,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // 不调用super，不保存Fragment状态
+        // 不调用super，只保存隐藏状态
+        outState.putBoolean(STATE_SAVE_IS_HIDDEN, isHidden());
     }
 
     @Override
