@@ -210,8 +210,8 @@ public class EmplWelfareApplyAdd extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Checks amount before remark, so an empty amount is reported first. Images are uploaded only
-     * when not editing, but the loading dialog is shown either way.
+     * Checks amount before remark, so an empty amount is reported first. Images are uploaded, and
+     * the loading dialog shown, only when not editing.
      */
     private void submitFeedBack() {
         if (!totalPrice.getText().toString().equals("")){
@@ -223,8 +223,8 @@ public class EmplWelfareApplyAdd extends BaseActivity implements View.OnClickLis
                 map.put("remark",common_add_et.getText().toString());
                 if (!BaseApplication.isEditData){
                     netHelper.upLoadImageToServer(HttpManager.saveFormEmplWelfare, map, mAlbumFiles);
+                    new LoadingDialog(this).setMessage("正在提交").show();
                 }
-                new LoadingDialog(this).setMessage("正在提交").show();
             }else {
                 UIUtils.showToast("备注不能为空");
             }
