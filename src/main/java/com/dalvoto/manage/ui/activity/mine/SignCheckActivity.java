@@ -172,6 +172,7 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
     private String macAddr = "";
     private SignCheckInBean signCheckInBean;
     private ShiftInfo shiftInfo;
+    private TimeThread timeThread = new TimeThread();
 
     @Override
     protected void initView() {
@@ -221,9 +222,8 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // Starts the once-a-second clock refresh; the thread has no exit condition and runs for
-        // the life of the process.
-        new TimeThread().start();
+        // Starts the once-a-second clock refresh; onDestroy interrupts the thread, which ends it.
+        timeThread.start();
 
         /**
          * 获取本机MAC地址
@@ -503,8 +503,7 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void run() {
             super.run();
-            // InterruptedException is only logged and the loop keeps going, so one tick is posted
-            // every second.
+            // One tick is posted every second until the thread is interrupted.
             do {
                 try {
                     Thread.sleep(1000);
@@ -512,7 +511,7 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
                     msg.what = MSG_ONE;
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    break;
                 }
             } while (true);
         }
@@ -1034,6 +1033,7 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeThread.interrupt();
         FilePictureUtils.deleteDir();//删除手机保存的本地图片
         EventBus.getDefault().unregister(this);
         // Resets the shared static so the next instance does not inherit this screen's range
