@@ -265,8 +265,8 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
                     .setVisible(R.id.item_rank_zan_ll, false)
                     .setTextColor(R.id.item_rank_time_tv,color)
                     .setTextColor(R.id.item_rank_num_tv,color);
+            ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.item_rank_header_iv);
             if (!chartInfo.getPicturePath().isEmpty()) {
-                ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.item_rank_header_iv);
                 Glide.with(context).load(chartInfo.getPicturePath()).asBitmap().centerCrop().placeholder(R.mipmap.menu_error_icon).error(R.mipmap.menu_error_icon).into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -275,6 +275,9 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
+            } else {
+                Glide.clear(imageView);
+                imageView.setImageResource(R.mipmap.head_img_icon);
             }
 
         }
