@@ -121,6 +121,7 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
         mRecyclerView = viewHelper.getView(R.id.performance_list_recycler);
         mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
 
         // The first load is started here because isRefreshEveryTime returns false, so onResume
         // never loads in this screen.
@@ -185,10 +186,13 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
                     List<?> lList = parseList(baseResponse.getData());
                     totalPage = getTotalPage(baseResponse.getData());
                     if (lList != null && lList.size() > 0) {
-                        // Rows are appended, not replaced. mPage advances only when rows arrived,
-                        // so an empty page leaves it unchanged.
+                        // Rows are appended, not replaced. mPage advances only when rows arrived;
+                        // an empty page ends paging.
                         mAdapter.addData(lList);
                         mPage++;
+                        mAdapter.loadMoreComplete();
+                    } else {
+                        mAdapter.loadMoreEnd();
                     }
                 } else {//不为200
                     isNotTwohundred(baseResponse);
@@ -226,7 +230,7 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
                 mAdapter.setEnableLoadMore(true);
                 break;
             case 2:
-                mSwipeRefreshLayout.setEnabled(true);//解除禁止下拉刷新
+                if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setEnabled(true);//解除禁止下拉刷新
                 break;
         }
     }
@@ -248,7 +252,7 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
     }
 
     protected String getUrl() {
-        return HttpManager.getLectureStatisticsAboutTrainEmplList + "?token=" + token + "&tcID=" + ID;
+        return HttpManager.getLectureStatisticsAboutTrainEmplList + "?token=" + token + "&tcID=" + ID + "&page=" + mPage;
     }
 
     @Override
@@ -263,8 +267,8 @@ public class getLectureStatisticsLearnCountDetial extends BaseActivity implement
             mAdapter.loadMoreEnd(true);
             return;
         }
-        // Pull-to-refresh stays disabled until onAfter case 2 re-enables it.
-        mSwipeRefreshLayout.setEnabled(false);
+        // Pull-to-refresh, where the layout has one, stays disabled until onAfter case 2 re-enables it.
+        if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setEnabled(false);
         netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);//没有参数就传null
     }
 
