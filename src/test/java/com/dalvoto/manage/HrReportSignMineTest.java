@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import com.dalvoto.manage.ui.activity.hr.targetCheck.TargetCheckCountDetial_new;
 import com.dalvoto.manage.ui.activity.mine.LookSignRangeActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormPatchCardAdd;
 import com.dalvoto.manage.ui.activity.mine.SignActivity;
+import com.dalvoto.manage.ui.activity.mine.SignCheckActivity;
 import com.dalvoto.manage.ui.activity.mine.SignStatisticsActivity;
 import com.dalvoto.manage.ui.activity.mine.UpdateMyInforActivity;
 import com.dalvoto.manage.util.CommomSignInforDialog;
@@ -291,6 +293,18 @@ public class HrReportSignMineTest {
     }
 
     @Test
+    public void leavingTheClockScreenStopsItsClock() throws InterruptedException {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        d.click("main_viewpager_my_ll").click("main_my_check_ll");
+        assertTrue(d.waitFor(() -> d.shows("上班时间09:00")));
+        Thread clock = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof SignCheckActivity.TimeThread && !before.contains(t)).findFirst().get();
+        d.back();
+        clock.join(3000);
+        assertFalse(clock.isAlive());
+    }
+
+    @Test
     public void aFieldSignNeedsItsMatterAndThenLeadsTheFootprintsAndItsDetail() {
         at(39.9105, 116.4105);
         d.click("main_viewpager_my_ll").click("main_my_outcheck_ll");
@@ -343,6 +357,24 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> d.shows("1次")));
         assertEquals("张明", d.text("item_rank_name_tv"));
         assertEquals(1, ((RecyclerView) d.view("sign_ranking_list_recycler")).getAdapter().getItemCount());
+    }
+
+    /** On a short screen the ranking scrolls: the row that showed 赵强's picture, scrolled off and reused for another, shows none. */
+    @Test
+    @Config(qualifiers = "w360dp-h200dp")
+    public void aScrolledRankingShowsAPictureOnlyForThoseWhoHaveOne() {
+        d.open(new Intent(d.current(), SignStatisticsActivity.class));
+        d.click("statistic_rank_early_ll");
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-04-26");
+        RecyclerView ranks = (RecyclerView) d.view("sign_ranking_list_recycler");
+        assertTrue(d.waitFor(() -> AppDriver.texts(ranks).contains("赵强")));
+        assertTrue(d.waitFor(() -> {
+            ranks.scrollBy(0, 20);
+            return AppDriver.texts(ranks).contains("张明");
+        }));
+        for (int i = 0; i < ranks.getChildCount(); i++) {
+            assertEquals(R.mipmap.head_img_icon, shadowOf(((ImageView) ranks.getChildAt(i).findViewById(R.id.item_rank_header_iv)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test

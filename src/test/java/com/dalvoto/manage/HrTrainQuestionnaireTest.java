@@ -254,6 +254,10 @@ public class HrTrainQuestionnaireTest {
         d.back();
         d.click("learnCount");
         d.see("42分钟");
+        // Three learners, two a page: the last comes with the next page, and no one twice.
+        assertTrue(d.scrollUntil(() -> d.texts().contains("赵强")));
+        d.settle(500);
+        assertEquals(1, d.count("张明"));
     }
 
     @Test
