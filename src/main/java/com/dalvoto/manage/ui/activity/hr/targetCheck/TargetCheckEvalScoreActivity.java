@@ -262,7 +262,7 @@ public class TargetCheckEvalScoreActivity extends BaseActivity implements View.O
             target_title_tv_data.setText(targetCheck.getTaskAndTarget());
             target_start_tv_data.setText(targetCheck.getStartTime());
             target_endTime_tv_data.setText(targetCheck.getEndTime());
-            target_checkType_tv_data.setText(targetCheck.getState());
+            target_checkType_tv_data.setText(targetCheck.getCheckType());
 
             complatedate_tv.setText("完成日期:"+targetCheck.getComplateDate());
             complatestate_tv.setText("完成状态:"+targetCheck.getState());
