@@ -845,9 +845,9 @@ public class TaskEditActivity extends BaseActivity implements View.OnClickListen
                                                      brands.remove(position);
                                                      notifyDataSetChanged();
                                                      notifyItemRemoved(position);
-                                                     // When the row at position 0 is deleted, add_line is
+                                                     // When the last remaining row is deleted, add_line is
                                                      // shown again with the white background.
-                                                     if(position==0){
+                                                     if(brands.size()==0){
                                                          common_add_top.setVisibility(View.VISIBLE);
                                                          common_add_layout.setBackground(getResources().getDrawable(R.drawable.withe_bg));
                                                      }
