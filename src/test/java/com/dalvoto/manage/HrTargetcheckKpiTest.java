@@ -395,6 +395,7 @@ public class HrTargetcheckKpiTest {
         d.item(1);
         assertEquals(TargetCheckEvalScoreActivity.class, d.current().getClass());
         d.see("自评得分");
+        assertEquals("定量", d.text("item_perinfo_one_bottom_tv_add_data"));
         d.click("right_bar_ll");
         assertEquals("内容不能为空", d.latestToast());
         d.type("common_input_two_bottom_right_tv", "70");
