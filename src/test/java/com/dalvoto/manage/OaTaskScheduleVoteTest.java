@@ -264,6 +264,10 @@ public class OaTaskScheduleVoteTest {
         }
         assertEquals("收集各区域销售数据", d.text("vote_et#2"));
         assertEquals("汇总分析并成稿", d.text("vote_et#3"));
+        // Deleting the first child leaves the others, so the top add (which starts a new list) stays hidden.
+        d.click("deleteView");
+        assertEquals("汇总分析并成稿", d.text("vote_et#2"));
+        assertTrue(d.all("add_line").isEmpty());
     }
 
     @Test
