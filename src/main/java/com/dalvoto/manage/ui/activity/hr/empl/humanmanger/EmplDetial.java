@@ -31,6 +31,7 @@ import com.dalvoto.manage.util.dialog.UsualDialogger;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -104,6 +105,7 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
+        EventBus.getDefault().register(this);
         TextView title_tv = (TextView) viewHelper.getView(R.id.title_tv);
         right_tv = (TextView) viewHelper.getView(R.id.bar_right_tv);
 
@@ -167,6 +169,7 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
         button_updateState.setOnClickListener(this);
         button_delete.setOnClickListener(this);
         button_review.setOnClickListener(this);
+        viewHelper.getView(R.id.button_review).setOnClickListener(this);
 
         // Opened with report "1", the menu stays hidden and the page is view-only.
         if (report.equals("1")) {
@@ -485,6 +488,12 @@ public class EmplDetial extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
