@@ -272,8 +272,11 @@ public class AccidentInsuranceAddActivity extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The flag is cleared here as well, so the add/edit mode resets however the screen ends.
-        BaseApplication.isEditData = false;
+        // The flag is cleared here as well, so the add/edit mode resets however the screen ends;
+        // a screen destroyed to be recreated (a rotation) keeps it.
+        if (!isChangingConfigurations()) {
+            BaseApplication.isEditData = false;
+        }
     }
 
     @Override
