@@ -416,11 +416,16 @@ public class PromotionExpAddActivity extends BaseActivity implements View.OnClic
                         parameters.put("oldDepartName", old_empl_tv.getText().toString());
                         parameters.put("newDepartName", new_empl_tv.getText().toString());
                         // Department and position ids are taken from the hints of their views, not
-                        // from the shown text.
-                        parameters.put("deptId", new_empl_tv.getHint().toString());
+                        // from the shown text; a hint still "请选择" (an edit not chosen again) holds
+                        // no id and is not sent.
+                        if (!new_empl_tv.getHint().toString().equals("请选择")) {
+                            parameters.put("deptId", new_empl_tv.getHint().toString());
+                        }
                         parameters.put("oldPosition", old_position_tv.getText().toString());
                         parameters.put("newPosition", new_position_tv.getText().toString());
-                        parameters.put("positionId", new_position_tv.getHint().toString());
+                        if (!new_position_tv.getHint().toString().equals("请选择")) {
+                            parameters.put("positionId", new_position_tv.getHint().toString());
+                        }
                         parameters.put("oldPay", old_salary_tv.getText().toString());
                         parameters.put("newPay", new_salary_tv.getText().toString());
                         parameters.put("changeDate", mobilizeDate_select_tv.getText().toString());
