@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 描述：  员工晋升列表
  */
-public class PromotionExpListActivity extends BaseActivity implements View.OnClickListener {
+public class PromotionExpListActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     /**
      * The page number sent in the list URL starts at 1. onRefreshData resets it, and it advances
      * only after a non-empty page.
@@ -95,6 +95,7 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
 
         promotionListAdapter.setEmptyView(emptyView);
         promotionListAdapter.setLoadMoreView(new CustomLoadMoreView()); // 列表底部的加载更多视图
+        promotionListAdapter.setOnLoadMoreListener(this, list_recycler);
         // Load-more is triggered when one item remains before the end of the list.
         promotionListAdapter.setAutoLoadMoreSize(1);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -206,9 +207,10 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
             if (response.getCode() == 200) {
                 List<?> list = parseList(response.getData());
                 // An empty or missing page clears the adapter, and mPage
-                // is not advanced.
+                // is not advanced. Request 1 is always page 1 (initView's and onResume's both
+                // answer here), so the next page is 2.
                 if (list != null && list.size() > 0) { //如果有值
-                    mPage++;
+                    mPage = 2;
                     promotionExpBeans = (List<PromotionExpBean>) list;
                     promotionListAdapter.setNewData(promotionExpBeans);
                 } else {
@@ -228,8 +230,30 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
+        if (requestCode == 2) {
+            // A load-more page is appended and moves mPage on; an empty page ends the list.
+            List<?> list = response.getCode() == 200 ? parseList(response.getData()) : null;
+            if (list != null && list.size() > 0) {
+                mPage++;
+                promotionListAdapter.addData(list);
+                promotionListAdapter.loadMoreComplete();
+            } else if (response.getCode() == 200) {
+                promotionListAdapter.loadMoreEnd();
+            } else {
+                isNotTwohundred(response);
+            }
+        }
+    }
 
-
+    @Override
+    public void onLoadMoreRequested() {
+        if (!netHelper.checkUrl(getUrl())) {
+            promotionListAdapter.loadMoreFail();
+            return;
+        }
+        // Pull-to-refresh stays off while the page loads; onAfter turns it back on for request 2.
+        mSwipeRefreshLayout.setEnabled(false);
+        netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
     // 解析列表数据
@@ -287,6 +311,9 @@ public class PromotionExpListActivity extends BaseActivity implements View.OnCli
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                if (promotionListAdapter.isLoading()) {
+                    promotionListAdapter.loadMoreFail();
+                }
                 break;
         }
     }
