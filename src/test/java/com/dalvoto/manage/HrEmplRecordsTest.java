@@ -253,6 +253,8 @@ public class HrEmplRecordsTest {
         d.popup("编辑");
         assertEquals("意外险编辑", d.text("title_tv"));
         assertTrue(d.waitFor(() -> d.text("policy_number_tv").equals(policy)));
+        d.current().recreate();
+        d.settle(100);
         d.type("insurance_tv", "改后险种");
         d.click("insurance_add_submit_btn");
         assertTrue(listShows("险种:改后险种"));
@@ -314,6 +316,13 @@ public class HrEmplRecordsTest {
         d.item(1);
         assertTrue(d.waitFor(() -> d.text("promotion_reason_tv").equals("测试晋升")));
         assertEquals("40000", d.text("new_salary_tv"));
+    }
+
+    @Test
+    public void promotionListLoadsItsNextPage() {
+        openRecords("员工晋升");
+        d.item(3);
+        assertTrue(d.waitFor(() -> d.text("promotion_reason_tv").equals("业绩突出")));
     }
 
     @Test
@@ -652,6 +661,23 @@ public class HrEmplRecordsTest {
         assertTrue(d.waitFor(() -> "6人".equals(reportCount("男")) && "5人".equals(reportCount("女"))));
         d.menu("在职离职");
         assertTrue(d.waitFor(() -> "11人".equals(reportCount("在职")) && "10人".equals(reportCount("离职"))));
+    }
+
+    /** A trial employee opened from the report gets a reviewer from the detail's bottom buttons, and is in the reviewer's wait list. */
+    @Test
+    public void aReviewerChosenOnTheReportsDetailFindsTheEmployeeWaiting() {
+        openFromMenu("人事报表");
+        assertTrue(d.waitFor(() -> "5人".equals(reportCount("女"))));
+        d.menu("女");
+        d.search("何静");
+        d.item(1);
+        d.click("button_review").click("base_usual_confirm");
+        d.click(d.inRow("张明", "item_share_ll"));
+        d.click("select_empl_sumit_btn");
+        assertTrue(d.waitFor(() -> "评审人已保存".equals(d.latestToast())));
+        d.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.dalvoto.manage.ui.activity.hr.empl.humanmanger.EmployeeTryWaitList"));
+        d.search("何静");
+        assertTrue(d.waitFor(() -> d.listed("何静")));
     }
 
     /** The count that the report's row of the group shows. */
