@@ -36,7 +36,7 @@ import java.util.List;
  * Lists the downgrade records for the employee whose id arrives in the intent. The list reloads
  * each time the screen resumes.
  */
-public class DowngradeExpListActivity extends BaseActivity implements View.OnClickListener {
+public class DowngradeExpListActivity extends BaseActivity implements View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener {
     private LinearLayout left_bar_ll, right_bar_ll;
     private TextView right_tv,search_tv;
     private RecyclerView list_recycler;// 列表
@@ -46,7 +46,7 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
     private EditText name_et;//关键字
     protected AutoSwipeRefreshLayout mSwipeRefreshLayout;
     /**
-     * Starts at 1, and onRefreshData resets it to 1. A non-empty response adds 1.
+     * Starts at 1, and onRefreshData resets it to 1. A non-empty page moves it on to the next page.
      */
     protected int mPage = 1;
     protected View emptyView;
@@ -89,6 +89,7 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
         ivEmpty = UIUtils.getView(emptyView, R.id.ivEmpty);
         downgradeListAdapter.setEmptyView(emptyView);
         downgradeListAdapter.setLoadMoreView(new CustomLoadMoreView());
+        downgradeListAdapter.setOnLoadMoreListener(this, list_recycler);
         // Sets the auto-load-more threshold to 1 item.
         downgradeListAdapter.setAutoLoadMoreSize(1);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
@@ -169,14 +170,14 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
     }
     @Override
     protected void onResponse(BaseResponse requestData, int requestId) {
-        // Only request id 1 is handled. Other ids are ignored.
+        // Request 1 answers a first page, request 2 a load-more page.
         if (requestId == 1) {
             if (requestData.getCode() == 200) {
                 List<?> list = parseList(requestData.getData());
                 if (list != null && list.size() > 0) {
-                    // The page counter advances, but setNewData replaces the rows instead of
-                    // appending them.
-                    mPage = mPage + 1;
+                    // Request 1 is always page 1 (initView's and onResume's both answer here), so
+                    // the next page is 2.
+                    mPage = 2;
                     downgradeExpBeans = (List<PromotionExpBean>) list;
                     downgradeListAdapter.setNewData(downgradeExpBeans);
                 } else {
@@ -197,6 +198,30 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
                 }
             }
         }
+        if (requestId == 2) {
+            // A load-more page is appended and moves mPage on; an empty page ends the list.
+            List<?> list = requestData.getCode() == 200 ? parseList(requestData.getData()) : null;
+            if (list != null && list.size() > 0) {
+                mPage = mPage + 1;
+                downgradeListAdapter.addData(list);
+                downgradeListAdapter.loadMoreComplete();
+            } else if (requestData.getCode() == 200) {
+                downgradeListAdapter.loadMoreEnd();
+            } else {
+                isNotTwohundred(requestData);
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        if (!netHelper.checkUrl(getUrl())) {
+            downgradeListAdapter.loadMoreFail();
+            return;
+        }
+        // Pull-to-refresh stays off while the page loads; onAfter turns it back on for request 2.
+        mSwipeRefreshLayout.setEnabled(false);
+        netHelper.getOrPostRequest(2, getUrl(), getParameter(), null);
     }
 
     protected String getUrl() {
@@ -263,6 +288,9 @@ public class DowngradeExpListActivity extends BaseActivity implements View.OnCli
                 break;
             case 2:
                 mSwipeRefreshLayout.setEnabled(true);
+                if (downgradeListAdapter.isLoading()) {
+                    downgradeListAdapter.loadMoreFail();
+                }
                 break;
             default:
                 break;
