@@ -342,6 +342,13 @@ public class HrEmplRecordsTest {
     }
 
     @Test
+    public void downgradeListLoadsItsNextPage() {
+        openRecords("员工降级");
+        d.item(3);
+        assertTrue(d.waitFor(() -> d.text("promotion_reason_tv").equals("出勤不足")));
+    }
+
+    @Test
     public void downgradeListSearchesByTheKeyword() {
         openRecords("员工降级");
         assertTrue(listShows("职位:招聘主管 -> 人事专员"));
