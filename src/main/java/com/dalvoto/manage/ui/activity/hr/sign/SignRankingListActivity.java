@@ -219,7 +219,7 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
             isNull = true;
         }
         // otherList must be non-null here. If it has rows, the no-data layout stays hidden even
-        // when there is no own rank.
+        // when there is no own rank; if it has none, the list of an earlier date is hidden.
         if (otherList.size() > 0) {
             // A grid with one span lays the rows out as a single column.
             list_recycler.setLayoutManager(new GridLayoutManager(this, 1));
@@ -227,6 +227,8 @@ public class SignRankingListActivity extends BaseActivity implements View.OnClic
             chartDataListAdapter.setNewData(otherList);
             list_recycler.setAdapter(chartDataListAdapter);
             isNull = false;
+        } else {
+            list_recycler.setVisibility(View.GONE);
         }
         // The no-data layout shows only when both the own-rank list and the ranking list are
         // empty.
