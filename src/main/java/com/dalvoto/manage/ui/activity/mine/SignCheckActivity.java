@@ -1040,9 +1040,10 @@ public class SignCheckActivity extends BaseActivity implements View.OnClickListe
         // state.
         BaseApplication.LocationType = "0";
         if (mLocationClient != null) {
-            // Only removes the listener; the client itself is stopped by the first fix in the
-            // listener.
+            // Removes the listener and stops the client, which is still running when no fix has
+            // arrived yet.
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
         broadcastManager.unregisterReceiver(bordcastReceiver);
     }
