@@ -292,8 +292,10 @@ public class HrReportSignMineTest {
         assertTrue(d.waitFor(() -> d.shows("迟到") && d.shows("缺卡") && d.shows("打卡时间09:12")));
     }
 
+    /** Left before the device knows where it is, the clock screen stops its clock and its asking for a place. */
     @Test
-    public void leavingTheClockScreenStopsItsClock() throws InterruptedException {
+    public void leavingTheClockScreenStopsItsClockAndItsLocating() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         d.click("main_viewpager_my_ll").click("main_my_check_ll");
         assertTrue(d.waitFor(() -> d.shows("上班时间09:00")));
@@ -302,6 +304,7 @@ public class HrReportSignMineTest {
         d.back();
         clock.join(3000);
         assertFalse(clock.isAlive());
+        assertTrue(shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -352,6 +355,9 @@ public class HrReportSignMineTest {
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-07");
         assertTrue(d.waitFor(() -> "2".equals(d.text("item_rank_num_tv"))));
         assertEquals(green, ((TextView) d.view("item_rank_num_tv")).getCurrentTextColor());
+        ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05-09");
+        assertTrue(d.waitFor(() -> d.shows("暂无数据")));
+        assertFalse(d.shows("李四"));
         d.back().click("statistic_rank_late_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-05");
         assertTrue(d.waitFor(() -> d.shows("1次")));
@@ -366,8 +372,8 @@ public class HrReportSignMineTest {
         d.open(new Intent(d.current(), SignStatisticsActivity.class));
         d.click("statistic_rank_early_ll");
         ((TextView) d.view("statistic_noheader_date_tv")).setText("2024-04-26");
+        assertTrue(d.waitFor(() -> d.shows("赵强")));
         RecyclerView ranks = (RecyclerView) d.view("sign_ranking_list_recycler");
-        assertTrue(d.waitFor(() -> AppDriver.texts(ranks).contains("赵强")));
         assertTrue(d.waitFor(() -> {
             ranks.scrollBy(0, 20);
             return AppDriver.texts(ranks).contains("张明");
