@@ -70,6 +70,10 @@ public class TaskChild {
         return ctState;
     }
 
+    public void setCtState(String ctState) {
+        this.ctState = ctState;
+    }
+
     public String getID() {
         return ID;
     }

@@ -148,6 +148,10 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
     private ImageView imageView4;
     private ImageView imageView6;
     private ArrayList<TImage> images;
+    /**
+     * The child whose terminate or restore was sent last; its ctState changes once the server accepts it.
+     */
+    private TaskChild stateChild;
 
     @Override
     protected int getLayoutId() {
@@ -666,6 +670,28 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case 1:
+            case 2:
+                images = (ArrayList<TImage>) data.getSerializableExtra("images");
+                for (int i = 0; i < images.size(); i++) {
+                    mAlbumFiles.add(images.get(i).getOriginalPath().toString());
+                }
+                if (images.size() > 0) {
+                    imagesAdapter.notifyDataSetChanged();
+                }
+                UIUtils.setListViewHeightBasedOnChildren(images_gv, 3);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
     protected void onResponse(BaseResponse response, int requestCode) {
         super.onResponse(response, requestCode);
         new LoadingDialog(TaskChangeActivity.this).dismiss();
@@ -700,6 +726,8 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
             if (response.getCode() == 200) {
                 // A state change keeps the screen open on success; only failures finish it.
                 UIUtils.showToast(response.getDes());
+                stateChild.setCtState("3".equals(stateChild.getCtState()) ? "1" : "3");
+                adapter.notifyDataSetChanged();
             } else if (response.getCode() == 103) {
                 UIUtils.showToast(response.getDes());
                 ActivityCollector.onDestroyAll();
@@ -864,9 +892,11 @@ public class TaskChangeActivity extends BaseActivity implements View.OnClickList
                             common_add_layout.setBackground(getResources().getDrawable(R.drawable.withe_bg));
                         }
                     } else if (holder.deleteTv.getText().equals("终止")) {
+                        stateChild = brands.get(position);
                         netHelper.getOrPostRequest(3, getUrl1(3, brands.get(position).getID()), getParameter(), null);
                         MyRecyclerViewAdapter.this.notifyDataSetChanged();
                     } else {
+                        stateChild = brands.get(position);
                         netHelper.getOrPostRequest(3, getUrl1(1, brands.get(position).getID()), getParameter(), null);
                         MyRecyclerViewAdapter.this.notifyDataSetChanged();
                     }
