@@ -677,6 +677,28 @@ public class TaskEditActivity extends BaseActivity implements View.OnClickListen
         startActivityForResult(intent, 2);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
+        if (data == null) {
+            return;
+        }
+        switch (requestCode) {
+            case 1:
+            case 2:
+                images = (ArrayList<TImage>) data.getSerializableExtra("images");
+                for (int i = 0; i < images.size(); i++) {
+                    mAlbumFiles.add(images.get(i).getOriginalPath().toString());
+                }
+                if (images.size() > 0) {
+                    imagesAdapter.notifyDataSetChanged();
+                }
+                UIUtils.setListViewHeightBasedOnChildren(images_gv, 3);
+                break;
+            default:
+                break;
+        }
+    }
+
 
 
 
