@@ -3,8 +3,12 @@ package com.dalvoto.manage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -23,6 +27,7 @@ import com.dalvoto.manage.ui.activity.oa.TaskEditActivity;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedBackAddActivityOA;
 import com.dalvoto.manage.ui.activity.oa.TaskFeedbackList;
 
+import java.io.ByteArrayInputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,6 +288,39 @@ public class OaTaskScheduleVoteTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h2400dp")
+    public void taskChangeTerminatesAChildAndThenRestoresIt() {
+        d.login();
+        Intent change = new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1");
+        d.open(change);
+        assertTrue(d.waitFor(() -> d.texts().contains("收集各区域销售数据")));
+        d.click("deleteView");
+        assertTrue(d.waitFor(() -> "状态已修改".equals(d.latestToast())));
+        assertEquals("恢复", d.text("deleteView"));
+        d.click("deleteView");
+        assertTrue(d.waitFor(() -> "终止".equals(d.text("deleteView"))));
+        d.open(change);
+        assertTrue(d.waitFor(() -> d.texts().contains("收集各区域销售数据")));
+        assertEquals("终止", d.text("deleteView"));
+    }
+
+    /** A picture chosen in the album joins the grid of the task edit and of the task change, and the edit is saved with it. */
+    @Test
+    public void aPictureChosenJoinsTheTaskEditAndTheTaskChange() {
+        d.login();
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskChangeActivity.class).putExtra("id", "1"));
+        assertTrue(d.waitFor(() -> "季度销售报告整理".equals(d.text("vote_et"))));
+        pickPicture();
+        assertTrue(d.waitFor(() -> d.all("delete_tv").size() == 1));
+        d.open(new Intent(RuntimeEnvironment.getApplication(), TaskEditActivity.class).putExtra("id", "2"));
+        assertTrue(d.waitFor(() -> "新员工培训安排".equals(d.text("vote_et"))));
+        pickPicture();
+        assertTrue(d.waitFor(() -> d.all("delete_tv").size() == 1));
+        d.click("work_plan_feedback_btn");
+        assertTrue(d.waitFor(() -> "修改成功".equals(d.latestToast()) && !"TaskEditActivity".equals(d.screen())));
+    }
+
+    @Test
     public void taskFeedbackListOpensTheFeedbackPicked() {
         d.login();
         d.open(new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackList.class)
@@ -486,6 +524,17 @@ public class OaTaskScheduleVoteTest {
     private void openFromMenu(String funName) {
         boolean task = funName.contains("任务");
         d.login().moduleMenu(task ? "1101" : "1108", task ? "任务管理" : "综合管理", funName);
+    }
+
+    /** Picks a picture in the album that the screen's picture grid opens, as a person does. */
+    private void pickPicture() {
+        String screen = d.screen();
+        d.item(d.view("images_gv"), 1).popupButton("item_popupwindows_Photo");
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(d.current().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[] {(byte) 0xFF, (byte) 0xD8}));
+        Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
+        shadowOf(d.current()).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(d.waitFor(() -> screen.equals(d.screen())));
     }
 
     /** Scrolls the list down until a shown text holds this one. */
