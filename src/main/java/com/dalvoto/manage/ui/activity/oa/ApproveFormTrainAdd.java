@@ -660,6 +660,8 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
 
             HashMap<String, String> map = new HashMap<String, String>();
 
+            // typeId is only set from the edit extras; a new request sends it empty.
+            map.put("id", typeId);
             map.put("token", SPUtils.getString("token", ""));
             map.put("trainStartTime", s_time);
             map.put("trainEndTime", e_time);
@@ -1174,6 +1176,7 @@ public class ApproveFormTrainAdd extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        BaseApplication.isEditData = false;
     }
 
 
