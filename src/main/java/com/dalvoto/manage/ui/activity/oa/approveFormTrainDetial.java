@@ -673,6 +673,7 @@ public class approveFormTrainDetial extends BaseActivity implements View.OnClick
                 bundle.putString("mTrainPrice", trainDetail.getTrainPrice());
                 bundle.putString("mAmountOfCapital", trainDetail.getAmountOfCapital());
                 bundle.putString("mRemark", trainDetail.getRemark());
+                bundle.putString("attachId", trainDetail.getAttachId());
                 startActivity(ApproveFormTrainAdd.class, bundle);
             }
         });
