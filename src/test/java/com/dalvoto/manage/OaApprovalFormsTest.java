@@ -219,6 +219,7 @@ public class OaApprovalFormsTest {
         d.pick("common_select_right_tv", 1);
         d.type("common_add_et", "家人在外地需要照顾").click("work_feedback_submit_btn");
         assertTrue(d.waitFor(() -> "请选择审批人".equals(d.latestToast())));
+        assertEquals(null, d.shownOrNull("正在提交"));
         while (!(d.current() instanceof PagerMainActivity)) d.back();
         d.menu("审批管理", "我的申请");
         assertTrue(d.waitFor(() -> "离职申请".equals(d.textOrNull("item_top_title_tv_data"))));
@@ -576,5 +577,25 @@ public class OaApprovalFormsTest {
         assertEquals("张明", d.text("common_detail_six_left_tv"));
         assertEquals("800元", d.text("common_detail_seven_left_tv"));
         assertEquals("捌佰元整", d.text("common_detail_eight_left_tv"));
+    }
+
+    @Test
+    public void anEditedTrainingRequestIsSavedOverItselfAndTheNextOneIsNew() {
+        d.login();
+        openMine(approveFormTrainDetial.class, "2201", "15", "2");
+        assertTrue(d.waitFor(() -> "新员工安全培训".equals(d.text("common_detail_muit_tv_data"))));
+        d.click("right_bar_ll");
+        d.popupButton("button_feedback");
+        assertTrue(d.waitFor(() -> d.current() instanceof ApproveFormTrainAdd && "培训编辑".equals(d.text("title_tv"))));
+        d.click("delete_annex");
+        assertEquals("没有可删除的附件", d.latestToast());
+        d.type("common_add_et", "新员工安全培训，加消防演练");
+        send(ApproveFormTrainAdd.class);
+
+        openMine(approveFormTrainDetial.class, "2201", "15", "2");
+        assertTrue(d.waitFor(() -> "新员工安全培训，加消防演练".equals(d.text("common_detail_muit_tv_data"))));
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.work().menu("更多审批", "培训申请");
+        assertEquals("培训申请", d.text("title_tv"));
     }
 }
