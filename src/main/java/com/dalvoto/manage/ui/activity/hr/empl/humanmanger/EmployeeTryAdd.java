@@ -896,8 +896,8 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                                                     map.put("probationWages", tryMoney_tv_data.getText().toString());
                                                     map.put("remark", common_add_et.getText().toString());
 
-                                                    // Every photo path collected so far is uploaded with
-                                                    // the form fields in one request.
+                                                    // The picked photo is uploaded with the form fields
+                                                    // in one request.
                                                     netHelper.upLoadImageToServer(HttpManager.save_ProbationEmployee, map, mAlbumFiles);
 
                                                     //弹出loading
@@ -1124,9 +1124,10 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                 if (data != null) {
                     images = (ArrayList<TImage>) data.getSerializableExtra("images");
                     if (images != null && images.size() > 0) {
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
-                            // Paths are appended, so they add up across repeated picks, and every
-                            // one of them is uploaded on submit.
+                            // Earlier picks are dropped, so only the latest picture is shown and
+                            // uploaded.
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
@@ -1140,6 +1141,7 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
                 }
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
                 if (images != null && images.size() > 0) {
+                    mAlbumFiles.clear();
                     for (int i = 0; i < images.size(); i++) {
                         mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                     }
@@ -1150,7 +1152,7 @@ public class EmployeeTryAdd extends BaseActivity implements View.OnClickListener
     }
 
     private void updateImage() {
-        // The header always shows the first collected path.
+        // The header shows the latest pick.
         GlideUtils.getInstance().LoadContextCircleBitmap(this, mAlbumFiles.get(0), header_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
     }
 
