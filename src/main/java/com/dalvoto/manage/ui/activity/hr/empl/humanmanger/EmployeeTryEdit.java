@@ -746,8 +746,8 @@ public class EmployeeTryEdit extends BaseActivity implements View.OnClickListene
                                                     // screen.
                                                     parmaMap.put("userWages", "");//税前工资
                                                     parmaMap.put("probationWages", tryMoney_tv_data.getText().toString());//试用期工资
-                                                    // Every image path collected since the screen opened
-                                                    // is uploaded with the form fields.
+                                                    // The picked image is uploaded with the form
+                                                    // fields.
                                                     netHelper.upLoadImageToServer(HttpManager.Employeetry_try_edit, parmaMap, mAlbumFiles);
                                                     new LoadingDialog(EmployeeTryEdit.this).setMessage("正在提交").show();
                                                 } else {
@@ -1026,9 +1026,10 @@ public class EmployeeTryEdit extends BaseActivity implements View.OnClickListene
                 if (data != null) {
                     images = (ArrayList<TImage>) data.getSerializableExtra("images");
                     if (null != images && images.size() > 0) {
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
-                            // Paths are only ever appended, so repeated picks add up. The list is
-                            // never cleared on this screen.
+                            // Earlier picks are dropped, so only the latest picture is shown and
+                            // uploaded.
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
@@ -1040,6 +1041,7 @@ public class EmployeeTryEdit extends BaseActivity implements View.OnClickListene
                 if (data != null) {
                     images = (ArrayList<TImage>) data.getSerializableExtra("images");
                     if (null != images && images.size() > 0) {
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
@@ -1051,8 +1053,7 @@ public class EmployeeTryEdit extends BaseActivity implements View.OnClickListene
     }
 
     private void updateImage() {
-        // Always shows element 0, the first image added since the screen opened, even after later
-        // picks.
+        // Shows the latest pick.
         GlideUtils.getInstance().LoadContextCircleBitmap(this, mAlbumFiles.get(0), header_iv, R.mipmap.head_img_icon, R.mipmap.head_img_icon);
     }
 
