@@ -741,8 +741,8 @@ public class EmployeeWillEntryEditor extends BaseActivity implements View.OnClic
                                     hashMap.put("qq",qq_tv_data.getText().toString());
                                     hashMap.put("remark", common_add_et.getText().toString());
                                     hashMap.put("education",education_tv_data.getHint() == null ? "" : education_tv_data.getHint().toString());
-                                    // The form fields and every collected image path are sent
-                                    // together in one call.
+                                    // The form fields and the picked image are sent together
+                                    // in one call.
                                     netHelper.upLoadImageToServer(HttpManager.Update_EmployeeWillEntry, hashMap, mAlbumFiles);
                                     new LoadingDialog(this).setMessage("正在提交").show();
 
@@ -1049,8 +1049,9 @@ public class EmployeeWillEntryEditor extends BaseActivity implements View.OnClic
                 if (data !=null){
                     images = (ArrayList)data.getSerializableExtra("images");
                     if (images != null && images.size()> 0){
+                        mAlbumFiles.clear();
                         for (int i=0; i<images.size(); i++){
-                            // New picks are appended and never replace earlier ones.
+                            // A new pick replaces the earlier ones.
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
@@ -1065,6 +1066,7 @@ public class EmployeeWillEntryEditor extends BaseActivity implements View.OnClic
                 if (data != null){
                     images = (ArrayList)data.getSerializableExtra("images");
                     if (images != null && images.size() >0){
+                        mAlbumFiles.clear();
                         for (int i=0; i<images.size(); i++){
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
@@ -1076,8 +1078,7 @@ public class EmployeeWillEntryEditor extends BaseActivity implements View.OnClic
     }
 
     private void updateImage(){
-        // This always shows the first collected path. Later picks are still uploaded but do not
-        // change the header image.
+        // This shows the latest pick, the one that is uploaded.
         GlideUtils.getInstance().LoadContextCircleBitmap(EmployeeWillEntryEditor.this,mAlbumFiles.get(0),header_iv,R.mipmap.head_img_icon,R.mipmap.head_img_icon);
     }
 
