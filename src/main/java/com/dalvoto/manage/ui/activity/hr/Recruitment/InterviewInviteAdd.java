@@ -613,9 +613,9 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
                     if (images == null || images.size() <= 0) {
                         finish();
                     }else{
+                        mAlbumFiles.clear();
                         for (int i = 0; i < images.size(); i++) {
-                            // Paths are appended, never replaced. mAlbumFiles keeps every picture
-                            // returned so far.
+                            // A new pick replaces the pictures returned before.
                             mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                         }
                         updateImage();
@@ -625,6 +625,7 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
             case 2:
                 images = (ArrayList<TImage>) data.getSerializableExtra("images");
                 if (images != null && images.size() > 0) {
+                    mAlbumFiles.clear();
                     for (int i = 0; i < images.size(); i++) {
                         mAlbumFiles.add(images.get(i).getOriginalPath().toString());
                     }
@@ -637,8 +638,7 @@ public class InterviewInviteAdd extends BaseActivity implements View.OnClickList
     }
 
     private void updateImage() {
-        // The header always shows the first path ever added. Later picks append to mAlbumFiles but
-        // do not change the header.
+        // The header shows the latest pick.
         GlideUtils.getInstance().LoadContextCircleBitmap(
                 InterviewInviteAdd.this, mAlbumFiles.get(0), header_iv ,R.mipmap.head_img_icon, R.mipmap.head_img_icon);
     }
