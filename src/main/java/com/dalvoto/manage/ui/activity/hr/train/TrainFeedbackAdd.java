@@ -492,8 +492,9 @@ public class TrainFeedbackAdd extends BaseActivity implements View.OnClickListen
     @Subscribe
     public void getEventBus(ShareUserEvb evb) {
         // Events with no user name are ignored, which keeps the previous selection and
-        // shareUserId.
-        if (evb.getUserName() != null) {
+        // shareUserId. This screen's layout has no share-user row, so common_select_right_tv stays
+        // unbound and the event is ignored as well.
+        if (evb.getUserName() != null && common_select_right_tv != null) {
             common_select_right_tv.setText(evb.getUserName());
             shareUserId = evb.getUserId();
         }
