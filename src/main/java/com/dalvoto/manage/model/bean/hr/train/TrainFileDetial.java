@@ -1,9 +1,11 @@
 package com.dalvoto.manage.model.bean.hr.train;
 
+import java.io.Serializable;
+
 /**
  * How often and how long one employee viewed a training file.
  */
-public class TrainFileDetial {
+public class TrainFileDetial implements Serializable {
 
     private String trainEmplID;
     private String employeeName;
