@@ -354,6 +354,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
                     loan_form_ll.setVisibility(View.VISIBLE);
                     flags = 1;
                     loan_form_tv.setText(costEditData.getBorrowSerialNum());
+                    borrowApplyID = costEditData.getBorrowApplyID();
                     deduction_money_tv.setText(costEditData.getDeductPrice());
                     reimbursement_money_tv.setText(costEditData.getExpenseAccount());
                     payBackPrice = costEditData.getPayBackPrice();

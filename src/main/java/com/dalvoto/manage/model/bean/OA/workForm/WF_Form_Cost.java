@@ -17,6 +17,7 @@ public class WF_Form_Cost implements Serializable {
     private String reason;
     private String pictruePath;
     private String isDeduct;
+    private String borrowApplyID;
     private String borrowSerialNum;
     private String deductPrice;
     private String expenseAccount;
@@ -75,6 +76,10 @@ public class WF_Form_Cost implements Serializable {
 
     public String getIsDeduct() {
         return isDeduct;
+    }
+
+    public String getBorrowApplyID() {
+        return borrowApplyID;
     }
 
     public String getBorrowSerialNum() {
