@@ -386,6 +386,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
                 loan_form_ll.setVisibility(View.VISIBLE);
                 flags = 1;
                 loan_form_tv.setText(travelCostEditData.getBorrowSerialNum());
+                borrowApplyID = travelCostEditData.getBorrowApplyID();
                 deduction_money_tv.setText(travelCostEditData.getDeductPrice());
                 reimbursement_money_tv.setText(travelCostEditData.getExpenseAccount());
                 payBackPrice = travelCostEditData.getPayBackPrice();
@@ -678,8 +679,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
                 params.put("totalPrice", totalPrice);//总金额
                 params.put("amountOfCapital", amountOfCapital);//金额大写
                 params.put("isDeduct", String.valueOf(flags));//是否抵扣
-                // borrowApplyID is set only in getEventBus, so it stays empty until a loan form is
-                // picked on this screen.
+                // borrowApplyID is the picked loan form's, or the edited form's stored one.
                 params.put("borrowApplyID", borrowApplyID);//流程记录借款单ID
                 // When not deducting, both parts are sent as "0", whatever the views show.
                 params.put("deductPrice", flags == 1 ?  deduction_money_tv.getText().toString(): "0");//抵扣金额

@@ -16,6 +16,7 @@ public class WF_Form_TravelCost implements Serializable {
     private String remark;
     private String pictruePath;
     private String isDeduct;
+    private String borrowApplyID;
     private String borrowSerialNum;
     private String deductPrice;
     private String expenseAccount;
@@ -65,6 +66,10 @@ public class WF_Form_TravelCost implements Serializable {
 
     public String getIsDeduct() {
         return isDeduct;
+    }
+
+    public String getBorrowApplyID() {
+        return borrowApplyID;
     }
 
     public String getBorrowSerialNum() {
