@@ -439,6 +439,32 @@ public class OaApprovalFormsTest {
         assertEquals("出差费用明细单1中不能为空", d.latestToast());
     }
 
+    /** From 我的申请, the returned claim (its loan SP20240502602) is edited and sent unchanged; the loan stays linked. */
+    private void aReturnedClaimSentUnchangedKeepsItsLoan(String formName, Class<?> detail, Class<?> form) {
+        menu("审批管理", "我的申请");
+        d.search(formName);
+        assertTrue(d.waitFor(() -> formName.equals(d.textOrNull("item_top_title_tv_data"))));
+        d.item(1);
+        assertTrue(d.waitFor(() -> detail.isInstance(d.current()) && "SP20240502602".equals(d.text("borrow_serial_num_tv"))));
+        d.click("right_bar_ll").popup("编辑");
+        assertTrue(d.waitFor(() -> form.isInstance(d.current())));
+        assertEquals("SP20240502602", d.text("loan_form_tv"));
+        send(form);
+
+        openNewestRequest("张明的" + formName, detail);
+        assertTrue(d.waitFor(() -> "SP20240502602".equals(d.text("borrow_serial_num_tv"))));
+    }
+
+    @Test
+    public void aReturnedCostClaimSentUnchangedKeepsItsLoan() {
+        aReturnedClaimSentUnchangedKeepsItsLoan("费用报销", ApproveFormCostDetail.class, ApproveFormCostAdd.class);
+    }
+
+    @Test
+    public void aReturnedTravelCostClaimSentUnchangedKeepsItsLoan() {
+        aReturnedClaimSentUnchangedKeepsItsLoan("差旅费报销", ApproveFormTravelCostDetial.class, ApproveFormTravelCostAdd.class);
+    }
+
     /** Opens a request's detail as the approval lists do (type 4: one of my own, with its state). */
     private void openMine(Class<?> detail, String id, String workflowid, String applyState) {
         Bundle extras = new Bundle();
