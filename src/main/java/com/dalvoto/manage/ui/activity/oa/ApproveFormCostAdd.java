@@ -469,6 +469,7 @@ public class ApproveFormCostAdd extends BaseActivity implements View.OnClickList
     public void clearTvData(){
         //借款单编号|抵扣金额|报销金额
         loan_form_tv.setText("");
+        borrowApplyID = "";
         deduction_money_tv.setText("");
         reimbursement_money_tv.setText("");
     }

@@ -636,6 +636,7 @@ public class ApproveFormTravelCostAdd extends BaseActivity implements View.OnCli
 
     public void clearTvData() {
         loan_form_tv.setText("");
+        borrowApplyID = "";
         deduction_money_tv.setText("");
         reimbursement_money_tv.setText("");
     }
