@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalvoto.manage.ui.activity.PagerMainActivity;
 import com.dalvoto.manage.ui.activity.oa.ApproveFormBorrowMoneyAdd;
@@ -439,9 +440,10 @@ public class OaApprovalFormsTest {
         assertEquals("出差费用明细单1中不能为空", d.latestToast());
     }
 
-    /** From 我的申请, the returned claim (its loan SP20240502602) is edited and sent unchanged; the loan stays linked. */
-    private void aReturnedClaimSentUnchangedKeepsItsLoan(String formName, Class<?> detail, Class<?> form) {
-        menu("审批管理", "我的申请");
+    /** From 我的申请, opens the returned claim of this form (its loan SP20240502602), then its 编辑. */
+    private void editReturnedClaim(String formName, Class<?> detail, Class<?> form) {
+        while (!(d.current() instanceof PagerMainActivity)) d.back();
+        d.work().menu("审批管理", "我的申请");
         d.search(formName);
         assertTrue(d.waitFor(() -> formName.equals(d.textOrNull("item_top_title_tv_data"))));
         d.item(1);
@@ -449,6 +451,12 @@ public class OaApprovalFormsTest {
         d.click("right_bar_ll").popup("编辑");
         assertTrue(d.waitFor(() -> form.isInstance(d.current())));
         assertEquals("SP20240502602", d.text("loan_form_tv"));
+    }
+
+    /** The returned claim sent unchanged still names its loan. */
+    private void aReturnedClaimSentUnchangedKeepsItsLoan(String formName, Class<?> detail, Class<?> form) {
+        d.login();
+        editReturnedClaim(formName, detail, form);
         send(form);
 
         openNewestRequest("张明的" + formName, detail);
@@ -463,6 +471,21 @@ public class OaApprovalFormsTest {
     @Test
     public void aReturnedTravelCostClaimSentUnchangedKeepsItsLoan() {
         aReturnedClaimSentUnchangedKeepsItsLoan("差旅费报销", ApproveFormTravelCostDetial.class, ApproveFormTravelCostAdd.class);
+    }
+
+    @Test
+    public void claimsWhoseDeductionIsTakenOffLeaveTheirLoanUnpaid() {
+        d.login();
+        editReturnedClaim("费用报销", ApproveFormCostDetail.class, ApproveFormCostAdd.class);
+        d.click("deduction_ll");
+        send(ApproveFormCostAdd.class);
+        editReturnedClaim("差旅费报销", ApproveFormTravelCostDetial.class, ApproveFormTravelCostAdd.class);
+        d.click("deduction_ll");
+        send(ApproveFormTravelCostAdd.class);
+
+        d.moduleMenu("1108", "综合管理", "借款抵扣").search("SP20240502602");
+        assertTrue(d.waitFor(() -> d.shows("借款编号:SP20240502602") && !d.shows("借款人:李四")));
+        assertEquals("未还款", ((TextView) d.inRow("借款编号:SP20240502602", "approve_state_tv")).getText().toString());
     }
 
     /** Opens a request's detail as the approval lists do (type 4: one of my own, with its state). */
