@@ -21,6 +21,9 @@
  *   workFlow/get_LC_CostDeductionDetailList       (borrowApplyID): {message: {totalPrice}, data}; {list}
  *   workFlow/get_LC_selectBorrowListByUserId      the caller's loans not yet paid back ({list})
  *   workFlow/getFormBorrowMoneyDetailByID         a loan, its payBackPrice what is still to pay back
+ *   workFlow/getFormCostDetailByID                a cost (travel cost) form; one that names a loan carries
+ *   workFlow/getFormTravelCostDetailByID          as payBackPrice what it can deduct: the loan's amount still
+ *                                                 to pay back with its own deduction added
  *   humanManage/getWagesAdjustDetailById          a wage adjustment (wagesAdjust), its payGain the rise in
  *                                                 percent of payBeforeWage
  * Lists filter by createTime (startTime, endTime), department (departId), text (searchText) and page.
@@ -71,6 +74,19 @@ final class LoanStatistics {
                     loan.add("payBackPrice", item.get("payBackPrice"));
                     loan.add("payBackState", item.get("payBackState"));
                     answer.add("data", loan);
+                }
+                return answer;
+            }
+            case "workFlow/getFormCostDetailByID":
+            case "workFlow/getFormTravelCostDetailByID": {
+                JsonObject answer = store.run(endpoint, call);
+                JsonObject loan = answer.get("data").isJsonObject()
+                        ? store.first("formBorrowMoney", "id", Store.str(answer.getAsJsonObject("data").get("borrowApplyID"))) : null;
+                if (loan != null) {
+                    JsonObject form = answer.getAsJsonObject("data").deepCopy();
+                    form.addProperty("payBackPrice", text(Store.same(loan, "payBackState", "2") ? BigDecimal.ZERO
+                            : left(store, loan).add(money(form, "deductPrice"))));
+                    answer.add("data", form);
                 }
                 return answer;
             }
