@@ -489,6 +489,21 @@ public class OaApprovalFormsTest {
         assertEquals("未还款", ((TextView) d.inRow("借款编号:SP20240502602", "approve_state_tv")).getText().toString());
     }
 
+    @Test
+    public void returnedClaimsGivenANewAmountDeductWhatTheirLoanHasLeft() {
+        d.login();
+        editReturnedClaim("费用报销", ApproveFormCostDetail.class, ApproveFormCostAdd.class);
+        d.type("travelcost", "2500");
+        assertEquals("2200.00", d.text("deduction_money_tv"));
+        assertEquals("300.00", d.text("reimbursement_money_tv"));
+        send(ApproveFormCostAdd.class);
+        editReturnedClaim("差旅费报销", ApproveFormTravelCostDetial.class, ApproveFormTravelCostAdd.class);
+        d.type("totalPrice", "1000");
+        assertEquals("800.00", d.text("deduction_money_tv"));
+        assertEquals("200.00", d.text("reimbursement_money_tv"));
+        send(ApproveFormTravelCostAdd.class);
+    }
+
     /** Opens a request's detail as the approval lists do (type 4: one of my own, with its state). */
     private void openMine(Class<?> detail, String id, String workflowid, String applyState) {
         Bundle extras = new Bundle();
